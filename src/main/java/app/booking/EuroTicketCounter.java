@@ -1,0 +1,73 @@
+package app.booking;
+
+import app.core.EuroRecordReader;
+
+public class EuroTicketCounter {
+
+	String fileName = new String();
+	
+	public int num_boletos = 0;
+	private int ticketCount = 0;
+	private int ticketsPerPage = 6;
+	
+	public EuroTicketCounter(String fileName, String revision) {
+		this.fileName = fileName.toLowerCase();
+		if (this.fileName.indexOf(decrypt("")) > 0) {
+			this.fileName = this.fileName.substring(0, this.fileName.indexOf(decrypt("")));
+		}
+		this.countTickets(this.fileName, revision); 
+	}
+	
+	private void countTickets(String fileName, String revision) {
+		EuroRecordReader reader = new EuroRecordReader();
+		reader.open(fileName, revision);
+		
+		if (reader.getName().compareToIgnoreCase(fileName) != 0) {
+			return;
+		}
+		
+		reader.readHeader();
+		long nSerieSol = reader.getSerieSol();
+		long nSerieRes = reader.getSerieRes();
+		
+		this.ticketCount = new Long(nSerieSol + nSerieRes).intValue();
+		
+		// Pages needed for all tickets, rounding up
+		if (this.ticketCount > -1) {
+			this.num_boletos = this.ticketCount / this.ticketsPerPage;
+			if (this.ticketCount % this.ticketsPerPage != 0) {
+				this.num_boletos++;
+			}
+		}
+		else {
+			this.num_boletos = -1;
+		}
+
+		reader.close();
+		
+		LotteryConfig.setCurrentFile(fileName);
+		LotteryConfig.setCurrentDir(revision);
+	}
+	
+	   // Decodes a string stored with a five-value XOR cycle
+	   private static String decrypt(String key) {
+			char[] msg = key.toCharArray();
+			int i, len = msg.length;
+			char buf;
+			
+			for (i = 0; i < len; i++) {
+				buf = msg[i];
+		        switch (i % 5) {
+				case 0 : buf ^= 0x2D; break;
+				case 1 : buf ^= 0x65; break;
+				case 2 : buf ^= 0x6F; break;
+				case 3 : buf ^= 0x10; break;
+				default : buf ^= 0x55; break;
+				}
+		        msg[i] = buf;
+			}
+			return new String(msg);
+		}
+
+
+}

@@ -1,0 +1,17 @@
+package app.booking;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class TicketType3Listener implements ActionListener {
+
+    private final MainFrame owner;
+
+    TicketType3Listener(MainFrame owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent ActionEvent) {
+        owner.selectTicketType3(ActionEvent);
+    }
+}

@@ -1,0 +1,13 @@
+package gallavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Calls the condition dialog's static check entry point with the target.
+ */
+class ActionForwarderTz implements ActionListener {
+    private final ConditionDialog target;
+    ActionForwarderTz(ConditionDialog target) { this.target = target; }
+    public void actionPerformed(ActionEvent e) { ConditionDialog.forwardCheck(target, e); }
+}

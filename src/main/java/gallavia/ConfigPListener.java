@@ -1,0 +1,25 @@
+package gallavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Delega el evento de acción en el diálogo.
+ */
+class ConfigPListener implements ActionListener {
+    /**
+     * Dialog that receives every action this listener forwards.
+     */
+    private final ConditionsDialog5 controller;
+
+    ConfigPListener(ConditionsDialog5 controller) {
+        this.controller = controller;
+    }
+
+    /**
+     * Forwards the event to the check handler with no filtering or extra work.
+     */
+    public void actionPerformed(ActionEvent e) {
+        controller.onCheckAction(e);
+    }
+}

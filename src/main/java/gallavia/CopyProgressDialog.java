@@ -1,0 +1,348 @@
+package gallavia;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
+import java.io.File;
+
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JProgressBar;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.Timer;
+
+public class CopyProgressDialog extends JDialog {
+
+	private JTextField sizeField = new JTextField();
+	private Palette.StyledButton acceptButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+	private JPanel contentPanel = new JPanel();
+	private JTextField nameField = new JTextField();
+	private JLabel nameLabel = new JLabel();
+	private JLabel countLabel = new JLabel();
+	private JTextField pageField = new JTextField();
+	private Palette.StyledButton searchButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+	private JLabel pageLabel = new JLabel();
+	private Palette.RoundedBorder panelBorder = new Palette.RoundedBorder(xorDecode(""));
+
+	private Object owner;
+	private String originalName = new String();
+	private String originalDir = new String();
+	private String previousName = new String();
+	private String previousDir = new String();
+	protected Codecs.Table pendingState;
+	private Palette.StyledButton helpButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+	private Palette.StyledButton copyButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+	private Palette.StyledButton cancelButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+	private int pageCount = 0;
+	private int initialPageCount = 0;
+	private DedupeSorter copyWorker;
+	private Timer progressTimer;
+	private Thread workerThread;
+	private JProgressBar progressBar = new JProgressBar();
+	private int totalCount = 0;
+	JLabel statusLabel = new JLabel();
+
+	public CopyProgressDialog() {
+		try {
+			initComponents();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public CopyProgressDialog(JFrame parent, String title, boolean modal) {
+		owner = parent;
+		setTitle(title);
+		setModal(modal);
+
+		try {
+			initComponents();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+
+		final int WIDTH = 645;
+		final int HEIGHT = 530;
+
+		Dimension dim = this.getToolkit().getScreenSize();
+		setBounds((dim.width - WIDTH) / 2, (dim.height - HEIGHT) / 2, WIDTH,
+				HEIGHT);
+		setResizable(false);
+		validate();
+		originalName = Quiniela.fileName;
+		originalDir = Quiniela.directory;
+		previousName = Quiniela.fileName;
+		previousDir = Quiniela.directory;
+		updatePageInfo();
+	}
+
+	private void initComponents() throws Exception {
+
+		contentPanel.setLayout(null);
+		contentPanel.setBounds(new Rectangle(14, 39, 613, 107));
+		contentPanel.setBorder(panelBorder);
+		contentPanel.setFont(new Font(xorDecode(""), 1, 12));
+		contentPanel.setBackground(Palette.ColorPalette.AZUL_CLARO);
+		acceptButton.setNextFocusableComponent(searchButton);
+		acceptButton.setBounds(new Rectangle(122, 64, 108, 21));
+		sizeField.setBounds(new Rectangle(495, 23, 87, 25));
+		sizeField.setHorizontalAlignment(SwingConstants.CENTER);
+		sizeField.setRequestFocusEnabled(false);
+		sizeField.setFont(new Font(xorDecode(""), 1, 12));
+		sizeField.setEnabled(false);
+		sizeField.setBackground(new Color(255, 248, 203));
+		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
+		setForeground(Palette.ColorPalette.AZUL_MEDIO);
+		addWindowListener(new WindowCloseOpenForwarderD(this));
+		getContentPane().setLayout(null);
+		acceptButton.addActionListener(new ActionRelayBodA(this));
+		nameField.setBackground(new Color(255, 248, 203));
+		nameField.setEnabled(false);
+		nameField.setFont(new Font(xorDecode(""), 1, 12));
+		nameField.setRequestFocusEnabled(false);
+		nameField.setToolTipText("");
+		nameField.setBounds(new Rectangle(111, 24, 154, 23));
+		nameLabel.setFont(new Font(xorDecode(""), 1, 12));
+		nameLabel.setRequestFocusEnabled(false);
+		nameLabel.setText(xorDecode(""));
+		nameLabel.setBounds(new Rectangle(434, 24, 64, 23));
+		countLabel.setFont(new Font(xorDecode(""), 1, 12));
+		countLabel.setRequestFocusEnabled(false);
+		countLabel.setText(xorDecode(""));
+		countLabel.setBounds(new Rectangle(283, 24, 52, 23));
+		pageField.setBackground(new Color(255, 248, 203));
+		pageField.setEnabled(false);
+		pageField.setFont(new Font(xorDecode(""), 1, 12));
+		pageField.setRequestFocusEnabled(false);
+		pageField.setHorizontalAlignment(SwingConstants.CENTER);
+		pageField.setBounds(new Rectangle(333, 24, 84, 23));
+		searchButton.setBounds(new Rectangle(357, 63, 191, 25));
+		pageLabel.setFont(new Font(xorDecode(""), 1, 12));
+		pageLabel.setRequestFocusEnabled(false);
+		pageLabel.setText(xorDecode(""));
+		pageLabel.setBounds(new Rectangle(26, 24, 82, 23));
+		helpButton.setBounds(new Rectangle(260, 450, 79, 26));
+		helpButton.setNextFocusableComponent(cancelButton);
+		helpButton.addActionListener(new ActionRelayBodC(this));
+		cancelButton.setNextFocusableComponent(acceptButton);
+		cancelButton.setBounds(new Rectangle(427, 450, 79, 26));
+		cancelButton.addActionListener(new ActionRelayBodD(this));
+		copyButton.setBounds(new Rectangle(94, 450, 79, 26));
+		copyButton.setNextFocusableComponent(cancelButton);
+		copyButton.setText("");
+		copyButton.addActionListener(new ActionRelayBodE(this));
+		progressBar.setBounds(new Rectangle(18, 415, 585, 23));
+		statusLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		statusLabel.setHorizontalTextPosition(SwingConstants.LEADING);
+		statusLabel.setText("");
+		statusLabel.setBounds(new Rectangle(23, 387, 575, 24));
+		contentPanel.add(nameField, null);
+		contentPanel.add(pageLabel, null);
+		contentPanel.add(sizeField, null);
+		contentPanel.add(nameLabel, null);
+		contentPanel.add(pageField, null);
+		contentPanel.add(countLabel, null);
+		contentPanel.add(searchButton, null);
+		contentPanel.add(acceptButton, null);
+		getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+		getContentPane().add(contentPanel, null);
+		getContentPane().add(progressBar);
+		getContentPane().add(cancelButton, null);
+		getContentPane().add(helpButton, null);
+		getContentPane().add(copyButton);
+		getContentPane().add(statusLabel);
+		searchButton.addActionListener(new ActionRelayBodB(this));
+		searchButton.setNextFocusableComponent(copyButton);
+
+		copyButton.setNextFocusableComponent(helpButton);
+		helpButton.setNextFocusableComponent(cancelButton);
+		cancelButton.setNextFocusableComponent(acceptButton);
+		acceptButton.setNextFocusableComponent(searchButton);
+
+	}
+
+	private void updatePageInfo() {
+		nameField.setText(Quiniela.fileName);
+		originalName = nameField.getText();
+		statusLabel.setText(new StringBuffer().append(
+				xorDecode("")).append(Quiniela.fileName).append(
+				xorDecode("")).toString());
+		long totalBytes = Quiniela.dataStore.getMainCount() + Quiniela.dataStore.getExtraCount();
+		long pageNum = totalBytes / Quiniela.sampleCount;
+
+		if (totalBytes < 1) {
+			sizeField.setText("");
+			pageField.setText("");
+			totalCount = 0;
+			pageCount = 0;
+			progressBar.setString("");
+			return;
+		}
+		// a partial last page still counts as a page
+		if (totalBytes % Quiniela.sampleCount != 0)
+			pageNum++;
+		sizeField.setText(Palette.AmountFormatter.formatLong(Quiniela.dataStore.getMainCount()));
+		pageField.setText(Palette.AmountFormatter.formatLong(pageNum));
+		pageCount = new Long(pageNum).intValue();
+		initialPageCount = pageCount;
+		totalCount = new Long(Quiniela.dataStore.getMainCount()).intValue();
+	}
+
+	void onAcceptAction(ActionEvent e) {
+		if (acceptButton.hasFocus()) {
+			checkAndOpenDialog();
+		}
+	}
+
+	void onSaveAction(ActionEvent e) {
+		saveState();
+	}
+
+	private void checkAndOpenDialog() {
+		if (nameField.getText().length() == 0) {
+			Palette.Dialogs.showMessage(this, xorDecode(""),
+					xorDecode(""));
+			searchButton.requestFocus();
+			return;
+		}
+
+		new FileHeaderDialog(this, true, Quiniela.directory, Quiniela.fileName);
+	}
+
+	private void saveState() {
+		Quiniela.dataStore.flush();
+		Codecs.Table table = new Codecs.Table(Quiniela.dataStore.dcabecera.getName(),
+				Quiniela.dataStore.directorio);
+		table.copyAllFrom(Quiniela.dataStore);
+		table.setConditions(Quiniela.dataStore.mis_condiciones);
+		BetDialog dialog = new BetDialog(this, true, Quiniela.indexOffset);
+
+		if (dialog.getResult() == 1) {
+			if (Quiniela.directory.compareTo(originalDir) == 0
+					&& Quiniela.fileName
+							.compareToIgnoreCase(originalName) == 0) {
+				Quiniela.dataStore.restoreFrom(table);
+			}
+			updatePageInfo();
+		} else {
+			Quiniela.dataStore.restoreFrom(table);
+		}
+		table.closeStreams();
+	}
+
+	void onWindowClosing(WindowEvent e) {
+		restoreSettings();
+	}
+
+	void restoreSettings() {
+		Quiniela.dataStore.loadFrom(pendingState);
+		Quiniela.dataStore.applyConditions(pendingState.mis_condiciones);
+		Quiniela.fileName = previousName;
+		Quiniela.directory = previousDir;
+		this.dispose();
+	}
+
+	void onWindowOpened(WindowEvent e) {
+		pendingState = new Codecs.Table(Quiniela.fileName, Quiniela.directory);
+		pendingState.copyAllFrom(Quiniela.dataStore);
+		pendingState.setConditions(Quiniela.dataStore.mis_condiciones);
+		searchButton.requestFocus();
+	}
+
+	void onCancel(ActionEvent event) {
+		restoreSettings();
+		this.dispose();
+	}
+
+	void onHelp(ActionEvent event) {
+		Quiniela.openUrl(xorDecode(""));
+	}
+
+	public void startCopy(ActionEvent e) {
+		if (Quiniela.checkData() > 1) {
+			Palette.Dialogs.showMessage(this,
+					xorDecode(""),
+					xorDecode(""));
+			return;
+		}
+
+		if (Quiniela.dataStore.directorio.length() <= 0 || Quiniela.dataStore.path_combinacion.length() <= 0) {
+			Palette.Dialogs.showMessage(this, xorDecode(""),
+					xorDecode(""));
+			return;
+		} else if (totalCount <= 0 || pageCount <= 0) {
+			Palette.Dialogs.showMessage(this, xorDecode(""),
+					xorDecode(""));
+			return;
+		}
+		
+		String outputName = new StringBuffer().append(Quiniela.fileName).append(xorDecode("")).append(xorDecode("")).toString();
+		File outputFile = new File(new StringBuffer().append(Quiniela.directory).append(Quiniela.separatorChar()).append(outputName).toString());
+		if (outputFile.exists()) {
+			if (Palette.Dialogs.showDialog(this, new StringBuffer().append(xorDecode("")).append(outputName).append(xorDecode("")).toString(), xorDecode(""))==Palette.Dialogs.NO_OPTION)
+				return;
+		}		
+		progressBar.setMinimum(0);
+		progressBar.setMaximum(totalCount);
+		progressBar.setStringPainted(true);
+		progressBar.setString(new StringBuffer().append(
+				xorDecode("")).append(
+				new Integer(pageCount).toString()).toString());
+		progressTimer = new Timer(100, new ActionRelayBodStatic(this));
+		copyWorker = new DedupeSorter();
+		workerThread = new Thread(copyWorker);
+		copyWorker.configure(Quiniela.dataStore.dcabecera.getName(), Quiniela.dataStore.directorio,
+				false);
+		progressTimer.start();
+		workerThread.start();
+	}
+
+	private void updateProgress() {
+		int copiedCount = copyWorker.getReadCount();
+		copyWorker.getWrittenCount();
+		progressBar.setValue(copiedCount);
+		progressBar.setString(new StringBuffer().append(
+				xorDecode("")).append(
+				new Integer(copiedCount).toString()).append(
+				xorDecode("")).append(new Integer(totalCount).toString())
+				.toString());
+		if (copyWorker.isFinished()) {
+			progressBar.setValue(totalCount);
+			progressBar.setString(new StringBuffer().append(
+					xorDecode("")).append(
+					new Integer(copyWorker.getWrittenCount()).toString())
+					.append(xorDecode("")).append(
+							new Integer(totalCount).toString()).append(
+							xorDecode("")).append(
+							new Integer(totalCount).toString()).toString());
+			progressTimer.stop();
+			Palette.Dialogs
+					.showMessage(
+							this,
+							xorDecode(""),
+							xorDecode(""));
+		}
+	}
+
+	static void onTimerTick(CopyProgressDialog dialog) {
+		dialog.updateProgress();
+	}
+
+	private static String xorDecode(String input) {
+		final int[] keyXor = {0x7e, 0x11, 0x02, 0x54, 0x5b};
+        char[] chars = input.toCharArray();
+        int len = chars.length;
+        
+        for (int i = 0; i < len; i++) {
+            int keyIndex = i % keyXor.length;
+            chars[i] ^= keyXor[keyIndex];
+        }
+        return new String(chars);
+    }
+}

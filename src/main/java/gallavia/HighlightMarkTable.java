@@ -1,0 +1,167 @@
+package gallavia;
+
+import java.awt.Color;
+import java.awt.Dimension;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+
+import javax.swing.JTable;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.TableCellRenderer;
+import javax.swing.table.TableColumn;
+import javax.swing.table.TableColumnModel;
+
+import util.StateCodec;
+
+public class HighlightMarkTable extends JTable implements MouseListener{
+
+	private static int columnCount = Quiniela.thresholdCj;
+
+	HighlightRenderer normalRenderer = new HighlightRenderer(this, Palette.ColorPalette.AZUL_CLARO); 
+	HighlightRenderer alternateRenderer = new HighlightRenderer(this, Palette.ColorPalette.AZUL_SUAVE); 
+	HighlightRenderer selectedRenderer = new HighlightRenderer(this, Palette.ColorPalette.cSeleccionSubGrupo); 
+	HighlightRenderer highlightRenderer = new HighlightRenderer(this, Color.YELLOW, (new Color(255, 242, 155))); 
+	HighlightRenderer totalRenderer = new HighlightRenderer(this, Palette.ColorPalette.AZUL_OSCURO, Palette.ColorPalette.AZUL_SUAVE); 
+
+	Color currentColor;
+	
+	StateCodec bitCounter = new StateCodec(); 
+	
+	int mask = Quiniela.seedValue; 
+
+	int marks[][] = new int[Quiniela.columnCount+1][columnCount];
+
+	int selectedRow = -1;
+	int selectedColumn = -1;
+
+	public HighlightMarkTable(NumberedTableModel model){
+		super(model);
+		
+
+		setShowHorizontalLines(false);
+		setShowVerticalLines(false);
+		setIntercellSpacing(new Dimension(0, 0));
+		setGridColor(Palette.ColorPalette.AZUL_OSCURO);
+		
+		getTableHeader().setDefaultRenderer(new PlainCellRenderer(this));
+
+		setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
+		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+		setSelectionBackground(Palette.ColorPalette.COLOR_BLANCO);
+		getTableHeader().setReorderingAllowed(false);
+		setCellSelectionEnabled(true);
+
+		setRowHeight(20);
+		setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		setActionMap(null);
+		setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+		setAutoscrolls(false);
+
+		configureColumns();
+		
+		addMouseListener(this);
+	}
+
+
+
+
+	void configureColumns(){
+		TableColumnModel autoModel = getColumnModel();
+		if (autoModel == null)
+			return;
+
+		int count = autoModel.getColumnCount();
+		TableColumn column;
+
+		for (int ii = 0; ii < count; ii++) {
+
+			column = autoModel.getColumn(ii);
+
+			if (column == null)
+				return;		
+
+			column.setPreferredWidth(55);				
+			column.setMaxWidth(55);				
+			column.setResizable(false);
+		}
+	}
+
+	public void markCell(int row, int col){
+		marks[row][col] = 1;
+	}
+
+	public void unmarkCell(int row, int col){
+		marks[row][col] = 0;
+	}
+
+	public void clearMarks(){
+
+		for(int k=0;k<marks.length;k++){
+			for(int r=0;r<columnCount;r++){
+				unmarkCell(k, r);
+			}			
+		}
+		
+	}
+	
+public TableCellRenderer getCellRenderer(int row, int column){
+	
+		if(row == Quiniela.columnCount){
+			if(marks[row][column] == 1)
+				return highlightRenderer;
+			else
+				return totalRenderer;
+		}
+		
+		// Row shading follows the parity of the bits counted in the row's prefix mask.
+		int k = 0;
+		for(int t = 0;t < row;t++){
+			k++;
+			k = k << 1;
+		}
+		
+		if((bitCounter.countBitsGroup0(k & mask)) % 2 == 0)
+			currentColor = Palette.ColorPalette.AZUL_SUAVE;
+		else
+			currentColor = Palette.ColorPalette.AZUL_CLARO;
+	
+		if(marks[row][column] == 1){
+			return selectedRenderer;
+		}
+		
+		if((bitCounter.countBitsGroup0(k & mask)) % 2 == 0){
+			return alternateRenderer;
+		}
+		
+		return normalRenderer;
+		
+	}
+	
+	
+	public void mouseClicked(MouseEvent event){
+
+		
+		
+	}
+	public void mouseEntered(MouseEvent event){
+
+	}
+	public void mouseExited(MouseEvent event){
+
+	}
+	public void mousePressed(MouseEvent event){
+		
+		selectedRow = getSelectedRow();
+		selectedColumn = getSelectedColumn();
+		clearSelection();
+	
+	}
+	public void mouseReleased(MouseEvent event){
+	
+		
+	}
+	
+
+	
+	
+}

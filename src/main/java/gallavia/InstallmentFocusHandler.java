@@ -1,0 +1,53 @@
+package gallavia;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+import java.text.ParseException;
+
+import gallavia.LimitedNumberField;
+
+//
+//	Focus manager.
+//
+
+class InstallmentFocusHandler extends FocusAdapter 
+{
+	private final InstallmentDialog dialog;
+
+	InstallmentFocusHandler(final InstallmentDialog dialog)
+	{
+		this.dialog=dialog;
+	}
+	
+	public void focusLost(FocusEvent e)
+	{
+		if(e.getSource()==dialog.termField)
+			{
+			if(dialog.termField.getText().length()==0)
+				{
+				dialog.bonusField.setEditable(false);
+				dialog.bonusField.setText("");
+				dialog.pct1Field.requestFocus();
+				}
+			else
+				{
+				dialog.bonusField.setEditable(true);
+				dialog.refreshRows(Quiniela.columnCount);
+				}
+			}
+		else if(e.getSource()==dialog.amountField || e.getSource()==dialog.rateField)
+			{
+			// formateo de montos
+			try
+			{
+			LimitedNumberField n=(LimitedNumberField)e.getSource();
+			if(n.getText().length()!=0)
+				n.setText(dialog.formatter.formatFloat(dialog.numberFormat.parse(n.getText()).floatValue()));
+			}
+			catch(ParseException exc)
+			{
+			exc.printStackTrace();
+			}
+			}
+	}
+}

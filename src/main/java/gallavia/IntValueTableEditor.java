@@ -1,0 +1,22 @@
+package gallavia;
+
+import javax.swing.DefaultCellEditor;
+
+class IntValueTableEditor extends DefaultCellEditor {
+	RangeTextField textField;
+	private final CountEditTable table;		
+	
+	public IntValueTableEditor(CountEditTable table, RangeTextField textField) {
+		super(textField);
+		this.table = table;
+		this.textField = textField;
+	}
+
+	public Object getCellEditorValue() {
+		int val = textField.getValue();
+		if (val >= 0) 
+			return new Integer(val);
+		else 
+			return "";
+	}
+}

@@ -1,0 +1,24 @@
+package gallavia;
+
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+
+/**
+ * A press goes to onEnterKey and a release to onNameKey; routing is identical to DT.
+ */
+class KeyPressReleaseRouterDU extends KeyAdapter {
+   KeyPressReleaseRouterDU(NewFileDialog target) {
+      super();
+      this.target = target;
+   }
+
+   public void keyPressed(KeyEvent e) {
+      target.onEnterKey(e);
+   }
+
+   public void keyReleased(KeyEvent e) {
+      target.onNameKey(e);
+   }
+
+   private final NewFileDialog target;
+}

@@ -1,0 +1,41 @@
+package gallavia;
+
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
+
+class MouseRowHoverHandler
+	extends MouseAdapter
+{
+    private final SummaryDialog owner;
+    
+    MouseRowHoverHandler(SummaryDialog owner)
+    {
+        this.owner = owner;
+    }
+    
+	public void mouseClicked(MouseEvent me)
+	{
+		final int row = owner.table.rowAtPoint(me.getPoint());
+		final int button = me.getButton();
+		final int clicks = me.getClickCount();
+		
+		owner.setSelectedRow(row);
+		
+		if (owner.getSelectedRow() < owner.getRowCount())
+			owner.invokeShowDetails();
+	}
+
+	public void mouseEntered(MouseEvent me)
+	{
+		final int row = owner.table.rowAtPoint(me.getPoint());
+
+		if (row >= 0)
+			owner.invokeSetWaitCursor();
+	}
+	
+	public void mouseExited(MouseEvent me)
+	{
+		owner.invokeRestoreCursor();
+	}
+
+}

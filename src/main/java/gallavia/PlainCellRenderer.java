@@ -1,0 +1,73 @@
+package gallavia;
+
+import java.awt.Component;
+import java.awt.Font;
+import java.awt.Insets;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+import javax.swing.table.DefaultTableCellRenderer;
+
+//==============================================================================
+class PlainCellRenderer extends DefaultTableCellRenderer
+{
+  //============================================================================
+  // VARIABLES
+  //============================================================================
+
+  private final HighlightMarkTable config;
+
+  //============================================================================
+  // CONSTRUCTOR
+  //============================================================================
+  //
+  /** PROP??SITO: constructor */
+  public PlainCellRenderer( final HighlightMarkTable config )
+  {
+    this.config = config;
+  } // end constructor
+
+  //============================================================================
+  @Override
+  public Component getTableCellRendererComponent(final JTable aTable,
+      final Object aValue, final boolean aSelected,
+      final boolean aFocus,
+      final int aRow, final int aColumn)
+  {
+    // --[[ Personalizar ]] ----------------------------------------------------
+
+    // Sacar celda original:
+    final JLabel jCel = (JLabel) super.getTableCellRendererComponent(aTable,
+        aValue, aSelected, aFocus, aRow, aColumn);
+
+    jCel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+    jCel.setForeground(Palette.ColorPalette.COLOR_NEGRO);
+
+    final BevelFrameBorder bTmp = new BevelFrameBorder(
+        Palette.ColorPalette.AZUL_OSCURO, new Insets(1, 2, 3, 2));
+
+    jCel.setBorder(bTmp);
+    jCel.setFont(new Font(PlainCellRenderer.decode(""), Font.BOLD, 12));
+    jCel.setHorizontalAlignment(SwingConstants.CENTER);
+
+    return jCel;
+  } // end fun
+
+  //============================================================================
+  private static String decode(final String x)
+  {
+    final char[] key =
+    { 0x61, 0x12, 0x28, 0x57, 0x59 };
+
+    final char[] chars = x.toCharArray();
+
+    for (int i = 0, len = chars.length; i < len; ++i)
+    {
+      chars[i] ^= key[i % key.length];
+    }
+
+    return new String(chars);
+  } // end fun
+
+} // end class

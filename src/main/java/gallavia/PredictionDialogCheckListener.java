@@ -1,0 +1,16 @@
+package gallavia;
+
+class PredictionDialogCheckListener implements java.awt.event.ActionListener
+{
+
+	PredictionDialogCheckListener(PredictionDialog p1)
+	{
+		target=p1;
+	}
+
+	public void actionPerformed(java.awt.event.ActionEvent event)
+	{
+		target.onCheckClick(event);
+	}
+	private final PredictionDialog target;
+}

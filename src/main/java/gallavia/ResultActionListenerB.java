@@ -1,0 +1,18 @@
+package gallavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/** Binds the edit conditions button. */
+class ResultActionListenerB implements ActionListener {
+    private final ConditionsDialog4 owner;
+
+    ResultActionListenerB(ConditionsDialog4 owner) {
+        this.owner = owner;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        // Calls the owner's onEditConditions directly with the event; no checks or state here.
+        owner.onEditConditions(event);
+    }
+}

@@ -1,0 +1,23 @@
+package gallavia;
+
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+/**
+ * Each value change of the scroll bar is forwarded to MatchDialog.onYearScroll with the event.
+ */
+class SettingsPanelAdjustB implements AdjustmentListener {
+   
+   private final MatchDialog target;
+   
+   /** This non explicit constructor sets the external reference to the
+     * parent class so the parent private data can be accessed.
+     */
+   SettingsPanelAdjustB(MatchDialog ext) {
+      target = ext;
+   }
+   
+   public void adjustmentValueChanged(AdjustmentEvent evt) {
+      target.onYearScroll(evt);
+   }
+}

@@ -1,0 +1,7 @@
+package gallavia;
+
+public interface StateListener {
+
+   public void onStateChanged( boolean activate );
+
+}

@@ -1,0 +1,27 @@
+package gallavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the action to MultiSelectDialog.deselectAll, passing along the original event unchanged
+ * to it.
+ */
+class TogglePanelActionB implements ActionListener {
+   
+   private final MultiSelectDialog target;
+
+   /**
+     * This non explicit constructor sets the external reference to the
+     * parent class so the parent private data can be accessed.
+     *
+     * @param ext a parent reference.
+     */
+   TogglePanelActionB(MultiSelectDialog ext) {
+      target = ext;
+   }
+   
+   public void actionPerformed(ActionEvent evt) {
+      target.deselectAll(evt);
+   }
+}
