@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -17,8 +19,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
 import app.data.GameFileStore;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 
 public class ActivationDialog extends JDialog {

@@ -1,4 +1,6 @@
 package gallavia;
+import app.pattern.ColumnBits;
+import app.pattern.Table;
 
 public class ArrayScanner implements Runnable
 {
@@ -9,8 +11,8 @@ public class ArrayScanner implements Runnable
     private long[] boards;
     int[] counts = new int[Quiniela.columnCount+2];
 
-    private Codecs.Table source = null;
-    private Codecs.StateCodec buffer = new Codecs.StateCodec();
+    private Table source = null;
+    private ColumnBits buffer = new ColumnBits();
     private long total = 0;
     private int index = 0;
     private int matches = 0;
@@ -35,7 +37,7 @@ public class ArrayScanner implements Runnable
         int pos = path.lastIndexOf(Quiniela.separatorChar());
         String fileName = path.substring(pos+1);
         String dirName = path.substring(0, pos);
-        source = new Codecs.Table(fileName, dirName);
+        source = new Table(fileName, dirName);
         source.load();
         total += (source.getLastIndex()+source.getCapacity());
     }
@@ -123,7 +125,7 @@ public class ArrayScanner implements Runnable
               mask = ~mask;
             }
 
-            source = new Codecs.Table(fileName, dirName);
+            source = new Table(fileName, dirName);
             source.load();
             source.mis_columnas.open();
             for (int i=0; i<counts.length; i++)

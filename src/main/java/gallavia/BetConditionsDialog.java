@@ -1,4 +1,7 @@
 package gallavia;
+import app.pattern.ConditionSet;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -36,15 +39,12 @@ import app.pattern.PatternFilter;
 import app.pattern.PatternRow;
 import app.pattern.PatternRule;
 import app.pattern.SimplePatternFilter;
-import ui.MessagePane;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class BetConditionsDialog extends JDialog implements MouseListener, KeyListener, ActionListener, FocusListener, TableColumnModelListener, WindowListener
 {
     private int[] flags=null;
     private String[][] options=null;
-    private int mode=QuinielaPadre.columnCount;
+    private int mode=Quiniela.columnCount;
     private int editRow=-1;
     private int modalidad=-1;
     private int dialogType=-1;
@@ -54,10 +54,10 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
     private String title2=dc("");
     private String title3=dc("");
     MatchPanel conditionsPanel=null;
-    Color contentColor=QuinielaPadre.conditionsContentColor;
-    Color headerColor=QuinielaPadre.conditionsHeaderColor;
-    Color borderColor=QuinielaPadre.conditionsBorderColor;
-    Color panelColor=QuinielaPadre.conditionsPanelColor;
+    Color contentColor=Quiniela.conditionsContentColor;
+    Color headerColor=Quiniela.conditionsHeaderColor;
+    Color borderColor=Quiniela.conditionsBorderColor;
+    Color panelColor=Quiniela.conditionsPanelColor;
     SelectionListPanel controlPanel;
     JPanel rightPanel = new JPanel();
     VectorTableModel results=new VectorTableModel(1);
@@ -75,11 +75,11 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
     JScrollPane tableScroll;
     JLabel countLabel=new JLabel();
     ChoicePanel optionsPanel;
-    JButton validateButton=new StyledButton(QuinielaPadre.loadIcon(dc("")));
-    JButton clearButton=new StyledButton(QuinielaPadre.loadIcon(dc("")));
-    JButton cancelButton=new StyledButton(QuinielaPadre.loadIcon(dc("")));
-    JButton acceptButton=new StyledButton(QuinielaPadre.loadIcon(dc("")));
-    JButton helpButton=new StyledButton(QuinielaPadre.loadIcon(dc("")));
+    JButton validateButton=new ImageButton(Quiniela.loadIcon(dc("")));
+    JButton clearButton=new ImageButton(Quiniela.loadIcon(dc("")));
+    JButton cancelButton=new ImageButton(Quiniela.loadIcon(dc("")));
+    JButton acceptButton=new ImageButton(Quiniela.loadIcon(dc("")));
+    JButton helpButton=new ImageButton(Quiniela.loadIcon(dc("")));
     private int resultCode = 0;
     int lsce=0;
     int lastSelected=-1;
@@ -121,32 +121,32 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
         mode=sumFlags();
         if(mode==0)
         {
-            MessagePane.showMessage(this,dc(""),getTitle());
+            Dialogs.showMessage(this,dc(""),getTitle());
             dispose();
             return;
         }
         options=aliases;
         modalidad=mod;
         dialogType=dt;
-        if(dt==QuinielaPadre.patternFilterCode)
+        if(dt==Quiniela.code13)
         {
             setTitle(title1);
         }
-        else if(dt==QuinielaPadre.patternRowCode)
+        else if(dt==Quiniela.code28)
         {
             setTitle(title2);
-            contentColor=QuinielaPadre.groupContentColor;
-            borderColor=QuinielaPadre.groupBorderColor;
-            headerColor=QuinielaPadre.groupHeaderColor;
-            panelColor=QuinielaPadre.groupPanelColor;
+            contentColor=Quiniela.groupContentColor;
+            borderColor=Quiniela.groupBorderColor;
+            headerColor=Quiniela.groupHeaderColor;
+            panelColor=Quiniela.groupPanelColor;
         }
         else
         {
             setTitle(title3);
-            contentColor=QuinielaPadre.simpleContentColor;
-            borderColor=QuinielaPadre.simpleBorderColor;
-            headerColor=QuinielaPadre.simpleHeaderColor;
-            panelColor=QuinielaPadre.simplePanelColor;
+            contentColor=Quiniela.simpleContentColor;
+            borderColor=Quiniela.simpleBorderColor;
+            headerColor=Quiniela.simpleHeaderColor;
+            panelColor=Quiniela.simplePanelColor;
         }
         try
         {
@@ -174,25 +174,25 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
 
     private void loadConditions()
     {
-        if (QuinielaPadre.dataset.mis_condiciones.Cond_generales.size()>0)
+        if (Quiniela.dataset.mis_condiciones.Cond_generales.size()>0)
         {
-            if(dialogType==QuinielaPadre.patternFilterCode)
+            if(dialogType==Quiniela.code13)
             {
-                PatternFilter pf=(PatternFilter)QuinielaPadre.dataset.findFilter(modalidad,QuinielaPadre.patternFilterCode ,0);
+                PatternFilter pf=(PatternFilter)Quiniela.dataset.findFilter(modalidad,Quiniela.code13 ,0);
                 if(pf!=null)
-                    conditions=new ConditionSet(this, pf, QuinielaPadre.patternFilterCode);
+                    conditions=new ConditionSet(this, pf, Quiniela.code13);
             }
-            else if(dialogType==QuinielaPadre.patternRowCode)
+            else if(dialogType==Quiniela.code28)
             {
-                PatternRow pr=(PatternRow)QuinielaPadre.dataset.findGroupFilter(modalidad,QuinielaPadre.patternRowCode,gt,0);
+                PatternRow pr=(PatternRow)Quiniela.dataset.findGroupFilter(modalidad,Quiniela.code28,gt,0);
                 if(pr!=null)
-                    conditions=new ConditionSet(this, pr, QuinielaPadre.patternRowCode);
+                    conditions=new ConditionSet(this, pr, Quiniela.code28);
             }
-            else if(dialogType==QuinielaPadre.simplePatternFilterCode)
+            else if(dialogType==Quiniela.code1014)
             {
-                SimplePatternFilter sf=(SimplePatternFilter)QuinielaPadre.dataset.findFilter(modalidad,QuinielaPadre.simplePatternFilterCode ,0);
+                SimplePatternFilter sf=(SimplePatternFilter)Quiniela.dataset.findFilter(modalidad,Quiniela.code1014 ,0);
                 if(sf!=null)
-                    conditions=new ConditionSet(this, sf, QuinielaPadre.simplePatternFilterCode);
+                    conditions=new ConditionSet(this, sf, Quiniela.code1014);
             }
         }
         if(conditions!=null)
@@ -210,12 +210,12 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
     private void buildLayout() throws Exception
     {
         getContentPane().setLayout(null);
-        String holderBackup2=QuinielaPadre.dataset.getModalities().getModality(modalidad).getName();
+        String holderBackup2=Quiniela.dataset.getModalities().getModality(modalidad).getName();
         conditionsPanel=new MatchPanel(this, holderBackup2, modalidad, flags);
         conditionsPanel.setLocation(25,35);
         conditionsPanel.setBorder(null);
         conditionsPanel.addRows(options);
-        if(dialogType==QuinielaPadre.patternRowCode)
+        if(dialogType==Quiniela.code28)
         {
             String recordKey=new StringBuffer().append(dc("")).append(gt).append(dc("")).append(agc).append(dc("")).append(modalidad).toString();
             conditionsPanel.showMessage(recordKey);
@@ -236,7 +236,7 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
         rightPanel.setBounds(400,25,380,435);
         rightPanel.setLayout(null);
         rightPanel.setBackground(panelColor);
-        rightPanel.setBorder(new RoundedBorder(dc("")));
+        rightPanel.setBorder(new app.ui2.BevelTitledBorder(dc("")));
         headerPanel.setBounds(55,50,tableWidth+195,20);
         headerPanel.setLayout(null);
         headerPanel.setBackground(headerColor);
@@ -304,14 +304,14 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
         clearButton.addActionListener(new ClearAction2(this));
         cancelButton.addActionListener(new CancelAction6(this));
         acceptButton.addActionListener(new AcceptAction3(this));
-        if(dialogType==QuinielaPadre.patternFilterCode||dialogType==QuinielaPadre.patternRowCode)
+        if(dialogType==Quiniela.code13||dialogType==Quiniela.code28)
         {
             helpButton.setBounds(35,5,45,24);
             helpButton.setToolTipText(dc(""));
             helpButton.addActionListener(new HelpAction3(this));
             getContentPane().add(helpButton,null);
         }
-        else if(dialogType==QuinielaPadre.simplePatternFilterCode)
+        else if(dialogType==Quiniela.code1014)
         {
             specialLabel.setBounds(15,10,245,24);
             specialLabel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -496,7 +496,7 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
                     rightTable.changeSelection(selected2,0,true,false);
                 }
                 leftTable.requestFocus();
-                MessagePane.showMessage(this,dc(""),getTitle());
+                Dialogs.showMessage(this,dc(""),getTitle());
             }
         }
         else if(e.getSource()==rightTable)
@@ -511,7 +511,7 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
                     leftTable.changeSelection(selected2,0,true,false);
                 }
                 rightTable.requestFocus();
-                MessagePane.showMessage(this,dc(""),getTitle());
+                Dialogs.showMessage(this,dc(""),getTitle());
             }
         }
     }
@@ -549,7 +549,7 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
                     rightTable.changeSelection(selected2,0,true,false);
                 }
                 leftTable.requestFocus();
-                MessagePane.showMessage(this,dc(""),getTitle());
+                Dialogs.showMessage(this,dc(""),getTitle());
             }
         }
         else if(rightTable.hasFocus())
@@ -564,7 +564,7 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
                     leftTable.changeSelection(selected2,0,true,false);
                 }
                 rightTable.requestFocus();
-                MessagePane.showMessage(this,dc(""),getTitle());
+                Dialogs.showMessage(this,dc(""),getTitle());
             }
         }
     }
@@ -732,7 +732,7 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
         {
             rightModel.refreshAll();
             leftModel.refreshAll();
-            MessagePane.showMessage(this,dc(""),getTitle());
+            Dialogs.showMessage(this,dc(""),getTitle());
         }
         return got;
     }
@@ -743,10 +743,10 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
             return;
         validate();
         if(gt==-1){
-            new RangeDialog(this, true, modalidad,QuinielaPadre.patternFilterCode).show();
+            new RangeDialog(this, true, modalidad,Quiniela.code13).show();
         }
         else{
-            new PageStatsDialog(this, true, modalidad,QuinielaPadre.patternRowCode, gt).show();
+            new PageStatsDialog(this, true, modalidad,Quiniela.code28, gt).show();
         }
     }
 
@@ -767,19 +767,19 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
     private void clearAll(ActionEvent e)
     {
         if(isEmpty())
-            MessagePane.showMessage(this,dc(""),getTitle());
-        else if(MessagePane.showConfirm(this,dc(""),getTitle())==MessagePane.YES_OPTION)
+            Dialogs.showMessage(this,dc(""),getTitle());
+        else if(Dialogs.showConfirm(this,dc(""),getTitle())==Dialogs.YES_OPTION)
             resetAll();
     }
 
     private void showHelp(ActionEvent e)
     {
-        if(dialogType==QuinielaPadre.simplePatternFilterCode)
-            QuinielaPadre.openUrl(dc(""));
-        else if(dialogType==QuinielaPadre.patternFilterCode)
-            QuinielaPadre.openUrl(dc(""));
-        else if(dialogType==QuinielaPadre.patternRowCode)
-            QuinielaPadre.openUrl(dc(""));
+        if(dialogType==Quiniela.code1014)
+            Quiniela.openUrl(dc(""));
+        else if(dialogType==Quiniela.code13)
+            Quiniela.openUrl(dc(""));
+        else if(dialogType==Quiniela.code28)
+            Quiniela.openUrl(dc(""));
     }
 
     // sustituye en el dataset las condiciones guardadas por las del diálogo; false si no son válidas
@@ -791,20 +791,20 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
         {
             if(!allFilled())
             {
-                MessagePane.showMessage(this,dc(""),getTitle());
+                Dialogs.showMessage(this,dc(""),getTitle());
                 return false;
             }
             else
             {
                 if(conditions!=null)
                 {
-                    if(dialogType==QuinielaPadre.patternFilterCode||dialogType==QuinielaPadre.simplePatternFilterCode)
+                    if(dialogType==Quiniela.code13||dialogType==Quiniela.code1014)
                     {
-                        QuinielaPadre.dataset.removeFilter(modalidad,dialogType,0);
+                        Quiniela.dataset.removeFilter(modalidad,dialogType,0);
                     }
-                    else if(dialogType==QuinielaPadre.patternRowCode)
+                    else if(dialogType==Quiniela.code28)
                     {
-                        QuinielaPadre.dataset.removeGroupFilter(modalidad,dialogType,0,gt,0);
+                        Quiniela.dataset.removeGroupFilter(modalidad,dialogType,0,gt,0);
                     }
                 }
                 rebuildConditions();
@@ -844,25 +844,25 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
                             filters_rel[i].doses_patron |=1<<l;
                     }
                 }
-                if(dialogType==QuinielaPadre.patternFilterCode)
-                    QuinielaPadre.dataset.addFilter(new PatternFilter(modalidad,dialogType,0,(byte)fin,(byte)demarrage,m2,m3,m4,m5,filters_rel));
-                else if(dialogType==QuinielaPadre.patternRowCode)
-                    QuinielaPadre.dataset.addFilter(new PatternRow(modalidad,dialogType,0,gt,buildPattern(),0,(byte)fin,(byte)demarrage,m2,m3,m4,m5,filters_rel));
-                else if(dialogType==QuinielaPadre.simplePatternFilterCode)
-                    QuinielaPadre.dataset.addFilter(new SimplePatternFilter(modalidad,dialogType,0,(byte)fin,(byte)demarrage,m2,m3,m4,m5,filters_rel));
+                if(dialogType==Quiniela.code13)
+                    Quiniela.dataset.addFilter(new PatternFilter(modalidad,dialogType,0,(byte)fin,(byte)demarrage,m2,m3,m4,m5,filters_rel));
+                else if(dialogType==Quiniela.code28)
+                    Quiniela.dataset.addFilter(new PatternRow(modalidad,dialogType,0,gt,buildPattern(),0,(byte)fin,(byte)demarrage,m2,m3,m4,m5,filters_rel));
+                else if(dialogType==Quiniela.code1014)
+                    Quiniela.dataset.addFilter(new SimplePatternFilter(modalidad,dialogType,0,(byte)fin,(byte)demarrage,m2,m3,m4,m5,filters_rel));
             }
         }
         else
         {
             if(conditions!=null)
             {
-                if(dialogType==QuinielaPadre.patternFilterCode||dialogType==QuinielaPadre.simplePatternFilterCode)
+                if(dialogType==Quiniela.code13||dialogType==Quiniela.code1014)
                 {
-                    QuinielaPadre.dataset.removeFilter(modalidad,dialogType,0);
+                    Quiniela.dataset.removeFilter(modalidad,dialogType,0);
                 }
-                else if(dialogType==QuinielaPadre.patternRowCode)
+                else if(dialogType==Quiniela.code28)
                 {
-                    QuinielaPadre.dataset.removeGroupFilter(modalidad,dialogType,0,gt,0);
+                    Quiniela.dataset.removeGroupFilter(modalidad,dialogType,0,gt,0);
                 }
             }
         }

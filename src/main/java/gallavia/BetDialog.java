@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -21,8 +23,6 @@ import app.pattern.BetSlip;
 import app.pattern.ScoreTable;
 import app.pattern.Table;
 import app.ui2.BevelTitledBorder;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 
 public class BetDialog extends JDialog implements KeyListener, MouseListener
@@ -36,10 +36,10 @@ public class BetDialog extends JDialog implements KeyListener, MouseListener
 	private Vector items = null;
 	private String selected = "";
 
-	ImageButton acceptButton = new ImageButton(Globals.loadIcon(decryptString("")));
-	ImageButton helpButton = new ImageButton(Globals.loadIcon(decryptString("")));
-	ImageButton cancelButton = new ImageButton(Globals.loadIcon(decryptString("")));
-	ImageButton detailsButton = new ImageButton(Globals.loadIcon(decryptString("")));
+	ImageButton acceptButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
+	ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
+	ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
+	ImageButton detailsButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
 
 	JPanel panel = new JPanel();
 	MatchSearchPanel selector = null;
@@ -262,36 +262,36 @@ public class BetDialog extends JDialog implements KeyListener, MouseListener
 			String directory = selector.filterCombo.getSelectedItem().toString();
 			int selected = selector.resultTable.getSelectedRow();
 			String header = selector.resultTable.getValueAt(selected, 0).toString().trim();
-		    Globals.directory = this.selected;
-		    Globals.header = header;
+		    Quiniela.directory = this.selected;
+		    Quiniela.header = header;
 
-		    if (Globals.dataset != null)
+		    if (Quiniela.dataset != null)
 		    {
 		    	/** Cerrar datos abiertos */
-			    Globals.dataset.closeStreams();
-			    Globals.dataset = null;
+			    Quiniela.dataset.closeStreams();
+			    Quiniela.dataset = null;
 		    }
 
 			/** Cargar nueva información */
-			Globals.dataset = new Table(header, this.selected);
-			Globals.dataset.load();
+			Quiniela.dataset = new Table(header, this.selected);
+			Quiniela.dataset.load();
 
-			Globals.tripleGrid = null;
-			Globals.lookup = null;
+			Quiniela.tripleGrid = null;
+			Quiniela.lookup = null;
 			for (int x=0; x<16; x++)
 			{
 				for (int y=0; y<3; y++)
-					Globals.gridOdds[x][y] = 0;
+					Quiniela.gridOdds[x][y] = 0;
 			}
 
             buildCombinations();
 
-		    if (Globals.engine != null)
+		    if (Quiniela.engine != null)
 		    {
-		    	 if (Globals.engine.getCount() > 0)
-		    	    Globals.engine.entries.clear();
+		    	 if (Quiniela.engine.getCount() > 0)
+		    	    Quiniela.engine.entries.clear();
 		    }
-		    Globals.spareDataset = null;
+		    Quiniela.spareDataset = null;
 			this.result = 1;
 			this.dispose();
 		}
@@ -310,7 +310,7 @@ public class BetDialog extends JDialog implements KeyListener, MouseListener
 
 	private void help()
 	{
-		Globals.openUrl(decryptString(""));
+		Quiniela.openUrl(decryptString(""));
 	}
 
 	private void cancel()
@@ -333,7 +333,7 @@ public class BetDialog extends JDialog implements KeyListener, MouseListener
 		}
 		else
 			Dialogs.showMessage(this, decryptString(""),
-								Globals.ARRAY_TITLE[1]);
+								Quiniela.ARRAY_TITLE[1]);
 	}
 
 	void onWindowOpened(WindowEvent e)
@@ -345,7 +345,7 @@ public class BetDialog extends JDialog implements KeyListener, MouseListener
 	{
 		/** Definir lista de columnas */
 		int fp = 0;
-		ScoreTable tabla = (ScoreTable) Globals.dataset.getCondition(0, Globals.conditionCode, fp);
+		ScoreTable tabla = (ScoreTable) Quiniela.dataset.getCondition(0, Quiniela.code31, fp);
 		if (tabla == null)
 			return false;
 		int n = tabla.getSize();
@@ -385,8 +385,8 @@ public class BetDialog extends JDialog implements KeyListener, MouseListener
 		}
 
 		/** Eliminar panel anterior */
-		Globals.panel = null;
-		Globals.panel = new ComboTable(filas, columns, n, pron, cols, columnas);
+		Quiniela.panel = null;
+		Quiniela.panel = new ComboTable(filas, columns, n, pron, cols, columnas);
 
 		return true;
 	}

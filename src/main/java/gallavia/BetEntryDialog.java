@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -28,8 +30,6 @@ import javax.swing.WindowConstants;
 import app.pattern.Table;
 import app.ui2.BevelTitledBorder;
 import app.ui2.BoundedIntField;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 import app.ui2.TextFormat;
 

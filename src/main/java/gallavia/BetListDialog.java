@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -34,19 +37,19 @@ public class BetListDialog
 	private Vector rows = null;
 	private String label = "";
 /** Button to show the help */
-	Palette.StyledButton helpButton = new Palette.StyledButton(gallavia.Quiniela.
+	ImageButton helpButton = new ImageButton(gallavia.Quiniela.
 		loadIcon(decode("")));
 /** Button to cancel this dialog */
-	Palette.StyledButton cancelButton = new Palette.StyledButton(gallavia.Quiniela.
+	ImageButton cancelButton = new ImageButton(gallavia.Quiniela.
 		loadIcon(decode("")));
 /** Button to confirm the selection */
-	Palette.StyledButton confirmButton = new Palette.StyledButton(gallavia.Quiniela.
+	ImageButton confirmButton = new ImageButton(gallavia.Quiniela.
 		loadIcon(decode("")));
 /** Button to view details */
-	Palette.StyledButton viewDetailsButton = new Palette.StyledButton(gallavia.Quiniela.
+	ImageButton viewDetailsButton = new ImageButton(gallavia.Quiniela.
 		loadIcon(decode("")));
 /** Button to edit details */
-	Palette.StyledButton editDetailsButton = new Palette.StyledButton(gallavia.Quiniela.
+	ImageButton editDetailsButton = new ImageButton(gallavia.Quiniela.
 		loadIcon(decode("")));
 /** Panel hosting the browser panel and the detail buttons */
 	JPanel panel = new JPanel();
@@ -203,11 +206,11 @@ public class BetListDialog
 					confirmSelection();
 				}
 				else {
-					if (Palette.Dialogs.showDialog(this,
+					if (Dialogs.showDialog(this,
 						decode(
 						""), decode(
 						"")) ==
-						Palette.Dialogs.YES_OPTION) {
+						Dialogs.YES_OPTION) {
 						result = 0;
 						dispose();
 					}
@@ -349,15 +352,15 @@ public class BetListDialog
 		getContentPane().setLayout(null);
 		setTitle(decode(
 			""));
-		getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+		getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
 		setResizable(false);
 		setSize(new Dimension(590, 420));
 		betTable = new FileBrowserPanel(mode, false,
 										1, this, selection,
 										selectedRows, editable);
 		panel.setLayout(null);
-		panel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-		panel.setBorder(new Palette.RoundedBorder(
+		panel.setBackground(ColorPalette.AZUL_SUAVE);
+		panel.setBorder(new app.ui2.BevelTitledBorder(
 			decode("")));
 		panel.setRequestFocusEnabled(false);
 		panel.setBounds(new Rectangle(18, 18, 555, 310));
@@ -418,11 +421,11 @@ public class BetListDialog
 			dispose();
 		}
 		else {
-			if (Palette.Dialogs.showDialog(this,
+			if (Dialogs.showDialog(this,
 				decode(
 				""), decode(
 				"")) ==
-				Palette.Dialogs.YES_OPTION) {
+				Dialogs.YES_OPTION) {
 				result = 0;
 				dispose();
 			}
@@ -465,7 +468,7 @@ public class BetListDialog
 				0, 50);
 		}
 		else {
-			Palette.Dialogs.showMessage(this, decode(
+			Dialogs.showMessage(this, decode(
 			""),
 										decode(
 				""));
@@ -490,7 +493,7 @@ public class BetListDialog
 				2);
 		}
 		else {
-			Palette.Dialogs.showMessage(this, decode(
+			Dialogs.showMessage(this, decode(
 			""),
 										decode(
 				""));

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -20,7 +21,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 
-import ui.ColorPalette;
 import app.ui2.ImageButton;
 
 public class BetSelectDialog extends JDialog implements KeyListener, FocusListener
@@ -30,10 +30,10 @@ public class BetSelectDialog extends JDialog implements KeyListener, FocusListen
 	private static int MODE_SAVE = 2;
 
     JPanel panel = new JPanel();
-	JButton saveButton = new ImageButton(Globals.loadIcon(decryptString("")));
-	JButton clearAllButton = new ImageButton(Globals.loadIcon(decryptString("")));
-	JButton resetButton = new ImageButton(Globals.loadIcon(decryptString("")));
-	JButton cancelButton = new ImageButton(Globals.loadIcon(decryptString("")));
+	JButton saveButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
+	JButton clearAllButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
+	JButton resetButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
+	JButton cancelButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
 	JLabel titleLabel = new JLabel();
     CheckTableModel model = new CheckTableModel();
     CheckBoxTable table = new CheckBoxTable(model);

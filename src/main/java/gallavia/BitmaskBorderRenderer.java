@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -8,7 +9,6 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-import style.ColorPalette;
 
 class BitmaskBorderRenderer extends DefaultTableCellRenderer {
 	Color clrBackGround;

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -33,24 +34,24 @@ class BitmaskBorderRenderer2 extends DefaultTableCellRenderer {
 	if (((int)Math.pow(2, row) 
 	     & serialVersionUID.bitMask) != 0) {
 	    c.setBorder(new BevelFrameBorder
-			(Palette.ColorPalette.AZUL_OSCURO, 
+			(ColorPalette.AZUL_OSCURO, 
 			 new Insets(2, 0, 0, 0)));
 	}
 	else if (((int)Math.pow(2, row-1) 
 		  & serialVersionUID.bitMask) != 0) {
 	    c.setBorder(new BevelFrameBorder
-			(Palette.ColorPalette.AZUL_MEDIO, 
+			(ColorPalette.AZUL_MEDIO, 
 			 new Insets(1, 0, 1, 0)));
 	}
 	else if (((int)Math.pow(2, row+1) 
 		  & serialVersionUID.bitMask) == 0) {
 	    c.setBorder(new BevelFrameBorder
-			(Palette.ColorPalette.AZUL_MEDIO, 
+			(ColorPalette.AZUL_MEDIO, 
 			 new Insets(0, 0, 1, 0)));
 	}
 	else {
 	    c.setBorder(new BevelFrameBorder
-			(Palette.ColorPalette.AZUL_MEDIO, 
+			(ColorPalette.AZUL_MEDIO, 
 			 new Insets(0, 0, 0, 0)));
 	}
 	c.setHorizontalAlignment(SwingConstants.LEFT);

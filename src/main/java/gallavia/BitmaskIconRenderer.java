@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -28,7 +29,7 @@ class BitmaskIconRenderer extends DefaultTableCellRenderer {
 	}
 
 	if (column == 1) {
-	    renderer.setBackground(Palette.ColorPalette.AZUL_OSCURO);
+	    renderer.setBackground(ColorPalette.AZUL_OSCURO);
 	}
 	
 	if (column == 0) {                        
@@ -36,7 +37,7 @@ class BitmaskIconRenderer extends DefaultTableCellRenderer {
 	    renderer.setText(new StringBuffer().append("").append(row+1).toString());
 	}	
 	if ((NavigableTable.getMask(serialVersionUID) & 1 << row) != 0) {                            
-	    renderer.setBorder(new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO, 
+	    renderer.setBorder(new BevelFrameBorder(ColorPalette.AZUL_OSCURO, 
 						    new Insets(2, 0, 0, 0)));
 	}
 	renderer.setHorizontalAlignment(SwingConstants.CENTER);

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -12,12 +14,12 @@ import javax.swing.table.TableCellRenderer;
 
 public class BlockTable extends JTable implements MouseListener
 {
-	RowNumberRenderer oddRowRenderer = new RowNumberRenderer(this, Palette.ColorPalette.cBloqueimpar);
-	RowNumberRenderer evenRowRenderer = new RowNumberRenderer(this, Palette.ColorPalette.cBloquepar);
-	RowNumberRenderer groupRenderer	= new RowNumberRenderer(this, Palette.ColorPalette.cSeleccionGrupo);
+	RowNumberRenderer oddRowRenderer = new RowNumberRenderer(this, ColorPalette.cBloqueimpar);
+	RowNumberRenderer evenRowRenderer = new RowNumberRenderer(this, ColorPalette.cBloquepar);
+	RowNumberRenderer groupRenderer	= new RowNumberRenderer(this, ColorPalette.cSeleccionGrupo);
 		
-	//Create a new Codecs.StateCodec
-	Codecs.StateCodec bitHasher = new Codecs.StateCodec();
+	//Create a new ColumnBits
+	ColumnBits bitHasher = new ColumnBits();
 	
 	boolean selectionActive = false;
 	int anchorRow = -1;
@@ -40,7 +42,7 @@ public class BlockTable extends JTable implements MouseListener
 	    this.setGridColor(Color.white);
 	    this.setRowHeight(20);
 	    this.setTableHeader(null);
-		this.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		this.setBackground(ColorPalette.COLOR_BLANCO);
 		
 		this.setEnabled(false);	//read only
 		
@@ -69,7 +71,7 @@ public class BlockTable extends JTable implements MouseListener
 	
 	public void initSubGroupRenderer()
 	{
-		this.groupRenderer = new RowNumberRenderer(this, Palette.ColorPalette.cSeleccionSubGrupo);
+		this.groupRenderer = new RowNumberRenderer(this, ColorPalette.cSeleccionSubGrupo);
 	}
 	
 	public void mouseExited(MouseEvent e) {}

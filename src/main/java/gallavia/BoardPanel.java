@@ -1,4 +1,5 @@
 package gallavia;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -13,11 +14,9 @@ import java.awt.event.MouseListener;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import gallavia.RoundedBorder;
 import app.pattern.Cell;
 import app.pattern.CellCondition;
 import app.pattern.Piece;
-import model.StateCodec;
 
 class BoardPanel
  extends JPanel
@@ -42,7 +41,7 @@ class BoardPanel
     stateBits = Quiniela.dataset.dcabecera.getHeaderValue();
     loadData(source); // extraer fichas almacenadas, si las hubiere
     setBackground(backgroundColor);
-    setBorder(new RoundedBorder(decode("")));
+    setBorder(new app.ui2.BevelTitledBorder(decode("")));
     setBounds(new Rectangle(275, panelHeight - 15));
     setLayout(null);
     // panel con tabla de totales y diagrama de segmentos
@@ -120,7 +119,7 @@ class BoardPanel
     int index = 0;
     int[] flags = new int[Quiniela.columnCount];
     // se crea un vector con códigos 2^x por cada columna con partidos
-    StateCodec codec = new StateCodec();
+    ColumnBits codec = new ColumnBits();
     byte[][] matrix = codec.toColumnMatrix(stateBits);
     for (int i = 0; i < Quiniela.columnCount; i++) {
       if (pegCounts[i] > 0) { // si hay partidos en esta fila de la ficha

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -26,7 +28,7 @@ public class BoardPanel2 extends JPanel {
     private boolean ready = true;
     private Component listener = null;
 
-    private Codecs.StateCodec codec = new Codecs.StateCodec();
+    private ColumnBits codec = new ColumnBits();
     private int focusRow = -1;
     private int cellWidth = 0;
     protected byte[][] cells = null;
@@ -86,8 +88,8 @@ public class BoardPanel2 extends JPanel {
 
     private void setup(int mode, long state) throws Exception {
         this.setLayout(null);
-        this.setBackground(Palette.ColorPalette.cFondoCuadricula);
-        this.setBorder(new BevelFrameBorder(Palette.ColorPalette.cBordePartidos,
+        this.setBackground(ColorPalette.cFondoCuadricula);
+        this.setBorder(new BevelFrameBorder(ColorPalette.cBordePartidos,
                 2));
         this.setFont(new Font(decodeString(""), Font.BOLD, 12));
         this.initCells();
@@ -148,7 +150,7 @@ public class BoardPanel2 extends JPanel {
         this.table.setActionMap(null);
         this.table.setBorder(BorderFactory.createBevelBorder(0, Color.white,
                 Color.white, new Color(178, 178, 178), new Color(124, 124, 124)));
-        this.table.setBackground(Palette.ColorPalette.cFondoCuadricula);
+        this.table.setBackground(ColorPalette.cFondoCuadricula);
         this.table.setFont(new Font(decodeString(""), Font.PLAIN, 14));
         this.table.setAutoscrolls(false);
         this.table.setAutoCreateColumnsFromModel(false);
@@ -160,8 +162,8 @@ public class BoardPanel2 extends JPanel {
         this.table.setShowVerticalLines(false);
         this.table.setIntercellSpacing(new Dimension(0, 0));
         this.table.setRowHeight(this.config.getDelay());
-        this.table.setGridColor(Palette.ColorPalette.cFondoCuadricula);
-        this.table.setSelectionBackground(Palette.ColorPalette.Q6_NARANJA_MEDIO);
+        this.table.setGridColor(ColorPalette.cFondoCuadricula);
+        this.table.setSelectionBackground(ColorPalette.Q6_NARANJA_MEDIO);
         this.table.setBounds(new Rectangle(2, 2, this.config.getTimeLimit(),
                 this.config.getMaxTime()));
         this.table.setEnabled(this.editable);
@@ -434,7 +436,7 @@ public class BoardPanel2 extends JPanel {
     }
 
     protected void loadState(long state) {
-        Codecs.StateCodec stateCodec = new Codecs.StateCodec();
+        ColumnBits stateCodec = new ColumnBits();
         byte[][] stateCells = stateCodec.toColumnMatrix(state);
 
         for (int row = 0; row < this.rowCount; ++row) {

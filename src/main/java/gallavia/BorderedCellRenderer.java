@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -9,8 +11,6 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-import style.ColorPalette;
-import util.StateCodec;
 
 class BorderedCellRenderer extends DefaultTableCellRenderer {
 	
@@ -35,7 +35,7 @@ class BorderedCellRenderer extends DefaultTableCellRenderer {
 		String t = "";
 		Component cell = super.getTableCellRendererComponent(table, obj, isSelected, hasFocus, row, column );
 		JLabel label = (JLabel)cell;
-		StateCodec c = new StateCodec();
+		ColumnBits c = new ColumnBits();
 		int aux = 0;
 		
 		switch (modo) {

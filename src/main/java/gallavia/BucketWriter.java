@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.io.File;
 
@@ -213,7 +214,7 @@ class BucketWriter implements Runnable
 
             if (new File(dir + Quiniela.separatorChar() + pathOut + decode("")).exists())
             {
-                if (ui.Dialogs.showDialog(decode("") + pathOut + decode(""), "") == ui.Dialogs.NO_OPTION)
+                if (Dialogs.showDialog(decode("") + pathOut + decode(""), "") == Dialogs.NO_OPTION)
                 {
                     skipped = true;
 
@@ -333,7 +334,7 @@ class BucketWriter implements Runnable
             output.dcabecera.recalculate();
 
             output.dcabecera.setName(fileNames[i] + "");
-            output.dcabecera.setCode(Quiniela.codeBK);
+            output.dcabecera.setCode(Quiniela.labelIndex10);
             output.dcabecera.setColumnCount(15);
             output.dcabecera.setDescription("");
             output.dcabecera.setMask(mis_orbit2);

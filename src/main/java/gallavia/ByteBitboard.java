@@ -1,6 +1,6 @@
 package gallavia;
+import app.pattern.ColumnBits;
 
-import pattern.StateCodec;
 
 public class ByteBitboard {
 	int[] bitCountTable = new int[256];
@@ -207,7 +207,7 @@ public byte[][] buildCandidates(long p, int conservarchars35){
 
 	int old_sgmd_toget1 = 0, fm_toget1 = 0;
 	int old_sgmd_toget2 = 0, fm_toget2 = 0;
-	StateCodec sCodec = new StateCodec();
+	ColumnBits sCodec = new ColumnBits();
 	byte [][] count_SGMD = new byte[16][16];
 
 	int tot =0;

@@ -1,4 +1,12 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.RangeScrollBar;
+import app.ui2.TextFormat;
 
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -40,16 +48,7 @@ import javax.swing.JTextField;
 import javax.swing.Timer;
 
 import app.pattern.ColumnFile;
-import data.StateCodec;
 import app.pattern.Table;
-import db.DataConnection;
-import gallavia.AmountFormatter;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.FolioSpinner;
-import gallavia.LimitedNumberField;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class CalendarDialog extends JDialog implements MouseListener, KeyListener, ActionListener, WindowListener, FocusListener {
 
@@ -63,8 +62,8 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
     JPanel leftPanel = new JPanel();
     JPanel buttonPanel = new JPanel();
     JPanel tablePanel = new JPanel();
-    LimitedNumberField yearField = new LimitedNumberField(4, 1, MAX_YEAR, MIN_YEAR);
-    LimitedNumberField monthField = new LimitedNumberField(2, 1, Quiniela.maxValue, 1);
+    BoundedIntField yearField = new BoundedIntField(4, 1, MAX_YEAR, MIN_YEAR);
+    BoundedIntField monthField = new BoundedIntField(2, 1, Quiniela.maxValue, 1);
     JTextField pathField = new JTextField();
     JTextField sizeField = new JTextField();
     JTextField totalField = new JTextField();
@@ -75,16 +74,16 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
     JLabel titleLabel = new JLabel();
     JScrollPane resultScroll = new JScrollPane();
     JScrollPane rowsScroll = new JScrollPane();
-    JButton searchButton = new StyledButton(Quiniela.loadIcon(decode("")), 0);
-    JButton startButton = new StyledButton(Quiniela.loadIcon(decode("")));
-    JButton closeButton = new StyledButton(Quiniela.loadIcon(decode("")));
+    JButton searchButton = new ImageButton(Quiniela.loadIcon(decode("")), 0);
+    JButton startButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton closeButton = new ImageButton(Quiniela.loadIcon(decode("")));
     IconTableModel dataModel = new IconTableModel();
     FocusableTable resultTable = new FocusableTable(this.dataModel);
     FloatTableModel resultModel = new FloatTableModel(2);
     FocusTable rowsTable = new FocusTable(resultModel);
-    DataConnection database = Quiniela.pageOne;
+    DbConnection database = Quiniela.pageOne;
     Table currentDataset = Quiniela.dataset;
-    StateCodec bitCodec = new StateCodec();
+    ColumnBits bitCodec = new ColumnBits();
     private int lastYear;
     private int lastMonth;
     int[] cellCounts = new int[Quiniela.columnCount + 1];
@@ -139,11 +138,11 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
     JTextField valueField = new JTextField();
     JTextField valueField2 = new JTextField();
     NumberSpinner inputField = new NumberSpinner(0, 0, this);
-    StyledButton folderButton = new StyledButton(Quiniela.loadIcon(decode("")));
-    FolioSpinner yearSpinner = new FolioSpinner(monthField);
-    FolioSpinner yearFieldSpinner = new FolioSpinner(yearField);
+    ImageButton folderButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    RangeScrollBar yearSpinner = new RangeScrollBar(monthField);
+    RangeScrollBar yearFieldSpinner = new RangeScrollBar(yearField);
     JLabel inputLabel = new JLabel();
-    AmountFormatter helper = new AmountFormatter();
+    TextFormat helper = new TextFormat();
     float[] ratios;
 
     public CalendarDialog(Frame parent, String title, boolean modal) {
@@ -343,7 +342,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
         this.infoPanel.setBounds(new Rectangle(499, 53, 284, 445));
         this.infoPanel.setLayout(null);
         this.infoPanel.setBackground(ColorPalette.AZUL_SUAVE);
-        this.infoPanel.setBorder(new RoundedBorder(decode("")));
+        this.infoPanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
         this.inputField.valueField.setNextFocusableComponent(this.rowsTable);
         this.separatorLabel.setFont(new Font(decode(""), 1, 14));
         this.separatorLabel.setHorizontalAlignment(0);
@@ -1264,7 +1263,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
     }
 
     private void showCell(int row, long bm, int data, int key) {
-        this.valueField2.setText(AmountFormatter.formatInt(data));
+        this.valueField2.setText(TextFormat.formatInt(data));
         this.valueField.setText(new StringBuffer().append("").append(key).toString());
         long OFF1 = (long) Math.pow(2, 16);
         long OFF2 = OFF1 << 16;

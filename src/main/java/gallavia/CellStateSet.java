@@ -1,4 +1,5 @@
 package gallavia;
+import app.pattern.ChoiceState;
 
 class CellStateSet {
     int[] firstValues;
@@ -21,7 +22,7 @@ class CellStateSet {
         this.thirdValues =  new int[Quiniela.columnCount+1];
     }
 
-    void handleEvent(Codecs.ChoiceState event) {
+    void handleEvent(ChoiceState event) {
     }
 
    void assign(int[] firstValues_i,int[] secondValues_i,int[] thirdValues_i) {

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -25,7 +26,7 @@ public class CellTable
   private int target = -1;
   private RangeTextField numberField = new RangeTextField(-1,2,0,0,-50);
   CountBorderRenderer blankRenderer=new CountBorderRenderer(
-      this,Palette.ColorPalette.COLOR_BLANCO);
+      this,ColorPalette.COLOR_BLANCO);
   CountBorderRenderer valueRenderer=new CountBorderRenderer(this,
       Quiniela.colorPaleBlue);
   CountBorderRenderer emptyRenderer=new CountBorderRenderer(this,
@@ -92,7 +93,7 @@ public class CellTable
     selectedRenderer=null;
     blankRenderer=null;
     blankRenderer=new CountBorderRenderer(
-      this,Palette.ColorPalette.COLOR_BLANCO,selectedColor,borderColor);
+      this,ColorPalette.COLOR_BLANCO,selectedColor,borderColor);
     valueRenderer=new CountBorderRenderer(this,
      valueColor,selectedColor,borderColor);
     emptyRenderer=new CountBorderRenderer(this,

@@ -1,4 +1,5 @@
 package gallavia;
+import app.pattern.MaskSolver;
 
 import java.util.Vector;
 
@@ -13,7 +14,7 @@ class CellTable2
 		setLists(flags,cells);
 	}
 	
-	public CellTable2(ScheduleDialog2 parent, Codecs.MaskSolver solver){
+	public CellTable2(ScheduleDialog2 parent, MaskSolver solver){
 		this.parent = parent;
 		flags = new Vector();
 		cells = new Vector();
@@ -27,7 +28,7 @@ class CellTable2
 		this.cells = (Vector)cells.clone();
 	}
 	
-	void loadFrom(Codecs.MaskSolver solver){
+	void loadFrom(MaskSolver solver){
 		int masks[] = solver.getMasks();
 		int limits[] = solver.getLimits();
 		int weights[] = solver.getWeights();

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Font;
 import java.awt.event.MouseEvent;
@@ -27,13 +28,13 @@ public class CheckBoxTable extends JTable implements MouseListener {
         
         getTableHeader().setReorderingAllowed(false);
         getTableHeader().setFont(new Font(decode(""), Font.BOLD, 12));
- 	    getTableHeader().setBackground(Palette.ColorPalette.AZUL_CLARO);
+ 	    getTableHeader().setBackground(ColorPalette.AZUL_CLARO);
 	    
-        setBackground(Palette.ColorPalette.COLOR_BLANCO);
+        setBackground(ColorPalette.COLOR_BLANCO);
         setFont(new Font(decode(""), Font.BOLD, 12));      
-	    setSelectionBackground(Palette.ColorPalette.COLOR_BLANCO);
-	    setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
-        setBackground(Palette.ColorPalette.COLOR_BLANCO);
+	    setSelectionBackground(ColorPalette.COLOR_BLANCO);
+	    setSelectionForeground(ColorPalette.COLOR_NEGRO);
+        setBackground(ColorPalette.COLOR_BLANCO);
 	    setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		setShowHorizontalLines(false);	
 		setShowVerticalLines(false);
@@ -42,7 +43,7 @@ public class CheckBoxTable extends JTable implements MouseListener {
 	    configureColumns();
 	    
 	    addMouseListener(this);
-		checkBox.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		checkBox.setBackground(ColorPalette.COLOR_BLANCO);
 		checkBox.setHorizontalAlignment(SwingConstants.CENTER);
 		
 		setActionMap(null);		

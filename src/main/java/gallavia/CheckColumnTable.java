@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Dimension;
 import java.awt.event.MouseEvent;
@@ -10,14 +12,13 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import util.StateCodec;
 
 public class CheckColumnTable extends JTable implements MouseListener {
-    FontBorderCellRenderer lightRenderer = new FontBorderCellRenderer(this, Palette.ColorPalette.AZUL_CLARO);
-    FontBorderCellRenderer mediumRenderer = new FontBorderCellRenderer(this, Palette.ColorPalette.AZUL_SUAVE);
-    FontBorderCellRenderer infoRenderer = new FontBorderCellRenderer(this, Palette.ColorPalette.COLOR_INFORMATIVO);
+    FontBorderCellRenderer lightRenderer = new FontBorderCellRenderer(this, ColorPalette.AZUL_CLARO);
+    FontBorderCellRenderer mediumRenderer = new FontBorderCellRenderer(this, ColorPalette.AZUL_SUAVE);
+    FontBorderCellRenderer infoRenderer = new FontBorderCellRenderer(this, ColorPalette.COLOR_INFORMATIVO);
 
-    StateCodec bitSelector = new StateCodec();
+    ColumnBits bitSelector = new ColumnBits();
 
     int mask = Quiniela.seedValue;
     int[] rowStates = new int[Quiniela.columnCount];
@@ -31,15 +32,15 @@ public class CheckColumnTable extends JTable implements MouseListener {
         setShowHorizontalLines(false);
         setShowVerticalLines(false);
         setIntercellSpacing(new Dimension(0, 0));
-        setGridColor(Palette.ColorPalette.AZUL_OSCURO);
-        getTableHeader().setBackground(Palette.ColorPalette.COLOR_BLANCO);
+        setGridColor(ColorPalette.AZUL_OSCURO);
+        getTableHeader().setBackground(ColorPalette.COLOR_BLANCO);
         getTableHeader().setDefaultRenderer(new HighlightCellRenderer(this));
-        setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
+        setSelectionForeground(ColorPalette.COLOR_NEGRO);
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        setSelectionBackground(Palette.ColorPalette.COLOR_BLANCO);
+        setSelectionBackground(ColorPalette.COLOR_BLANCO);
         getTableHeader().setReorderingAllowed(false);
         setRowHeight(20);
-        setBackground(Palette.ColorPalette.COLOR_BLANCO);
+        setBackground(ColorPalette.COLOR_BLANCO);
         setActionMap(null);
         setAutoscrolls(false);
         sizeColumns();

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.util.ArrayList;
 import java.util.Vector;
@@ -65,7 +66,7 @@ public class CheckableTableModel extends DefaultTableModel
 
     if (((Integer) this.states.get(Index)).intValue() == -1)
     {
-      Palette.Dialogs.showMessage(decode(""),
+      Dialogs.showMessage(decode(""),
           decode(""));
     }
     else if (((Integer) this.states.get(Index)).intValue() == 0)

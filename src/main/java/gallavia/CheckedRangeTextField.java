@@ -1,8 +1,8 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.text.ParseException;
 
-import common.Dialogs;
 
 public class CheckedRangeTextField extends RangeTextField {
     public CheckedRangeTextField(int defaultValue, int maxDigits, int minValue, int maxValue, int threshold) {

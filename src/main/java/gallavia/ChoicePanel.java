@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 
@@ -10,7 +11,6 @@ import javax.swing.JRadioButton;
 import javax.swing.SwingConstants;
 import javax.swing.event.ChangeEvent;
 
-import ui.ColorPalette;
 
 public class ChoicePanel extends JPanel {
 

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -54,7 +55,7 @@ public void run() {
 	idle = false;
 	if (inputPath.length() == 0 || outputDir.length() == 0) {
 		idle = true;
-		Palette.Dialogs.showMessage(dialog, xorText(""),
+		Dialogs.showMessage(dialog, xorText(""),
 															xorText(""));
 		return;
 	}

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.io.File;
 
@@ -60,7 +61,7 @@ public class CodeExportTask
     long signatures = 0;
     if (inputPath.length() == 0 || outputPath.length() == 0) {
       idle = true;
-      Palette.Dialogs.showMessage(dialog, xorText(""),
+      Dialogs.showMessage(dialog, xorText(""),
                           xorText(""));
       return;
     }
@@ -68,7 +69,7 @@ public class CodeExportTask
         Quiniela.labelsArray[1].length() == 0 &&
         Quiniela.labelsArray[2].length() == 0) {
       idle = true;
-      Palette.Dialogs.showMessage(dialog, xorText(""),
+      Dialogs.showMessage(dialog, xorText(""),
                           xorText(""));
       return;
     }

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.TextFormat;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -49,7 +51,7 @@ class ColorCellRenderer extends DefaultTableCellRenderer {
 		}
 		else {
 			l.setBackground( 
-				Palette.ColorPalette.COLOR_BLANCO);
+				ColorPalette.COLOR_BLANCO);
 		}
 	
 		int i=-1;
@@ -63,12 +65,12 @@ class ColorCellRenderer extends DefaultTableCellRenderer {
 				if ( m.columnIndex==1) {
 					i = ( new Integer( l.getText())).intValue();
 					l.setText(
-						Palette.AmountFormatter.formatInt( i));
+						TextFormat.formatInt( i));
 				}
 				else {
 					f = ( new Float( l.getText())).floatValue();
 					l.setText(
-						Palette.AmountFormatter.formatFloat( f));
+						TextFormat.formatFloat( f));
 				
 				}
 			}
@@ -90,7 +92,7 @@ class ColorCellRenderer extends DefaultTableCellRenderer {
 			}
 			else {
 				l.setBackground( 
-					Palette.ColorPalette.COLOR_INFORMATIVO);
+					ColorPalette.COLOR_INFORMATIVO);
 			}
 		}
 

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -56,7 +57,7 @@ class ColoredBorderRenderer extends DefaultTableCellRenderer
 
     BevelFrameBorder bTmp;
 
-    bTmp = new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO,
+    bTmp = new BevelFrameBorder(ColorPalette.AZUL_OSCURO,
         new Insets(1, 8, 1, 8));
 
     bTmp.setColor(this.config.currentColor, 10);

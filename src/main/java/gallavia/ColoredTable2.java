@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -21,15 +22,15 @@ public class ColoredTable2 extends JTable
 		this.setShowHorizontalLines(false);
 		this.setShowVerticalLines(false);
 		this.setIntercellSpacing(new Dimension(0,2));
-		this.setSelectionBackground(Palette.ColorPalette.COLOR_BLANCO);
-		this.setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
+		this.setSelectionBackground(ColorPalette.COLOR_BLANCO);
+		this.setSelectionForeground(ColorPalette.COLOR_NEGRO);
 		this.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.setEnabled(false);
 		
 		this.setRowHeight(20);
 		this.setTableHeader(null);
 		
-		this.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		this.setBackground(ColorPalette.COLOR_BLANCO);
 		
 		this.setActionMap(null);	//disable keys
 	}

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Component;
 import java.awt.Font;
@@ -38,19 +39,19 @@ class ColumnBorderRenderer extends DefaultTableCellRenderer
     final JLabel jCel = (JLabel) super.getTableCellRendererComponent(aTable,
         aValue, aSelected, aFocus, aRow, aColumn);
 
-    jCel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-    jCel.setForeground(Palette.ColorPalette.COLOR_NEGRO);
+    jCel.setBackground(ColorPalette.AZUL_SUAVE);
+    jCel.setForeground(ColorPalette.COLOR_NEGRO);
 
     if (aColumn == 2)
     {
       jCel.setBorder(
-          new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO, new Insets(1,
+          new BevelFrameBorder(ColorPalette.AZUL_OSCURO, new Insets(1,
               1, 2, 2)));
     }
     else
     {
       jCel.setBorder(
-          new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO, new Insets(1,
+          new BevelFrameBorder(ColorPalette.AZUL_OSCURO, new Insets(1,
               1, 2, 1)));
     }
 

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -9,7 +10,6 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import ui.ColorPalette;
 
 public class ColumnSizedTable extends JTable
 {

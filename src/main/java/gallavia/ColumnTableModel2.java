@@ -1,4 +1,7 @@
 package gallavia;
+import app.pattern.ConditionRecord;
+import app.pattern.RangeSet;
+import app.pattern.Ticket;
 
 import java.util.Vector;
 
@@ -20,7 +23,7 @@ class ColumnTableModel2
 	
 	}
 
-	public ColumnTableModel2(ConditionsDialog p1, Codecs.RangeSet p2)
+	public ColumnTableModel2(ConditionsDialog p1, RangeSet p2)
 	{
 		this.owner=p1;
 		cells = new Object[p2.getLength()][5];
@@ -72,7 +75,7 @@ class ColumnTableModel2
 		{
 			for(int j = 0; j < count; j++)
 			{
-                Codecs.Ticket c = Quiniela.dataset.getTicket(j + 1);
+                Ticket c = Quiniela.dataset.getTicket(j + 1);
 				if(c.getRank() == p1[i])
 				{
 					int code = c.getRank();
@@ -88,7 +91,7 @@ class ColumnTableModel2
 					else
 						cells[i][2] = decodeText("");
 					cells[i][3] = cells[i][4] = new String((new StringBuilder()).append(((Integer)cells[i][1]).intValue()).append(decodeText("")).toString());
-					Codecs.ConditionRecord r = (Codecs.ConditionRecord)Quiniela.dataset.mis_condiciones.findRecord(code, Quiniela.recordKey, 0);
+					ConditionRecord r = (ConditionRecord)Quiniela.dataset.mis_condiciones.findRecord(code, Quiniela.code33, 0);
 					if(r != null)
 					{
 						cells[i][3] = new String((new StringBuilder()).append(r.getLowerValue()).append(decodeText("")).toString());

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -45,8 +47,6 @@ import app.pattern.ColumnFile;
 import app.pattern.Table;
 import app.ui2.BevelTitledBorder;
 import app.ui2.BoundedIntField;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 import app.ui2.RangeScrollBar;
 import app.ui2.TextFormat;

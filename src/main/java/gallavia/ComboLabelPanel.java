@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Font;
 import java.awt.Rectangle;
@@ -9,7 +10,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-import ui.ColorPalette;
 
 public class ComboLabelPanel extends JPanel {
     JComboBox combo = new JComboBox();

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -11,7 +12,6 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import ui.ColorPalette;
 
 public class CompactSummaryPanel extends JPanel {
   NumberSpinner counter;

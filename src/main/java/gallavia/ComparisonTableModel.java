@@ -1,10 +1,10 @@
 package gallavia;
+import app.ui2.BoundedIntField;
 
 import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-import gallavia.LimitedNumberField;
 
 public class ComparisonTableModel extends AbstractTableModel 
 {
@@ -37,7 +37,7 @@ public class ComparisonTableModel extends AbstractTableModel
    { 
       if (col == 1 || col == 2)
          return 
-            ((LimitedNumberField)values.elementAt(row * getColumnCount() 
+            ((BoundedIntField)values.elementAt(row * getColumnCount() 
                                                                    + col)).
                                                                       getText();
       return values.elementAt(row * getColumnCount() + col);
@@ -46,26 +46,26 @@ public class ComparisonTableModel extends AbstractTableModel
    {   
       String first;
       String second;
-      ((LimitedNumberField)values.elementAt(row * getColumnCount() 
+      ((BoundedIntField)values.elementAt(row * getColumnCount() 
                                                             + col)).setText(
                                                                       value);
       if (col % 2 == 0)
       {
          first = 
-           ((LimitedNumberField)values.elementAt(row * getColumnCount() 
+           ((BoundedIntField)values.elementAt(row * getColumnCount() 
                                                            + col - 1)).getText();
          second =  
-            ((LimitedNumberField) values.elementAt(row * getColumnCount() 
+            ((BoundedIntField) values.elementAt(row * getColumnCount() 
                                                                    + col)).
                                                                       getText();
       }
       else
       {
-         first = ((LimitedNumberField)values.elementAt(row * getColumnCount() 
+         first = ((BoundedIntField)values.elementAt(row * getColumnCount() 
                                                                     + col)).
                                                                       getText();
          second = 
-           ((LimitedNumberField)values.elementAt(row * getColumnCount() 
+           ((BoundedIntField)values.elementAt(row * getColumnCount() 
                                                                    + col + 1)).
                                                                       getText();
       }
@@ -92,7 +92,7 @@ public class ComparisonTableModel extends AbstractTableModel
       values.add(value);
       fireTableDataChanged();
    }
-   public void addCell(LimitedNumberField cell)
+   public void addCell(BoundedIntField cell)
    {
       values.add(cell);
       fireTableDataChanged();

@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -23,10 +27,6 @@ import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
 
 import app.pattern.SolverState2;
-import model.StateCodec;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.StyledButton;
 
 public class ConditionDialog extends JDialog
   implements ActionListener,KeyListener,MouseListener,WindowListener {
@@ -39,21 +39,21 @@ public class ConditionDialog extends JDialog
     DialogFieldPanel recordPanel;
   NumberSpinner fieldPanel;
 
-  JButton helpButton=new StyledButton(Quiniela.loadIcon(decodeText("")));   // button de ayuda
+  JButton helpButton=new ImageButton(Quiniela.loadIcon(decodeText("")));   // button de ayuda
 
-  JButton upButton=new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton deleteButton=new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton checkButton=new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton saveButton=new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton acceptButton=new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton cancelButton=new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton clearButton=new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton reviewButton=new StyledButton(Quiniela.loadIcon(decodeText("")));
+  JButton upButton=new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton deleteButton=new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton checkButton=new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton saveButton=new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton acceptButton=new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton cancelButton=new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton clearButton=new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton reviewButton=new ImageButton(Quiniela.loadIcon(decodeText("")));
 
   Vector records=new Vector();
   Vector originalRecords=new Vector();
 
-  private int maxSelection=Quiniela.thresholdCf;
+  private int maxSelection=Quiniela.threshold20;
   SolverState2 currentRecord;
   NumberSpinner inputField;
   int lastValue=-1;
@@ -138,7 +138,7 @@ public class ConditionDialog extends JDialog
     table.setOpaque(false);
     getContentPane().add(table, null);
 
-    CompactSummaryPanel center=new CompactSummaryPanel(this,Quiniela.thresholdCf>1);
+    CompactSummaryPanel center=new CompactSummaryPanel(this,Quiniela.threshold20>1);
     center.setBackground(ColorPalette.AZUL_CLARO);
     center.countField.setText("");
     center.counter.setValue(1);
@@ -250,7 +250,7 @@ public class ConditionDialog extends JDialog
 
   private int countMatchingBits(long mask) {
     int nMatches=0;
-    StateCodec coder=new StateCodec();
+    ColumnBits coder=new ColumnBits();
     byte[][] matrix=coder.toColumnMatrix(Quiniela.dataset.dcabecera.getMask());
     byte[][] codifiedStates=coder.toColumnMatrix(mask);
     for (int j=0; j < Quiniela.columnCount; j++) {
@@ -538,7 +538,7 @@ public class ConditionDialog extends JDialog
       return 2;
     }
 
-    currentRecord=new SolverState2(tableId,Quiniela.codeS,currentIndex,mask1,mask2,pattern1,pattern2);
+    currentRecord=new SolverState2(tableId,Quiniela.code8,currentIndex,mask1,mask2,pattern1,pattern2);
     if (!maskOk) {
       return 0;
     }
@@ -628,7 +628,7 @@ public class ConditionDialog extends JDialog
     if (!validateAndSaveAll())
       return;
     validate();
-    ConditionDialog2 destino=new ConditionDialog2(this,true,tableId,Quiniela.codeS);
+    ConditionDialog2 destino=new ConditionDialog2(this,true,tableId,Quiniela.code8);
     destino.show();
   }
 
@@ -648,7 +648,7 @@ public class ConditionDialog extends JDialog
     } else {
       if (records.size() > 0) {
         for (int i = 0; i < records.size(); i++) {
-          Quiniela.dataset.removeCondition(tableId, Quiniela.codeS, ((SolverState2)records.elementAt(i)).getIndex());
+          Quiniela.dataset.removeCondition(tableId, Quiniela.code8, ((SolverState2)records.elementAt(i)).getIndex());
           currentRecord = null;
         }
       }
@@ -661,15 +661,15 @@ public class ConditionDialog extends JDialog
     boolean loaded=false;
 
     if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0) {
-      currentRecord=(SolverState2)Quiniela.dataset.getCondition(tableId, Quiniela.codeS, index);
+      currentRecord=(SolverState2)Quiniela.dataset.getCondition(tableId, Quiniela.code8, index);
       while (currentRecord != null) {
-          records.addElement(new SolverState2(tableId, Quiniela.codeS, index,
+          records.addElement(new SolverState2(tableId, Quiniela.code8, index,
                                               currentRecord.getMaskA(),
                                               currentRecord.getMaskB(),
                                               currentRecord.getChoiceA(),
                                               currentRecord.getChoiceB()));
           index++;
-          currentRecord=(SolverState2)Quiniela.dataset.getCondition(tableId, Quiniela.codeS, index);
+          currentRecord=(SolverState2)Quiniela.dataset.getCondition(tableId, Quiniela.code8, index);
           loaded=true;
       }
       loadRecord(0);
@@ -699,7 +699,7 @@ public class ConditionDialog extends JDialog
     if (records.size()==0)
       return;
     for (int i=0;i < records.size();i++) {
-      Quiniela.dataset.removeCondition(tableId, Quiniela.codeS, ((SolverState2)records.elementAt(i)).getIndex());
+      Quiniela.dataset.removeCondition(tableId, Quiniela.code8, ((SolverState2)records.elementAt(i)).getIndex());
     }
     currentRecord=null;
   }
@@ -734,10 +734,10 @@ public class ConditionDialog extends JDialog
     int state=validateCurrent(position-1);
     if (state >= 2) {   // linea valida
       removeRecordAt(new Integer(position-1).intValue());// metemos el actual (puede estar vacio)
-      SolverState2 record=(SolverState2)Quiniela.dataset.getCondition(tableId, Quiniela.codeS, 0);
+      SolverState2 record=(SolverState2)Quiniela.dataset.getCondition(tableId, Quiniela.code8, 0);
       while (record != null) {
-        Quiniela.dataset.removeCondition(tableId, Quiniela.codeS,0);
-        record=(SolverState2)Quiniela.dataset.getCondition(tableId, Quiniela.codeS, 0);
+        Quiniela.dataset.removeCondition(tableId, Quiniela.code8,0);
+        record=(SolverState2)Quiniela.dataset.getCondition(tableId, Quiniela.code8, 0);
       }
       if (records.size() > 0)
         for (int i=0; i < records.size(); i++)

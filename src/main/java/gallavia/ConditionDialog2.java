@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -21,11 +25,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import app.pattern.GroupState;
-import palette.ColorPalette;
-import palette.Dialogs;
-import gallavia.LimitedNumberField;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class ConditionDialog2
     extends JDialog
@@ -46,13 +45,13 @@ public class ConditionDialog2
   JPanel valuesPanel = new JPanel();
   JLabel minLabel = new JLabel(decode(""));
   JLabel maxLabel = new JLabel(decode(""));
-  LimitedNumberField minField = new LimitedNumberField(2, 1, 10, 0);
-  LimitedNumberField maxField = new LimitedNumberField(2, 1, 10, 1);
+  BoundedIntField minField = new BoundedIntField(2, 1, 10, 0);
+  BoundedIntField maxField = new BoundedIntField(2, 1, 10, 1);
   int selectedCount = 0;
-  JButton cancelButton = new StyledButton(Quiniela.loadIcon(decode("")));
-  JButton okButton = new StyledButton(Quiniela.loadIcon(decode("")));
-  JButton addButton = new StyledButton(Quiniela.loadIcon(decode("")));
-  JButton closeButton = new StyledButton(Quiniela.loadIcon(decode("")));
+  JButton cancelButton = new ImageButton(Quiniela.loadIcon(decode("")));
+  JButton okButton = new ImageButton(Quiniela.loadIcon(decode("")));
+  JButton addButton = new ImageButton(Quiniela.loadIcon(decode("")));
+  JButton closeButton = new ImageButton(Quiniela.loadIcon(decode("")));
   private int maxIndex = Quiniela.conditionLimit;
   int lastIndex = -1;
   private int currentIndex = 1;
@@ -62,11 +61,11 @@ public class ConditionDialog2
   GroupState originalEntry;
   private int totalCount = 1;
   private int result = 0;
-  JButton addEntryButton = new StyledButton(Quiniela.loadIcon(decode("")));
-  JButton removeEntryButton = new StyledButton(Quiniela.loadIcon(decode("")));
-  JButton markButton = new StyledButton(Quiniela.loadIcon(decode("")));
-  JButton clearButton = new StyledButton(Quiniela.loadIcon(decode("")));
-  JButton helpButton = new StyledButton(Quiniela.loadIcon(decode("")));
+  JButton addEntryButton = new ImageButton(Quiniela.loadIcon(decode("")));
+  JButton removeEntryButton = new ImageButton(Quiniela.loadIcon(decode("")));
+  JButton markButton = new ImageButton(Quiniela.loadIcon(decode("")));
+  JButton clearButton = new ImageButton(Quiniela.loadIcon(decode("")));
+  JButton helpButton = new ImageButton(Quiniela.loadIcon(decode("")));
   private String title = decode("");
 
   public ConditionDialog2(Dialog parent, String title, boolean modal, int mode,
@@ -136,7 +135,7 @@ public class ConditionDialog2
 
     picker = new FlagTablePanel(1, Quiniela.columnCount, this,1);
     entryList = new NumberEntryPanel(this,picker,this.flags,Quiniela.entryLimit);
-    entryList.setBorder(new RoundedBorder(decode("")));
+    entryList.setBorder(new app.ui2.BevelTitledBorder(decode("")));
     entryList.setBackground(Quiniela.colorMistBlue);
     entryList.setLocation(7,30);
     inputHolder.add(entryList,null);
@@ -173,7 +172,7 @@ public class ConditionDialog2
     maxField.addMouseListener(this);
     valuesPanel.setBackground(Quiniela.colorMistBlue);
     valuesPanel.setLayout(null);
-    valuesPanel.setBorder(new RoundedBorder(decode("")));
+    valuesPanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
     valuesPanel.add(minField);
     valuesPanel.add(maxField);
     valuesPanel.add(minLabel);
@@ -504,7 +503,7 @@ public class ConditionDialog2
       }
     }
     if (!homesValid && !numbersValid) return 2;
-    currentEntry = new GroupState(mode, Quiniela.sourceKind, index, entryList.countFilled(),
+    currentEntry = new GroupState(mode, Quiniela.code7, index, entryList.countFilled(),
                                 homes, min, max);
     if (!homesValid) {
       return 0;
@@ -597,13 +596,13 @@ public class ConditionDialog2
     GroupState g;
     if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0) {
       int i = 0;
-      g = (GroupState) Quiniela.dataset.getCondition(mode,Quiniela.sourceKind,i);
+      g = (GroupState) Quiniela.dataset.getCondition(mode,Quiniela.code7,i);
       currentEntry = g;
       while (currentEntry != null) {
-        entries.addElement(new GroupState(mode, Quiniela.sourceKind, i,
+        entries.addElement(new GroupState(mode, Quiniela.code7, i,
             g.getGroupCount(), g.getGroups(), g.getLowIndex(), g.getHighIndex()));
         i++;
-        g = (GroupState) Quiniela.dataset.getCondition(mode, Quiniela.sourceKind, i);
+        g = (GroupState) Quiniela.dataset.getCondition(mode, Quiniela.code7, i);
         currentEntry = g;
         loaded = true;
       }
@@ -675,10 +674,10 @@ public class ConditionDialog2
       }
     }
     // Clear previously stored entries
-    GroupState g = (GroupState) Quiniela.dataset.getCondition(mode,Quiniela.sourceKind,0);
+    GroupState g = (GroupState) Quiniela.dataset.getCondition(mode,Quiniela.code7,0);
     while (g!=null) {
-      Quiniela.dataset.removeCondition(mode,Quiniela.sourceKind,0);
-      g = (GroupState) Quiniela.dataset.getCondition(mode, Quiniela.sourceKind, 0);
+      Quiniela.dataset.removeCondition(mode,Quiniela.code7,0);
+      g = (GroupState) Quiniela.dataset.getCondition(mode, Quiniela.code7, 0);
     }
     if (entries.size()>0) {
       for (i=0;i<entries.size();i++) {
@@ -801,11 +800,11 @@ public class ConditionDialog2
   void onShowResults(java.awt.event.ActionEvent arg) {
     if (!this.validateAll() ) return ;
     validate();
-    new RangeDialog(this,true,mode,Quiniela.sourceKind).show();
+    new RangeDialog(this,true,mode,Quiniela.code7).show();
     if (originalEntry != null) {
       Quiniela.dataset.addCondition(originalEntry);
       currentEntry = (GroupState) Quiniela.dataset.getCondition(mode,
-      Quiniela.sourceKind,(new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue())).intValue());
+      Quiniela.code7,(new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue())).intValue());
     }
 
   }
@@ -840,7 +839,7 @@ public class ConditionDialog2
       Quiniela.dataset.addCondition(originalEntry);
     } else if (currentEntry!=null){
       // no guarda ninguna data, de forma que borramos cualquier cambio existente
-      Quiniela.dataset.removeCondition(mode,Quiniela.sourceKind,0);
+      Quiniela.dataset.removeCondition(mode,Quiniela.code7,0);
       currentEntry = null;
     }
   }

@@ -83,23 +83,23 @@ public class ConditionRecordBuilder {
 	{
 		String result = "";
 		String msjreg = "";
-		int nivel = Globals.CONDITION_RECORD;
+		int nivel = Quiniela.code33;
 
-		if(Globals.session.getRows().count()<xa1){
+		if(Quiniela.dataset.getRows().count()<xa1){
 			return;
 		}
 
-		msjreg = Globals.session.getRows().get(xa1).getMessage();
+		msjreg = Quiniela.dataset.getRows().get(xa1).getMessage();
 
 		// Condiciones de tipo 'Registro de condición'
-		ConditionRecord me = (ConditionRecord) Globals.session.getCondition(xa1, Globals.CONDITION_RECORD, 0);
+		ConditionRecord me = (ConditionRecord) Quiniela.dataset.getCondition(xa1, Quiniela.code33, 0);
 		if (me != null){
 
-			result = me.evaluate(Globals.session.mis_condiciones.getRowValue(xa1));
+			result = me.evaluate(Quiniela.dataset.mis_condiciones.getRowValue(xa1));
 			if (result.length() > 0){
-				nivel = Globals.CONDITION_RECORD;
+				nivel = Quiniela.code33;
 				addEntry(xa1, nivel, result, msjreg);
-				applyConditions(Globals.session.mis_condiciones.countConditions(-1, Globals.SCHEDULE), Globals.session.mis_condiciones.countConditions(-1, Globals.RANGE_SET));
+				applyConditions(Quiniela.dataset.mis_condiciones.countConditions(-1, Quiniela.code34), Quiniela.dataset.mis_condiciones.countConditions(-1, Quiniela.code35));
 			}
 		}
 	}
@@ -114,12 +114,12 @@ public class ConditionRecordBuilder {
 
 			boolean tiene=false;
 			pos=0;
-			int nei = Globals.session.mis_condiciones.countConditions(-1, Globals.SCHEDULE);
+			int nei = Quiniela.dataset.mis_condiciones.countConditions(-1, Quiniela.code34);
 
 			if (nei != range1){
 				for (pos=0; pos<entries.size(); pos = pos + 4){
 					int type=((Integer)entries.get(pos+1)).intValue();		
-					if (type == Globals.SCHEDULE) {
+					if (type == Quiniela.code34) {
 						tiene = true;
 						if (nei != 0)
 							entries.set(pos + 2, xorString(""));
@@ -133,9 +133,9 @@ public class ConditionRecordBuilder {
 				if (!tiene)
 				{
 					if (nei != 0)
-						addEntry(-1, Globals.SCHEDULE, xorString(""), com);
+						addEntry(-1, Quiniela.code34, xorString(""), com);
 					else
-						addEntry(-1, Globals.SCHEDULE, xorString(""), com);
+						addEntry(-1, Quiniela.code34, xorString(""), com);
 				}
 			}
 		}
@@ -144,12 +144,12 @@ public class ConditionRecordBuilder {
 
 			boolean tiene=false;
 			pos=0;
-			int nei = Globals.session.mis_condiciones.countConditions(-1, Globals.RANGE_SET);
+			int nei = Quiniela.dataset.mis_condiciones.countConditions(-1, Quiniela.code35);
 
 			if (nei != range2){
 				for (pos=0; pos<entries.size(); pos = pos + 4){
 					int type=((Integer)entries.get(pos+1)).intValue();		
-					if (type == Globals.RANGE_SET) {
+					if (type == Quiniela.code35) {
 						tiene = true;
 						if (nei != 0)
 							entries.set(pos + 2, xorString(""));
@@ -163,9 +163,9 @@ public class ConditionRecordBuilder {
 				if (!tiene)
 				{
 					if (nei != 0)
-						addEntry(-1, Globals.RANGE_SET, xorString(""), com);
+						addEntry(-1, Quiniela.code35, xorString(""), com);
 					else
-						addEntry(-1, Globals.RANGE_SET, xorString(""), com);
+						addEntry(-1, Quiniela.code35, xorString(""), com);
 
 				}
 			}
@@ -178,9 +178,9 @@ public class ConditionRecordBuilder {
 	private void syncCounts()
 	{
 		// Just to ensure the real available items are used
-		int available = Globals.session.getAvailableCount();
-		int r1 = Globals.session.mis_condiciones.countConditions(-1, Globals.SCHEDULE);
-		int r2 = Globals.session.mis_condiciones.countConditions(-1, Globals.RANGE_SET);
+		int available = Quiniela.dataset.getAvailableCount();
+		int r1 = Quiniela.dataset.mis_condiciones.countConditions(-1, Quiniela.code34);
+		int r2 = Quiniela.dataset.mis_condiciones.countConditions(-1, Quiniela.code35);
 		if (r1 > 0)
 			prunePrimary(r1, available);
 		if (r2 > 0)
@@ -194,70 +194,70 @@ public class ConditionRecordBuilder {
 		entries.removeAllElements();
 
 
-		long indicelimite = Globals.session.dcabecera.getLimitIndex();
+		long indicelimite = Quiniela.dataset.dcabecera.getLimitIndex();
 		String result = "";
 		ColumnBits bsc = new ColumnBits();
 		ConditionSet re = new ConditionSet();
-		re.copyFrom(Globals.session.mis_condiciones);
+		re.copyFrom(Quiniela.dataset.mis_condiciones);
 
 		int j = 0;
 
 
-		for(int im = 1; im<=Globals.session.getRows().count(); im++){
+		for(int im = 1; im<=Quiniela.dataset.getRows().count(); im++){
 
-			int iubicacion=Globals.session.getRows().get(im).getLocation();
-			String mensaje= Globals.session.getRows().get(im).getMessage();
+			int iubicacion=Quiniela.dataset.getRows().get(im).getLocation();
+			String mensaje= Quiniela.dataset.getRows().get(im).getMessage();
 
-			LimitCondition lc = (LimitCondition) Globals.session.mis_condiciones.getCondition(im, Globals.LIMIT_CONDITION, 0);
+			LimitCondition lc = (LimitCondition) Quiniela.dataset.mis_condiciones.getCondition(im, Quiniela.code1, 0);
 			if (lc != null){
 				result = lc.evaluate(indicelimite, iubicacion);
-				addEntry(im, Globals.LIMIT_CONDITION, result, mensaje);
+				addEntry(im, Quiniela.code1, result, mensaje);
 
 				if (result.equalsIgnoreCase(xorString("")))
-				Globals.session.removeCondition(im, Globals.LIMIT_CONDITION, 0);
+				Quiniela.dataset.removeCondition(im, Quiniela.code1, 0);
 
 			}
 
-			FigureBoard iq = (FigureBoard) Globals.session.mis_condiciones.getCondition(im, Globals.FIGURE_BOARD, 0);
+			FigureBoard iq = (FigureBoard) Quiniela.dataset.mis_condiciones.getCondition(im, Quiniela.code2, 0);
 			if (iq != null){
 				result = iq.evaluate(indicelimite, iubicacion);
-				addEntry(im, Globals.FIGURE_BOARD, result, mensaje);
+				addEntry(im, Quiniela.code2, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.FIGURE_BOARD, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code2, 0);
 
 			}
-			LimitsCondition idc = (LimitsCondition) Globals.session.getCondition(im, Globals.LIMITS_CONDITION, 0);
+			LimitsCondition idc = (LimitsCondition) Quiniela.dataset.getCondition(im, Quiniela.code10, 0);
 			if (idc != null) {
 				result = idc.evaluate(indicelimite, iubicacion);
 
-				addEntry(im, Globals.LIMITS_CONDITION, result, mensaje);
+				addEntry(im, Quiniela.code10, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.LIMITS_CONDITION, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code10, 0);
 			}
 
-			Absences lk = (Absences) Globals.session.getCondition(im, Globals.ABSENCES, 0);
+			Absences lk = (Absences) Quiniela.dataset.getCondition(im, Quiniela.code30, 0);
 			if (lk != null){
 				result = lk.evaluate(indicelimite, iubicacion);
 
-				addEntry(im, Globals.ABSENCES, result, mensaje);
+				addEntry(im, Quiniela.code30, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.ABSENCES, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code30, 0);
 			}
-			CellCondition rs = (CellCondition) Globals.session.getCondition(im, Globals.CELL_CONDITION, 0);
+			CellCondition rs = (CellCondition) Quiniela.dataset.getCondition(im, Quiniela.code12, 0);
 			if (rs != null){
 				result = rs.evaluate(indicelimite, iubicacion);
 
-				addEntry(im, Globals.CELL_CONDITION, result, mensaje);
+				addEntry(im, Quiniela.code12, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.CELL_CONDITION, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code12, 0);
 			}
 
-			ColumnBoard wu = (ColumnBoard) Globals.session.getCondition(im, Globals.COLUMN_BOARD, 0);
+			ColumnBoard wu = (ColumnBoard) Quiniela.dataset.getCondition(im, Quiniela.code3, 0);
 			if (wu != null){
 				result = wu.evaluate(indicelimite, iubicacion);
-				addEntry(im, Globals.COLUMN_BOARD, result, mensaje);
+				addEntry(im, Quiniela.code3, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.COLUMN_BOARD, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code3, 0);
 			}
 
 			
@@ -271,19 +271,19 @@ public class ConditionRecordBuilder {
 
 			CellState2 uvs = null;
 			int tb = 1;
-			int cm = Globals.session.mis_condiciones.countConditions(im, Globals.CELL_STATE);
+			int cm = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code17);
 			if (cm > 0) {
-				uvs = (CellState2) Globals.session.getCondition(im, Globals.CELL_STATE, tb);
+				uvs = (CellState2) Quiniela.dataset.getCondition(im, Quiniela.code17, tb);
 				while (uvs != null){
 					result = uvs.describe(indicelimite, iubicacion);
 					if (result.length() > 0){
 						if (result.equalsIgnoreCase(xorString(""))){
-							Globals.session.removeCondition(im, Globals.CELL_STATE, tb);
+							Quiniela.dataset.removeCondition(im, Quiniela.code17, tb);
 							dif = true;
 							removis++;
 						}
 						else{
-							Globals.session.updateCondition(uvs);
+							Quiniela.dataset.updateCondition(uvs);
 							igual = true;
 							tb++;
 							cantidad++;
@@ -292,15 +292,15 @@ public class ConditionRecordBuilder {
 					else{
 						tb++;
 					}
-					uvs = (CellState2) Globals.session.getCondition(im, Globals.CELL_STATE, tb);
+					uvs = (CellState2) Quiniela.dataset.getCondition(im, Quiniela.code17, tb);
 				}
 
 				if (removis == cm){
-					addEntry(im, Globals.CELL_STATE, xorString(""), mensaje);
+					addEntry(im, Quiniela.code17, xorString(""), mensaje);
 				}else if(igual || dif){
-					addEntry(im, Globals.CELL_STATE, xorString(""), mensaje);
+					addEntry(im, Quiniela.code17, xorString(""), mensaje);
 				}else{
-					addEntry(im, Globals.CELL_STATE, "", mensaje);
+					addEntry(im, Quiniela.code17, "", mensaje);
 				}
 			}
 
@@ -311,19 +311,19 @@ public class ConditionRecordBuilder {
 			 igual = false;
 			 dif = false;
 			ChoiceState fr = null;
-			int ui = Globals.session.mis_condiciones.countConditions(im, Globals.CHOICE_STATE);
+			int ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code18);
 			if (ui > 0){
-				fr = (ChoiceState) Globals.session.getCondition(im, Globals.CHOICE_STATE, tb);
+				fr = (ChoiceState) Quiniela.dataset.getCondition(im, Quiniela.code18, tb);
 				while (fr != null){
 					result = fr.advance(indicelimite, iubicacion);
 					if (result.length() > 0){
 						if (result.equalsIgnoreCase(xorString(""))){
 							dif = true;
-							Globals.session.removeCondition(im, Globals.CHOICE_STATE, tb);
+							Quiniela.dataset.removeCondition(im, Quiniela.code18, tb);
 							removi++;
 						}
 						else{
-							Globals.session.updateCondition(fr);
+							Quiniela.dataset.updateCondition(fr);
 							igual = true;
 							tb++;
 							mica++;
@@ -332,14 +332,14 @@ public class ConditionRecordBuilder {
 					else{
 						tb++;
 					}
-					fr = (ChoiceState) Globals.session.getCondition(im, Globals.CHOICE_STATE, tb);
+					fr = (ChoiceState) Quiniela.dataset.getCondition(im, Quiniela.code18, tb);
 				}
 				if (removi == ui){
-					addEntry(im, Globals.CHOICE_STATE, xorString(""), mensaje);
+					addEntry(im, Quiniela.code18, xorString(""), mensaje);
 				}else if(igual || dif){
-					addEntry(im, Globals.CHOICE_STATE, xorString(""), mensaje);
+					addEntry(im, Quiniela.code18, xorString(""), mensaje);
 				}else{
-					addEntry(im, Globals.CHOICE_STATE, "", mensaje);
+					addEntry(im, Quiniela.code18, "", mensaje);
 				}
 			}
 
@@ -351,19 +351,19 @@ public class ConditionRecordBuilder {
 			 dif = false;
 
 			tb = 0;
-			int xu = Globals.session.mis_condiciones.countConditions(im, Globals.SLOT_STATE);
+			int xu = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code6);
 			if (xu > 0){
-				bk = (SlotState) Globals.session.getCondition(im, Globals.SLOT_STATE, tb);
+				bk = (SlotState) Quiniela.dataset.getCondition(im, Quiniela.code6, tb);
 				while (bk != null){
 					result = bk.applyPattern(indicelimite, iubicacion);
 					if (result.length() > 0){
 						if (result.equalsIgnoreCase(xorString(""))){
-							Globals.session.removeCondition(im, Globals.SLOT_STATE, tb);
+							Quiniela.dataset.removeCondition(im, Quiniela.code6, tb);
 							dif = true;
 							removis++;
 						}
 						else{
-							Globals.session.updateCondition(bk);
+							Quiniela.dataset.updateCondition(bk);
 							igual = true;
 							tb++;
 							cantidad++;
@@ -372,14 +372,14 @@ public class ConditionRecordBuilder {
 					else{
 						tb++;
 					}
-					bk = (SlotState) Globals.session.getCondition(im, Globals.SLOT_STATE, tb);
+					bk = (SlotState) Quiniela.dataset.getCondition(im, Quiniela.code6, tb);
 				}
 				if (removis == xu){
-					addEntry(im, Globals.SLOT_STATE, xorString(""), mensaje);
+					addEntry(im, Quiniela.code6, xorString(""), mensaje);
 				}else if(igual || dif){
-					addEntry(im, Globals.SLOT_STATE, xorString(""), mensaje);
+					addEntry(im, Quiniela.code6, xorString(""), mensaje);
 				}else{
-					addEntry(im, Globals.SLOT_STATE, "", mensaje);
+					addEntry(im, Quiniela.code6, "", mensaje);
 				}
 			}
 
@@ -390,19 +390,19 @@ public class ConditionRecordBuilder {
 			igual = false;
 			dif = false;
 			tb = 0;
-			int vm = Globals.session.mis_condiciones.countConditions(im, Globals.LINE_CONDITION);
+			int vm = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code4);
 			if (vm > 0){
-				ej = (LineCondition) Globals.session.getCondition(im, Globals.LINE_CONDITION, tb);
+				ej = (LineCondition) Quiniela.dataset.getCondition(im, Quiniela.code4, tb);
 				while (ej != null){
 					result = ej.evaluate(indicelimite, iubicacion);
 					if (result.length() > 0){
 						if (result.equalsIgnoreCase(xorString(""))){
-							Globals.session.removeCondition(im, Globals.LINE_CONDITION, tb);
+							Quiniela.dataset.removeCondition(im, Quiniela.code4, tb);
 							dif = true;
 							removis++;
 						}
 						else{
-							Globals.session.updateCondition(ej);
+							Quiniela.dataset.updateCondition(ej);
 							igual = true;
 							tb++;
 							cantidad++;
@@ -411,14 +411,14 @@ public class ConditionRecordBuilder {
 					else{
 						tb++;
 					}
-					ej = (LineCondition) Globals.session.getCondition(im, Globals.LINE_CONDITION, tb);
+					ej = (LineCondition) Quiniela.dataset.getCondition(im, Quiniela.code4, tb);
 				}
 				if (removis == vm){
-					addEntry(im, Globals.LINE_CONDITION, xorString(""), mensaje);
+					addEntry(im, Quiniela.code4, xorString(""), mensaje);
 				}else if(igual || dif){
-					addEntry(im, Globals.LINE_CONDITION, xorString(""), mensaje);
+					addEntry(im, Quiniela.code4, xorString(""), mensaje);
 				}else{
-					addEntry(im, Globals.LINE_CONDITION, "", mensaje);
+					addEntry(im, Quiniela.code4, "", mensaje);
 				}
 			}
 
@@ -429,19 +429,19 @@ public class ConditionRecordBuilder {
 
 			GroupState ad = null;
 			tb = 0;
-			xu = Globals.session.mis_condiciones.countConditions(im, Globals.GROUP_STATE);
+			xu = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code7);
 			if (xu > 0){
-				ad = (GroupState) Globals.session.getCondition(im, Globals.GROUP_STATE, tb);
+				ad = (GroupState) Quiniela.dataset.getCondition(im, Quiniela.code7, tb);
 				while (ad != null){
 					result = ad.applyPattern(indicelimite, iubicacion);
 					if (result.length() > 0){
 						if (result.equalsIgnoreCase(xorString(""))){
-							Globals.session.removeCondition(im, Globals.GROUP_STATE, tb);
+							Quiniela.dataset.removeCondition(im, Quiniela.code7, tb);
 							dif = true;
 							removis++;
 						}
 						else{
-							Globals.session.updateCondition(ad);
+							Quiniela.dataset.updateCondition(ad);
 							igual = true;
 							tb++;
 							cantidad++;
@@ -450,25 +450,25 @@ public class ConditionRecordBuilder {
 					else{
 						tb++;
 					}
-					ad = (GroupState) Globals.session.getCondition(im, Globals.GROUP_STATE, tb);
+					ad = (GroupState) Quiniela.dataset.getCondition(im, Quiniela.code7, tb);
 				}
 				if (removis == xu){
-					addEntry(im, Globals.GROUP_STATE, xorString(""), mensaje);
+					addEntry(im, Quiniela.code7, xorString(""), mensaje);
 				}else if(igual || dif){
-					addEntry(im, Globals.GROUP_STATE, xorString(""), mensaje);
+					addEntry(im, Quiniela.code7, xorString(""), mensaje);
 				}else{
-					addEntry(im, Globals.GROUP_STATE, "", mensaje);
+					addEntry(im, Quiniela.code7, "", mensaje);
 				}
 			}
 
 			// Condiciones de tabla de largas
 			tb = 0;
-			LongTable ia = (LongTable) Globals.session.getCondition(im, Globals.LONG_TABLE, tb);
+			LongTable ia = (LongTable) Quiniela.dataset.getCondition(im, Quiniela.code9, tb);
 			if (ia != null){
 				result = ia.update(indicelimite, iubicacion);
-				addEntry(im, Globals.LONG_TABLE, result, mensaje);
+				addEntry(im, Quiniela.code9, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.LONG_TABLE, tb);
+					Quiniela.dataset.removeCondition(im, Quiniela.code9, tb);
 			}
 
 			int repi=0;
@@ -477,21 +477,21 @@ public class ConditionRecordBuilder {
 			BetColumn st = null;
 			igual = false;
 			dif = false;
-			ui = Globals.session.mis_condiciones.countConditions(im, Globals.BET_COLUMN);
+			ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code5);
 			if (ui > 0){
 				repi = 0;
-				st = (BetColumn) Globals.session.getCondition(im, Globals.BET_COLUMN, tb);
+				st = (BetColumn) Quiniela.dataset.getCondition(im, Quiniela.code5, tb);
 				while (st != null){
 
 					result = st.advanceValues(indicelimite, iubicacion);
 					if (result.length() > 0){
 						if (result.equalsIgnoreCase(xorString(""))){
-							Globals.session.removeCondition(im, Globals.BET_COLUMN, tb);
+							Quiniela.dataset.removeCondition(im, Quiniela.code5, tb);
 							dif = true;
 							repi++;
 						}
 						else{
-							Globals.session.updateCondition(st);
+							Quiniela.dataset.updateCondition(st);
 							igual = true;
 							tb++;
 							lj++;
@@ -500,27 +500,27 @@ public class ConditionRecordBuilder {
 					else{
 						tb++;
 					}
-					st = (BetColumn) Globals.session.getCondition(im, Globals.BET_COLUMN, tb);
+					st = (BetColumn) Quiniela.dataset.getCondition(im, Quiniela.code5, tb);
 				}
 
 				if (repi == ui){
-					addEntry(im, Globals.BET_COLUMN, xorString(""), mensaje);
+					addEntry(im, Quiniela.code5, xorString(""), mensaje);
 				}else if(igual || dif){
 					
-					addEntry(im, Globals.BET_COLUMN, xorString(""), mensaje);
+					addEntry(im, Quiniela.code5, xorString(""), mensaje);
 				}else{
-					addEntry(im, Globals.BET_COLUMN, "", mensaje);
+					addEntry(im, Quiniela.code5, "", mensaje);
 				}
 
 			}
 
 			
-			ByteTables kti = (ByteTables) Globals.session.getCondition(im, Globals.BYTE_TABLES, 0);
+			ByteTables kti = (ByteTables) Quiniela.dataset.getCondition(im, Quiniela.code11, 0);
 			if (kti != null){
 				result = kti.describe(indicelimite, iubicacion);
-				addEntry(im, Globals.BYTE_TABLES, result, mensaje);
+				addEntry(im, Quiniela.code11, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.BYTE_TABLES, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code11, 0);
 			}
 
 
@@ -532,19 +532,19 @@ public class ConditionRecordBuilder {
 			dif = false;
 
 			tb = 0;
-			ui = Globals.session.mis_condiciones.countConditions(im, Globals.SOLVER_STATE2);
+			ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code8);
 			if (ui > 0){
-				ls = (SolverState2) Globals.session.getCondition(im, Globals.SOLVER_STATE2, tb);
+				ls = (SolverState2) Quiniela.dataset.getCondition(im, Quiniela.code8, tb);
 				while (ls != null){
 					result = ls.resolve(indicelimite, iubicacion);
 					if (result.length() > 0){
 						if (result.equalsIgnoreCase(xorString(""))){
-							Globals.session.removeCondition(im, Globals.SOLVER_STATE2, tb);
+							Quiniela.dataset.removeCondition(im, Quiniela.code8, tb);
 							dif = true;
 							removis++;
 						}
 						else{
-							Globals.session.updateCondition(ls);
+							Quiniela.dataset.updateCondition(ls);
 							igual = true;
 							tb++;
 							cm++;
@@ -553,14 +553,14 @@ public class ConditionRecordBuilder {
 					else{
 						tb++;
 					}
-					ls = (SolverState2) Globals.session.getCondition(im, Globals.SOLVER_STATE2, tb);
+					ls = (SolverState2) Quiniela.dataset.getCondition(im, Quiniela.code8, tb);
 				}
 				if (removis == ui){
-					addEntry(im, Globals.SOLVER_STATE2, xorString(""), mensaje);
+					addEntry(im, Quiniela.code8, xorString(""), mensaje);
 				}else if(igual || dif){
-					addEntry(im, Globals.SOLVER_STATE2, xorString(""), mensaje);
+					addEntry(im, Quiniela.code8, xorString(""), mensaje);
 				}else{
-					addEntry(im, Globals.SOLVER_STATE2, "", mensaje);
+					addEntry(im, Quiniela.code8, "", mensaje);
 				}
 			}
 
@@ -571,19 +571,19 @@ public class ConditionRecordBuilder {
 
 			SolverState hl = null;
 			tb = 0;
-			ui = Globals.session.mis_condiciones.countConditions(im, Globals.SOLVER_STATE);
+			ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code22);
 			if (ui > 0){
-				hl = (SolverState) Globals.session.getCondition(im, Globals.SOLVER_STATE, tb);
+				hl = (SolverState) Quiniela.dataset.getCondition(im, Quiniela.code22, tb);
 				while (hl != null){
 					result = hl.describeChange(indicelimite, iubicacion);
 					if (result.length() > 0){
 						if (result.equalsIgnoreCase(xorString(""))){
-							Globals.session.removeCondition(im, Globals.SOLVER_STATE, tb);
+							Quiniela.dataset.removeCondition(im, Quiniela.code22, tb);
 							dif = true;
 							removis++;
 						}
 						else{
-							Globals.session.updateCondition(hl);
+							Quiniela.dataset.updateCondition(hl);
 							igual = true;
 							tb++;
 							cm++;
@@ -592,15 +592,15 @@ public class ConditionRecordBuilder {
 					else{
 						tb++;
 					}
-					hl = (SolverState) Globals.session.getCondition(im, Globals.SOLVER_STATE, tb);
+					hl = (SolverState) Quiniela.dataset.getCondition(im, Quiniela.code22, tb);
 				}
 
 				if (removis == ui){
-					addEntry(im, Globals.SOLVER_STATE, xorString(""), mensaje);
+					addEntry(im, Quiniela.code22, xorString(""), mensaje);
 				}else if(igual || dif){
-					addEntry(im, Globals.SOLVER_STATE, xorString(""), mensaje);
+					addEntry(im, Quiniela.code22, xorString(""), mensaje);
 				}else{
-					addEntry(im, Globals.SOLVER_STATE, "", mensaje);
+					addEntry(im, Quiniela.code22, "", mensaje);
 				}
 
 			}
@@ -614,19 +614,19 @@ public class ConditionRecordBuilder {
 			
 
 			tb = 0;
-			ui = Globals.session.mis_condiciones.countConditions(im, Globals.COUNTER_GRID);
+			ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code20);
 			if (ui > 0){
-				CounterGrid jk = (CounterGrid) Globals.session.getCondition(im, Globals.COUNTER_GRID, tb);
+				CounterGrid jk = (CounterGrid) Quiniela.dataset.getCondition(im, Quiniela.code20, tb);
 				while (jk != null){
 					result = jk.solve(indicelimite, iubicacion);
 					if (result.length() > 0){
 						if (result.equalsIgnoreCase(xorString(""))){
-							Globals.session.removeCondition(im, Globals.COUNTER_GRID, tb);
+							Quiniela.dataset.removeCondition(im, Quiniela.code20, tb);
 							dif = true;
 							removis++;
 						}
 						else{
-							Globals.session.updateCondition(jk);
+							Quiniela.dataset.updateCondition(jk);
 							igual = true;
 							tb++;
 							j++;
@@ -635,15 +635,15 @@ public class ConditionRecordBuilder {
 					else{
 						tb++;
 					}
-					jk = (CounterGrid) Globals.session.getCondition(im, Globals.COUNTER_GRID, tb);
+					jk = (CounterGrid) Quiniela.dataset.getCondition(im, Quiniela.code20, tb);
 				}
 
 				if (removis == ui){
-					addEntry(im, Globals.COUNTER_GRID, xorString(""), mensaje);
+					addEntry(im, Quiniela.code20, xorString(""), mensaje);
 				}else if(igual || dif){
-					addEntry(im, Globals.COUNTER_GRID, xorString(""), mensaje);
+					addEntry(im, Quiniela.code20, xorString(""), mensaje);
 				}else{
-					addEntry(im, Globals.COUNTER_GRID, "", mensaje);
+					addEntry(im, Quiniela.code20, "", mensaje);
 				}
 			}
 
@@ -655,19 +655,19 @@ public class ConditionRecordBuilder {
 			
 			CountedPatternFilter xi = null;
 			tb = 0;
-			ui = Globals.session.mis_condiciones.countConditions(im, Globals.COUNTED_PATTERN_FILTER);
+			ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code14);
 			if (ui > 0){
-				xi = (CountedPatternFilter) Globals.session.getCondition(im, Globals.COUNTED_PATTERN_FILTER, tb);
+				xi = (CountedPatternFilter) Quiniela.dataset.getCondition(im, Quiniela.code14, tb);
 				while (xi != null){
 					result = xi.filter(indicelimite, iubicacion);
 					if (result.length() > 0){
 						if (result.equalsIgnoreCase(xorString(""))){
-							Globals.session.removeCondition(im, Globals.COUNTED_PATTERN_FILTER, tb);
+							Quiniela.dataset.removeCondition(im, Quiniela.code14, tb);
 							dif = true;
 							removis++;
 						}
 						else{
-							Globals.session.updateCondition(xi);
+							Quiniela.dataset.updateCondition(xi);
 							igual = true;
 							tb++;
 							j++;
@@ -676,46 +676,46 @@ public class ConditionRecordBuilder {
 					else{
 						tb++;
 					}
-					xi = (CountedPatternFilter) Globals.session.getCondition(im, Globals.COUNTED_PATTERN_FILTER, tb);
+					xi = (CountedPatternFilter) Quiniela.dataset.getCondition(im, Quiniela.code14, tb);
 				}
 
 				if (removis == ui){
-					addEntry(im, Globals.COUNTED_PATTERN_FILTER, xorString(""), mensaje);
+					addEntry(im, Quiniela.code14, xorString(""), mensaje);
 				}else if(igual || dif){
-					addEntry(im, Globals.COUNTED_PATTERN_FILTER, xorString(""), mensaje);
+					addEntry(im, Quiniela.code14, xorString(""), mensaje);
 				}else{
-					addEntry(im, Globals.COUNTED_PATTERN_FILTER, "", mensaje);
+					addEntry(im, Quiniela.code14, "", mensaje);
 				}
 			}
 
 
-			PatternFilter ww = (PatternFilter) Globals.session.getCondition(im, Globals.PATTERN_FILTER, 0);
+			PatternFilter ww = (PatternFilter) Quiniela.dataset.getCondition(im, Quiniela.code13, 0);
 			if (ww != null){
 				result = ww.filter(indicelimite, iubicacion);
-				addEntry(im, Globals.PATTERN_FILTER, result, mensaje);
+				addEntry(im, Quiniela.code13, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.PATTERN_FILTER, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code13, 0);
 			}
 
-			ScoreTable ts = (ScoreTable) Globals.session.getCondition(im, Globals.SCORE_TABLE, 0);
+			ScoreTable ts = (ScoreTable) Quiniela.dataset.getCondition(im, Quiniela.code31, 0);
 			if (ts != null){
 				result = ts.applyFilter(indicelimite, iubicacion);
-				addEntry(im, Globals.SCORE_TABLE, result, mensaje);
+				addEntry(im, Quiniela.code31, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.SCORE_TABLE, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code31, 0);
 			}
 
 			Vector rm = new Vector();
 			int indice = 0;
 
-			for (int cu = 1; cu <= Globals.MAX_COLUMNS; cu++){
+			for (int cu = 1; cu <= Quiniela.MAX_COLUMNS; cu++){
 				boolean tac = false;
-				BitSolver hv = (BitSolver) Globals.session.getColumnCondition(im, Globals.BIT_SOLVER, cu, 0);
+				BitSolver hv = (BitSolver) Quiniela.dataset.getColumnCondition(im, Quiniela.code23, cu, 0);
 				if (hv != null){
 					result = hv.solve(indicelimite, iubicacion);
 					rm.addElement(result);
 					if (result.equalsIgnoreCase(xorString(""))){
-						Globals.session.removeColumnCondition(im, Globals.BIT_SOLVER, 0, cu, 0);
+						Quiniela.dataset.removeColumnCondition(im, Quiniela.code23, 0, cu, 0);
 						tac = true;
 					}
 					else{
@@ -723,12 +723,12 @@ public class ConditionRecordBuilder {
 						tac = false;
 					}
 				}
-				Figure kl = (Figure) Globals.session.getColumnCondition(im, Globals.FIGURE, cu, 0);
+				Figure kl = (Figure) Quiniela.dataset.getColumnCondition(im, Quiniela.code24, cu, 0);
 				if (kl != null){
 					result = kl.solve(indicelimite, iubicacion);
 					rm.addElement(result);
 					if (result.equalsIgnoreCase(xorString(""))){
-						Globals.session.removeColumnCondition(im, Globals.FIGURE, 0, cu, 0);
+						Quiniela.dataset.removeColumnCondition(im, Quiniela.code24, 0, cu, 0);
 						if (!tac && hv == null) tac = true;
 					}
 					else{
@@ -736,12 +736,12 @@ public class ConditionRecordBuilder {
 						tac = false;
 					}
 				}
-				LinkRecordC fd = (LinkRecordC) Globals.session.getColumnCondition(im, Globals.LINK_RECORD, cu, 0);
+				LinkRecordC fd = (LinkRecordC) Quiniela.dataset.getColumnCondition(im, Quiniela.code25, cu, 0);
 				if (fd != null){
 					result = fd.evaluate(indicelimite, iubicacion);
 					rm.addElement(result);
 					if (result.equalsIgnoreCase(xorString(""))){
-						Globals.session.removeColumnCondition(im, Globals.LINK_RECORD, 0, cu, 0);
+						Quiniela.dataset.removeColumnCondition(im, Quiniela.code25, 0, cu, 0);
 						if (!tac && hv == null && kl == null) tac = true;
 					}
 					else{
@@ -749,12 +749,12 @@ public class ConditionRecordBuilder {
 						tac = false;
 					}
 				}
-				Piece eh = (Piece) Globals.session.getColumnCondition(im, Globals.PIECE, cu, 0);
+				Piece eh = (Piece) Quiniela.dataset.getColumnCondition(im, Quiniela.code27, cu, 0);
 				if (eh != null){
 					result = eh.solve(indicelimite, iubicacion);
 					rm.addElement(result);
 					if (result.equalsIgnoreCase(xorString(""))){
-						Globals.session.removeColumnCondition(im, Globals.PIECE, 0, cu, 0);
+						Quiniela.dataset.removeColumnCondition(im, Quiniela.code27, 0, cu, 0);
 						tac = true;
 					}
 					else{
@@ -762,12 +762,12 @@ public class ConditionRecordBuilder {
 						tac = false;
 					}
 				}
-				TileGrid ie = (TileGrid) Globals.session.getColumnCondition(im, Globals.TILE_GRID, cu, 0);
+				TileGrid ie = (TileGrid) Quiniela.dataset.getColumnCondition(im, Quiniela.code26, cu, 0);
 				if (ie != null){
 					result = ie.evaluateNext(indicelimite, iubicacion);
 					rm.addElement(result);
 					if (result.equalsIgnoreCase(xorString(""))){
-						Globals.session.removeColumnCondition(im, Globals.TILE_GRID, 0, cu, 0);
+						Quiniela.dataset.removeColumnCondition(im, Quiniela.code26, 0, cu, 0);
 						tac = true;
 					}
 					else{
@@ -775,12 +775,12 @@ public class ConditionRecordBuilder {
 						tac = false;
 					}
 				}
-				PatternRow qy = (PatternRow) Globals.session.getColumnCondition(im, Globals.PATTERN_ROW, cu, 0);
+				PatternRow qy = (PatternRow) Quiniela.dataset.getColumnCondition(im, Quiniela.code28, cu, 0);
 				if (qy != null){
 					result = qy.solve(indicelimite, iubicacion);
 					rm.addElement(result);
 					if (result.equalsIgnoreCase(xorString(""))){
-						Globals.session.removeColumnCondition(im, Globals.PATTERN_ROW, 0, cu, 0);
+						Quiniela.dataset.removeColumnCondition(im, Quiniela.code28, 0, cu, 0);
 						tac = true;
 					}
 					else{
@@ -791,21 +791,21 @@ public class ConditionRecordBuilder {
 				// yu counts removed candidates, dj is the index of the next kept one
 				int yu = 0;
 				int dj = 0;
-				CandidateSet l = (CandidateSet) Globals.session.getColumnCondition(im, Globals.CANDIDATE_SET, cu, yu);
+				CandidateSet l = (CandidateSet) Quiniela.dataset.getColumnCondition(im, Quiniela.code29, cu, yu);
 				while (l != null){
 
 					result = l.refine(indicelimite, iubicacion);
 					rm.addElement(result);
 					if (result.equalsIgnoreCase(xorString(""))){
 						yu++;
-						Globals.session.removeColumnCondition(im, Globals.CANDIDATE_SET, 0, cu, dj);
+						Quiniela.dataset.removeColumnCondition(im, Quiniela.code29, 0, cu, dj);
 					}
 					else{
 						l.setDepth(cu - indice);
 						tac = false;
 						dj++;
 					}
-					l = (CandidateSet) Globals.session.getColumnCondition(im, Globals.CANDIDATE_SET, cu, dj);
+					l = (CandidateSet) Quiniela.dataset.getColumnCondition(im, Quiniela.code29, cu, dj);
 				}
 				if (yu - 1 == dj && dj != 0) tac = true;
 				if (tac == true) indice++;
@@ -826,13 +826,13 @@ public class ConditionRecordBuilder {
 					if (com.length() == 0) doc = true;
 				}
 				if (yep == false && doc == false){
-					addEntry(im, Globals.FIGURE, xorString(""), mensaje);
+					addEntry(im, Quiniela.code24, xorString(""), mensaje);
 
 				}else if(yep == false && nop == false){
-					addEntry(im, Globals.FIGURE, "", mensaje);
+					addEntry(im, Quiniela.code24, "", mensaje);
 
 				}else{
-					addEntry(im, Globals.FIGURE, xorString(""), mensaje);
+					addEntry(im, Quiniela.code24, xorString(""), mensaje);
 
 				}
 
@@ -840,38 +840,38 @@ public class ConditionRecordBuilder {
 
 
 			tb = 0;
-			AmbiguousLimit hm = (AmbiguousLimit) Globals.session.mis_condiciones.getCondition(im, Globals.AMBIGUOUS_LIMIT, tb);
+			AmbiguousLimit hm = (AmbiguousLimit) Quiniela.dataset.mis_condiciones.getCondition(im, Quiniela.code1002, tb);
 			if (hm != null){
 				result = hm.evaluate(indicelimite, iubicacion);
-				addEntry(im, Globals.AMBIGUOUS_LIMIT, result, mensaje);
+				addEntry(im, Quiniela.code1002, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.AMBIGUOUS_LIMIT, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code1002, 0);
 			}
 
-			SimpleFigureBoard ef = (SimpleFigureBoard) Globals.session.mis_condiciones.getCondition(im, Globals.SIMPLE_FIGURE_BOARD, 0);
+			SimpleFigureBoard ef = (SimpleFigureBoard) Quiniela.dataset.mis_condiciones.getCondition(im, Quiniela.code1010, 0);
 			if (ef != null){
 				result = ef.evaluate(indicelimite, iubicacion);
-				addEntry(im, Globals.SIMPLE_FIGURE_BOARD, result, mensaje);
+				addEntry(im, Quiniela.code1010, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.SIMPLE_FIGURE_BOARD, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code1010, 0);
 
 			}
 
 
-			AmbiguousRun kv = (AmbiguousRun) Globals.session.getCondition(im, Globals.AMBIGUOUS_RUN, 0);
+			AmbiguousRun kv = (AmbiguousRun) Quiniela.dataset.getCondition(im, Quiniela.code1003, 0);
 			if (kv != null){
 				result = kv.evaluate(indicelimite, iubicacion);
-				addEntry(im, Globals.AMBIGUOUS_RUN, result, mensaje);
+				addEntry(im, Quiniela.code1003, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.AMBIGUOUS_RUN, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code1003, 0);
 			}
 
-			PlainColumnBoard jq = (PlainColumnBoard) Globals.session.getCondition(im, Globals.PLAIN_COLUMN_BOARD, 0);
+			PlainColumnBoard jq = (PlainColumnBoard) Quiniela.dataset.getCondition(im, Quiniela.code1013, 0);
 			if (jq != null){
 				result = jq.evaluate(indicelimite, iubicacion);
-				addEntry(im, Globals.PLAIN_COLUMN_BOARD, result, mensaje);
+				addEntry(im, Quiniela.code1013, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.PLAIN_COLUMN_BOARD, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code1013, 0);
 
 
 			}
@@ -884,19 +884,19 @@ public class ConditionRecordBuilder {
 
 			SimpleCountedPatternFilter sx = null;
 			tb = 0;
-			ui = Globals.session.mis_condiciones.countConditions(im, Globals.SIMPLE_COUNTED_PATTERN_FILTER);
+			ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code1001);
 			if (ui > 0){
-				sx = (SimpleCountedPatternFilter) Globals.session.getCondition(im, Globals.SIMPLE_COUNTED_PATTERN_FILTER, tb);
+				sx = (SimpleCountedPatternFilter) Quiniela.dataset.getCondition(im, Quiniela.code1001, tb);
 				while (sx != null){
 					result = sx.evaluate(indicelimite, iubicacion);
 					if (result.length() > 0){
 						if (result.equalsIgnoreCase(xorString(""))){
-							Globals.session.removeCondition(im, Globals.SIMPLE_COUNTED_PATTERN_FILTER, tb);
+							Quiniela.dataset.removeCondition(im, Quiniela.code1001, tb);
 							dif = true;
 							removis++;
 						}
 						else{
-							Globals.session.updateCondition(sx);
+							Quiniela.dataset.updateCondition(sx);
 							igual = true;
 							tb++;
 							cantidad++;
@@ -905,45 +905,45 @@ public class ConditionRecordBuilder {
 					else{
 						tb++;
 					}
-					sx = (SimpleCountedPatternFilter) Globals.session.getCondition(im, Globals.SIMPLE_COUNTED_PATTERN_FILTER, tb);
+					sx = (SimpleCountedPatternFilter) Quiniela.dataset.getCondition(im, Quiniela.code1001, tb);
 				}
 				
 				if (removis == ui){
-					addEntry(im, Globals.SIMPLE_COUNTED_PATTERN_FILTER, xorString(""), mensaje);
+					addEntry(im, Quiniela.code1001, xorString(""), mensaje);
 				}
 				else if(igual || dif){
-					addEntry(im, Globals.SIMPLE_COUNTED_PATTERN_FILTER, xorString(""), mensaje);
+					addEntry(im, Quiniela.code1001, xorString(""), mensaje);
 				}else{
-					addEntry(im, Globals.SIMPLE_COUNTED_PATTERN_FILTER, "", mensaje);
+					addEntry(im, Quiniela.code1001, "", mensaje);
 				}
 			}
 
-			MaskSolver fi = (MaskSolver) Globals.session.getCondition(im, Globals.MASK_SOLVER, 1);
+			MaskSolver fi = (MaskSolver) Quiniela.dataset.getCondition(im, Quiniela.code19, 1);
 			if (fi != null){
 				result = fi.solve(indicelimite, iubicacion);
-				addEntry(im, Globals.MASK_SOLVER, result, mensaje);
+				addEntry(im, Quiniela.code19, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.MASK_SOLVER, 1);
+					Quiniela.dataset.removeCondition(im, Quiniela.code19, 1);
 			}
 
 
-			SimplePatternFilter mk = (SimplePatternFilter) Globals.session.getCondition(im, Globals.SIMPLE_PATTERN_FILTER, 0);
+			SimplePatternFilter mk = (SimplePatternFilter) Quiniela.dataset.getCondition(im, Quiniela.code1014, 0);
 			if (mk != null){
 				result = mk.evaluate(indicelimite, iubicacion);
-				addEntry(im, Globals.SIMPLE_PATTERN_FILTER, result, mensaje);
+				addEntry(im, Quiniela.code1014, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.SIMPLE_PATTERN_FILTER, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code1014, 0);
 
 			}
 
 
-			ConditionRecord me = (ConditionRecord) Globals.session.getCondition(im, Globals.CONDITION_RECORD, 0);
+			ConditionRecord me = (ConditionRecord) Quiniela.dataset.getCondition(im, Quiniela.code33, 0);
 			if (me != null)
 			{
-				result = me.evaluate(Globals.session.mis_condiciones.getRowValue(im));
-				addEntry(im, Globals.CONDITION_RECORD, result, mensaje);
+				result = me.evaluate(Quiniela.dataset.mis_condiciones.getRowValue(im));
+				addEntry(im, Quiniela.code33, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
-					Globals.session.removeCondition(im, Globals.CONDITION_RECORD, 0);
+					Quiniela.dataset.removeCondition(im, Quiniela.code33, 0);
 
 			}
 		}
@@ -985,9 +985,9 @@ public class ConditionRecordBuilder {
 		if (total < 2){
 			if (r1 > 0){
 				for (int i = 0; i < r1; i++){
-					Globals.session.removeCondition(-1, Globals.SCHEDULE, i);
+					Quiniela.dataset.removeCondition(-1, Quiniela.code34, i);
 				}
-				addEntry(-1, Globals.SCHEDULE, xorString(""), com);
+				addEntry(-1, Quiniela.code34, xorString(""), com);
 			}
 		}
 		else{
@@ -996,14 +996,14 @@ public class ConditionRecordBuilder {
 			int mav = 0;
 			int hj = 0;
 			com = "";
-			Schedule qwr = (Schedule) Globals.session.mis_condiciones.getCondition(-1, Globals.SCHEDULE, i);
+			Schedule qwr = (Schedule) Quiniela.dataset.mis_condiciones.getCondition(-1, Quiniela.code34, i);
 			while (qwr != null){
 				boolean trono = false;
 				int[] indices = qwr.getValues();
 				ArrayList punteros = new ArrayList();
 				ArrayList tipos = new ArrayList();
 				for (int g = 0; g < indices.length; g++){
-					ConditionRecord rt = (ConditionRecord) Globals.session.mis_condiciones.getCondition(indices[g], Globals.CONDITION_RECORD, 0);
+					ConditionRecord rt = (ConditionRecord) Quiniela.dataset.mis_condiciones.getCondition(indices[g], Quiniela.code33, 0);
 					if (rt != null){
 						punteros.add(new Integer(rt.getPointer()));
 						tipos.add(new Integer(rt.getType()));
@@ -1011,7 +1011,7 @@ public class ConditionRecordBuilder {
 					else{
 
 						hj++;
-						Globals.session.removeCondition(-1, Globals.SCHEDULE, i);
+						Quiniela.dataset.removeCondition(-1, Quiniela.code34, i);
 						trono = true;
 						g = indices.length; // Abandonar cuando el registro no existe.
 					}
@@ -1028,7 +1028,7 @@ public class ConditionRecordBuilder {
 					if (msj.length() > 0){
 						if (msj.equalsIgnoreCase(xorString(""))){
 							hj++;
-							Globals.session.removeCondition(-1, Globals.SCHEDULE, i);
+							Quiniela.dataset.removeCondition(-1, Quiniela.code34, i);
 
 						}
 						else{
@@ -1043,17 +1043,17 @@ public class ConditionRecordBuilder {
 					}
 
 				}
-				qwr = (Schedule) Globals.session.mis_condiciones.getCondition(-1, Globals.SCHEDULE, i);
+				qwr = (Schedule) Quiniela.dataset.mis_condiciones.getCondition(-1, Quiniela.code34, i);
 			}
 			if (r1 > 0){
 				if (hj == r1){
-					addEntry(-1, Globals.SCHEDULE, xorString(""), com);
+					addEntry(-1, Quiniela.code34, xorString(""), com);
 				}
 				else if (just + hj > 0){
-					addEntry(-1, Globals.SCHEDULE, xorString(""), com);
+					addEntry(-1, Quiniela.code34, xorString(""), com);
 				}
 				else{
-					addEntry(-1, Globals.SCHEDULE, "", com);
+					addEntry(-1, Quiniela.code34, "", com);
 				}
 			}
 		}
@@ -1068,9 +1068,9 @@ public class ConditionRecordBuilder {
 		if (total < 2){
 			if (r2 > 0){
 				for (int i = 0; i < r2; i++){
-					Globals.session.removeCondition(-1, Globals.RANGE_SET, i);
+					Quiniela.dataset.removeCondition(-1, Quiniela.code35, i);
 				}
-				addEntry(-1, Globals.RANGE_SET, xorString(""), com);
+				addEntry(-1, Quiniela.code35, xorString(""), com);
 			}
 		}
 		else{
@@ -1079,21 +1079,21 @@ public class ConditionRecordBuilder {
 			int mav = 0;
 			int hj = 0;
 			com = "";
-			RangeSet qw = (RangeSet) Globals.session.mis_condiciones.getCondition(-1, Globals.RANGE_SET, i);
+			RangeSet qw = (RangeSet) Quiniela.dataset.mis_condiciones.getCondition(-1, Quiniela.code35, i);
 			while (qw != null){
 				boolean trono = false;
 				int[] indices = qw.getValues();
 				ArrayList punteros = new ArrayList();
 				ArrayList tipos = new ArrayList();
 				for (int g = 0; g < indices.length; g++){
-					ConditionRecord rt = (ConditionRecord) Globals.session.mis_condiciones.getCondition(indices[g], Globals.CONDITION_RECORD, 0);
+					ConditionRecord rt = (ConditionRecord) Quiniela.dataset.mis_condiciones.getCondition(indices[g], Quiniela.code33, 0);
 					if (rt != null){
 						punteros.add(new Integer(rt.getPointer()));
 						tipos.add(new Integer(rt.getType()));
 					}
 					else{
 						hj++;
-						Globals.session.removeCondition(-1, Globals.RANGE_SET, i);
+						Quiniela.dataset.removeCondition(-1, Quiniela.code35, i);
 						trono = true;
 						g = indices.length; // Abandonar cuando el registro no existe.
 					}
@@ -1110,7 +1110,7 @@ public class ConditionRecordBuilder {
 					if (msj.length() > 0){
 						if (msj.equalsIgnoreCase(xorString(""))){
 							hj++;
-							Globals.session.removeCondition(-1, Globals.RANGE_SET, i);
+							Quiniela.dataset.removeCondition(-1, Quiniela.code35, i);
 
 						}
 						else{
@@ -1125,17 +1125,17 @@ public class ConditionRecordBuilder {
 					}
 
 				}
-				qw = (RangeSet) Globals.session.mis_condiciones.getCondition(-1, Globals.RANGE_SET, i);
+				qw = (RangeSet) Quiniela.dataset.mis_condiciones.getCondition(-1, Quiniela.code35, i);
 			}
 			if (r2 > 0){
 				if (hj == r2){
-					addEntry(-1, Globals.RANGE_SET, xorString(""), com);
+					addEntry(-1, Quiniela.code35, xorString(""), com);
 				}
 				else if (just + hj > 0){
-					addEntry(-1, Globals.RANGE_SET, xorString(""), com);
+					addEntry(-1, Quiniela.code35, xorString(""), com);
 				}
 				else{
-					addEntry(-1, Globals.RANGE_SET, "", com);
+					addEntry(-1, Quiniela.code35, "", com);
 				}
 			}
 		}

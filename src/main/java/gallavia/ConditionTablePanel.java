@@ -125,7 +125,7 @@ public class ConditionTablePanel extends JPanel implements MouseListener {
           ((Integer) rows[i][1]).intValue()).append(xorString("")).
           toString());
 
-      ConditionRecord oldConditionRecord = (ConditionRecord) Quiniela.dataset.mis_condiciones.find(i+1, Quiniela.codeBr,0);
+      ConditionRecord oldConditionRecord = (ConditionRecord) Quiniela.dataset.mis_condiciones.find(i+1, Quiniela.code33,0);
       if (oldConditionRecord != null) {
         rows[i][3] = new String(new StringBuffer().append(oldConditionRecord.getLow()).append(xorString("")).toString());
         rows[i][4] = new String(new StringBuffer().append(oldConditionRecord.getHigh()).append(xorString("")).toString());
@@ -158,12 +158,12 @@ public class ConditionTablePanel extends JPanel implements MouseListener {
   }
 
   private boolean hasCondition(int record_id) {
-    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.codeBv,0) != null) return true;
-    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.codeBx,0) != null) return true;
-    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.codeBw,0) != null) return true;
-    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.codeBu,0) != null) return true;
-    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.codeBy,0) != null) return true;
-    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.codeBz,0) != null) return true;
+    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.code1002,0) != null) return true;
+    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.code1003,0) != null) return true;
+    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.code1010,0) != null) return true;
+    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.code1001,0) != null) return true;
+    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.code1013,0) != null) return true;
+    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.code1014,0) != null) return true;
 
     return false;
   }

@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -29,9 +32,6 @@ import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
 
 import conditions.Conditions_generales;
-import palette.ColorPalette;
-import palette.Dialogs;
-import gallavia.StyledButton;
 
 public class ConditionsDialog extends JDialog implements ActionListener, KeyListener, MouseListener, WindowListener, FocusListener, TableColumnModelListener {
 
@@ -41,7 +41,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
 
     ConditionTablePanel conditionsTable;
 
-    StyledButton helpButton = new StyledButton(Quiniela.loadIcon(decode("")));
+    ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decode("")));
     int rowCount = (Quiniela.maxRows);
 
     ValueColumn leftModel = new ValueColumn(1, true, true);
@@ -67,16 +67,16 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     Vector conditions = new Vector();
     private int totalCount = 1;
 
-    JButton acceptButton = new StyledButton(Quiniela.loadIcon(decode("")));
-    JButton cancelButton = new StyledButton(Quiniela.loadIcon(decode("")));
-    JButton summaryButton = new StyledButton(Quiniela.loadIcon(decode("")));
+    JButton acceptButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton cancelButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton summaryButton = new ImageButton(Quiniela.loadIcon(decode("")));
 
-    JButton statusButton = new StyledButton(Quiniela.loadIcon(decode("")));
+    JButton statusButton = new ImageButton(Quiniela.loadIcon(decode("")));
 
-    JButton clearButton = new StyledButton(Quiniela.loadIcon(decode("")));
-    JButton deleteAllButton = new StyledButton(Quiniela.loadIcon(decode("")));
-    JButton nextButton = new StyledButton(Quiniela.loadIcon(decode("")));
-    JButton previousButton = new StyledButton(Quiniela.loadIcon(decode("")));
+    JButton clearButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton deleteAllButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton nextButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton previousButton = new ImageButton(Quiniela.loadIcon(decode("")));
 
     private int exitCode = 0;
     
@@ -110,7 +110,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     private void buildLayout() throws Exception {
         getContentPane().setLayout(null);
         setTitle(decode(""));
-        SummaryPanel summaryPanel = new SummaryPanel(this, (Quiniela.detailLevel>1));
+        CompactSummaryPanel summaryPanel = new CompactSummaryPanel(this, (Quiniela.detailLevel>1));
         summaryPanel.setBackground(Quiniela.colorMistBlue);
         summaryPanel.titleLabel.setText(decode(""));
         summaryPanel.titleLabel.setFont(new Font(decode(""), 1, 12));
@@ -233,51 +233,51 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
             }
             if (conditions.size() > 0){
                 selectRow(0);
-                ((SummaryPanel)mainPanel.content2).countField.setText(new Integer(conditions.size()).toString());
+                ((CompactSummaryPanel)mainPanel.content2).countField.setText(new Integer(conditions.size()).toString());
             } else {
-                ((SummaryPanel)mainPanel.content2).countField.setText("");
+                ((CompactSummaryPanel)mainPanel.content2).countField.setText("");
             }
         }
     }
     private boolean hasLinkedCondition(int idx){
-        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.codeBv, 0) != null)
+        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.code1002, 0) != null)
             return true;
-        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.codeBx, 0) != null)
+        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.code1003, 0) != null)
             return true;
-        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.codeBw, 0) != null)
+        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.code1010, 0) != null)
             return true;
-        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.codeBu, 0) != null)
+        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.code1001, 0) != null)
             return true;
-        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.codeBy, 0) != null)
+        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.code1013, 0) != null)
             return true;
-        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.codeBz, 0) != null)
+        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.code1014, 0) != null)
             return true;
         return false;
     }
     public void actionPerformed(ActionEvent e){
         Object src = e.getSource();
-        if (src == ((SummaryPanel)mainPanel.content2).counter.decrementButton){
+        if (src == ((CompactSummaryPanel)mainPanel.content2).counter.decrementButton){
             if (pendingEntry){
                 selectRow(0);
-                currentIndex = new Integer(((SummaryPanel)mainPanel.content2).counter.getText()).intValue();
+                currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
                 pendingEntry = false;
                 return;
             }
-            if (new Integer(((SummaryPanel)mainPanel.content2).counter.getText()).intValue() == 1 && currentIndex==1)
+            if (new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue() == 1 && currentIndex==1)
                 return;
             navigate(-1);
-            currentIndex = new Integer(((SummaryPanel)mainPanel.content2).counter.getText()).intValue();
-        } else if (src == ((SummaryPanel)mainPanel.content2).counter.incrementButton){
+            currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
+        } else if (src == ((CompactSummaryPanel)mainPanel.content2).counter.incrementButton){
             if (pendingEntry){
                 selectRow(0);
-                currentIndex = new Integer(((SummaryPanel)mainPanel.content2).counter.getText()).intValue();
+                currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
                 pendingEntry = false;
                 return;
             }
             navigate(1);
-            if (new Integer(((SummaryPanel)mainPanel.content2).counter.getText()).intValue() > maxCount)
-                ((SummaryPanel)mainPanel.content2).counter.setValue(maxCount);
-            currentIndex = new Integer(((SummaryPanel)mainPanel.content2).counter.getText()).intValue();
+            if (new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue() > maxCount)
+                ((CompactSummaryPanel)mainPanel.content2).counter.setValue(maxCount);
+            currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
         }
     }
     public void keyTyped(KeyEvent e) {
@@ -324,7 +324,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         }
     }
     public void keyReleased(KeyEvent e) {
-        if (e.getSource() == ((SummaryPanel)mainPanel.content2).counter.record)
+        if (e.getSource() == ((CompactSummaryPanel)mainPanel.content2).counter.record)
             handleKeyEntry(e);
     }
     public void mouseExited(MouseEvent e) {
@@ -440,14 +440,14 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     }
     // Evaluar entrada de número de condición
     private void handleKeyEntry(KeyEvent e){
-        if (((SummaryPanel)mainPanel.content2).counter.getText().length() == 0){
+        if (((CompactSummaryPanel)mainPanel.content2).counter.getText().length() == 0){
             pendingEntry = true;
             clearInputs();
             return;
         }
         pendingEntry = false;
-        ((SummaryPanel)mainPanel.content2).counter.handleKey(e);
-        String s = ((SummaryPanel)mainPanel.content2).counter.getText();
+        ((CompactSummaryPanel)mainPanel.content2).counter.handleKey(e);
+        String s = ((CompactSummaryPanel)mainPanel.content2).counter.getText();
         if (s.length() == 0)
             return;
         if (conditions.size() > 0){
@@ -470,7 +470,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
             }
             selectRow(new Integer(s).intValue() - 1);
         }
-        currentIndex = new Integer(((SummaryPanel)mainPanel.content2).counter.getText()).intValue();
+        currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
     }
     public void windowDeactivated(WindowEvent e) {
     }
@@ -624,14 +624,14 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
             return;
         clearInputs();
         if (row < conditions.size()){
-            ((SummaryPanel)mainPanel.content2).counter.setValue(row + 1);
+            ((CompactSummaryPanel)mainPanel.content2).counter.setValue(row + 1);
             ColumnTableModel2 m = ((ColumnTableModel2)conditions.elementAt(row));
             updateRows(m.cells);
             copyColumn(ColumnTableModel2.getLeftColumn(m), leftModel);
             copyColumn(ColumnTableModel2.getRightColumn(m), rightModel);
-            ((SummaryPanel)mainPanel.content2).countField.setText(new Integer(conditions.size()).toString());
+            ((CompactSummaryPanel)mainPanel.content2).countField.setText(new Integer(conditions.size()).toString());
         } else {
-            ((SummaryPanel)mainPanel.content2).countField.setText(
+            ((CompactSummaryPanel)mainPanel.content2).countField.setText(
                 new Integer(conditions.size()+1).toString());
         }
     }
@@ -642,15 +642,15 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         }
     }
     private boolean navigate(int direction){
-        position =  new Integer(((SummaryPanel)mainPanel.content2).counter.getText()).intValue() - direction;
-        totalCount = new Integer(((SummaryPanel)mainPanel.content2).countField.getText());
+        position =  new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue() - direction;
+        totalCount = new Integer(((CompactSummaryPanel)mainPanel.content2).countField.getText());
         int oldSize = conditions.size();
         if (canNavigate(position-1, direction)){
             storeCondition(new Integer(position-1).intValue());
             if (direction == 0)
                 direction = 1;
             if ((oldSize > conditions.size()) && (direction > 0)){
-                ((SummaryPanel)mainPanel.content2).counter.setValue(position);
+                ((CompactSummaryPanel)mainPanel.content2).counter.setValue(position);
                 position -= direction;
             }
             if (!validateRow(position)){
@@ -662,12 +662,12 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
                 return false;
             }
         } else {
-            ((SummaryPanel)mainPanel.content2).counter.setValue(position);
+            ((CompactSummaryPanel)mainPanel.content2).counter.setValue(position);
             return false;
         }
     }
     private boolean ensureRowSaved(int row){
-        totalCount = new Integer(((SummaryPanel)mainPanel.content2).countField.getText());
+        totalCount = new Integer(((CompactSummaryPanel)mainPanel.content2).countField.getText());
         if (canNavigate(row-1, 0)) 
             storeCondition(new Integer(row-1).intValue());
         return true;
@@ -717,8 +717,8 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
             this.getTitle()) == Dialogs.YES_OPTION){
             clearInputs();
             conditions.removeAllElements();
-            ((SummaryPanel)mainPanel.content2).counter.setText("");
-            ((SummaryPanel)mainPanel.content2).countField.setText("");
+            ((CompactSummaryPanel)mainPanel.content2).counter.setText("");
+            ((CompactSummaryPanel)mainPanel.content2).countField.setText("");
         }
     }
     private boolean isTableEmpty(){
@@ -753,12 +753,12 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         } else if (gg != null)
             conditions.addElement(gg);
 
-        ((SummaryPanel)mainPanel.content2).counter.record.valor_max = conditions.size();
-        ((SummaryPanel)mainPanel.content2).counter.record.maxd = new Integer(((SummaryPanel)mainPanel.content2).counter.record.valor_max).toString().length();
+        ((CompactSummaryPanel)mainPanel.content2).counter.record.valor_max = conditions.size();
+        ((CompactSummaryPanel)mainPanel.content2).counter.record.maxd = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.record.valor_max).toString().length();
     }
     private boolean saveAll(){
         ColumnTableModel2 ctm;
-        position = new Integer(((SummaryPanel)mainPanel.content2).counter.getText());
+        position = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText());
         if (!ensureRowSaved(position))
             return false;
         int i = 0;
@@ -766,14 +766,14 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
             if (( (ColumnTableModel2)conditions.elementAt(i)).cells.length < 2){
                 Dialogs.showMessage(this,
                     decode("")+(i+1)+decode(""), this.getTitle());
-                ((SummaryPanel)mainPanel.content2).counter.setValue(i+1);
+                ((CompactSummaryPanel)mainPanel.content2).counter.setValue(i+1);
                 this.selectRow(i);
                 return false;
             }
             if (!(( (ColumnTableModel2)conditions.elementAt(i))).hasContent()){
                 Dialogs.showMessage(this,
                     decode("")+(i+1)+decode(""), this.getTitle());
-                ((SummaryPanel)mainPanel.content2).counter.setValue(i+1);
+                ((CompactSummaryPanel)mainPanel.content2).counter.setValue(i+1);
                 this.selectRow(i);
                 return false;
             }
@@ -879,8 +879,8 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
        }
        clearInputs();
        if (navigate(0))
-           ((SummaryPanel)mainPanel.content2).counter.setValue(position + 1);
-       currentIndex = new Integer(((SummaryPanel)mainPanel.content2).counter.getText()).intValue();
+           ((CompactSummaryPanel)mainPanel.content2).counter.setValue(position + 1);
+       currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
     }
     private void onClear(ActionEvent e) {
         if (isTableEmpty())
@@ -892,8 +892,8 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     }
     private void onNext(ActionEvent e) {
         if (navigate(0) && position < maxCount)
-            ((SummaryPanel)mainPanel.content2).counter.setValue(position + 1);
-        currentIndex = new Integer(((SummaryPanel)mainPanel.content2).counter.getText()).intValue();
+            ((CompactSummaryPanel)mainPanel.content2).counter.setValue(position + 1);
+        currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
     }
 
     // Access points for the event adapters of this dialog

@@ -1,4 +1,13 @@
 package gallavia;
+import app.pattern.AmbiguousLimit;
+import app.pattern.AmbiguousRun;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.pattern.PlainColumnBoard;
+import app.pattern.SimpleCountedPatternFilter;
+import app.pattern.SimpleFigureBoard;
+import app.pattern.SimplePatternFilter;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -16,15 +25,15 @@ import javax.swing.SwingConstants;
 public class ConditionsDialog3 extends JDialog {
     //VARIAVLES
     // Palette buttons
-    Palette.StyledButton firstButton = new Palette.StyledButton(Quiniela.loadIcon(decrypt("")), 0);
-    Palette.StyledButton secondButton = new Palette.StyledButton(Quiniela.loadIcon(decrypt("")), 0);
-    Palette.StyledButton thirdButton = new Palette.StyledButton(Quiniela.loadIcon(decrypt("")), 0);
-    Palette.StyledButton fourthButton = new Palette.StyledButton(Quiniela.loadIcon(decrypt("")), 0);
-    Palette.StyledButton fifthButton = new Palette.StyledButton(Quiniela.loadIcon(decrypt("")), 0);
-    Palette.StyledButton goodbyeButton = new Palette.StyledButton(Quiniela.loadIcon(decrypt("")));
-    Palette.StyledButton saveButton = new Palette.StyledButton(Quiniela.loadIcon(decrypt("")));
-    Palette.StyledButton helpButton = new Palette.StyledButton(Quiniela.loadIcon(decrypt("")));
-    Palette.StyledButton resetButton = new Palette.StyledButton(Quiniela.loadIcon(decrypt("")));
+    ImageButton firstButton = new ImageButton(Quiniela.loadIcon(decrypt("")), 0);
+    ImageButton secondButton = new ImageButton(Quiniela.loadIcon(decrypt("")), 0);
+    ImageButton thirdButton = new ImageButton(Quiniela.loadIcon(decrypt("")), 0);
+    ImageButton fourthButton = new ImageButton(Quiniela.loadIcon(decrypt("")), 0);
+    ImageButton fifthButton = new ImageButton(Quiniela.loadIcon(decrypt("")), 0);
+    ImageButton goodbyeButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
+    ImageButton saveButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
+    ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
+    ImageButton resetButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
 
     int selectedIndex = -1;
     int[] flags;
@@ -44,7 +53,7 @@ public class ConditionsDialog3 extends JDialog {
             flags = vector;
             options = temp;
             selectedIndex = index;
-            title = Quiniela.dataStore.getBets().getBet(selectedIndex).getName();
+            title = Quiniela.dataset.getBets().getBet(selectedIndex).getName();
 
             this.setDefaultCloseOperation(2);
             buildLayout();
@@ -69,18 +78,18 @@ public class ConditionsDialog3 extends JDialog {
 
     //METHODS
     private void loadItems() {
-        Codecs.AmbiguousLimit ambiguousLimit = (Codecs.AmbiguousLimit)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeAmbiguousLimit, 0);
+        AmbiguousLimit ambiguousLimit = (AmbiguousLimit)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1002, 0);
         if(ambiguousLimit != null) {
-            Codecs.AmbiguousLimit ambiguousLimitCopy
-                    = new Codecs.AmbiguousLimit(ambiguousLimit.getFirstValue(), ambiguousLimit.getSecondValue(), ambiguousLimit.getFourthValue(), ambiguousLimit.getFifthValue(), ambiguousLimit.getSixthValue());
+            AmbiguousLimit ambiguousLimitCopy
+                    = new AmbiguousLimit(ambiguousLimit.getFirstValue(), ambiguousLimit.getSecondValue(), ambiguousLimit.getFourthValue(), ambiguousLimit.getFifthValue(), ambiguousLimit.getSixthValue());
             items.add(ambiguousLimitCopy);
         }
 
-        Codecs.SimpleFigureBoard simpleFigureBoard
-                = (Codecs.SimpleFigureBoard)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeSimpleFigureBoard, 0);
+        SimpleFigureBoard simpleFigureBoard
+                = (SimpleFigureBoard)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1010, 0);
         if(simpleFigureBoard != null) {
-            Codecs.SimpleFigureBoard simpleFigureBoardCopy
-                    = new Codecs.SimpleFigureBoard(
+            SimpleFigureBoard simpleFigureBoardCopy
+                    = new SimpleFigureBoard(
                             simpleFigureBoard.getFirstValue(),
                             simpleFigureBoard.getSecondValue(),
                             simpleFigureBoard.getFourthValue(),
@@ -89,10 +98,10 @@ public class ConditionsDialog3 extends JDialog {
             items.add(simpleFigureBoardCopy);
         }
 
-        Codecs.PlainColumnBoard plainColumnBoard
-                = (Codecs.PlainColumnBoard)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codePlainColumnBoard, 0);
+        PlainColumnBoard plainColumnBoard
+                = (PlainColumnBoard)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1013, 0);
         if(plainColumnBoard != null) {
-            Codecs.PlainColumnBoard plainColumnBoardCopy = new Codecs.PlainColumnBoard(
+            PlainColumnBoard plainColumnBoardCopy = new PlainColumnBoard(
                     plainColumnBoard.getFirstValue(),
                     plainColumnBoard.getSecondValue(),
                     plainColumnBoard.getThirdValue(),
@@ -102,11 +111,11 @@ public class ConditionsDialog3 extends JDialog {
             items.add(plainColumnBoardCopy);
         }
 
-        Codecs.AmbiguousRun ambiguousRun
-                = (Codecs.AmbiguousRun)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeAmbiguousRun, 0);
+        AmbiguousRun ambiguousRun
+                = (AmbiguousRun)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1003, 0);
         if(ambiguousRun != null) {
-            Codecs.AmbiguousRun ambiguousRunCopy
-                    = new Codecs.AmbiguousRun(
+            AmbiguousRun ambiguousRunCopy
+                    = new AmbiguousRun(
                     ambiguousRun.getFirstValue(),
                     ambiguousRun.getSecondValue(),
                     ambiguousRun.getThirdValue(),
@@ -118,11 +127,11 @@ public class ConditionsDialog3 extends JDialog {
             items.add(ambiguousRunCopy);
         }
 
-        Codecs.SimplePatternFilter simplePatternFilter
-                = (Codecs.SimplePatternFilter)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeSimplePatternFilter, 0);
+        SimplePatternFilter simplePatternFilter
+                = (SimplePatternFilter)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1014, 0);
         if(simplePatternFilter != null) {
-            Codecs.SimplePatternFilter simplePatternFilterCopy
-                    = new Codecs.SimplePatternFilter(
+            SimplePatternFilter simplePatternFilterCopy
+                    = new SimplePatternFilter(
                             simplePatternFilter.getFirstValue(),
                             simplePatternFilter.getSecondValue(),
                             simplePatternFilter.getThirdValue(),
@@ -138,11 +147,11 @@ public class ConditionsDialog3 extends JDialog {
         }
 
         int index = 0;
-        Codecs.CountedFilter countedFilter
-                = (Codecs.CountedFilter)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeCountedFilter, index);
+        SimpleCountedPatternFilter countedFilter
+                = (SimpleCountedPatternFilter)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1001, index);
         while(countedFilter != null) {
-            Codecs.CountedFilter countedFilterCopy
-                    = new Codecs.CountedFilter(
+            SimpleCountedPatternFilter countedFilterCopy
+                    = new SimpleCountedPatternFilter(
                             countedFilter.getFirstValue(),
                             countedFilter.getSecondValue(),
                             countedFilter.getThirdValue(),
@@ -161,7 +170,7 @@ public class ConditionsDialog3 extends JDialog {
 
             index++;
             countedFilter
-                    = (Codecs.CountedFilter)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeCountedFilter, index);
+                    = (SimpleCountedPatternFilter)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1001, index);
         }
     }
 
@@ -222,7 +231,7 @@ public class ConditionsDialog3 extends JDialog {
         countLabel.setFont(new Font(decrypt(""), 1, 11));
         countField.setEditable(false);
         countField.setBounds(158, 25, 60, 20);
-        countField.setBackground(Palette.ColorPalette.COLOR_VERDE_CLARO);
+        countField.setBackground(ColorPalette.COLOR_VERDE_CLARO);
         countField.setHorizontalAlignment(SwingConstants.CENTER);
         countField.setBorder(BorderFactory.createLineBorder(Quiniela.colorBlue, 1));
 
@@ -241,7 +250,7 @@ public class ConditionsDialog3 extends JDialog {
         // right illustration panel
         JPanel illustrationPanel = new JPanel(null);
 
-        illustrationPanel.setBorder(new Palette.RoundedBorder(""));
+        illustrationPanel.setBorder(new app.ui2.BevelTitledBorder(""));
         illustrationPanel.setBackground(Quiniela.colorIvory);
         illustrationPanel.setBounds(new Rectangle(355, 25, 369, 412));
 
@@ -271,28 +280,28 @@ public class ConditionsDialog3 extends JDialog {
     }
 
     private void refreshIcons() {
-        if(Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeAmbiguousLimit, 0) == null
-                && Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeSimpleFigureBoard, 0) == null)
+        if(Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1002, 0) == null
+                && Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1010, 0) == null)
             firstButton.setIcon(Quiniela.loadIcon(decrypt("")));
         else
             firstButton.setIcon(Quiniela.loadIcon(decrypt("")));
 
-        if(Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codePlainColumnBoard, 0) != null)
+        if(Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1013, 0) != null)
             secondButton.setIcon(Quiniela.loadIcon(decrypt("")));
         else
             secondButton.setIcon(Quiniela.loadIcon(decrypt("")));
 
-        if(Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeAmbiguousRun, 0) != null)
+        if(Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1003, 0) != null)
             thirdButton.setIcon(Quiniela.loadIcon(decrypt("")));
         else
             thirdButton.setIcon(Quiniela.loadIcon(decrypt("")));
 
-        if(Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeSimplePatternFilter, 0) != null)
+        if(Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1014, 0) != null)
             fourthButton.setIcon(Quiniela.loadIcon(decrypt("")));
         else
             fourthButton.setIcon(Quiniela.loadIcon(decrypt("")));
 
-        if(Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeCountedFilter, 0) != null)
+        if(Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1001, 0) != null)
             fifthButton.setIcon(Quiniela.loadIcon(decrypt("")));
         else
             fifthButton.setIcon(Quiniela.loadIcon(decrypt("")));
@@ -302,8 +311,8 @@ public class ConditionsDialog3 extends JDialog {
         new ConditionEditorDialog(
                 this, true, flags, title, selectedIndex, 2, options).show();
 
-        if(Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeAmbiguousLimit, 0) == null
-                && Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeSimpleFigureBoard, 0) == null)
+        if(Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1002, 0) == null
+                && Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1010, 0) == null)
             firstButton.setIcon(Quiniela.loadIcon(decrypt("")));
         else
             firstButton.setIcon(Quiniela.loadIcon(decrypt("")));
@@ -313,9 +322,9 @@ public class ConditionsDialog3 extends JDialog {
 
     public void onSecondClick(ActionEvent event) {
         new ResultsDialog2(
-                this, true, flags, options, selectedIndex, title, Quiniela.codePlainColumnBoard);
+                this, true, flags, options, selectedIndex, title, Quiniela.code1013);
 
-        if(Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codePlainColumnBoard, 0) != null)
+        if(Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1013, 0) != null)
             secondButton.setIcon(Quiniela.loadIcon(decrypt("")));
         else
             secondButton.setIcon(Quiniela.loadIcon(decrypt("")));
@@ -325,9 +334,9 @@ public class ConditionsDialog3 extends JDialog {
 
     public void onThirdClick(ActionEvent event) {
         new StateDialog(
-                this, "", true, flags, options, selectedIndex, Quiniela.codeAmbiguousRun);
+                this, "", true, flags, options, selectedIndex, Quiniela.code1003);
 
-        if(Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeAmbiguousRun, 0) != null)
+        if(Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1003, 0) != null)
             thirdButton.setIcon(Quiniela.loadIcon(decrypt("")));
         else
             thirdButton.setIcon(Quiniela.loadIcon(decrypt("")));
@@ -341,16 +350,16 @@ public class ConditionsDialog3 extends JDialog {
             if(flags[index] == 1)
                 count++;
         if(count < 2) {
-            Palette.Dialogs.showMessage(
+            Dialogs.showMessage(
                     this,
                     decrypt(""),
                     decrypt(""));
             return;
         }
 
-        new BetConditionsDialog(this, "", true, flags, options, selectedIndex, Quiniela.codeSimplePatternFilter);
+        new BetConditionsDialog(this, "", true, flags, options, selectedIndex, Quiniela.code1014);
 
-        if(Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeSimplePatternFilter, 0) != null)
+        if(Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1014, 0) != null)
             fourthButton.setIcon(Quiniela.loadIcon(decrypt("")));
         else
             fourthButton.setIcon(Quiniela.loadIcon(decrypt("")));
@@ -364,16 +373,16 @@ public class ConditionsDialog3 extends JDialog {
             if(flags[index] == 1)
                 count++;
         if(count < 2) {
-            Palette.Dialogs.showMessage(
+            Dialogs.showMessage(
                     this,
                     decrypt(""),
                     decrypt(""));
             return;
         }
 
-        new ConditionDialog3(this, "", true, flags, options, selectedIndex, Quiniela.codeCountedFilter);
+        new ConditionDialog3(this, "", true, flags, options, selectedIndex, Quiniela.code1001);
 
-        if(Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeCountedFilter, 0) != null)
+        if(Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1001, 0) != null)
             fifthButton.setIcon(Quiniela.loadIcon(decrypt("")));
         else
             fifthButton.setIcon(Quiniela.loadIcon(decrypt("")));
@@ -386,42 +395,42 @@ public class ConditionsDialog3 extends JDialog {
     }
 
     private void clearSelections() {
-        Codecs.AmbiguousLimit limit
-                = (Codecs.AmbiguousLimit)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeAmbiguousLimit, 0);
+        AmbiguousLimit limit
+                = (AmbiguousLimit)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1002, 0);
         if(limit != null) {
-            Quiniela.dataStore.removeCondition(selectedIndex, Quiniela.codeAmbiguousLimit, 0);
+            Quiniela.dataset.removeCondition(selectedIndex, Quiniela.code1002, 0);
         }
 
-        Codecs.SimpleFigureBoard simpleFigureBoard
-                = (Codecs.SimpleFigureBoard)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeSimpleFigureBoard, 0);
+        SimpleFigureBoard simpleFigureBoard
+                = (SimpleFigureBoard)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1010, 0);
         if(simpleFigureBoard != null) {
-            Quiniela.dataStore.removeCondition(selectedIndex, Quiniela.codeSimpleFigureBoard, 0);
+            Quiniela.dataset.removeCondition(selectedIndex, Quiniela.code1010, 0);
         }
 
-        Codecs.PlainColumnBoard plainColumnBoard
-                = (Codecs.PlainColumnBoard)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codePlainColumnBoard, 0);
+        PlainColumnBoard plainColumnBoard
+                = (PlainColumnBoard)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1013, 0);
         if(plainColumnBoard != null) {
-            Quiniela.dataStore.removeCondition(selectedIndex, Quiniela.codePlainColumnBoard, 0);
+            Quiniela.dataset.removeCondition(selectedIndex, Quiniela.code1013, 0);
         }
 
-        Codecs.AmbiguousRun ambiguousRun
-                = (Codecs.AmbiguousRun)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeAmbiguousRun, 0);
+        AmbiguousRun ambiguousRun
+                = (AmbiguousRun)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1003, 0);
         if(ambiguousRun != null) {
-            Quiniela.dataStore.removeCondition(selectedIndex, Quiniela.codeAmbiguousRun, 0);
+            Quiniela.dataset.removeCondition(selectedIndex, Quiniela.code1003, 0);
         }
 
-        Codecs.SimplePatternFilter simplePatternFilter
-                = (Codecs.SimplePatternFilter)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeSimplePatternFilter, 0);
+        SimplePatternFilter simplePatternFilter
+                = (SimplePatternFilter)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1014, 0);
         if(simplePatternFilter != null) {
-            Quiniela.dataStore.removeCondition(selectedIndex, Quiniela.codeSimplePatternFilter, 0);
+            Quiniela.dataset.removeCondition(selectedIndex, Quiniela.code1014, 0);
         }
 
-        Codecs.CountedFilter countedFilter
-                = (Codecs.CountedFilter)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeCountedFilter, 0);
+        SimpleCountedPatternFilter countedFilter
+                = (SimpleCountedPatternFilter)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1001, 0);
         while (countedFilter != null) {
-            Quiniela.dataStore.removeCondition(selectedIndex, Quiniela.codeCountedFilter, 0);
+            Quiniela.dataset.removeCondition(selectedIndex, Quiniela.code1001, 0);
             countedFilter
-                    = (Codecs.CountedFilter)Quiniela.dataStore.getCondition(selectedIndex, Quiniela.codeCountedFilter, 0);
+                    = (SimpleCountedPatternFilter)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1001, 0);
         }
     }
 
@@ -429,7 +438,7 @@ public class ConditionsDialog3 extends JDialog {
         clearSelections();
 
         for(int index = 0; index < items.size(); index++)
-            Quiniela.dataStore.addCondition(items.elementAt(index));
+            Quiniela.dataset.addCondition(items.elementAt(index));
 
         this.dispose();
     }
@@ -439,11 +448,11 @@ public class ConditionsDialog3 extends JDialog {
     }
 
     private void onResetClick(ActionEvent event) {
-        if(Quiniela.dataStore.mis_condiciones.count(selectedIndex) > 0) {
-            if(Palette.Dialogs.showDialog(
+        if(Quiniela.dataset.mis_condiciones.count(selectedIndex) > 0) {
+            if(Dialogs.showDialog(
                     this,
                     new StringBuffer().append(decrypt("")).append(selectedIndex).append(decrypt("")).toString(),
-                    getTitle()) == Palette.Dialogs.YES_OPTION){
+                    getTitle()) == Dialogs.YES_OPTION){
                 clearSelections();
                 refreshIcons();
             }
@@ -451,7 +460,7 @@ public class ConditionsDialog3 extends JDialog {
     }
 
     private void updateCount() {
-        countField.setText(new StringBuffer().append("").append(Quiniela.dataStore.mis_condiciones.count(selectedIndex)).toString());
+        countField.setText(new StringBuffer().append("").append(Quiniela.dataset.mis_condiciones.count(selectedIndex)).toString());
     }
 
     /* default */

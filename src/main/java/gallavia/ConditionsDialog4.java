@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -35,40 +37,39 @@ import javax.swing.table.DefaultTableCellRenderer;
 import app.pattern.ColumnBits;
 import app.pattern.SolverState;
 import app.ui2.BevelTitledBorder;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 
 public class ConditionsDialog4 extends JDialog implements MouseListener, KeyListener, FocusListener, ActionListener, WindowListener, TableColumnModelListener {
     ArrayList rows = new ArrayList();
-    static int maxRows = AppState.thresholdBU;
-    static Color selectionColor = ui.ColorPalette.cSeleccionSubGrupo;
+    static int maxRows = Quiniela.threshold9;
+    static Color selectionColor = ColorPalette.cSeleccionSubGrupo;
     JPanel contentPanel = new JPanel();
-    int rowCount = AppState.columnCount;
+    int rowCount = Quiniela.columnCount;
     String[][] rowLabels = new String[this.rowCount][2];
-    app.db.DbConnection format = AppState.connection;
-    JButton acceptButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton cancelButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton saveButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton closeButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton deleteRowButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton addRowButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton removeRowButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton moveUpButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton moveDownButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton clearButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton searchButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton printButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton nextButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton prevButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton helpButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton infoButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
-    JButton backButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    app.db.DbConnection format = Quiniela.connection;
+    JButton acceptButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton cancelButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton saveButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton closeButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton deleteRowButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton addRowButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton removeRowButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton moveUpButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton moveDownButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton clearButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton searchButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton printButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton nextButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton prevButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton helpButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton infoButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+    JButton backButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
     ColumnBits tableModelHolder = new ColumnBits();
     JScrollPane scrollPaneLeft = new JScrollPane();
     JScrollPane scrollPaneRight = new JScrollPane();
     JScrollPane scrollPaneMiddle = new JScrollPane();
     JPanel leftPanel = new JPanel(null);
-    DialogFieldPanel pagePanel = new DialogFieldPanel(this, new CompactSummaryPanel(this, AppState.thresholdCb > 1));
+    DialogFieldPanel pagePanel = new DialogFieldPanel(this, new CompactSummaryPanel(this, Quiniela.threshold16 > 1));
     JPanel rightPanel = new JPanel(null);
     JPanel extraPanel = new JPanel(null);
     BoardPanel2 pageSelector = null;
@@ -170,7 +171,7 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.unusedFlag = false;
         this.visibleRowCount = 10;
         this.validator = new app.pattern.PatternEnumerator();
-        this.stateButton = new ImageButton(AppState.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
+        this.stateButton = new ImageButton(Quiniela.loadIcon(gallavia.ConditionsDialog4.decryptText("")));
         this.rowLabels = rows;
         this.selectedFlags = new int[flags.length];
 
@@ -195,20 +196,20 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.valueFieldB = ((CompactSummaryPanel)this.pagePanel.content2).counter;
         this.contentPanel.setLayout(null);
         this.contentPanel.setPreferredSize(new Dimension(790, 517));
-        this.contentPanel.setBackground(AppState.colorLightBlue);
+        this.contentPanel.setBackground(Quiniela.colorLightBlue);
         this.setResizable(false);
         this.setTitle(gallavia.ConditionsDialog4.decryptText(""));
         this.setSize(new Dimension(790, 517));
         this.leftPanel.setBounds(10, 40, 240, 445);
         this.leftPanel.setBorder(new BevelTitledBorder(gallavia.ConditionsDialog4.decryptText("")));
-        this.leftPanel.setBackground(AppState.colorPaleBlue);
+        this.leftPanel.setBackground(Quiniela.colorPaleBlue);
         this.pagePanel.setBounds(260, 10, 525, 475);
-        this.pagePanel.setBackground(AppState.colorPaleBlue);
+        this.pagePanel.setBackground(Quiniela.colorPaleBlue);
         this.pagePanel.innerPanel.setBounds(0, 0, 0, 444);
-        this.pagePanel.innerPanel.setBackground(AppState.colorPaleBlue);
-        ((CompactSummaryPanel)this.pagePanel.content2).setBackground(AppState.colorPaleBlue);
+        this.pagePanel.innerPanel.setBackground(Quiniela.colorPaleBlue);
+        ((CompactSummaryPanel)this.pagePanel.content2).setBackground(Quiniela.colorPaleBlue);
         this.rightPanel.setBounds(5, 5, 505, 437);
-        this.rightPanel.setBackground(AppState.colorPaleBlue);
+        this.rightPanel.setBackground(Quiniela.colorPaleBlue);
         this.rightPanel.setBorder(new BevelTitledBorder(gallavia.ConditionsDialog4.decryptText("")));
         this.acceptButton.setBounds(new Rectangle(35, 487, 77, 24));
         this.acceptButton.addActionListener(new ConditionsDialog4AcceptAdapter(this));
@@ -252,22 +253,22 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.stateButton.addActionListener(new ConditionsDialog4StateAdapter(this));
         this.leftPanel.add(this.stateButton, null);
         this.scrollPaneLeft.setBounds(new Rectangle(10, 84, 160, this.rowCount * 20 + 4));
-        this.scrollPaneLeft.getViewport().setBackground(ui.ColorPalette.COLOR_BLANCO);
-        this.scrollPaneLeft.setBorder(new PaddedLineBorder(ui.ColorPalette.cBordePartidos, new Insets(2, 2, 2, 2)));
-        this.pageSelector = new BoardPanel2(AppState.boardContext, 0L, AppState.dataStore.dcabecera.getData(), false, false, this, this.rowCount, 0);
+        this.scrollPaneLeft.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
+        this.scrollPaneLeft.setBorder(new PaddedLineBorder(ColorPalette.cBordePartidos, new Insets(2, 2, 2, 2)));
+        this.pageSelector = new BoardPanel2(Quiniela.boardContext, 0L, Quiniela.dataset.dcabecera.getData(), false, false, this, this.rowCount, 0);
         this.pageSelector.setLocation(170, 84);
-        this.pageSelector.setBorder(BorderFactory.createLineBorder(ui.ColorPalette.cBordePartidos, 2));
+        this.pageSelector.setBorder(BorderFactory.createLineBorder(ColorPalette.cBordePartidos, 2));
         this.pageSelector.table.setBorder(null);
         this.pageSelector.setSize(this.pageSelector.getWidth(), this.pageSelector.getHeight() - 2);
         this.pageSelector.setBounds(170, 84, this.pageSelector.getWidth(), this.pageSelector.getHeight() - 2);
         this.pageSelector.table.setSize(this.pageSelector.table.getWidth(), this.pageSelector.table.getHeight() - 4);
         this.pageSelector.table.setBounds(2, 2, this.pageSelector.table.getWidth(), this.pageSelector.table.getHeight());
-        this.pageSelector.table.setBorder(new PaddedLineBorder(ui.ColorPalette.cBordePartidos, new Insets(0, 0, 1, 0)));
+        this.pageSelector.table.setBorder(new PaddedLineBorder(ColorPalette.cBordePartidos, new Insets(0, 0, 1, 0)));
         JPanel panel4 = new JPanel(null);
         JPanel panel5 = new JPanel(null);
         JPanel panel6 = new JPanel(null);
         JLabel label4 = new JLabel(gallavia.ConditionsDialog4.decryptText(""));
-        label4.setForeground(ui.ColorPalette.COLOR_NEGRO);
+        label4.setForeground(ColorPalette.COLOR_NEGRO);
         label4.setBounds(0, 0, 140, 17);
         label4.setHorizontalAlignment(0);
         label4.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 1, 12));
@@ -280,19 +281,19 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         label5.setHorizontalAlignment(0);
         panel5.add(label5);
         panel5.setBounds(new Rectangle(172, 65, 50, 17));
-        panel5.setBackground(ui.ColorPalette.cFondoCuadricula);
+        panel5.setBackground(ColorPalette.cFondoCuadricula);
         panel5.setLayout(null);
         JLabel label6 = new JLabel(gallavia.ConditionsDialog4.decryptText(""));
-        label6.setForeground(ui.ColorPalette.COLOR_BLANCO);
+        label6.setForeground(ColorPalette.COLOR_BLANCO);
         label6.setBounds(0, 0, 20, 17);
         label6.setHorizontalAlignment(0);
         panel6.add(label6);
         panel6.setBounds(new Rectangle(10, 65, 20, 17));
-        panel6.setBackground(ui.ColorPalette.cSeleccionGrupo);
+        panel6.setBackground(ColorPalette.cSeleccionGrupo);
         panel6.setLayout(null);
         this.valueFieldA.setLocation(78, 42);
         JLabel label7 = new JLabel(gallavia.ConditionsDialog4.decryptText(""));
-        label7.setForeground(ui.ColorPalette.COLOR_NEGRO);
+        label7.setForeground(ColorPalette.COLOR_NEGRO);
         label7.setBounds(73, 20, 75, 17);
         label7.setHorizontalAlignment(0);
         label7.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 1, 11));
@@ -300,8 +301,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.totalLabel.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 1, 14));
         this.totalLabel.setBounds(65, 10, 50, 20);
         this.countField.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 1, 14));
-        this.countField.setBorder(BorderFactory.createLineBorder(AppState.colorBlue, 2));
-        this.countField.setBackground(ui.ColorPalette.COLOR_INFORMATIVO);
+        this.countField.setBorder(BorderFactory.createLineBorder(Quiniela.colorBlue, 2));
+        this.countField.setBackground(ColorPalette.COLOR_INFORMATIVO);
         this.countField.setHorizontalAlignment(0);
         this.countField.setEditable(false);
         this.countField.setBounds(118, 11, 30, 20);
@@ -309,8 +310,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.slashLabel.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 1, 14));
         this.slashLabel.setBounds(154, 10, 10, 20);
         this.nameField.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 1, 14));
-        this.nameField.setBorder(BorderFactory.createLineBorder(AppState.colorBlue, 2));
-        this.nameField.setBackground(ui.ColorPalette.COLOR_INFORMATIVO);
+        this.nameField.setBorder(BorderFactory.createLineBorder(Quiniela.colorBlue, 2));
+        this.nameField.setBackground(ColorPalette.COLOR_INFORMATIVO);
         this.nameField.setHorizontalAlignment(0);
         this.nameField.setEditable(false);
         this.nameField.setBounds(162, 11, 70, 20);
@@ -323,18 +324,18 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.leftPanel.add(this.searchButton, null);
         this.leftPanel.add(this.printButton, null);
         this.leftPanel.add(this.extraPanel, null);
-        this.scrollPaneRight.setBackground(ui.ColorPalette.COLOR_BLANCO);
-        this.scrollPaneRight.getViewport().setBackground(ui.ColorPalette.COLOR_BLANCO);
+        this.scrollPaneRight.setBackground(ColorPalette.COLOR_BLANCO);
+        this.scrollPaneRight.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
         int rightWidth = gallavia.ConditionsDialog4.maxRows > 5 ? (this.rowCount + 1) * 20 + 17 : (this.rowCount + 1) * 20 + 3;
         this.scrollPaneRight.setBounds(27, 64, 277, rightWidth);
         this.scrollPaneRight.setVerticalScrollBarPolicy(21);
         this.scrollPaneRight.getViewport().add(this.markTable, null);
-        this.scrollPaneRight.setBorder(new PaddedLineBorder(AppState.colorBlue, new Insets(2, 0, 2, 2)));
-        this.scrollPaneMiddle.getViewport().setBackground(AppState.colorBlue);
-        this.scrollPaneMiddle.setBackground(AppState.colorBlue);
+        this.scrollPaneRight.setBorder(new PaddedLineBorder(Quiniela.colorBlue, new Insets(2, 0, 2, 2)));
+        this.scrollPaneMiddle.getViewport().setBackground(Quiniela.colorBlue);
+        this.scrollPaneMiddle.setBackground(Quiniela.colorBlue);
         this.scrollPaneMiddle.setBounds(8, 64, 19, 20 * (this.rowCount + 1) + 3);
         this.scrollPaneMiddle.getViewport().add(this.checkTable);
-        this.scrollPaneMiddle.setBorder(new PaddedLineBorder(AppState.colorBlue, new Insets(2, 2, 2, 0)));
+        this.scrollPaneMiddle.setBorder(new PaddedLineBorder(Quiniela.colorBlue, new Insets(2, 2, 2, 0)));
         this.checkTable.setAutoResizeMode(0);
         this.checkTable.setEnabled(false);
         this.scrollPaneMiddle.setVerticalScrollBarPolicy(21);
@@ -345,8 +346,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         label8.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 0, 13));
         label8.setBounds(50, 28, 245, 25);
         this.totalField.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 0, 12));
-        this.totalField.setBorder(BorderFactory.createLineBorder(AppState.colorBlue, 1));
-        this.totalField.setBackground(ui.ColorPalette.COLOR_INFORMATIVO);
+        this.totalField.setBorder(BorderFactory.createLineBorder(Quiniela.colorBlue, 1));
+        this.totalField.setBackground(ColorPalette.COLOR_INFORMATIVO);
         this.totalField.setHorizontalAlignment(0);
         this.totalField.setEditable(false);
         this.totalField.setBounds(16, 31, 30, 20);
@@ -426,8 +427,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
 
         this.headerPanelA.setBounds(new Rectangle(355, 65, 50, 20));
         this.headerPanelA.setLayout(null);
-        this.headerPanelA.setBackground(AppState.colorMistBlue);
-        this.headerPanelA.setBorder(BorderFactory.createMatteBorder(2, 2, 0, 1, AppState.colorBlue));
+        this.headerPanelA.setBackground(Quiniela.colorMistBlue);
+        this.headerPanelA.setBorder(BorderFactory.createMatteBorder(2, 2, 0, 1, Quiniela.colorBlue));
         this.headerLabelA.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 1, 12));
         this.headerLabelA.setHorizontalAlignment(0);
         this.headerLabelA.setBounds(new Rectangle(0, 0, 50, 20));
@@ -437,14 +438,14 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.cellsA.setBounds(10, 5, 40, this.visibleRowCount * 20);
         this.tablePanelA.setBounds(355, 85, 50, this.visibleRowCount * 20 + 10);
         this.tablePanelA.setLayout(null);
-        this.tablePanelA.setBorder(BorderFactory.createMatteBorder(2, 2, 2, 0, AppState.colorBlue));
-        this.tablePanelA.setBackground(ui.ColorPalette.COLOR_BLANCO);
+        this.tablePanelA.setBorder(BorderFactory.createMatteBorder(2, 2, 2, 0, Quiniela.colorBlue));
+        this.tablePanelA.setBackground(ColorPalette.COLOR_BLANCO);
         this.tablePanelA.add(this.cellsA, null);
         this.rightPanel.add(this.tablePanelA, null);
         this.headerPanelB.setBounds(new Rectangle(405, 65, 50, 20));
         this.headerPanelB.setLayout(null);
-        this.headerPanelB.setBackground(AppState.colorMistBlue);
-        this.headerPanelB.setBorder(BorderFactory.createMatteBorder(2, 0, 0, 2, AppState.colorBlue));
+        this.headerPanelB.setBackground(Quiniela.colorMistBlue);
+        this.headerPanelB.setBorder(BorderFactory.createMatteBorder(2, 0, 0, 2, Quiniela.colorBlue));
         this.headerLabelB.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 1, 12));
         this.headerLabelB.setHorizontalAlignment(0);
         this.headerLabelB.setBounds(new Rectangle(0, 0, 50, 20));
@@ -454,8 +455,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.cellsB.setBounds(new Rectangle(0, 5, 40, this.visibleRowCount * 20));
         this.tablePanelB.setBounds(new Rectangle(405, 85, 50, this.visibleRowCount * 20 + 10));
         this.tablePanelB.setLayout(null);
-        this.tablePanelB.setBorder(BorderFactory.createMatteBorder(2, 0, 2, 2, AppState.colorBlue));
-        this.tablePanelB.setBackground(ui.ColorPalette.COLOR_BLANCO);
+        this.tablePanelB.setBorder(BorderFactory.createMatteBorder(2, 0, 2, 2, Quiniela.colorBlue));
+        this.tablePanelB.setBackground(ColorPalette.COLOR_BLANCO);
         this.tablePanelB.add(this.cellsB, null);
         this.rightPanel.add(this.tablePanelB, null);
         this.cellsA.addKeyListener(this);
@@ -468,8 +469,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.cellsB.getColumnModel().addColumnModelListener(this);
         this.footerPanelA.setBounds(355, 75 + this.visibleRowCount * 20 + 10 + 20, 50, 20);
         this.footerPanelA.setLayout(null);
-        this.footerPanelA.setBackground(AppState.colorMistBlue);
-        this.footerPanelA.setBorder(BorderFactory.createMatteBorder(2, 2, 0, 1, AppState.colorBlue));
+        this.footerPanelA.setBackground(Quiniela.colorMistBlue);
+        this.footerPanelA.setBorder(BorderFactory.createMatteBorder(2, 2, 0, 1, Quiniela.colorBlue));
         this.footerLabelA.setBounds(0, 0, 50, 20);
         this.footerLabelA.setText(gallavia.ConditionsDialog4.decryptText(""));
         this.footerLabelA.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 1, 12));
@@ -477,8 +478,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.footerPanelA.add(this.footerLabelA, null);
         this.footerPanelB.setBounds(new Rectangle(355, 75 + this.visibleRowCount * 20 + 10 + 20 + 20, 50, 30));
         this.footerPanelB.setLayout(null);
-        this.footerPanelB.setBackground(ui.ColorPalette.COLOR_BLANCO);
-        this.footerPanelB.setBorder(BorderFactory.createMatteBorder(2, 2, 2, 1, AppState.colorBlue));
+        this.footerPanelB.setBackground(ColorPalette.COLOR_BLANCO);
+        this.footerPanelB.setBorder(BorderFactory.createMatteBorder(2, 2, 2, 1, Quiniela.colorBlue));
         this.flagsC.addValue("");
         this.cellsC = new CellTable(this.flagsC, false, true, false, this.cellsD);
         this.cellsC.setBounds(6, 5, 40, 20);
@@ -488,8 +489,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.rightPanel.add(this.footerPanelB, null);
         this.footerPanelC.setBounds(new Rectangle(405, 75 + this.visibleRowCount * 20 + 10 + 20, 50, 20));
         this.footerPanelC.setLayout(null);
-        this.footerPanelC.setBackground(AppState.colorMistBlue);
-        this.footerPanelC.setBorder(BorderFactory.createMatteBorder(2, 1, 0, 2, AppState.colorBlue));
+        this.footerPanelC.setBackground(Quiniela.colorMistBlue);
+        this.footerPanelC.setBorder(BorderFactory.createMatteBorder(2, 1, 0, 2, Quiniela.colorBlue));
         this.footerLabelC.setBounds(0, 0, 50, 20);
         this.footerLabelC.setText(gallavia.ConditionsDialog4.decryptText(""));
         this.footerLabelC.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 1, 12));
@@ -497,8 +498,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.footerPanelC.add(this.footerLabelC, null);
         this.footerPanelD.setBounds(new Rectangle(405, 75 + this.visibleRowCount * 20 + 10 + 20 + 20, 50, 30));
         this.footerPanelD.setLayout(null);
-        this.footerPanelD.setBackground(ui.ColorPalette.COLOR_BLANCO);
-        this.footerPanelD.setBorder(BorderFactory.createMatteBorder(2, 1, 2, 2, AppState.colorBlue));
+        this.footerPanelD.setBackground(ColorPalette.COLOR_BLANCO);
+        this.footerPanelD.setBorder(BorderFactory.createMatteBorder(2, 1, 2, 2, Quiniela.colorBlue));
         this.flagsD.addValue("");
         this.cellsD = new CellTable(this.flagsD, false, false, true, this.cellsC);
         this.cellsD.setBounds(6, 5, 40, 20);
@@ -547,7 +548,7 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
     }
 
     private void computeCounters(int[] flags) {
-        this.rowData = this.tableModelHolder.toColumnMatrix(AppState.dataStore.dcabecera.getData());
+        this.rowData = this.tableModelHolder.toColumnMatrix(Quiniela.dataset.dcabecera.getData());
         this.countA = 0;
         this.countB = 0;
         this.countC = 0;
@@ -691,7 +692,7 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         }
 
         SolverState state = new SolverState();
-        return state.computeBounds(AppState.dataStore.dcabecera.getData(), combinedBits);
+        return state.computeBounds(Quiniela.dataset.dcabecera.getData(), combinedBits);
     }
 
     private boolean isTableEmpty() {
@@ -753,13 +754,13 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
 
     private boolean validateRows() {
         boolean isValid = true;
-        int[][] allBits = new int[this.rowSets.size()][AppState.columnCount];
+        int[][] allBits = new int[this.rowSets.size()][Quiniela.columnCount];
 
         for(int row = 0; row < allBits.length; ++row) {
             allBits[row] = ((RowBitmask)this.rowSets.get(row)).getFlags();
         }
 
-        int[][] possibleCounts = this.validator.computePossibleCounts(AppState.dataStore.dcabecera.getData(), allBits);
+        int[][] possibleCounts = this.validator.computePossibleCounts(Quiniela.dataset.dcabecera.getData(), allBits);
         int maxAllowed = this.countMaxSelected(this.rowSets);
         int countAValue = -1;
         int countBValue = -1;
@@ -991,10 +992,10 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
     }
 
     private void loadConditions() {
-        if (AppState.dataStore.mis_condiciones.Cond_generales.size() > 0) {
+        if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0) {
             int index = 0;
 
-            for(SolverState state = (SolverState)AppState.dataStore.getCondition(this.conditionId, AppState.codeBg, index); state != null; state = (SolverState)AppState.dataStore.getCondition(this.conditionId, AppState.codeBg, index)) {
+            for(SolverState state = (SolverState)Quiniela.dataset.getCondition(this.conditionId, Quiniela.code22, index); state != null; state = (SolverState)Quiniela.dataset.getCondition(this.conditionId, Quiniela.code22, index)) {
                 this.pages.add(new RowGroupModel(this, state));
                 ++index;
             }
@@ -1021,18 +1022,18 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
     }
 
     void onOpenHelp(ActionEvent e) {
-        AppState.openUrl(gallavia.ConditionsDialog4.decryptText(""));
+        Quiniela.openUrl(gallavia.ConditionsDialog4.decryptText(""));
     }
 
     void onEditConditions(ActionEvent e) {
         app.pattern.ConditionSet mis_cond = new app.pattern.ConditionSet();
-        mis_cond.copyFrom(AppState.dataStore.mis_condiciones);
+        mis_cond.copyFrom(Quiniela.dataset.mis_condiciones);
         this.onSave(null);
         if (this.canAddRow) {
-            (new RangeDialog(this, true, this.conditionId, AppState.codeBg)).show();
+            (new RangeDialog(this, true, this.conditionId, Quiniela.code22)).show();
         }
 
-        AppState.dataStore.mis_condiciones.copyFrom(mis_cond);
+        Quiniela.dataset.mis_condiciones.copyFrom(mis_cond);
     }
 
     void onClose(ActionEvent e) {
@@ -1059,8 +1060,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
                 this.canAddRow = false;
                 this.loadPage(invalidIndex);
             } else {
-                while(AppState.dataStore.getCondition(this.conditionId, AppState.codeBg, 0) != null) {
-                    AppState.dataStore.removeCondition(this.conditionId, AppState.codeBg, 0);
+                while(Quiniela.dataset.getCondition(this.conditionId, Quiniela.code22, 0) != null) {
+                    Quiniela.dataset.removeCondition(this.conditionId, Quiniela.code22, 0);
                 }
 
                 for(int index = 0; index < this.pages.size(); ++index) {
@@ -1098,7 +1099,7 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
                         secondSpan = (Integer)RowGroupModel.getSecondSpans(page).elementAt(0);
                     }
 
-                    AppState.dataStore.addCondition(new SolverState(this.conditionId, AppState.codeBg, index, pressed.length, pressed, values.length, firstSpan, secondSpan, values));
+                    Quiniela.dataset.addCondition(new SolverState(this.conditionId, Quiniela.code22, index, pressed.length, pressed, values.length, firstSpan, secondSpan, values));
                 }
 
                 if (e != null) {
@@ -1181,8 +1182,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
     }
 
     void onSearch(ActionEvent e) {
-        if (AppState.selectedGame != 0 && AppState.selectedRound != 0) {
-            new GameDialog(true, true, AppState.selectedGame, AppState.selectedRound);
+        if (Quiniela.selectedGame != 0 && Quiniela.selectedRound != 0) {
+            new GameDialog(true, true, Quiniela.selectedGame, Quiniela.selectedRound);
         } else {
             Dialogs.showNotice(gallavia.ConditionsDialog4.decryptText(""), gallavia.ConditionsDialog4.decryptText(""));
         }

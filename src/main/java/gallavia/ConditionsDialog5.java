@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -34,45 +39,39 @@ import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
 import javax.swing.table.DefaultTableCellRenderer;
 
-import connection.DataConnection;
 import app.pattern.ConditionSet;
 import app.pattern.CounterGrid;
 import app.pattern.PatternEnumerator;
-import data.StateCodec;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class ConditionsDialog5 extends JDialog implements MouseListener, KeyListener, FocusListener, ActionListener, WindowListener, TableColumnModelListener {
-  static int maxItems = Quiniela.thresholdBV;
+  static int maxItems = Quiniela.threshold10;
   static Color subGroupColor = ColorPalette.cSeleccionSubGrupo;
   JPanel contentPanel = new JPanel();
   int rowCount = Quiniela.columnCount;
   String[][] rowData = new String[rowCount][2];
-  DataConnection colorConfig = Quiniela.pageOne;
-  JButton acceptButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton okButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton cancelButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton deleteButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton removeButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton clearButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton addButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton saveButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton checkButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton clearTable = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton loadConditions = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton lastButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton firstInvalidGroup = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton hasAnyValue = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton exportButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton importButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton backButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  StateCodec listModel = new StateCodec();
+  DbConnection colorConfig = Quiniela.pageOne;
+  JButton acceptButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton okButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton deleteButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton removeButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton clearButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton addButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton saveButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton checkButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton clearTable = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton loadConditions = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton lastButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton firstInvalidGroup = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton hasAnyValue = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton exportButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton importButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton backButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  ColumnBits listModel = new ColumnBits();
   JScrollPane leftScroll = new JScrollPane();
   JScrollPane rightScroll = new JScrollPane();
   JPanel leftPanel = new JPanel((LayoutManager) null);
-  DialogFieldPanel sideScroll = new DialogFieldPanel(this, new CompactSummaryPanel(this, Quiniela.thresholdCb > 1));
+  DialogFieldPanel sideScroll = new DialogFieldPanel(this, new CompactSummaryPanel(this, Quiniela.threshold16 > 1));
   JPanel gridPanel = new JPanel((LayoutManager) null);
   JPanel summaryPanel = new JPanel((LayoutManager) null);
   BoardPanel2 headerTable = null;
@@ -149,7 +148,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
     this.mouseDown = false;
     this.maxColumns = 12;
     this.validator = new PatternEnumerator();
-    this.resetButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
+    this.resetButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
     this.rowData = rows;
     this.allowedValues = new int[allowed.length];
 
@@ -181,7 +180,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
     this.setTitle(decodeString(""));
     this.setSize(new Dimension(790, 517));
     this.leftPanel.setBounds(10, 40, 240, 445);
-    this.leftPanel.setBorder(new RoundedBorder(decodeString("")));
+    this.leftPanel.setBorder(new app.ui2.BevelTitledBorder(decodeString("")));
     this.leftPanel.setBackground(Quiniela.colorPaleBlue);
     this.sideScroll.setBounds(260, 10, 525, 475);
     this.sideScroll.setBackground(Quiniela.colorPaleBlue);
@@ -189,7 +188,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
     this.sideScroll.innerPanel.setBackground(Quiniela.colorPaleBlue);
     this.gridPanel.setBounds(5, 5, 505, 437);
     this.gridPanel.setBackground(Quiniela.colorPaleBlue);
-    this.gridPanel.setBorder(new RoundedBorder(decodeString("")));
+    this.gridPanel.setBorder(new app.ui2.BevelTitledBorder(decodeString("")));
     this.acceptButton.setBounds(new Rectangle(35, 487, 77, 24));
     this.acceptButton.addActionListener(new ConfigDListener(this));
     this.okButton.setBounds(new Rectangle(250, 487, 77, 24));
@@ -921,7 +920,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
     if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0) {
       int index = 0;
 
-      for(CounterGrid record = (CounterGrid)Quiniela.dataset.findRecord(this.conditionId, Quiniela.codeBe, index); record != null; record = (CounterGrid)Quiniela.dataset.findRecord(this.conditionId, Quiniela.codeBe, index)) {
+      for(CounterGrid record = (CounterGrid)Quiniela.dataset.findRecord(this.conditionId, Quiniela.code20, index); record != null; record = (CounterGrid)Quiniela.dataset.findRecord(this.conditionId, Quiniela.code20, index)) {
         this.groupList.add(new SpanGroupModel(this, record));
         ++index;
       }
@@ -956,7 +955,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
     saved.copyFrom(Quiniela.dataset.mis_condiciones);
     this.onAcceptAction((ActionEvent)null);
     if (this.visible) {
-      new RangeDialog(this, true, this.conditionId, Quiniela.codeBe).show();
+      new RangeDialog(this, true, this.conditionId, Quiniela.code20).show();
     }
 
     Quiniela.dataset.mis_condiciones.copyFrom(saved);
@@ -1003,7 +1002,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
           this.loadGroup(badGroup);
         } else {
           for(int i = 0; i < this.groupCount; ++i) {
-            Quiniela.dataset.deleteRecord(this.conditionId, Quiniela.codeBe, 0);
+            Quiniela.dataset.deleteRecord(this.conditionId, Quiniela.code20, 0);
           }
 
           for(int groupIndex = 0; groupIndex < this.groupList.size(); ++groupIndex) {
@@ -1043,7 +1042,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
               }
             }
 
-            Quiniela.dataset.addRecord(new CounterGrid(this.conditionId, Quiniela.codeBe, groupIndex, masks.length, values.length, masks, values));
+            Quiniela.dataset.addRecord(new CounterGrid(this.conditionId, Quiniela.code20, groupIndex, masks.length, values.length, masks, values));
           }
 
           if (event != null) {

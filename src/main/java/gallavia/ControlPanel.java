@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
@@ -7,9 +9,6 @@ import java.awt.event.MouseListener;
 
 import javax.swing.JPanel;
 
-import gui.ColorPalette;
-import gui.Dialogs;
-import gallavia.RoundedBorder;
 
 class ControlPanel
   extends JPanel
@@ -17,7 +16,7 @@ class ControlPanel
   SavedGameDialog owner = null;
   public ControlPanel() {
     this.setBackground(ColorPalette.AZUL_SUAVE);
-    this.setBorder(new RoundedBorder(""));
+    this.setBorder(new app.ui2.BevelTitledBorder(""));
     this.setLayout(null);
   }
 

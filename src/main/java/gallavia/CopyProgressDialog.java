@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.pattern.Table;
+import app.ui2.TextFormat;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -20,25 +25,25 @@ import javax.swing.Timer;
 public class CopyProgressDialog extends JDialog {
 
 	private JTextField sizeField = new JTextField();
-	private Palette.StyledButton acceptButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+	private ImageButton acceptButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
 	private JPanel contentPanel = new JPanel();
 	private JTextField nameField = new JTextField();
 	private JLabel nameLabel = new JLabel();
 	private JLabel countLabel = new JLabel();
 	private JTextField pageField = new JTextField();
-	private Palette.StyledButton searchButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+	private ImageButton searchButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
 	private JLabel pageLabel = new JLabel();
-	private Palette.RoundedBorder panelBorder = new Palette.RoundedBorder(xorDecode(""));
+	private app.ui2.BevelTitledBorder panelBorder = new app.ui2.BevelTitledBorder(xorDecode(""));
 
 	private Object owner;
 	private String originalName = new String();
 	private String originalDir = new String();
 	private String previousName = new String();
 	private String previousDir = new String();
-	protected Codecs.Table pendingState;
-	private Palette.StyledButton helpButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
-	private Palette.StyledButton copyButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
-	private Palette.StyledButton cancelButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+	protected Table pendingState;
+	private ImageButton helpButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
+	private ImageButton copyButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
+	private ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
 	private int pageCount = 0;
 	private int initialPageCount = 0;
 	private DedupeSorter copyWorker;
@@ -88,7 +93,7 @@ public class CopyProgressDialog extends JDialog {
 		contentPanel.setBounds(new Rectangle(14, 39, 613, 107));
 		contentPanel.setBorder(panelBorder);
 		contentPanel.setFont(new Font(xorDecode(""), 1, 12));
-		contentPanel.setBackground(Palette.ColorPalette.AZUL_CLARO);
+		contentPanel.setBackground(ColorPalette.AZUL_CLARO);
 		acceptButton.setNextFocusableComponent(searchButton);
 		acceptButton.setBounds(new Rectangle(122, 64, 108, 21));
 		sizeField.setBounds(new Rectangle(495, 23, 87, 25));
@@ -98,7 +103,7 @@ public class CopyProgressDialog extends JDialog {
 		sizeField.setEnabled(false);
 		sizeField.setBackground(new Color(255, 248, 203));
 		setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
-		setForeground(Palette.ColorPalette.AZUL_MEDIO);
+		setForeground(ColorPalette.AZUL_MEDIO);
 		addWindowListener(new WindowCloseOpenForwarderD(this));
 		getContentPane().setLayout(null);
 		acceptButton.addActionListener(new ActionRelayBodA(this));
@@ -150,7 +155,7 @@ public class CopyProgressDialog extends JDialog {
 		contentPanel.add(countLabel, null);
 		contentPanel.add(searchButton, null);
 		contentPanel.add(acceptButton, null);
-		getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+		getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
 		getContentPane().add(contentPanel, null);
 		getContentPane().add(progressBar);
 		getContentPane().add(cancelButton, null);
@@ -173,7 +178,7 @@ public class CopyProgressDialog extends JDialog {
 		statusLabel.setText(new StringBuffer().append(
 				xorDecode("")).append(Quiniela.fileName).append(
 				xorDecode("")).toString());
-		long totalBytes = Quiniela.dataStore.getMainCount() + Quiniela.dataStore.getExtraCount();
+		long totalBytes = Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount();
 		long pageNum = totalBytes / Quiniela.sampleCount;
 
 		if (totalBytes < 1) {
@@ -187,11 +192,11 @@ public class CopyProgressDialog extends JDialog {
 		// a partial last page still counts as a page
 		if (totalBytes % Quiniela.sampleCount != 0)
 			pageNum++;
-		sizeField.setText(Palette.AmountFormatter.formatLong(Quiniela.dataStore.getMainCount()));
-		pageField.setText(Palette.AmountFormatter.formatLong(pageNum));
+		sizeField.setText(TextFormat.formatLong(Quiniela.dataset.getMainCount()));
+		pageField.setText(TextFormat.formatLong(pageNum));
 		pageCount = new Long(pageNum).intValue();
 		initialPageCount = pageCount;
-		totalCount = new Long(Quiniela.dataStore.getMainCount()).intValue();
+		totalCount = new Long(Quiniela.dataset.getMainCount()).intValue();
 	}
 
 	void onAcceptAction(ActionEvent e) {
@@ -206,7 +211,7 @@ public class CopyProgressDialog extends JDialog {
 
 	private void checkAndOpenDialog() {
 		if (nameField.getText().length() == 0) {
-			Palette.Dialogs.showMessage(this, xorDecode(""),
+			Dialogs.showMessage(this, xorDecode(""),
 					xorDecode(""));
 			searchButton.requestFocus();
 			return;
@@ -216,22 +221,22 @@ public class CopyProgressDialog extends JDialog {
 	}
 
 	private void saveState() {
-		Quiniela.dataStore.flush();
-		Codecs.Table table = new Codecs.Table(Quiniela.dataStore.dcabecera.getName(),
-				Quiniela.dataStore.directorio);
-		table.copyAllFrom(Quiniela.dataStore);
-		table.setConditions(Quiniela.dataStore.mis_condiciones);
+		Quiniela.dataset.flush();
+		Table table = new Table(Quiniela.dataset.dcabecera.getName(),
+				Quiniela.dataset.directorio);
+		table.copyAllFrom(Quiniela.dataset);
+		table.setConditions(Quiniela.dataset.mis_condiciones);
 		BetDialog dialog = new BetDialog(this, true, Quiniela.indexOffset);
 
 		if (dialog.getResult() == 1) {
 			if (Quiniela.directory.compareTo(originalDir) == 0
 					&& Quiniela.fileName
 							.compareToIgnoreCase(originalName) == 0) {
-				Quiniela.dataStore.restoreFrom(table);
+				Quiniela.dataset.restoreFrom(table);
 			}
 			updatePageInfo();
 		} else {
-			Quiniela.dataStore.restoreFrom(table);
+			Quiniela.dataset.restoreFrom(table);
 		}
 		table.closeStreams();
 	}
@@ -241,17 +246,17 @@ public class CopyProgressDialog extends JDialog {
 	}
 
 	void restoreSettings() {
-		Quiniela.dataStore.loadFrom(pendingState);
-		Quiniela.dataStore.applyConditions(pendingState.mis_condiciones);
+		Quiniela.dataset.loadFrom(pendingState);
+		Quiniela.dataset.applyConditions(pendingState.mis_condiciones);
 		Quiniela.fileName = previousName;
 		Quiniela.directory = previousDir;
 		this.dispose();
 	}
 
 	void onWindowOpened(WindowEvent e) {
-		pendingState = new Codecs.Table(Quiniela.fileName, Quiniela.directory);
-		pendingState.copyAllFrom(Quiniela.dataStore);
-		pendingState.setConditions(Quiniela.dataStore.mis_condiciones);
+		pendingState = new Table(Quiniela.fileName, Quiniela.directory);
+		pendingState.copyAllFrom(Quiniela.dataset);
+		pendingState.setConditions(Quiniela.dataset.mis_condiciones);
 		searchButton.requestFocus();
 	}
 
@@ -266,18 +271,18 @@ public class CopyProgressDialog extends JDialog {
 
 	public void startCopy(ActionEvent e) {
 		if (Quiniela.checkData() > 1) {
-			Palette.Dialogs.showMessage(this,
+			Dialogs.showMessage(this,
 					xorDecode(""),
 					xorDecode(""));
 			return;
 		}
 
-		if (Quiniela.dataStore.directorio.length() <= 0 || Quiniela.dataStore.path_combinacion.length() <= 0) {
-			Palette.Dialogs.showMessage(this, xorDecode(""),
+		if (Quiniela.dataset.directorio.length() <= 0 || Quiniela.dataset.path_combinacion.length() <= 0) {
+			Dialogs.showMessage(this, xorDecode(""),
 					xorDecode(""));
 			return;
 		} else if (totalCount <= 0 || pageCount <= 0) {
-			Palette.Dialogs.showMessage(this, xorDecode(""),
+			Dialogs.showMessage(this, xorDecode(""),
 					xorDecode(""));
 			return;
 		}
@@ -285,7 +290,7 @@ public class CopyProgressDialog extends JDialog {
 		String outputName = new StringBuffer().append(Quiniela.fileName).append(xorDecode("")).append(xorDecode("")).toString();
 		File outputFile = new File(new StringBuffer().append(Quiniela.directory).append(Quiniela.separatorChar()).append(outputName).toString());
 		if (outputFile.exists()) {
-			if (Palette.Dialogs.showDialog(this, new StringBuffer().append(xorDecode("")).append(outputName).append(xorDecode("")).toString(), xorDecode(""))==Palette.Dialogs.NO_OPTION)
+			if (Dialogs.showDialog(this, new StringBuffer().append(xorDecode("")).append(outputName).append(xorDecode("")).toString(), xorDecode(""))==Dialogs.NO_OPTION)
 				return;
 		}		
 		progressBar.setMinimum(0);
@@ -297,7 +302,7 @@ public class CopyProgressDialog extends JDialog {
 		progressTimer = new Timer(100, new ActionRelayBodStatic(this));
 		copyWorker = new DedupeSorter();
 		workerThread = new Thread(copyWorker);
-		copyWorker.configure(Quiniela.dataStore.dcabecera.getName(), Quiniela.dataStore.directorio,
+		copyWorker.configure(Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio,
 				false);
 		progressTimer.start();
 		workerThread.start();
@@ -322,7 +327,7 @@ public class CopyProgressDialog extends JDialog {
 							xorDecode("")).append(
 							new Integer(totalCount).toString()).toString());
 			progressTimer.stop();
-			Palette.Dialogs
+			Dialogs
 					.showMessage(
 							this,
 							xorDecode(""),

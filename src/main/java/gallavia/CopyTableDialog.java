@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.pattern.Table;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -24,15 +28,15 @@ public class CopyTableDialog extends JDialog implements KeyListener, MouseListen
     private int result = 0;
     private int mode = 0;
 
-    Palette.StyledButton helpButton = new Palette.StyledButton(Quiniela.loadIcon(decryptString("")));
+    ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
 
-    Palette.StyledButton cancelButton = new Palette.StyledButton(Quiniela.loadIcon(decryptString("")));
+    ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
 
-    Palette.StyledButton acceptButton = new Palette.StyledButton(Quiniela.loadIcon(decryptString("")));
+    ImageButton acceptButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
 
     JLabel statusLabel = new JLabel();
 
-    Palette.LimitedNumberField nameField = new Palette.LimitedNumberField();
+    BoundedIntField nameField = new BoundedIntField();
 
     JPanel panel = new JPanel();
 
@@ -114,7 +118,7 @@ public class CopyTableDialog extends JDialog implements KeyListener, MouseListen
                 if (sourceTable.resultTable.getSelectedRow() > -1) {
                     copyTable();
                 } else {
-                    Palette.Dialogs.showMessage(this, decryptString(""), Quiniela.ARRAY_TITLE[22]);
+                    Dialogs.showMessage(this, decryptString(""), Quiniela.ARRAY_TITLE[22]);
                 }
                 break;
             case KeyEvent.VK_LEFT:
@@ -226,7 +230,7 @@ public class CopyTableDialog extends JDialog implements KeyListener, MouseListen
 
         panel.setLayout(null);
         panel.setBackground(new Color(216, 237, 251));
-        panel.setBorder(new Palette.RoundedBorder(decryptString("")));
+        panel.setBorder(new app.ui2.BevelTitledBorder(decryptString("")));
         panel.setRequestFocusEnabled(false);
         panel.setBounds(new Rectangle(18, 18, 555, 347));
         statusLabel.setBounds(new Rectangle(30, 308, 184, 21));
@@ -267,7 +271,7 @@ public class CopyTableDialog extends JDialog implements KeyListener, MouseListen
         if (destTableName.length() > 0) {
             String sourceTableName = sourceTable.getSelectedValue();
             if (sourceTableName == null || sourceTableName.length() == 0) {
-                Palette.Dialogs.showMessage(this,
+                Dialogs.showMessage(this,
                     decryptString(""),
                     Quiniela.ARRAY_TITLE[22]);
                 return;
@@ -275,14 +279,14 @@ public class CopyTableDialog extends JDialog implements KeyListener, MouseListen
 
             // The protected table can not be used as the source of a copy.
             if (Quiniela.joinPath(tablePath, sourceTableName).equalsIgnoreCase(Quiniela.joinPath(Quiniela.directory, Quiniela.header))) {
-                Palette.Dialogs.showMessage(this,
+                Dialogs.showMessage(this,
                                    decryptString(""),
                                    Quiniela.ARRAY_TITLE[22]);
             } else if (new File(Quiniela.joinPath(tablePath, destTableName) + Quiniela.caption).exists()) {
                 if (destTableName.length() > 45) {
                     destTableName = destTableName.substring(0, 40) + decryptString("");
                 }
-                Palette.Dialogs.showMessage(this,
+                Dialogs.showMessage(this,
                     decryptString("") + destTableName + decryptString(""),
                     Quiniela.ARRAY_TITLE[22]);
 
@@ -290,17 +294,17 @@ public class CopyTableDialog extends JDialog implements KeyListener, MouseListen
                 nameField.requestFocus();
             } else {
                 this.setCursor(new Cursor(Cursor.WAIT_CURSOR));
-                Codecs.Table srcTable = null;
-                Codecs.Table destTable = null;
+                Table srcTable = null;
+                Table destTable = null;
                 int numReads = 100000;
                 int offset = 0;
 
-                srcTable = new Codecs.Table(sourceTableName, tablePath);
+                srcTable = new Table(sourceTableName, tablePath);
                 //Open the source table and set the proper configuration
                 srcTable.load();
 
                 //Open the destination table to be written and set the proper configuration
-                destTable = new Codecs.Table(destTableName, tablePath);
+                destTable = new Table(destTableName, tablePath);
                 destTable.load();
 
                 //Take the header and the conditions of the source table
@@ -340,18 +344,18 @@ public class CopyTableDialog extends JDialog implements KeyListener, MouseListen
                 nameField.setText("");
                 cancelButton.requestFocus();
                 this.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-                Palette.Dialogs.showMessage(this, decryptString(""), Quiniela.ARRAY_TITLE[22]);
+                Dialogs.showMessage(this, decryptString(""), Quiniela.ARRAY_TITLE[22]);
             } // if else
 
         } else {
             String selectedTable = sourceTable.getSelectedValue();
             if ( selectedTable == null || selectedTable.length() == 0) {
-                Palette.Dialogs.showMessage(this,
+                Dialogs.showMessage(this,
                                    decryptString(""),
                                    Quiniela.ARRAY_TITLE[22]);
                 sourceTable.resultTable.requestFocus();
             } else {
-                Palette.Dialogs.showMessage(this,
+                Dialogs.showMessage(this,
                                    decryptString(""),
                                    Quiniela.ARRAY_TITLE[22]);
                 nameField.requestFocus();

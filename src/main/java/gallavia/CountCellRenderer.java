@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -32,11 +33,11 @@ class CountCellRenderer extends DefaultTableCellRenderer {
 
 	if (serialVersionUID.active) {
 	    c.setFont(new Font(xorDecode(""), Font.BOLD, 11));
-	    c.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO));
+	    c.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO));
 	}
 	if (selected_ && serialVersionUID.rowValues[row] > 0) {
-	    c.setBackground(Palette.ColorPalette.AZUL_MEDIO);
-	    c.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO));
+	    c.setBackground(ColorPalette.AZUL_MEDIO);
+	    c.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO));
 	}
 
 	if (serialVersionUID.rowValues[row] == 0) {

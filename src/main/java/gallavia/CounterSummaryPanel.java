@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Font;
 import java.awt.Rectangle;
@@ -10,7 +11,6 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import ui.ColorPalette;
 
 public class CounterSummaryPanel extends JPanel {
   NumberSpinner counter;

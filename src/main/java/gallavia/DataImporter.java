@@ -1,4 +1,5 @@
 package gallavia;
+import app.db.DbConnection;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;
@@ -1309,7 +1310,7 @@ public class DataImporter
             FileOutputStream ostr =
                     new FileOutputStream(xorString(""));
             ObjectOutputStream ostrd = new ObjectOutputStream(ostr);
-            Database.DataConnection working = Quiniela.pageOne;
+            DbConnection working = Quiniela.pageOne;
             ResultSet reader, reader2;
 
             String sel = new String();

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -30,8 +32,6 @@ import calendar.ui.picker.DatePickerDialog;
 import app.db.DbConnection;
 import app.ui2.BevelTitledBorder;
 import app.ui2.BoundedIntField;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 import app.ui2.RangeScrollBar;
 

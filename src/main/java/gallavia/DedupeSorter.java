@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.io.File;
 
@@ -219,7 +220,7 @@ class DedupeSorter implements Runnable
             outBk.dcabecera.refresh();
             outBk.dcabecera.recalculate();
             outBk.dcabecera.setName(pathOut);
-            outBk.dcabecera.setCode(Quiniela.codeBK);
+            outBk.dcabecera.setCode(Quiniela.labelIndex10);
             outBk.dcabecera.setColumnCount(Quiniela.columnCount);
             outBk.dcabecera.setDescription("");
             outBk.dcabecera.setMask(mis_orbit2);
@@ -260,7 +261,7 @@ class DedupeSorter implements Runnable
             {
                 if (!tmpA.delete())
                 {
-                    ui.Dialogs.showMessage(decode(""), decode(""));
+                    Dialogs.showMessage(decode(""), decode(""));
                     break;
                 }
             }
@@ -276,7 +277,7 @@ class DedupeSorter implements Runnable
             {
                 if (!tmpB.delete())
                 {
-                    ui.Dialogs.showMessage(decode(""), decode(""));
+                    Dialogs.showMessage(decode(""), decode(""));
                     break;
                 }
             }

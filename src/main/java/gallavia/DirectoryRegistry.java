@@ -1,6 +1,6 @@
 package gallavia;
+import app.db.DbConnection;
 
-import database.DataConnection;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -25,7 +25,7 @@ public class DirectoryRegistry {
 		int lastIndex = 0;
 
 		// spin until the shared connection has been set up
-		DataConnection primary;
+		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
 		} while (Quiniela.pageTwo == null);
@@ -117,7 +117,7 @@ public class DirectoryRegistry {
 		int status = 0;
 		value = value.toUpperCase();
 
-		DataConnection primary;
+		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
 		} while (Quiniela.pageTwo == null);
@@ -135,7 +135,7 @@ public class DirectoryRegistry {
 	public void removeEntry(String value) {
 		value = value.toUpperCase();
 
-		DataConnection primary;
+		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
 		} while (Quiniela.pageTwo == null);
@@ -150,7 +150,7 @@ public class DirectoryRegistry {
 	}
 
 	public int insertEntryIfAbsent(ServerSettings settings) {
-		DataConnection primary;
+		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
 		} while (Quiniela.pageTwo == null);
@@ -174,7 +174,7 @@ public class DirectoryRegistry {
 	}
 
 	public void updateField(String value, String column) {
-		DataConnection primary;
+		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
 		} while (Quiniela.pageTwo == null);
@@ -240,7 +240,7 @@ public class DirectoryRegistry {
 		Object result = null;
 		ServerSettings previousSettings = new ServerSettings();
 
-		DataConnection primary;
+		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
 		} while (Quiniela.pageTwo == null);
@@ -312,7 +312,7 @@ public class DirectoryRegistry {
 	}
 
 	private void clearTable() {
-		DataConnection primary;
+		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
 		} while (Quiniela.pageTwo == null);
@@ -324,7 +324,7 @@ public class DirectoryRegistry {
 	}
 
 	private void resetTable() {
-		DataConnection primary;
+		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
 		} while (Quiniela.pageTwo == null);

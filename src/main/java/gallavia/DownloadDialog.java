@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.applet.Applet;
 import java.awt.AWTEvent;
@@ -36,15 +39,15 @@ public class DownloadDialog extends JDialog {
     private JRadioButton primaryButton = new JRadioButton();
     private JRadioButton secondaryButton = new JRadioButton();
     private ButtonGroup optionGroup = new ButtonGroup();
-    private Palette.StyledButton startButton = new Palette.StyledButton(Quiniela.loadIcon(decryptString("")));
-    private Palette.StyledButton cancelButton = new Palette.StyledButton(Quiniela.loadIcon(decryptString("")));
-    private Palette.StyledButton helpButton = new Palette.StyledButton(Quiniela.loadIcon(decryptString("")));
+    private ImageButton startButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
+    private ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
+    private ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
 
     private Applet applet = null;
 
     JPanel optionPanel = new JPanel();
 
-    Palette.RoundedBorder titledBorder;
+    app.ui2.BevelTitledBorder titledBorder;
     JLabel iconLabel = new JLabel();
 
     private ReplayTask downloader = null;
@@ -126,22 +129,22 @@ public class DownloadDialog extends JDialog {
      */
     private void buildLayout() throws Exception {
 
-        titledBorder = new Palette.RoundedBorder(decryptString(""));
+        titledBorder = new app.ui2.BevelTitledBorder(decryptString(""));
 
         this.getContentPane().setLayout(null);
         this.setTitle(decryptString(""));
         this.addWindowListener(new MainFrameWindowAdapter(this));
-        this.getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+        this.getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
         this.setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
         this.setFont(new java.awt.Font(decryptString(""), 1, 12));
         this.setResizable(false);
-        primaryButton.setBackground(Palette.ColorPalette.AZUL_CLARO);
+        primaryButton.setBackground(ColorPalette.AZUL_CLARO);
         primaryButton.setHorizontalTextPosition(SwingConstants.RIGHT);
         primaryButton.setText(decryptString(""));
         primaryButton.setBounds(new Rectangle(14, 23, 351, 25));
         primaryButton.addMouseListener(new MainFrameMouseAdapter(this));
         primaryButton.addKeyListener(new MainFrameKeyAdapter(this));
-        secondaryButton.setBackground(Palette.ColorPalette.AZUL_CLARO);
+        secondaryButton.setBackground(ColorPalette.AZUL_CLARO);
         secondaryButton.setHorizontalTextPosition(SwingConstants.RIGHT);
         secondaryButton.setText(decryptString(""));
         secondaryButton.setBounds(new Rectangle(14, 62, 353, 25));
@@ -151,7 +154,7 @@ public class DownloadDialog extends JDialog {
         cancelButton.addActionListener(new MainFrameActionB(this));
         helpButton.setBounds(new Rectangle(252, 323, 83, 30));
         helpButton.addActionListener(new MainFrameActionC(this));
-        optionPanel.setBackground(Palette.ColorPalette.AZUL_CLARO);
+        optionPanel.setBackground(ColorPalette.AZUL_CLARO);
         optionPanel.setBorder(titledBorder);
         optionPanel.setBounds(new Rectangle(19, 26, 371, 112));
         optionPanel.setLayout(null);
@@ -162,7 +165,7 @@ public class DownloadDialog extends JDialog {
         progressBar.setMinimum(0);
         progressBar.setString("");
         progressBar.setStringPainted(true);
-        progressBar.setBackground(Palette.ColorPalette.COLOR_SALMON_FONDO);
+        progressBar.setBackground(ColorPalette.COLOR_SALMON_FONDO);
         progressBar.setMaximum(100);
         optionGroup.add(primaryButton);
         optionGroup.add(secondaryButton);
@@ -187,7 +190,7 @@ public class DownloadDialog extends JDialog {
         InputStream input = openStream();
 
         if (input == null) {
-            Palette.Dialogs.showMessage(this, decryptString(""), decryptString(""));
+            Dialogs.showMessage(this, decryptString(""), decryptString(""));
         } else {
 
             this.getContentPane().add(iconLabel, null);
@@ -229,14 +232,14 @@ public class DownloadDialog extends JDialog {
      * Shows the download error message.
      */
     void showDownloadError() {
-        Palette.Dialogs.showMessage(this, decryptString(""), decryptString(""));
+        Dialogs.showMessage(this, decryptString(""), decryptString(""));
     }
 
     /**
      * Shows the connection error message.
      */
     void showConnectionError() {
-        Palette.Dialogs.showMessage(this, decryptString(""), decryptString(""));
+        Dialogs.showMessage(this, decryptString(""), decryptString(""));
     }
 
     /**
@@ -377,10 +380,10 @@ public class DownloadDialog extends JDialog {
         return dlg.downloader;
     }
 
-    static Palette.StyledButton getCancelButton(DownloadDialog dlg) {
+    static ImageButton getCancelButton(DownloadDialog dlg) {
         return dlg.cancelButton;
     }
-    static Palette.StyledButton getStartButton(DownloadDialog dlg) {
+    static ImageButton getStartButton(DownloadDialog dlg) {
         return dlg.startButton;
     }
 

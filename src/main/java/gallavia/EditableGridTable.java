@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
 
 import java.awt.Font;
 import java.awt.event.FocusEvent;
@@ -16,7 +18,7 @@ import javax.swing.table.TableColumnModel;
 
 public class EditableGridTable extends JTable implements java.awt.event.KeyListener, FocusListener 
 {
-	Palette.LimitedNumberField editor = new Palette.LimitedNumberField(2, 0, 99, 0);
+	BoundedIntField editor = new BoundedIntField(2, 0, 99, 0);
 	ComparisonTableModel model;
 	public EditableGridTable(ComparisonTableModel p_model) 
 	{
@@ -24,13 +26,13 @@ public class EditableGridTable extends JTable implements java.awt.event.KeyListe
 		model = p_model;
 		getTableHeader().setReorderingAllowed(false);
 		getTableHeader().setFont(new Font(decodeString(""), Font.BOLD, 12));
-		getTableHeader().setBackground(Palette.ColorPalette.AZUL_CLARO);
+		getTableHeader().setBackground(ColorPalette.AZUL_CLARO);
 
-		setBackground   ( Palette.ColorPalette.COLOR_BLANCO);
+		setBackground   ( ColorPalette.COLOR_BLANCO);
 		setFont(new Font(decodeString(""), Font.BOLD, 12));
-		setSelectionBackground   ( Palette.ColorPalette.AZUL_SUAVE);
-		setSelectionForeground   ( Palette.ColorPalette.COLOR_NEGRO);
-		setBackground   ( Palette.ColorPalette.COLOR_BLANCO);
+		setSelectionBackground   ( ColorPalette.AZUL_SUAVE);
+		setSelectionForeground   ( ColorPalette.COLOR_NEGRO);
+		setBackground   ( ColorPalette.COLOR_BLANCO);
 		setSelectionMode( ListSelectionModel.SINGLE_SELECTION   );
 		setShowHorizontalLines(false);
 		setShowVerticalLines(false);
@@ -67,7 +69,7 @@ public class EditableGridTable extends JTable implements java.awt.event.KeyListe
 			col.setResizable(false);
 		}
 	}
-    	CenteredCellRenderer infoRenderer= new CenteredCellRenderer(this, Palette.ColorPalette.COLOR_INFORMATIVO);
+    	CenteredCellRenderer infoRenderer= new CenteredCellRenderer(this, ColorPalette.COLOR_INFORMATIVO);
     	ColumnAlignRenderer textRenderer= new ColumnAlignRenderer(this);
 
     	public TableCellRenderer getCellRenderer(int row, int column)

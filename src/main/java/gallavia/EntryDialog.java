@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Cursor;
 import java.awt.Dialog;
@@ -38,13 +42,13 @@ public class EntryDialog extends JDialog {
 	private String title = "";
 	private String currentPath = "";
 
-	Palette.StyledButton browseButton = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
+	ImageButton browseButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
 
-	Palette.StyledButton saveButton = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
-	Palette.StyledButton cancelButton = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
-	Palette.StyledButton helpButton = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
-	Palette.StyledButton pickButton = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
-	Palette.StyledButton resetButton = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
+	ImageButton saveButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+	ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+	ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+	ImageButton pickButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+	ImageButton resetButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
 	JComboBox catalogCombo = new JComboBox();
 	JComboBox optionCombo = new JComboBox();
 	JLabel numberLabel = new JLabel();
@@ -58,8 +62,8 @@ public class EntryDialog extends JDialog {
 	JScrollPane notesScroll = new JScrollPane();
 	JTextArea notesArea = new JTextArea();
 
-	Palette.LimitedNumberField numberField = new Palette.LimitedNumberField(2, 1, 15, 1);
-	Palette.LimitedNumberField nameField = new Palette.LimitedNumberField(false);
+	BoundedIntField numberField = new BoundedIntField(2, 1, 15, 1);
+	BoundedIntField nameField = new BoundedIntField(false);
 	JTextField pathField = new JTextField();
 	private static String options[] = {
 		decodeString(""), decodeString(""), decodeString(""), decodeString(""), decodeString("") };
@@ -143,7 +147,7 @@ public class EntryDialog extends JDialog {
 			if ((number > 1) && (number <= Quiniela.columnCount))
 				;
 			else {
-				Palette.Dialogs.showMessage(this,decodeString(""), this.title);
+				Dialogs.showMessage(this,decodeString(""), this.title);
 				numberField.setText("");
 				numberField.requestFocus();
 			}
@@ -173,15 +177,15 @@ public class EntryDialog extends JDialog {
 	}
 
 	private void buildLayout() throws Exception {
-		getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+		getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
 		getContentPane().setLayout(null);
 		setResizable(false);
 		setSize(new Dimension(537, 369));
 		this.title = Quiniela.ARRAY_TITLE[25];
 		setTitle(this.title);
 
-		this.contentPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-		this.contentPanel.setBorder(new Palette.RoundedBorder(""));
+		this.contentPanel.setBackground(ColorPalette.AZUL_SUAVE);
+		this.contentPanel.setBorder(new app.ui2.BevelTitledBorder(""));
 		this.contentPanel.setBounds(new Rectangle(12, 18, 513, 262));
 		this.contentPanel.setLayout(null);
 
@@ -336,25 +340,25 @@ public class EntryDialog extends JDialog {
 		int missingField = findMissingField();
 		switch (missingField) {
 			case 1 :
-				Palette.Dialogs.showMessage(this,decodeString(""), this.title);
+				Dialogs.showMessage(this,decodeString(""), this.title);
 				this.nameField.requestFocus();
 				break;
 			case 2 :
-				Palette.Dialogs.showMessage(this,decodeString(""), this.title);
+				Dialogs.showMessage(this,decodeString(""), this.title);
 				this.numberField.requestFocus();
 				break;
 			case 3 :
-				Palette.Dialogs.showMessage(this,decodeString(""), this.title);
+				Dialogs.showMessage(this,decodeString(""), this.title);
 				this.optionCombo.requestFocus();
 				break;
 			case 4 :
-				Palette.Dialogs.showMessage(this,decodeString(""), this.title);
+				Dialogs.showMessage(this,decodeString(""), this.title);
 				this.catalogCombo.requestFocus();
 				break;
 			case - 1 :
 				if (this.record != null) {
 					if (isDuplicate(((String) this.record[9]).toString() + ((String) this.record[0]).toString())) {
-						Palette.Dialogs.showMessage(this,
+						Dialogs.showMessage(this,
 							decodeString(""),
 							decodeString(""));
 						reset();

@@ -1,4 +1,5 @@
 package gallavia;
+import app.pattern.ColumnBits;
 
 import java.util.Vector;
 
@@ -10,7 +11,7 @@ public class EntryTableModel extends AbstractTableModel {
 	private String[] columnNames = new String[3];
 	// Editable Rows
 	private int[] editableFlags;
-	Codecs.StateCodec settings = new Codecs.StateCodec();
+	ColumnBits settings = new ColumnBits();
 	// cell editing status array
 	private byte cellFlags[][];
 

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -21,8 +23,6 @@ import app.pattern.AppConfig;
 import app.pattern.ColumnFile;
 import app.pattern.Table;
 import app.ui2.BevelTitledBorder;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 import app.ui2.TextFormat;
 

@@ -1,4 +1,7 @@
 package gallavia;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.pattern.Table;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -11,14 +14,13 @@ import java.util.Vector;
 
 import javax.swing.JDialog;
 
-import ui.Dialogs;
 
 /**
 *  Thread de exportar
 */
 class ExportTask implements Runnable {
 
-    Codecs.Table report;
+    Table report;
     String folder;
     String code; // cliente
     String dateCode;
@@ -278,7 +280,7 @@ class ExportTask implements Runnable {
     private boolean writeRecord(int size, long[] block) {
         String st;
         String objstr;
-        Codecs.StateCodec decoder = new Codecs.StateCodec();
+        ColumnBits decoder = new ColumnBits();
         st = new String();
         this.recordCount++;
 
@@ -541,7 +543,7 @@ class ExportTask implements Runnable {
         // generar una copia del volumen con las entradas duplicadas
         if (this.entries.size() > 0) {
             String daughterExtension = decode("");
-            Codecs.Table presentation = new Codecs.Table(Quiniela.header + daughterExtension, Quiniela.directory);
+            Table presentation = new Table(Quiniela.header + daughterExtension, Quiniela.directory);
 
             presentation.load();
             presentation.copyHeaderFrom(Quiniela.dataset);
@@ -586,7 +588,7 @@ class ExportTask implements Runnable {
             presentation.dcabecera.setEntryTotal(this.entryCount);
 
             presentation.dcabecera.refresh();
-            presentation.dcabecera.setSampleMode(Quiniela.codeBK);
+            presentation.dcabecera.setSampleMode(Quiniela.labelIndex10);
 
             presentation.save();
 
@@ -637,7 +639,7 @@ class ExportTask implements Runnable {
     /**
      *   Escribe las entradas duplicadas en el archivo del volumen
      */
-    private void patchEntries(Codecs.Table presentation) {
+    private void patchEntries(Table presentation) {
         if (this.entries.size() == 0) {
             return;
         }
@@ -664,7 +666,7 @@ class ExportTask implements Runnable {
 
             long originalPos = raf.getFilePointer();
 
-            Codecs.StateCodec approach = new Codecs.StateCodec();
+            ColumnBits approach = new ColumnBits();
 
             for (int idx = 0; idx < this.entries.size(); idx++) {
                 raf.seek((new Integer((this.entries.get(idx)).startPos).longValue() * 8) + originalPos); // posicion de bloque

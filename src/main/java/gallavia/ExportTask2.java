@@ -78,7 +78,7 @@ class ExportTask2 implements Runnable {
 		t.dcabecera.refreshDate();
 		t.dcabecera.refreshTime();
 		t.dcabecera.setName(fileNamePrefix + "_" + new Integer(index + 1).toString());
-		t.dcabecera.setCode(Quiniela.codeBK);
+		t.dcabecera.setCode(Quiniela.labelIndex10);
 		t.dcabecera.setMultiple(15);
 		t.dcabecera.setDescription("");
 		t.dcabecera.setSignature(OR);

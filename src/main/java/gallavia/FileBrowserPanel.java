@@ -1,4 +1,10 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -29,13 +35,7 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import app.pattern.BetSlip2;
-import codec.StateCodec;
-import gallavia.AmountFormatter;
-import palette.ColorPalette;
-import palette.Dialogs;
-import gallavia.LimitedNumberField;
 import app.ui2.PrefixSuffixFilter;
-import gallavia.StyledButton;
 import app.ui2.StyledTable;
 
 public class FileBrowserPanel extends JPanel {
@@ -52,7 +52,7 @@ public class FileBrowserPanel extends JPanel {
     private Vector vectors = new Vector();
     private String directory = "";
 
-    StyledButton browseButton = new StyledButton(Quiniela.loadIcon(decode("")));
+    ImageButton browseButton = new ImageButton(Quiniela.loadIcon(decode("")));
     JComboBox comboBox = new JComboBox();
     JLabel titleLabel = new JLabel();
     JLabel nameLabel = new JLabel();
@@ -66,8 +66,8 @@ public class FileBrowserPanel extends JPanel {
         decode(""), decode(""), decode("")};
 
     public JLabel hintLabel;
-    LimitedNumberField searchField = new LimitedNumberField();
-    StateCodec bitDecoder = new StateCodec();
+    BoundedIntField searchField = new BoundedIntField();
+    ColumnBits bitDecoder = new ColumnBits();
     private int filterValue = -1;
     private int[] flags = null;
     Vector results = new Vector();
@@ -263,7 +263,7 @@ public class FileBrowserPanel extends JPanel {
         this.rows = loadRows(this.directory, this.searchField.getText());
 
         if (this.rows != null) {
-            AmountFormatter fmt = new AmountFormatter();
+            TextFormat fmt = new TextFormat();
             
             int removed = 0;
 
@@ -589,7 +589,7 @@ public class FileBrowserPanel extends JPanel {
         Object[][] rowData = new Object[slips.size()][numColumns];
 
         BetSlip2 slip = new BetSlip2();
-        AmountFormatter amountFormatter = new AmountFormatter();
+        TextFormat amountFormatter = new TextFormat();
 
         for (int idx = 0; idx < slips.size(); idx++) {
             slip = (BetSlip2) slips.get(idx);

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -18,7 +19,6 @@ import javax.swing.JTextField;
 import app.pattern.ColumnBits;
 import app.pattern.ColumnFile;
 import app.pattern.Table;
-import ui.Dialogs;
 
 public class FileCheckDialog extends JDialog
 {

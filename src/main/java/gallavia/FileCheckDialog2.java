@@ -1,4 +1,7 @@
 package gallavia;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -19,10 +22,7 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.Timer;
 
-import codec.StateCodec;
 import app.pattern.Table;
-import ui.Dialogs;
-import gallavia.StyledButton;
 
 public class FileCheckDialog2 extends JDialog {
 
@@ -42,7 +42,7 @@ public class FileCheckDialog2 extends JDialog {
     JLabel directoryLabel;
     JLabel nameLabel;
     JTextField fullNameField;
-    StateCodec stateCodec;
+    ColumnBits stateCodec;
     private Timer progressTimer;
     private FileScanWorker scanWorker;
     private Thread workerThread;
@@ -56,10 +56,10 @@ public class FileCheckDialog2 extends JDialog {
         sDirectorio = new String();
         sExtension = new String();
         sNombre = new String();
-        browseButton = new StyledButton(Quiniela.loadIcon(decryptString("")));
-        startButton = new StyledButton(Quiniela.loadIcon(decryptString("")));
-        closeButton = new StyledButton(Quiniela.loadIcon(decryptString("")));
-        helpButton = new StyledButton(Quiniela.loadIcon(decryptString("")));
+        browseButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
+        startButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
+        closeButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
+        helpButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
         mode = 0;
         table = null;
         progressField = new JTextField();
@@ -68,7 +68,7 @@ public class FileCheckDialog2 extends JDialog {
         directoryLabel = new JLabel();
         nameLabel = new JLabel();
         fullNameField = new JTextField();
-        stateCodec = new StateCodec();
+        stateCodec = new ColumnBits();
         progressTimer = null;
         fullNameLabel = new JLabel();
         nameField = new JTextField();

@@ -33,9 +33,9 @@ public class FileChooserHelper
 
           options[0] = new Integer( 8 );
 
-          options[1] = new String( ""+q15.baseDir.charAt(0)+':'+ q15.separatorChar());
-          if( q15.savedName.length()>0 )
-              options[1] = q15.savedName;
+          options[1] = new String( ""+Quiniela.baseDir.charAt(0)+':'+ Quiniela.separatorChar());
+          if( Quiniela.savedName.length()>0 )
+              options[1] = Quiniela.savedName;
 
           options[2] = new Integer( 1 );
           options[3] = "";
@@ -72,7 +72,7 @@ public class FileChooserHelper
                    {
                       if( index==2 )
                           index+=1;  // i.e. support D:\DIR
-                      q15.savedName = splitName.substring(0,index);
+                      Quiniela.savedName = splitName.substring(0,index);
                    }
                }
            }

@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -19,36 +22,32 @@ import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.UnsupportedLookAndFeelException;
 
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class FileCopyDialog extends JDialog{
 	private JPanel 	mainPanel=new JPanel();
 
-	private RoundedBorder 	titleBorder=
-			new RoundedBorder(decode(""));
+	private app.ui2.BevelTitledBorder 	titleBorder=
+			new app.ui2.BevelTitledBorder(decode(""));
 
 	private JPanel 		innerPanel=new JPanel();
 	private JLabel 		fileNamesLabel=new JLabel();
 	private JTextField 	fileNamesField=new JTextField();
 	private JButton 	addFilesButton=
-			new StyledButton(
+			new ImageButton(
 					Quiniela.loadIcon(decode("")));
 	private JLabel 		folderLabel=new JLabel();
 	private JTextField 	folderField=new JTextField();
 	private JButton 	browseFolderButton=
-			new StyledButton(
+			new ImageButton(
 					Quiniela.loadIcon(decode("")));
-	private StyledButton	runButton=
-			new StyledButton(
+	private ImageButton	runButton=
+			new ImageButton(
 					Quiniela.loadIcon(decode("")));
-	private StyledButton	helpButton=
-			new StyledButton(
+	private ImageButton	helpButton=
+			new ImageButton(
 					Quiniela.loadIcon(decode("")));
-	private StyledButton cancelButton=
-			new StyledButton(
+	private ImageButton cancelButton=
+			new ImageButton(
 					Quiniela.loadIcon(decode("")));
 
 	private FileCopier 	comparer;

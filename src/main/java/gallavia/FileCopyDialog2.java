@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -22,11 +27,6 @@ import app.pattern.Table;
 import app.booking.BoletoFileChooser;
 import app.booking.BoletoFileReader;
 import app.booking.LookAndFeelSetup;
-import gallavia.AmountFormatter;
-import ui.ColorPalette;
-import gallavia.LimitedNumberField;
-import ui.MessageBox;
-import gallavia.StyledButton;
 
 public class FileCopyDialog2 extends JDialog {
   JLabel pathLabel = new JLabel();
@@ -34,16 +34,16 @@ public class FileCopyDialog2 extends JDialog {
   JLabel messageLabel = new JLabel();
   JProgressBar progressBar = new JProgressBar();
   JLabel statusLabel = new JLabel();
-  LimitedNumberField pathField = new LimitedNumberField(true);
-  LimitedNumberField nameField = new LimitedNumberField(false);
+  BoundedIntField pathField = new BoundedIntField(true);
+  BoundedIntField nameField = new BoundedIntField(false);
   JButton startButton =
-      new StyledButton(Quiniela.loadIcon(decode("")));
+      new ImageButton(Quiniela.loadIcon(decode("")));
   JButton stopButton =
-      new StyledButton(Quiniela.loadIcon(decode("")));
+      new ImageButton(Quiniela.loadIcon(decode("")));
   JButton backButton =
-      new StyledButton(Quiniela.loadIcon(decode("")));
+      new ImageButton(Quiniela.loadIcon(decode("")));
   JButton okButton =
-      new StyledButton(Quiniela.loadIcon(decode("")));
+      new ImageButton(Quiniela.loadIcon(decode("")));
   JButton helpButton = new JButton();
 
   String emptyText = decode("");
@@ -58,9 +58,9 @@ public class FileCopyDialog2 extends JDialog {
   private Thread copyThread;
   String[] values = new String[3];
   private Table currentEntry = null;
-  StyledButton browseButton =
-      new StyledButton(Quiniela.loadIcon(decode("")));
-  LimitedNumberField folderField = new LimitedNumberField(false);
+  ImageButton browseButton =
+      new ImageButton(Quiniela.loadIcon(decode("")));
+  BoundedIntField folderField = new BoundedIntField(false);
   private String folderPath = "";
 
   public FileCopyDialog2 (Frame frame, String title, boolean boolModal) {
@@ -224,7 +224,7 @@ public class FileCopyDialog2 extends JDialog {
     if (((Quiniela.labelsArray[0]).length() == 0)
         && ((Quiniela.labelsArray[1]).length() == 0)
         && ((Quiniela.labelsArray[2]).length() == 0)) {
-      MessageBox.showMessage(this, decode(""), emptyText);
+      Dialogs.showMessage(this, decode(""), emptyText);
       pathField.requestFocus();
       return;
     }
@@ -235,7 +235,7 @@ public class FileCopyDialog2 extends JDialog {
 
     // Verificar la ruta del archivo de origen
     if (pathField.getText().length() == 0) {
-      MessageBox.showMessage(this, decode(""), emptyText);
+      Dialogs.showMessage(this, decode(""), emptyText);
       pathField.requestFocus();
       return;
     }
@@ -245,7 +245,7 @@ public class FileCopyDialog2 extends JDialog {
     File source = new File(file);
 
     if (!source.exists()) {
-      MessageBox.showMessage(this, decode(""), emptyText);
+      Dialogs.showMessage(this, decode(""), emptyText);
       nameField.setText("");
       pathField.setText("");
       pathField.requestFocus();
@@ -254,7 +254,7 @@ public class FileCopyDialog2 extends JDialog {
 
     // Verificar el nombre del nuevo archivo
     if (nameField.getText().length() == 0) {
-      MessageBox.showMessage(this, decode(""), emptyText);
+      Dialogs.showMessage(this, decode(""), emptyText);
       nameField.requestFocus();
       return;
     }
@@ -264,7 +264,7 @@ public class FileCopyDialog2 extends JDialog {
     File folder = new File(destinationFolder);
 
     if (!folder.exists()) {
-      MessageBox.showMessage(this, decode("") + destinationFolder,
+      Dialogs.showMessage(this, decode("") + destinationFolder,
           emptyText);
       return;
     }
@@ -277,7 +277,7 @@ public class FileCopyDialog2 extends JDialog {
 
     // No se puede copiar sobre el archivo activo
     if (targetFullName.toUpperCase().equalsIgnoreCase(dir.toUpperCase())) {
-      MessageBox.showMessage(this, decode(""), emptyText);
+      Dialogs.showMessage(this, decode(""), emptyText);
       nameField.setText("");
       nameField.requestFocus();
       return;
@@ -288,24 +288,24 @@ public class FileCopyDialog2 extends JDialog {
     File boletodata = new File(targetFullName + Quiniela.message);
 
     if (boletactrl.exists()) {
-      if (MessageBox.showDialog(
+      if (Dialogs.showDialog(
           this,
           decode(""),
-          emptyText) == MessageBox.NO_OPTION) {
+          emptyText) == Dialogs.NO_OPTION) {
         return;
       } else {
         if (boletodata.exists() == true) {
           boolean deleted = boletodata.delete();
 
           if (!deleted) {
-            MessageBox.showMessage(this, decode(""), emptyText);
+            Dialogs.showMessage(this, decode(""), emptyText);
             return;
           }
         }
         boolean deleted = boletactrl.delete();
 
         if (!deleted) {
-          MessageBox.showMessage(this, decode(""), emptyText);
+          Dialogs.showMessage(this, decode(""), emptyText);
           return;
         }
       }
@@ -335,14 +335,14 @@ public class FileCopyDialog2 extends JDialog {
 
     progressBar.setValue(copied);
     statusLabel.setText(decode("")
-        + AmountFormatter.formatInt(copied));
+        + TextFormat.formatInt(copied));
     this.update(this.getGraphics());
 
     if (copier.isIdle()) {
       timer.stop();
       if (!isShowing())
         return;
-      MessageBox.showMessage(this, decode(""), emptyText);
+      Dialogs.showMessage(this, decode(""), emptyText);
       enableControls();
     }
   }

@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.PrefixSuffixFilter;
 
 import java.awt.AWTEvent;
 import java.awt.Color;
@@ -31,18 +36,18 @@ public class FileEntryDialog extends JDialog {
   private DirectoryRegistry entries = null;
   private String mode = "";
   private ServerSettings current = new ServerSettings();
-  Palette.RoundedBorder leftBorder = null;
-  Palette.RoundedBorder rightBorder = null;
+  app.ui2.BevelTitledBorder leftBorder = null;
+  app.ui2.BevelTitledBorder rightBorder = null;
 
   JButton pathButton = new JButton();
-  Palette.StyledButton okButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  Palette.StyledButton cancelButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  Palette.StyledButton deleteButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  Palette.StyledButton editButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  Palette.StyledButton viewButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  Palette.StyledButton saveButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  Palette.StyledButton cancelEditButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  Palette.StyledButton backButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
+  ImageButton okButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  ImageButton deleteButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  ImageButton editButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  ImageButton viewButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  ImageButton saveButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  ImageButton cancelEditButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  ImageButton backButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
 
   JPanel leftPanel = new JPanel();
   JPanel rightPanel = new JPanel();
@@ -54,12 +59,12 @@ public class FileEntryDialog extends JDialog {
   JScrollPane notesScroll = new JScrollPane();
 
   ConfigTableModel tableModel = null;
-  Palette.StyledTable table = null;
+  app.ui2.StyledTable table = null;
   String title = decodeText("");
 
   JTextArea notesArea = new JTextArea();
-  Palette.LimitedNumberField nameField = new Palette.LimitedNumberField(false);
-  Palette.LimitedNumberField pathField = new Palette.LimitedNumberField();
+  BoundedIntField nameField = new BoundedIntField(false);
+  BoundedIntField pathField = new BoundedIntField();
 
   public FileEntryDialog(Frame parent, int idConector, boolean modal) {
     super(parent);
@@ -112,7 +117,7 @@ public class FileEntryDialog extends JDialog {
     if (table.getSelectedRow() >= 0) {
       enterNoteMode();
     } else {
-      Palette.Dialogs.showMessage(this, decodeText(""), title);
+      Dialogs.showMessage(this, decodeText(""), title);
     }
   }
 
@@ -120,7 +125,7 @@ public class FileEntryDialog extends JDialog {
     if (table.getSelectedRow() >= 0) {
       deleteCurrentEntry();
     } else {
-      Palette.Dialogs.showMessage(this, decodeText(""), title);
+      Dialogs.showMessage(this, decodeText(""), title);
     }
   }
 
@@ -132,7 +137,7 @@ public class FileEntryDialog extends JDialog {
     if (table.getSelectedRow() >= 0) {
       saveEntry();
     } else {
-      Palette.Dialogs.showMessage(this, decodeText(""), title);
+      Dialogs.showMessage(this, decodeText(""), title);
     }
   }
 
@@ -223,12 +228,12 @@ public class FileEntryDialog extends JDialog {
   }
 
   private void buildLayout() throws Exception {
-    leftBorder = new Palette.RoundedBorder(decodeText(""));
-    rightBorder = new Palette.RoundedBorder(decodeText(""));
+    leftBorder = new app.ui2.BevelTitledBorder(decodeText(""));
+    rightBorder = new app.ui2.BevelTitledBorder(decodeText(""));
     setTitle(decodeText(""));
     addWindowListener(new FileEntryDialogWindowListener(this));
     getContentPane().setLayout(null);
-    getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+    getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
     setResizable(false);
     okButton.setBounds(new Rectangle(388, 392, 70, 22));
     okButton.setBorder(null);
@@ -239,7 +244,7 @@ public class FileEntryDialog extends JDialog {
     cancelButton.setOpaque(false);
     cancelButton.addActionListener(new FileEntryDialogCancelAction(this));
     titleLabel = new JLabel(decodeText(""), new ImageIcon(Quiniela.resourceUrl(decodeText(""))), SwingConstants.CENTER);
-    titleLabel.setBackground(Palette.ColorPalette.AZUL_OSCURO);
+    titleLabel.setBackground(ColorPalette.AZUL_OSCURO);
     titleLabel.setFont(new java.awt.Font(decodeText(""), Font.BOLD, 12));
     titleLabel.setForeground(Color.white);
     titleLabel.setOpaque(true);
@@ -259,7 +264,7 @@ public class FileEntryDialog extends JDialog {
       editButton.setEnabled(false);
       viewButton.setEnabled(false);
     }
-    leftPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+    leftPanel.setBackground(ColorPalette.AZUL_SUAVE);
     leftPanel.setBorder(leftBorder);
     leftPanel.setBounds(new Rectangle(7, 24, 344, 343));
     leftPanel.setLayout(null);
@@ -269,7 +274,7 @@ public class FileEntryDialog extends JDialog {
     editButton.addActionListener(new FileEntryDialogEditAction(this));
     viewButton.setBounds(new Rectangle(225, 292, 91, 36));
     viewButton.addActionListener(new FileEntryDialogViewAction(this));
-    rightPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+    rightPanel.setBackground(ColorPalette.AZUL_SUAVE);
     rightPanel.setBorder(rightBorder);
     rightPanel.setBounds(new Rectangle(357, 24, 353, 343));
     rightPanel.setLayout(null);
@@ -298,8 +303,8 @@ public class FileEntryDialog extends JDialog {
     nameField.addKeyListener(new FileEntryDialogNameKeyListener(this));
     pathButton.setBounds(new Rectangle(243, 98, 90, 18));
     pathButton.setFont(new java.awt.Font(decodeText(""), Font.BOLD, 12));
-    pathButton.setBackground(Palette.ColorPalette.AZUL_OSCURO);
-    pathButton.setForeground(Palette.ColorPalette.COLOR_BLANCO);
+    pathButton.setBackground(ColorPalette.AZUL_OSCURO);
+    pathButton.setForeground(ColorPalette.COLOR_BLANCO);
     pathButton.setHorizontalTextPosition(SwingConstants.CENTER);
     pathButton.setText(decodeText(""));
     pathButton.addActionListener(new FileEntryDialogPathAction(this));
@@ -348,23 +353,23 @@ public class FileEntryDialog extends JDialog {
 
     tableModel = new ConfigTableModel(tuplas, 5);
     TableDataModel modelo = new TableDataModel(tableModel);
-    table = new Palette.StyledTable(tuplas, ConfigTableModel.headersFour);
+    table = new app.ui2.StyledTable(tuplas, ConfigTableModel.headersFour);
     table.setModel(modelo);
     modelo.attachTo(table);
     table.setActionMap(null);
-    table.setBackground(Palette.ColorPalette.AZUL_CLARO);
-    table.setSelectionBackground(Palette.ColorPalette.AZUL_MEDIO);
+    table.setBackground(ColorPalette.AZUL_CLARO);
+    table.setSelectionBackground(ColorPalette.AZUL_MEDIO);
 
     table.addMouseListener(new FileEntryDialogTableMouseListener(this));
     table.addKeyListener(new FileEntryDialogTableKeyListener(this));
     table.addFocusListener(new FileEntryDialogTableFocusListener(this));
 
-    table.getTableHeader().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+    table.getTableHeader().setBackground(ColorPalette.AZUL_MEDIO);
     table.getTableHeader().setFont(new java.awt.Font(decodeText(""), Font.BOLD, 12));
-    table.getTableHeader().setForeground(Palette.ColorPalette.AZUL_OSCURO);
+    table.getTableHeader().setForeground(ColorPalette.AZUL_OSCURO);
     table.getTableHeader().setResizingAllowed(true);
 
-    tableScroll.getViewport().setBackground(Palette.ColorPalette.AZUL_CLARO);
+    tableScroll.getViewport().setBackground(ColorPalette.AZUL_CLARO);
     tableScroll.setBounds(new Rectangle(13, 61, 315, 225));
 
     tableScroll.getViewport().add(table, null);
@@ -406,7 +411,7 @@ public class FileEntryDialog extends JDialog {
   private void validatePath() {
     int i = pathField.getText().indexOf("");
     if (i != 1) {
-      Palette.Dialogs.showMessage(this, decodeText(""), decodeText(""));
+      Dialogs.showMessage(this, decodeText(""), decodeText(""));
       pathField.requestFocus();
       pathField.setText("");
     } else {
@@ -491,18 +496,18 @@ public class FileEntryDialog extends JDialog {
 
   private void confirmAndDelete(File dir, DirectoryRegistry entries) {
     String serverName = table.getValueAt(table.getSelectedRow(), 0).toString();
-    int r = Palette.Dialogs.showDialog(this, decodeText("") + serverName + decodeText(""), decodeText(""));
-    if (r == Palette.Dialogs.NO_OPTION) {
+    int r = Dialogs.showDialog(this, decodeText("") + serverName + decodeText(""), decodeText(""));
+    if (r == Dialogs.NO_OPTION) {
       return;
     }
-    String[] dbFiles = dir.list(new Palette.PrefixSuffixFilter("", Quiniela.caption));
+    String[] dbFiles = dir.list(new PrefixSuffixFilter("", Quiniela.caption));
     if (dbFiles == null) { // la carpeta no existe
-      if (Palette.Dialogs.showDialog(this, decodeText(""), decodeText("")) == Palette.Dialogs.YES_OPTION) {
+      if (Dialogs.showDialog(this, decodeText(""), decodeText("")) == Dialogs.YES_OPTION) {
         entries.removeEntry(serverName);
       }
     } else if (dbFiles.length == 0) {  // la carpeta existe pero no tiene archivos que eliminar
       if (dir.list().length == 0) { // tiene verdaderamente cero archivos
-        if (Palette.Dialogs.showDialog(this, decodeText(""), decodeText("")) == Palette.Dialogs.YES_OPTION) {
+        if (Dialogs.showDialog(this, decodeText(""), decodeText("")) == Dialogs.YES_OPTION) {
           if (dir.delete()) {
             entries.removeEntry(serverName);
           } else {
@@ -512,15 +517,15 @@ public class FileEntryDialog extends JDialog {
           entries.removeEntry(serverName);
         }
       } else { // contiene otros archivos
-        Palette.Dialogs.showMessage(this, decodeText(""), decodeText(""));
+        Dialogs.showMessage(this, decodeText(""), decodeText(""));
         entries.removeEntry(serverName);
       }
     } else if (dbFiles.length > 0) {
-      if (Palette.Dialogs.showDialog(this, decodeText(""), decodeText("")) == Palette.Dialogs.YES_OPTION) {
+      if (Dialogs.showDialog(this, decodeText(""), decodeText("")) == Dialogs.YES_OPTION) {
         deleteFiles(dir.getPath(), dbFiles);
         if (dir.list().length > 0) {
-          Palette.Dialogs.showMessage(this, decodeText(""), decodeText(""));
-        } else if (Palette.Dialogs.showDialog(this, decodeText(""), decodeText("")) == Palette.Dialogs.YES_OPTION) {
+          Dialogs.showMessage(this, decodeText(""), decodeText(""));
+        } else if (Dialogs.showDialog(this, decodeText(""), decodeText("")) == Dialogs.YES_OPTION) {
           dir.delete();
         }
         entries.removeEntry(serverName);
@@ -602,7 +607,7 @@ public class FileEntryDialog extends JDialog {
     int index = 0;
     DirectoryRegistry temp = new DirectoryRegistry(entryId);
     if (temp.entries.size() == 1) {
-      Palette.Dialogs.showMessage(this, decodeText(""), decodeText(""));
+      Dialogs.showMessage(this, decodeText(""), decodeText(""));
     } else if (temp.entries.size() == 2) {
       String nombre = table.getValueAt(table.getSelectedRow(), 1).toString();
       File folder = new File(nombre);
@@ -650,7 +655,7 @@ public class FileEntryDialog extends JDialog {
         if (current.database.length() > 3) {
           current = Quiniela.toFileInfo(current.database);
         } else {
-          Palette.Dialogs.showMessage(this, decodeText(""), decodeText(""));
+          Dialogs.showMessage(this, decodeText(""), decodeText(""));
           nameField.requestFocus();
           return;
         }
@@ -677,17 +682,17 @@ public class FileEntryDialog extends JDialog {
           if (n != -1) {
             switch (n) {
               case 0:
-                Palette.Dialogs.showMessage(this, decodeText(""), decodeText(""));
+                Dialogs.showMessage(this, decodeText(""), decodeText(""));
                 folder.delete();
                 break;
               case 1:
-                Palette.Dialogs.showMessage(this, decodeText(""), decodeText(""));
+                Dialogs.showMessage(this, decodeText(""), decodeText(""));
                 nameField.setText("");
                 nameField.requestFocus();
                 folder.delete();
                 break;
               case 2:
-                Palette.Dialogs.showMessage(this, decodeText(""), decodeText(""));
+                Dialogs.showMessage(this, decodeText(""), decodeText(""));
                 folder.delete();
                 break;
             }
@@ -697,7 +702,7 @@ public class FileEntryDialog extends JDialog {
             rightPanel.remove(saveButton);
           }
         } else {
-          Palette.Dialogs.showMessage(this, decodeText(""), decodeText(""));
+          Dialogs.showMessage(this, decodeText(""), decodeText(""));
           if (nameField.getText().length() > 0 && nameField.getText().lastIndexOf("") == nameField.getText().length() - 1) {
             nameField.setText("");
             nameField.requestFocus();
@@ -729,7 +734,7 @@ public class FileEntryDialog extends JDialog {
       }
       repaint();
     } else {
-      Palette.Dialogs.showMessage(this, decodeText(""), decodeText(""));
+      Dialogs.showMessage(this, decodeText(""), decodeText(""));
       pathField.requestFocus();
       pathField.setText("");
     }

@@ -1,4 +1,7 @@
 package gallavia;
+import app.pattern.ColumnBits;
+import app.ui2.ImageButton;
+import app.pattern.Table;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -23,12 +26,12 @@ public class FileHeaderDialog extends JDialog {
   private int result = 0;
   private String fileName = "";
   private String key = "";
-  private Codecs.Table header = null;
+  private Table header = null;
   private int offsetX = 0;
   private int offsetY = 0;
   private static final int TOTAL_SIZE = Quiniela.columnCount;
 
-  Palette.StyledButton acceptButton = new Palette.StyledButton(Quiniela.loadIcon(decryptText("")));
+  ImageButton acceptButton = new ImageButton(Quiniela.loadIcon(decryptText("")));
   JLabel lengthLabel = new JLabel();
   JLabel createdLabel = new JLabel();
   JLabel blocksLabel = new JLabel();
@@ -176,7 +179,7 @@ public class FileHeaderDialog extends JDialog {
     deletedLabel.setRequestFocusEnabled(false);
 
     this.header = null;
-    this.header = new Codecs.Table(this.key, this.fileName);
+    this.header = new Table(this.key, this.fileName);
     this.header.load();
     nameField.setFont(new java.awt.Font(decryptText(""), 1, 12));
     nameField.setBorder(null);
@@ -194,7 +197,7 @@ public class FileHeaderDialog extends JDialog {
     nameField.setBounds(new Rectangle(176, 22, 126, 17));
     
     long bmsk = this.header.dcabecera.getBlockMask();
-    Codecs.StateCodec dmc = new Codecs.StateCodec();
+    ColumnBits dmc = new ColumnBits();
     int u = 0;
     int d = 0;
     int l = 0;
@@ -301,14 +304,14 @@ public class FileHeaderDialog extends JDialog {
     layoutGauges();
 
     leftPanel.setBackground(new Color(255, 244, 210));
-    leftPanel.setBorder(new Palette.RoundedBorder(decryptText("")));
+    leftPanel.setBorder(new app.ui2.BevelTitledBorder(decryptText("")));
     leftPanel.setRequestFocusEnabled(false);
     leftPanel.setBounds(new Rectangle(10, 7, 160, 365));
     leftPanel.setLayout(null);
     leftPanel.add(primaryGauge, null);
     leftPanel.add(secondaryGauge, null);
     infoPanel.setBackground(new Color(255, 244, 210));
-    infoPanel.setBorder(new Palette.RoundedBorder(decryptText("")));
+    infoPanel.setBorder(new app.ui2.BevelTitledBorder(decryptText("")));
     infoPanel.setRequestFocusEnabled(false);
     infoPanel.setBounds(new Rectangle(178, 30, 321, 272));
     infoPanel.setLayout(null);

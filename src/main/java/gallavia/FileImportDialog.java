@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -19,27 +22,23 @@ import javax.swing.JTextField;
 import app.pattern.Table;
 import app.booking.BoletoFileChooser;
 import app.booking.LookAndFeelSetup;
-import palette.ColorPalette;
-import palette.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class FileImportDialog extends JDialog
   {
     private JPanel mainPanel = new JPanel();
-    private RoundedBorder border = new RoundedBorder(decodeString(""));
+    private app.ui2.BevelTitledBorder border = new app.ui2.BevelTitledBorder(decodeString(""));
     private static int defaultMargin = 6;
     private JPanel formPanel = new JPanel();
 
     private JLabel pathLabel = new JLabel();
     private JTextField pathField = new JTextField();
-    private JButton chooseFilesButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
+    private JButton chooseFilesButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
     private JLabel directoryLabel = new JLabel();
     private JTextField directoryField = new JTextField();
-    private JButton chooseDirectoryButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-    private JButton confirmButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-    private StyledButton helpButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-    private StyledButton closeButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
+    private JButton chooseDirectoryButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    private JButton confirmButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    private ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    private ImageButton closeButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
     private FileCopier sourceFile;
     private FileCopier targetFile;
 
@@ -833,7 +832,7 @@ public class FileImportDialog extends JDialog
                                         targetPath);
                                 newReg.copyHeaderFrom(oldReg);
                                 newReg.dcabecera.setComplete(false);
-                                newReg.dcabecera.setCode(Quiniela.codeBK);
+                                newReg.dcabecera.setCode(Quiniela.labelIndex10);
                                 oldReg.closeStreams();
                                 if (targetFile != null)
                                   {
@@ -880,7 +879,7 @@ public class FileImportDialog extends JDialog
                                 targetPath);
                         newReg.copyHeaderFrom(oldReg);
                         newReg.dcabecera.setComplete(false);
-                        newReg.dcabecera.setCode(Quiniela.codeBK);
+                        newReg.dcabecera.setCode(Quiniela.labelIndex10);
                         oldReg.closeStreams();
                         if (targetFile != null)
                           {

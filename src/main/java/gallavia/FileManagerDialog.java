@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -20,10 +24,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import quiniela.Dialogs;
-import gallavia.LimitedNumberField;
 import gallavia.Palette;
-import gallavia.StyledButton;
 
 public class FileManagerDialog extends JDialog implements KeyListener, MouseListener{
 
@@ -32,10 +33,10 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
   private DirectoryRegistry connection=null; 
 	private Vector entries=null;
   private String message="";
-  StyledButton confirmButton=new StyledButton(Quiniela.loadIcon(decode("")));
-  StyledButton cancelButton=new StyledButton(Quiniela.loadIcon(decode("")));
-  StyledButton browseButton=new StyledButton(Quiniela.loadIcon(decode("")));
-  StyledButton actionButton;
+  ImageButton confirmButton=new ImageButton(Quiniela.loadIcon(decode("")));
+  ImageButton cancelButton=new ImageButton(Quiniela.loadIcon(decode("")));
+  ImageButton browseButton=new ImageButton(Quiniela.loadIcon(decode("")));
+  ImageButton actionButton;
   JPanel contentPanel = new JPanel();
 	FileBrowserPanel fileView = null;
 	Vector rowData=new Vector();
@@ -46,7 +47,7 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
   JLabel pathLabel = new JLabel();
 	JButton extraButton= new JButton();
   JPanel searchPanel = new JPanel();
-	LimitedNumberField searchField=new LimitedNumberField(false); 
+	BoundedIntField searchField=new BoundedIntField(false); 
 	JLabel searchLabel=new JLabel();
   protected FileOperation fileOperation;
   protected String selectedPath="";
@@ -203,13 +204,13 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
     private void buildLayout() throws Exception {
     this.getContentPane().setLayout(null);
     this.setTitle(baseTitle+decode(""));
-    this.getContentPane().setBackground(Palette.AZUL_MEDIO);
+    this.getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
     this.setResizable(false);
     this.setSize(new Dimension(590, 438));
   	contentPanel.setLayout(null);
-    contentPanel.setBackground(Palette.AZUL_SUAVE);
+    contentPanel.setBackground(ColorPalette.AZUL_SUAVE);
     
-    contentPanel.setBorder(new gallavia.RoundedBorder(baseTitle));
+    contentPanel.setBorder(new app.ui2.BevelTitledBorder(baseTitle));
     contentPanel.setRequestFocusEnabled(false);
     contentPanel.setBounds(new Rectangle(18, 23, 555, 342));
     confirmButton.setBounds(new Rectangle(376, 375, 83, 30));
@@ -224,11 +225,11 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
     switch (mode) {
 
       case 1:
-            actionButton=new StyledButton(Quiniela.loadIcon(decode("")));
+            actionButton=new ImageButton(Quiniela.loadIcon(decode("")));
             actionButton.setBounds(new Rectangle(30, 38, 71, 18));
             if (visible) fileView=new FileBrowserPanel(this.kind, false, 0, this, 0, null, false);
             actionPanel.setBounds(new Rectangle(185, 264, 389, 69));
-            actionPanel.setBackground(Palette.AZUL_SUAVE);
+            actionPanel.setBackground(ColorPalette.AZUL_SUAVE);
             actionPanel.setLayout(null);
 
             actionPanel.setLayout(null);
@@ -239,16 +240,16 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
             
         case 2:
      	      fileView=new FileBrowserPanel(this.kind, true, 0, this, 0, null, false);
-            actionButton=new StyledButton(Quiniela.loadIcon(decode("")));
+            actionButton=new ImageButton(Quiniela.loadIcon(decode("")));
             actionButton.setBounds(new Rectangle(184, 304, 134, 18));
             contentPanel.add(actionButton, null);
         	break;
             
         case 3:
         		fileView=new FileBrowserPanel(this.kind, false, 0, this, 0, null, false);
-            actionButton=new StyledButton(Quiniela.loadIcon(decode("")));
+            actionButton=new ImageButton(Quiniela.loadIcon(decode("")));
             searchPanel.setBounds(new Rectangle(160, 264, 387, 69));
-            searchPanel.setBackground(Palette.AZUL_SUAVE);
+            searchPanel.setBackground(ColorPalette.AZUL_SUAVE);
             searchPanel.setLayout(null);
             actionButton.setBounds(new Rectangle(45, 40, 94, 18));
             searchField.setBounds(new Rectangle(182, 9, 163, 20));

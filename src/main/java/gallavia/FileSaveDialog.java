@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -13,9 +16,6 @@ import java.io.File;
 
 import javax.swing.JDialog;
 
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.StyledButton;
 
 public class FileSaveDialog 
 extends JDialog 
@@ -27,9 +27,9 @@ implements KeyListener{
 	private int flags = 0;
 	private DirectoryRegistry owner = null;
 	
-	StyledButton okButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-	StyledButton cancelButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-	StyledButton helpButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
+	ImageButton okButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+	ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+	ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
 	
 	PathChooserPanel inputPanel = null;	
 	

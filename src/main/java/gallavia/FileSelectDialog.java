@@ -97,7 +97,7 @@ public class FileSelectDialog extends JDialog {
     }
     private boolean loadBets(){
         int masSignificativo = 0;
-        ScoreTable bandera = (ScoreTable)Quiniela.dataset.getCondition(0,Quiniela.codeBp,masSignificativo);
+        ScoreTable bandera = (ScoreTable)Quiniela.dataset.getCondition(0,Quiniela.code31,masSignificativo);
         if (bandera == null) return(false);
         int nScorings = bandera.getSize();
         if (nScorings < 1) return(false);

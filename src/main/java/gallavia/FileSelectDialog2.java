@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -22,10 +25,6 @@ import javax.swing.JTextField;
 import app.pattern.Table;
 import app.booking.BoletoFileChooser;
 import app.booking.LookAndFeelSetup;
-import gallavia.AmountFormatter;
-import ui.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class FileSelectDialog2 extends JDialog
 {
@@ -35,10 +34,10 @@ public class FileSelectDialog2 extends JDialog
    public String sNombre = new String();
    Table currentFile = null;
 
-   JButton openButton = new StyledButton(Quiniela.loadIcon(decrypt("")));
-   JButton helpButton = new StyledButton(Quiniela.loadIcon(decrypt("")));
-   JButton cancelButton = new StyledButton(Quiniela.loadIcon(decrypt("")));
-   JButton closeButton = new StyledButton(Quiniela.loadIcon(decrypt("")));
+   JButton openButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
+   JButton helpButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
+   JButton cancelButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
+   JButton closeButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
    JTextField sizeField = new JTextField();
    JTextField directoryField = new JTextField();
    JLabel sizeLabel = new JLabel();
@@ -125,7 +124,7 @@ public class FileSelectDialog2 extends JDialog
       mainPanel.setBackground(new Color(225, 238, 255));
       mainPanel.setBounds(new Rectangle(27, 73, 591, 229));
       mainPanel.setLayout(null);
-      mainPanel.setBorder(new RoundedBorder(decrypt("")));
+      mainPanel.setBorder(new app.ui2.BevelTitledBorder(decrypt("")));
       closeButton.setBounds(new Rectangle(539, 337, 71, 18));
       closeButton.addActionListener(new gallavia.FileSelectDialog2_closeButton_actionAdapter(this));
       addWindowListener(new gallavia.FileSelectDialog2_this_windowAdapter(this));
@@ -432,7 +431,7 @@ public class FileSelectDialog2 extends JDialog
 	      final String modifiedDate = nMiFormato.format(currentFile.dcabecera.getDate());
 	      if (currentFile == null) return;
 	      
-	      sizeField.setText(AmountFormatter.formatLong(currentFile.dcabecera.getSize()));
+	      sizeField.setText(TextFormat.formatLong(currentFile.dcabecera.getSize()));
 	      directoryField.setText(sDirectorio);
 	      fileNameField.setText(sFicheroSeleccionado);
 	      dateField.setText(modifiedDate);

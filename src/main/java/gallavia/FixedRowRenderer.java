@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -18,7 +20,7 @@ class FixedRowRenderer extends DefaultTableCellRenderer {
 
 	private Color c1 = null;
 	private Color c2 = null;
-	private Color borderColor = Palette.ColorPalette.cBordePartidos;
+	private Color borderColor = ColorPalette.cBordePartidos;
 	private int mode = 0;
 
 	public FixedRowRenderer( Color c1, Color c2, int mode) {		
@@ -43,7 +45,7 @@ class FixedRowRenderer extends DefaultTableCellRenderer {
 
 		String format = "";
 		
-		Codecs.StateCodec sc = new Codecs.StateCodec();
+		ColumnBits sc = new ColumnBits();
 		
 		int count = 0;
 		
@@ -70,7 +72,7 @@ class FixedRowRenderer extends DefaultTableCellRenderer {
 										getBackground(), new Insets( 1, 0, 1, 1));
 										
 						b.setColor( 
-							Palette.ColorPalette.cBordePartidos,1);
+							ColorPalette.cBordePartidos,1);
 					
 					}
 					else {
@@ -87,7 +89,7 @@ class FixedRowRenderer extends DefaultTableCellRenderer {
 										getBackground(), new Insets( 0, 0, 1, 1));
 										
 						b.setColor( 
-							Palette.ColorPalette.cBordePartidos,5);
+							ColorPalette.cBordePartidos,5);
 					
 					}
 					else {

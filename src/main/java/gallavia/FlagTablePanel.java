@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -18,8 +21,6 @@ import javax.swing.ListSelectionModel;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import gallavia.UiSupport.ColorPalette;
-import gallavia.UiSupport.Dialogs;
 
 public class FlagTablePanel extends JPanel {
   // Ancho máximo del panel antes de mostrar la barra horizontal
@@ -38,7 +39,7 @@ public class FlagTablePanel extends JPanel {
   private boolean editable = true;
   private int bitCount = 0;
   private int mode = 0;
-  private Codecs.StateCodec codec = null;
+  private ColumnBits codec = null;
 
   // Renderers de encabezado y de celdas
   protected BorderedCellRenderer headerRenderer =
@@ -62,7 +63,7 @@ public class FlagTablePanel extends JPanel {
     this.bitCount = bitCount;
     this.listener = listener;
     applyMode(rendererMode);
-    if (codec == null) codec = new Codecs.StateCodec();
+    if (codec == null) codec = new ColumnBits();
     try { buildLayout(); } catch (Exception ex) { ex.printStackTrace(); }
   }
 
@@ -74,7 +75,7 @@ public class FlagTablePanel extends JPanel {
     this.bitCount = bitCount;
     this.listener = listener;
     applyMode(rendererMode);
-    if (codec == null) codec = new Codecs.StateCodec();
+    if (codec == null) codec = new ColumnBits();
     try { buildLayout(); } catch (Exception ex) { ex.printStackTrace(); }
   }
 
@@ -84,7 +85,7 @@ public class FlagTablePanel extends JPanel {
     this.columnNames = columnNames;
     this.data = data;
     applyMode(rendererMode);
-    if (codec == null) codec = new Codecs.StateCodec();
+    if (codec == null) codec = new ColumnBits();
     try { buildLayout(); } catch (Exception ex) { ex.printStackTrace(); }
   }
 

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -16,12 +18,12 @@ public class FocusableTable extends JTable implements FocusListener
 	private static final int ROW_HEIGHT = 25;
 	IconTableModel tm;
 	
-	BitmaskBorderRenderer2 oddRowRenderer = new BitmaskBorderRenderer2(this, Palette.ColorPalette.AZUL_CLARO);
-	BitmaskBorderRenderer2 evenRowRenderer = new BitmaskBorderRenderer2(this, Palette.ColorPalette.AZUL_SUAVE);
-	BitmaskBorderRenderer2 iconRenderer	= new BitmaskBorderRenderer2(this, Palette.ColorPalette.AZUL_OSCURO);
+	BitmaskBorderRenderer2 oddRowRenderer = new BitmaskBorderRenderer2(this, ColorPalette.AZUL_CLARO);
+	BitmaskBorderRenderer2 evenRowRenderer = new BitmaskBorderRenderer2(this, ColorPalette.AZUL_SUAVE);
+	BitmaskBorderRenderer2 iconRenderer	= new BitmaskBorderRenderer2(this, ColorPalette.AZUL_OSCURO);
 		
-	//Create a new Codecs.StateCodec
-	Codecs.StateCodec bitHasher = new Codecs.StateCodec();
+	//Create a new ColumnBits
+	ColumnBits bitHasher = new ColumnBits();
 	int bitMask = Quiniela.seedValue;
 	
 	public FocusableTable(IconTableModel m)
@@ -30,7 +32,7 @@ public class FocusableTable extends JTable implements FocusListener
 		tm = m;
 		getTableHeader().setReorderingAllowed(false);	//lock columns down
 		this.getTableHeader().setFont(new Font(xorDecode(""),Font.BOLD, 12));
-		this.getTableHeader().setBackground(Palette.ColorPalette.AZUL_SUAVE);
+		this.getTableHeader().setBackground(ColorPalette.AZUL_SUAVE);
 	    
 	    sizeIconColumns();
 		
@@ -39,9 +41,9 @@ public class FocusableTable extends JTable implements FocusListener
 		this.setIntercellSpacing(new Dimension(0,1));
 		this.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 		this.setRowHeight(ROW_HEIGHT);
-		this.setBackground(Palette.ColorPalette.COLOR_BLANCO);
-		this.setSelectionBackground(Palette.ColorPalette.AZUL_SUAVE);
-		this.setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
+		this.setBackground(ColorPalette.COLOR_BLANCO);
+		this.setSelectionBackground(ColorPalette.AZUL_SUAVE);
+		this.setSelectionForeground(ColorPalette.COLOR_NEGRO);
 		this.setTableHeader(null);
 		
 		this.addFocusListener(this);

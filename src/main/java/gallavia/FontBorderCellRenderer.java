@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -34,29 +35,29 @@ class FontBorderCellRenderer extends DefaultTableCellRenderer {
 	if (row < (Quiniela.columnCount-1)) {
 	    if (column == (table.getColumnCount()-1)) {
 		if (column < 4 && !serialVersionUID.checkColumn)
-		    c.setBorder(new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO, 
+		    c.setBorder(new BevelFrameBorder(ColorPalette.AZUL_OSCURO, 
 						     new Insets(0, 1, 0, 2)));
 		else {
-		    c.setBorder(new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO, 
+		    c.setBorder(new BevelFrameBorder(ColorPalette.AZUL_OSCURO, 
 						     new Insets(0, 1, 0, 2)));
 		}
 	    }
 	    else {                
-		c.setBorder(new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO, 
+		c.setBorder(new BevelFrameBorder(ColorPalette.AZUL_OSCURO, 
 						 new Insets(0, 1, 0, 2)));
 	    }
 	}
 	else {
 	    if (column == (table.getColumnCount()-1)) {
 		if (column < 4) 
-		    c.setBorder(new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO, 
+		    c.setBorder(new BevelFrameBorder(ColorPalette.AZUL_OSCURO, 
 						     new Insets(0, 1, 1, 2)));
 		else
-		    c.setBorder(new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO, 
+		    c.setBorder(new BevelFrameBorder(ColorPalette.AZUL_OSCURO, 
 						     new Insets(0, 1, 1, 2)));
 	    }
 	    else {                
-		c.setBorder(new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO, 
+		c.setBorder(new BevelFrameBorder(ColorPalette.AZUL_OSCURO, 
 						 new Insets(0, 1, 1, 2)));
 	    }
 	}

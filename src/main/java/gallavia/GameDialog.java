@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -10,8 +12,6 @@ import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 
 public class GameDialog extends JDialog {

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -38,7 +40,7 @@ public class GridBorder extends DefaultTableCellRenderer {
 
 		JLabel l = (JLabel) comp;
 
-		Codecs.StateCodec cd;
+		ColumnBits cd;
 
 		Font f;
 		BevelFrameBorder be;
@@ -47,7 +49,7 @@ public class GridBorder extends DefaultTableCellRenderer {
 
 		switch ( style) {
 			case 1:
-				cd = new Codecs.StateCodec();
+				cd = new ColumnBits();
 			
 				for ( int i=0; i<row; i++) {
 					boo++;
@@ -68,16 +70,16 @@ public class GridBorder extends DefaultTableCellRenderer {
 					
 					if ( row==4 || row==8 || row==11 || row==14) {
 						be = new BevelFrameBorder( 
-										Palette.ColorPalette.AZUL_MEDIO, 
+										ColorPalette.AZUL_MEDIO, 
 										new Insets( 2, 0, 1, 1));
 										
 						be.setColor( 
-							Palette.ColorPalette.AZUL_OSCURO, 1);				
+							ColorPalette.AZUL_OSCURO, 1);				
 						
 					}
 					else {
 						be = new BevelFrameBorder( 
-										Palette.ColorPalette.AZUL_MEDIO, 
+										ColorPalette.AZUL_MEDIO, 
 										new Insets( 0, 0, 1, 1));
 									
 					}
@@ -86,14 +88,14 @@ public class GridBorder extends DefaultTableCellRenderer {
 	
 					if ( row==3 || row==7 || row==10 || row==13) {	
 						be = new BevelFrameBorder( 
-										Palette.ColorPalette.AZUL_MEDIO, 
+										ColorPalette.AZUL_MEDIO, 
 										new Insets( 0, 0, 1, 1));
 						be.setColor( 
-							Palette.ColorPalette.AZUL_OSCURO, 5);
+							ColorPalette.AZUL_OSCURO, 5);
 					}
 					else {
 						be = new BevelFrameBorder( 
-										Palette.ColorPalette.AZUL_MEDIO, 
+										ColorPalette.AZUL_MEDIO, 
 										new Insets( 0, 0, 1, 1));
 									
 					}					

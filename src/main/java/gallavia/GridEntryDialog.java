@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.pattern.SlotState;
 
 import java.awt.Component;
 import java.awt.Dialog;
@@ -39,8 +44,8 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
     MatchPanel headerPanel = null;
     DialogFieldPanel contentPanel;
     NumberEntryPanel gridPanel;
-    JButton helpButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-    JButton closeButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
+    JButton helpButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton closeButton = new ImageButton(Quiniela.loadIcon(decode("")));
     JPanel editorPanel = new JPanel();
     JLabel countLabel = new JLabel();
     FlagTablePanel summaryBar;
@@ -49,28 +54,28 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
     JLabel hintLabel = new JLabel();
     private int totalCount = 0;
     private boolean adjusting = false;
-    JButton prevButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-    JButton firstColumnTable = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-    JButton thirdButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-    JButton secondButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-    JButton fifthButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-    JButton clearButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-    JButton nextButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
+    JButton prevButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton firstColumnTable = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton thirdButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton secondButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton fifthButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton clearButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton nextButton = new ImageButton(Quiniela.loadIcon(decode("")));
     private int[][] rangeLimits;
-    JButton saveButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
+    JButton saveButton = new ImageButton(Quiniela.loadIcon(decode("")));
     ScorePanel tablePanel = new ScorePanel(this);
-    JButton notesButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
+    JButton notesButton = new ImageButton(Quiniela.loadIcon(decode("")));
     JPanel navPanel = new JPanel();
     JPanel sidePanel = new JPanel();
-    JButton fourthButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-    JButton homeButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-    JButton firstButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
+    JButton fourthButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton homeButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    JButton firstButton = new ImageButton(Quiniela.loadIcon(decode("")));
     Vector recordList = new Vector();
     private int maxRecords = Quiniela.editionLevel;
     private int currentIndex = 1;
     private int pageIndex = 1;
-    Codecs.SlotState currentRecord;
-    private Codecs.SlotState pendingRecord;
+    SlotState currentRecord;
+    private SlotState pendingRecord;
     private int openCount = 0;
     NumberSpinner toolbar;
     NumberSpinner spinner;
@@ -102,14 +107,14 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         headerPanel.setOpaque(false);
         contentPanel.setBounds(new Rectangle(240, 5, 545, 490));
         contentPanel.setBackground(Quiniela.colorMistBlue);
-        gridPanel.setBorder(new Palette.RoundedBorder(decode("")));
+        gridPanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
         gridPanel.setBackground(Quiniela.colorMistBlue);
         gridPanel.setLocation(7, 35);
         editorPanel.setBounds(new Rectangle(125, 35, 415, 445));
         if (Quiniela.editionLevel > 1)
-            editorPanel.setBorder(new Palette.RoundedBorder(decode("")));
+            editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
         else
-            editorPanel.setBorder(new Palette.RoundedBorder(decode("")));
+            editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
         editorPanel.setBackground(Quiniela.colorMistBlue);
         editorPanel.setLayout(null);
         countField.setHorizontalAlignment(SwingConstants.CENTER);
@@ -117,7 +122,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         countField.setFocusable(false);
         countField.setBorder(BorderFactory.createLineBorder(Quiniela.colorBlue, 1));
         countField.setFont(new Font(decode(""), 0, 12));
-        countField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+        countField.setBackground(ColorPalette.COLOR_INFORMATIVO);
         countLabel.setFont(new Font(decode(""), 0, 12));
         countLabel.setText(decode(""));
         countLabel.setBounds(new Rectangle(50, 25, 175, 22));
@@ -144,7 +149,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         tablePanel.col3Table.addMouseListener(this);
         sidePanel.setBounds(new Rectangle(245, 20, tablePanel.getWidth() + 15, tablePanel.getHeight() + 42));
         sidePanel.setLayout(null);
-        sidePanel.setBorder(new Palette.RoundedBorder(decode("")));
+        sidePanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
         sidePanel.setBackground(Quiniela.colorMistBlue);
         firstButton.addActionListener(new DialogButtonsAActionListener(this));
         secondButton.addActionListener(new DialogButtonsBActionListener(this));
@@ -261,7 +266,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                     Integer row = new Integer(spinner.getValueText());
                     lastRow = row.intValue();
                     if (Quiniela.editionLevel > 1) {
-                        editorPanel.setBorder(new Palette.RoundedBorder(decode("") + lastRow));
+                        editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
                     }
                     spinnerCleared = false;
                     return;
@@ -271,7 +276,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 moveBy(-1);
                 lastRow = new Integer(spinner.getValueText()).intValue();
                 if (Quiniela.editionLevel > 1) {
-                    editorPanel.setBorder(new Palette.RoundedBorder(decode("") + lastRow));
+                    editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
                 }
             } else if (source == spinner.incrementButton) {
                 if (spinnerCleared) {
@@ -279,7 +284,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                     Integer row = new Integer(spinner.getValueText());
                     lastRow = row.intValue();
                     if (Quiniela.editionLevel > 1) {
-                        editorPanel.setBorder(new Palette.RoundedBorder(decode("") + lastRow));
+                        editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
                     }
                     spinnerCleared = false;
                     return;
@@ -296,7 +301,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 }
                 lastRow = new Integer(spinner.getValueText()).intValue();
                 if (Quiniela.editionLevel > 1) {
-                    editorPanel.setBorder(new Palette.RoundedBorder(decode("") + lastRow));
+                    editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
                 }
             }
         } else {
@@ -424,7 +429,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
     public void windowOpened(WindowEvent evt) {
         if (totalSum() == 0) {
             String msg = decode("");
-            Palette.Dialogs.showMessage(this, msg, dialogTitle);
+            Dialogs.showMessage(this, msg, dialogTitle);
             this.dispose();
         } else if (recordList.size() == 0) {
             gridPanel.grid.reset(0, 0);
@@ -480,7 +485,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
 
     protected void recalcTotals() {
         totalCount = gridPanel.countFilled();
-        Codecs.StateCodec decoder = new Codecs.StateCodec();
+        ColumnBits decoder = new ColumnBits();
 
         int[] mins = new int[totalCount];
         int[] maxs = new int[totalCount];
@@ -613,7 +618,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         }
         lastRow = new Integer(spinner.getValueText()).intValue();
         if (Quiniela.editionLevel > 1) {
-            editorPanel.setBorder(new Palette.RoundedBorder(decode("") + lastRow));
+            editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
         }
     }
 
@@ -667,7 +672,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         setTitle(dialogTitle);
         if (totalSum() == 0) {
             String msg = decode("");
-            Palette.Dialogs.showMessage(this, msg, dialogTitle);
+            Dialogs.showMessage(this, msg, dialogTitle);
             this.dispose();
         } else {
             setVisible(true);
@@ -719,7 +724,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 recordList.insertElementAt(currentRecord, index);
             } else {
                 for (int i = index; i < recordList.size(); i++) {
-                    ((Codecs.SlotState) recordList.get(i)).setIndex(i);
+                    ((SlotState) recordList.get(i)).setIndex(i);
                 }
             }
         } else if (currentRecord != null) {
@@ -756,7 +761,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         if (hasGroups == 0 && hasLimits == 0) {
             return 2;
         }
-        currentRecord = new Codecs.SlotState(recordId, Quiniela.gameType, index, gridPanel.countFilled(), mins, maxs, groups);
+        currentRecord = new SlotState(recordId, Quiniela.code6, index, gridPanel.countFilled(), mins, maxs, groups);
         if (hasGroups == 0) {
             return 0;
         }
@@ -813,7 +818,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         resetState();
         if (index < recordList.size()) {
             spinner.setValue(index + 1);
-            currentRecord = (Codecs.SlotState) recordList.elementAt(index);
+            currentRecord = (SlotState) recordList.elementAt(index);
             gridPanel.values.removeAllElements();
             long[] groups = currentRecord.getGroups();
             for (int i = 0; i < groups.length; i++) {
@@ -849,7 +854,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
             if (block0[i] > block1[i] && block1[i] != -1) {
                 adjusting = true;
                 String msg = decode("");
-                Palette.Dialogs.showMessage(this, msg, dialogTitle);
+                Dialogs.showMessage(this, msg, dialogTitle);
                 adjusting = false;
                 return i;
             }
@@ -865,7 +870,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
             case 1:
                 options = new String[1];
                 options[0] = decode("");
-                int answer = Palette.Dialogs.showOptionDialog(this, decode(""), options, dialogTitle);
+                int answer = Dialogs.showOptionDialog(this, decode(""), options, dialogTitle);
                 if (answer > 0) {
                     resetState();
                     gridPanel.grid.refresh();
@@ -874,7 +879,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
             case 2:
                 if (gridPanel.grid.counter.getCount() == 0L) {
                     String msg = decode("");
-                    Palette.Dialogs.showMessage(this, msg, dialogTitle);
+                    Dialogs.showMessage(this, msg, dialogTitle);
                 } else {
                     resetState();
                     gridPanel.grid.refresh();
@@ -884,7 +889,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 options = new String[2];
                 options[0] = decode("");
                 options[1] = decode("");
-                int ans = Palette.Dialogs.showOptionDialog(this, decode(""), options, dialogTitle);
+                int ans = Dialogs.showOptionDialog(this, decode(""), options, dialogTitle);
                 switch (ans) {
                     case 1:
                         resetState();
@@ -909,17 +914,17 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         switch (code) {
             case 2:
                 String msg = decode("");
-                Palette.Dialogs.showMessage(this, msg, dialogTitle);
+                Dialogs.showMessage(this, msg, dialogTitle);
                 break;
             default:
-                if (Palette.Dialogs.showDialog(this, decode(""), dialogTitle) == Palette.Dialogs.NO_OPTION) return;
+                if (Dialogs.showDialog(this, decode(""), dialogTitle) == Dialogs.NO_OPTION) return;
                 resetState();
                 if (moveBy(0)) {
                     spinner.setValue(currentIndex + 1);
                 }
                 lastRow = new Integer(spinner.getValueText()).intValue();
                 if (Quiniela.editionLevel > 1) {
-                    editorPanel.setBorder(new Palette.RoundedBorder(decode("") + lastRow));
+                    editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
                 }
         }
     }
@@ -930,12 +935,12 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
             int code = validateRecord(row.intValue());
             if (code == 2) {
                 String msg = decode("");
-                Palette.Dialogs.showMessage(this, msg, dialogTitle);
-            } else if (Palette.Dialogs.showDialog(this, decode(""), dialogTitle) == Palette.Dialogs.YES_OPTION) {
+                Dialogs.showMessage(this, msg, dialogTitle);
+            } else if (Dialogs.showDialog(this, decode(""), dialogTitle) == Dialogs.YES_OPTION) {
                 resetState();
                 gridPanel.grid.refresh();
             }
-        } else if (Palette.Dialogs.showDialog(this, decode(""), dialogTitle) == Palette.Dialogs.YES_OPTION) {
+        } else if (Dialogs.showDialog(this, decode(""), dialogTitle) == Dialogs.YES_OPTION) {
             resetState();
             recordList.removeAllElements();
             spinner.setValueText("");
@@ -958,7 +963,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         for (int i = 0; i < block0.length; i++) {
             if (block0[i] != block2[i] || block1[i] != block3[i]) {
                 String msg = decode("");
-                Palette.Dialogs.showMessage(msg, dialogTitle);
+                Dialogs.showMessage(msg, dialogTitle);
                 return false;
             }
         }
@@ -971,15 +976,15 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         if (gridPanel.values.size() > 0 && gridPanel.values.size() < 2) {
             countField.setText(new Integer(gridPanel.countFilled()).toString());
             String msg = decode("");
-            Palette.Dialogs.showMessage(this, msg, dialogTitle);
+            Dialogs.showMessage(this, msg, dialogTitle);
             gridPanel.grid.refresh();
             return false;
         }
         for (int i = 0; i < recordList.size(); i++) {
-            Codecs.SlotState slot = (Codecs.SlotState) recordList.elementAt(i);
+            SlotState slot = (SlotState) recordList.elementAt(i);
             if (slot.getGroups().length < 2) {
                 String msg = decode("") + (i + 1) + decode("");
-                Palette.Dialogs.showMessage(this, msg, dialogTitle);
+                Dialogs.showMessage(this, msg, dialogTitle);
                 spinner.setValue(i + 1);
                 loadRecord(i);
                 return false;
@@ -996,7 +1001,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                     countField.setText(new Integer(gridPanel.countFilled()).toString());
                     int seq = i + 1;
                     String msg = decode("") + seq + decode("");
-                    Palette.Dialogs.showMessage(this, msg, dialogTitle);
+                    Dialogs.showMessage(this, msg, dialogTitle);
                     spinner.setValue(i + 1);
                     loadRecord(i);
                     gridPanel.grid.focusCurrent();
@@ -1005,8 +1010,8 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 }
             }
         }
-        while (Quiniela.dataset.findSlot(recordId, Quiniela.gameType, 0) != null) {
-            Quiniela.dataset.removeSlot(recordId, Quiniela.gameType, 0);
+        while (Quiniela.dataset.findSlot(recordId, Quiniela.code6, 0) != null) {
+            Quiniela.dataset.removeSlot(recordId, Quiniela.code6, 0);
         }
         if (recordList.size() > 0) {
             for (int i = 0; i < recordList.size(); i++) {
@@ -1020,12 +1025,12 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         boolean result = false;
         if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0) {
             int idx = 0;
-            currentRecord = (Codecs.SlotState) Quiniela.dataset.findSlot(recordId, Quiniela.gameType, idx);
+            currentRecord = (SlotState) Quiniela.dataset.findSlot(recordId, Quiniela.code6, idx);
             while (currentRecord != null) {
-                recordList.addElement(new Codecs.SlotState(recordId, Quiniela.gameType, currentRecord.getIndex(), currentRecord.getGroups().length,
+                recordList.addElement(new SlotState(recordId, Quiniela.code6, currentRecord.getIndex(), currentRecord.getGroups().length,
                         currentRecord.getLowBits(), currentRecord.getHighBits(), currentRecord.getGroups()));
                 idx++;
-                currentRecord = (Codecs.SlotState) Quiniela.dataset.findSlot(recordId, Quiniela.gameType, idx);
+                currentRecord = (SlotState) Quiniela.dataset.findSlot(recordId, Quiniela.code6, idx);
                 result = true;
             }
             loadRecord(0);
@@ -1061,7 +1066,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
             spinnerCleared = true;
             resetState();
             if (Quiniela.editionLevel > 1) {
-                editorPanel.setBorder(new Palette.RoundedBorder(decode("")));
+                editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
             }
         } else {
             spinnerCleared = false;
@@ -1090,7 +1095,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 }
                 lastRow = new Integer(spinner.getValueText()).intValue();
                 if (Quiniela.editionLevel > 1) {
-                    editorPanel.setBorder(new Palette.RoundedBorder(decode("") + lastRow));
+                    editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
                 }
             }
         }
@@ -1123,13 +1128,13 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 tablePanel.col3Table.clearSelection();
                 tablePanel.col3Table.changeSelection(invalidColumn, 0, true, false);
                 msg = decode("");
-                Palette.Dialogs.showMessage(this, msg, dialogTitle);
+                Dialogs.showMessage(this, msg, dialogTitle);
                 tablePanel.col3Table.setValueAt("", invalidColumn, 0);
             } else if (tablePanel.col2Table.hasFocus()) {
                 tablePanel.col2Table.clearSelection();
                 tablePanel.col2Table.changeSelection(invalidColumn, 0, true, false);
                 msg = decode("");
-                Palette.Dialogs.showMessage(this, msg, dialogTitle);
+                Dialogs.showMessage(this, msg, dialogTitle);
                 tablePanel.col2Table.setValueAt("", invalidColumn, 0);
             }
             adjusting = false;
@@ -1175,11 +1180,11 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
     void openNotes(ActionEvent evt) {
         if (!validateAll()) return;
         this.validate();
-        RangeDialog dlg = new RangeDialog(this, true, recordId, Quiniela.gameType);
+        RangeDialog dlg = new RangeDialog(this, true, recordId, Quiniela.code6);
         dlg.show();
         if (pendingRecord != null) {
             Quiniela.dataset.store(pendingRecord);
-            currentRecord = (Codecs.SlotState) Quiniela.dataset.findSlot(recordId, Quiniela.gameType, 0);
+            currentRecord = (SlotState) Quiniela.dataset.findSlot(recordId, Quiniela.code6, 0);
         }
     }
 

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -37,7 +39,7 @@ public class GridPanel extends JPanel {
 
   private Component owner = null;
 
-  private codecs.StateCodec codec = new codecs.StateCodec();
+  private ColumnBits codec = new ColumnBits();
 
   JScrollPane scrollPane = null;
 
@@ -85,7 +87,7 @@ public class GridPanel extends JPanel {
 
   private void buildLayout(int mode, long state) throws Exception {
     this.setLayout(null);
-    this.setBackground(ui.ColorPalette.COLOR_SALMON_FONDO);
+    this.setBackground(ColorPalette.COLOR_SALMON_FONDO);
     this.setFont(new Font(GridPanel.xorText(""), 1, 12));
     allocateState();
     initBoard(mode, state);
@@ -121,7 +123,7 @@ public class GridPanel extends JPanel {
   }
 
   private void loadState(long state2) {
-    codecs.StateCodec codec = new codecs.StateCodec();
+    ColumnBits codec = new ColumnBits();
     byte[][] fromColumnMatrix = codec.toColumnMatrix(state2);
     int sizeDif = fromColumnMatrix.length - Quiniela.columnCount;
 
@@ -168,7 +170,7 @@ public class GridPanel extends JPanel {
       new Color(178, 178, 178),
       new Color(124, 124, 124)
     ));
-    cTableCuadricula.setBackground(ui.ColorPalette.AZUL_CLARO);
+    cTableCuadricula.setBackground(ColorPalette.AZUL_CLARO);
     cTableCuadricula.setFont(
       new Font(GridPanel.xorText(""), 0, 14));
     cTableCuadricula.setAutoscrolls(false);
@@ -181,8 +183,8 @@ public class GridPanel extends JPanel {
     cTableCuadricula.setIntercellSpacing(new Dimension(1, gridConfig
       .getRetryCount()));
     cTableCuadricula.setRowHeight(gridConfig.getDelay());
-    cTableCuadricula.setGridColor(ui.ColorPalette.AZUL_MEDIO);
-    cTableCuadricula.setSelectionBackground(ui.ColorPalette.AZUL_OSCURO);
+    cTableCuadricula.setGridColor(ColorPalette.AZUL_MEDIO);
+    cTableCuadricula.setSelectionBackground(ColorPalette.AZUL_OSCURO);
     cTableCuadricula.setBounds(new Rectangle(
       0,
       0,

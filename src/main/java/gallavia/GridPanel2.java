@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -13,8 +15,6 @@ import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.border.BevelBorder;
 
-import codec.StateCodec;
-import ui.ColorPalette;
 
 /**
  * Panel that shows a grid of icon cells (rows by four columns) in a table.
@@ -50,7 +50,7 @@ public class GridPanel2 extends JPanel {
     /**
      * Encodes and decodes cell states to and from long values
      */
-    private StateCodec store = new StateCodec();
+    private ColumnBits store = new ColumnBits();
     /**
      * Last row found with a selection; -1 until set
      */
@@ -643,7 +643,7 @@ public class GridPanel2 extends JPanel {
      */
     protected void applyState(long stateMask) {
 
-    byte[][] pairs = new StateCodec().toPairMatrix(stateMask);
+    byte[][] pairs = new ColumnBits().toPairMatrix(stateMask);
     ImageIcon image = null;
 
             for(int i=0; i < cntCols; i++)

@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -23,11 +27,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import app.pattern.Absences;
-import codecs.StateCodec;
-import palette.ColorPalette;
-import palette.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class GridSelectionDialog extends JDialog
     implements MouseListener, KeyListener, WindowListener, FocusListener
@@ -45,20 +44,20 @@ public class GridSelectionDialog extends JDialog
     int[] thirdColumnStates;
     int[] fourthColumnStates;
     int selectedRow = -1;
-    private StateCodec decoder = new StateCodec();
+    private ColumnBits decoder = new ColumnBits();
     byte[][] rowBits;
     private int recordId = -1;
     private Absences savedState;
     private Absences initialState;
     private int saveRequested = 0;
-    JButton cancelButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-    JButton saveButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-    JButton resetButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-    JButton detailsButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-    JButton helpButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
+    JButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    JButton saveButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    JButton resetButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    JButton detailsButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    JButton helpButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
     MatchPanel summaryBar = null;
     JPanel gridPanel = new JPanel();
-    RoundedBorder border = new RoundedBorder(decodeString(""));
+    app.ui2.BevelTitledBorder border = new app.ui2.BevelTitledBorder(decodeString(""));
     JPanel firstHeaderPanel = new JPanel();
     JLabel firstHeaderLabel = new JLabel();
     JPanel secondHeaderPanel = new JPanel();
@@ -429,7 +428,7 @@ public class GridSelectionDialog extends JDialog
         }
         else if(this.savedState != null)
         {
-            Quiniela.dataset.remove(this.recordId, Quiniela.codeBo, 0);
+            Quiniela.dataset.remove(this.recordId, Quiniela.code30, 0);
             this.savedState = null;
         }
     }
@@ -492,7 +491,7 @@ public class GridSelectionDialog extends JDialog
         }
         else if(this.savedState != null)
         {
-            Quiniela.dataset.remove(this.recordId, Quiniela.codeBo, 0);
+            Quiniela.dataset.remove(this.recordId, Quiniela.code30, 0);
             this.savedState = null;
         }
         this.saveRequested = 0;
@@ -521,7 +520,7 @@ public class GridSelectionDialog extends JDialog
         this.secondColumnStates = this.computeColumnStates(1);
         this.thirdColumnStates = this.computeColumnStates(2);
         this.fourthColumnStates = this.computeColumnStates(3);
-        this.savedState = (Absences)Quiniela.dataset.load(this.recordId, Quiniela.codeBo, 0);
+        this.savedState = (Absences)Quiniela.dataset.load(this.recordId, Quiniela.code30, 0);
         if(this.savedState != null)
         {
             this.applyMask(this.firstColumnStates, this.savedState.getFirstMask());
@@ -863,7 +862,7 @@ public class GridSelectionDialog extends JDialog
         {
             if(this.savedState != null)
             {
-                Quiniela.dataset.remove(this.recordId, Quiniela.codeBo, 0);
+                Quiniela.dataset.remove(this.recordId, Quiniela.code30, 0);
                 this.savedState = null;
             }
         }
@@ -873,7 +872,7 @@ public class GridSelectionDialog extends JDialog
             {
                 this.savedState = null;
             }
-            this.savedState = new Absences(this.recordId, Quiniela.codeBo, 0,
+            this.savedState = new Absences(this.recordId, Quiniela.code30, 0,
                                            maskA, maskB, maskC, maskD
             );
             Quiniela.dataset.save(this.savedState);
@@ -1040,7 +1039,7 @@ public class GridSelectionDialog extends JDialog
     void openDetails(ActionEvent event)
     {
         this.saveSelection(false);
-        new RangeDialog(this, true, this.recordId, Quiniela.codeBo).show();
+        new RangeDialog(this, true, this.recordId, Quiniela.code30).show();
     }
 
     void openHelp(ActionEvent event)

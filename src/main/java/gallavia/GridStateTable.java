@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -46,19 +47,19 @@ class GridStateTable extends JTable {
     /**
      * Renderer para mostrar celdas en estado libre.
      */
-    CellStateBorderRenderer freeRenderer = new CellStateBorderRenderer( this, STATE_FREE, Palette.ColorPalette.COLOR_BLANCO );
+    CellStateBorderRenderer freeRenderer = new CellStateBorderRenderer( this, STATE_FREE, ColorPalette.COLOR_BLANCO );
 
     /**
      * Renderer para mostrar celdas activas.
      */
-    CellStateBorderRenderer selectedRenderer = new CellStateBorderRenderer( this, STATE_FREE, Palette.ColorPalette.AZUL_SUAVE );
+    CellStateBorderRenderer selectedRenderer = new CellStateBorderRenderer( this, STATE_FREE, ColorPalette.AZUL_SUAVE );
 
     /**
      * Renderer para mostrar celdas marcadas.
      */
-    CellStateBorderRenderer infoRenderer = new CellStateBorderRenderer( this, STATE_FREE, Palette.ColorPalette.COLOR_INFORMATIVO );
+    CellStateBorderRenderer infoRenderer = new CellStateBorderRenderer( this, STATE_FREE, ColorPalette.COLOR_INFORMATIVO );
 
-    CellStateBorderRenderer activeRenderer = new CellStateBorderRenderer( this, STATE_ACTIVE, Palette.ColorPalette.AZUL_CLARO );
+    CellStateBorderRenderer activeRenderer = new CellStateBorderRenderer( this, STATE_ACTIVE, ColorPalette.AZUL_CLARO );
 
     /**
      * Modelo para la tabla.
@@ -96,15 +97,15 @@ class GridStateTable extends JTable {
 
 	setActionMap(null);
 	setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
-	setBackground(Palette.ColorPalette.COLOR_BLANCO);
+	setBackground(ColorPalette.COLOR_BLANCO);
 	setCellSelectionEnabled(true);
 	setColumnSelectionAllowed(true);
 	setIntercellSpacing(new Dimension(0, 0));
 	setName(decryptString(""));
 	setRowHeight(17);
 	setRowSelectionAllowed(true);
-	setSelectionBackground(Palette.ColorPalette.COLOR_BLANCO);
-	setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
+	setSelectionBackground(ColorPalette.COLOR_BLANCO);
+	setSelectionForeground(ColorPalette.COLOR_NEGRO);
 	setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 	setShowHorizontalLines(false);
 	setShowVerticalLines(false);

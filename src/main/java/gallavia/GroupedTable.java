@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -10,8 +12,6 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import codecs.StateCodec;
-import ui.ColorPalette;
 
 public class GroupedTable extends JTable
 {
@@ -27,7 +27,7 @@ public class GroupedTable extends JTable
 
   private int selectedRowIndex=-1;
   private int activeGroup=-1;
-  StateCodec hashHelper = new StateCodec();
+  ColumnBits hashHelper = new ColumnBits();
   boolean enabled = false;
   int lastRow =-1;
   int mask = Quiniela.seedValue;

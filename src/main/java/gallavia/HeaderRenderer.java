@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Component;
 
@@ -8,7 +9,6 @@ import javax.swing.JTable;
 import javax.swing.ListCellRenderer;
 import javax.swing.SwingConstants;
 
-import ui.ColorPalette;
 
 class HeaderRenderer extends JLabel implements ListCellRenderer {
 	public HeaderRenderer(JTable table) {

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Component;
 import java.awt.Font;
@@ -23,8 +24,8 @@ class HighlightCellRenderer extends DefaultTableCellRenderer {
 	JLabel c = (JLabel)super.getTableCellRendererComponent
 	(table, value, isSelected, hasFocus, row, column);
 
-	c.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-	c.setBorder(new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO, 
+	c.setBackground(ColorPalette.AZUL_SUAVE);
+	c.setBorder(new BevelFrameBorder(ColorPalette.AZUL_OSCURO, 
 					 new Insets(1, 1, 3, 2)));
 	c.setFont(new Font(xorDecode(""), Font.BOLD, 12));
 	c.setHorizontalAlignment(SwingConstants.CENTER);

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -11,21 +13,20 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import util.StateCodec;
 
 public class HighlightMarkTable extends JTable implements MouseListener{
 
-	private static int columnCount = Quiniela.thresholdCj;
+	private static int columnCount = Quiniela.threshold24;
 
-	HighlightRenderer normalRenderer = new HighlightRenderer(this, Palette.ColorPalette.AZUL_CLARO); 
-	HighlightRenderer alternateRenderer = new HighlightRenderer(this, Palette.ColorPalette.AZUL_SUAVE); 
-	HighlightRenderer selectedRenderer = new HighlightRenderer(this, Palette.ColorPalette.cSeleccionSubGrupo); 
+	HighlightRenderer normalRenderer = new HighlightRenderer(this, ColorPalette.AZUL_CLARO); 
+	HighlightRenderer alternateRenderer = new HighlightRenderer(this, ColorPalette.AZUL_SUAVE); 
+	HighlightRenderer selectedRenderer = new HighlightRenderer(this, ColorPalette.cSeleccionSubGrupo); 
 	HighlightRenderer highlightRenderer = new HighlightRenderer(this, Color.YELLOW, (new Color(255, 242, 155))); 
-	HighlightRenderer totalRenderer = new HighlightRenderer(this, Palette.ColorPalette.AZUL_OSCURO, Palette.ColorPalette.AZUL_SUAVE); 
+	HighlightRenderer totalRenderer = new HighlightRenderer(this, ColorPalette.AZUL_OSCURO, ColorPalette.AZUL_SUAVE); 
 
 	Color currentColor;
 	
-	StateCodec bitCounter = new StateCodec(); 
+	ColumnBits bitCounter = new ColumnBits(); 
 	
 	int mask = Quiniela.seedValue; 
 
@@ -41,18 +42,18 @@ public class HighlightMarkTable extends JTable implements MouseListener{
 		setShowHorizontalLines(false);
 		setShowVerticalLines(false);
 		setIntercellSpacing(new Dimension(0, 0));
-		setGridColor(Palette.ColorPalette.AZUL_OSCURO);
+		setGridColor(ColorPalette.AZUL_OSCURO);
 		
 		getTableHeader().setDefaultRenderer(new PlainCellRenderer(this));
 
-		setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
+		setSelectionForeground(ColorPalette.COLOR_NEGRO);
 		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		setSelectionBackground(Palette.ColorPalette.COLOR_BLANCO);
+		setSelectionBackground(ColorPalette.COLOR_BLANCO);
 		getTableHeader().setReorderingAllowed(false);
 		setCellSelectionEnabled(true);
 
 		setRowHeight(20);
-		setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		setBackground(ColorPalette.COLOR_BLANCO);
 		setActionMap(null);
 		setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		setAutoscrolls(false);
@@ -121,9 +122,9 @@ public TableCellRenderer getCellRenderer(int row, int column){
 		}
 		
 		if((bitCounter.countBitsGroup0(k & mask)) % 2 == 0)
-			currentColor = Palette.ColorPalette.AZUL_SUAVE;
+			currentColor = ColorPalette.AZUL_SUAVE;
 		else
-			currentColor = Palette.ColorPalette.AZUL_CLARO;
+			currentColor = ColorPalette.AZUL_CLARO;
 	
 		if(marks[row][column] == 1){
 			return selectedRenderer;

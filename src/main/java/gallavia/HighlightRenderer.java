@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -65,8 +66,8 @@ class HighlightRenderer extends DefaultTableCellRenderer
     if (row == Quiniela.columnCount)
     {
       c.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED,
-          this.shadowColor, this.shadowColor, Palette.ColorPalette.COLOR_BLANCO,
-          Palette.ColorPalette.COLOR_BLANCO));
+          this.shadowColor, this.shadowColor, ColorPalette.COLOR_BLANCO,
+          ColorPalette.COLOR_BLANCO));
 
       c.setBackground(this.highlightColor);
     }
@@ -80,12 +81,12 @@ class HighlightRenderer extends DefaultTableCellRenderer
       {
         if ((column == (table.getColumnCount() - 1)) && (column < 5))
         {
-          bTmp = new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO,
+          bTmp = new BevelFrameBorder(ColorPalette.AZUL_OSCURO,
               new Insets(1, 8, 1, 8));
         }
         else
         {
-          bTmp = new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO,
+          bTmp = new BevelFrameBorder(ColorPalette.AZUL_OSCURO,
               new Insets(1, 8, 1, 8));
         }
       }
@@ -93,12 +94,12 @@ class HighlightRenderer extends DefaultTableCellRenderer
       {
         if ((column == (table.getColumnCount() - 1)) && (column < 5))
         {
-          bTmp = new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO,
+          bTmp = new BevelFrameBorder(ColorPalette.AZUL_OSCURO,
               new Insets(1, 8, 1, 8));
         }
         else
         {
-          bTmp = new BevelFrameBorder(Palette.ColorPalette.AZUL_OSCURO,
+          bTmp = new BevelFrameBorder(ColorPalette.AZUL_OSCURO,
               new Insets(1, 8, 1, 8));
         }
       }

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -7,7 +8,6 @@ import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.TableCellRenderer;
 
-import ui.ColorPalette;
 
 public class HighlightTable extends JTable {
     SlotTableModel model;

@@ -1,4 +1,5 @@
 package gallavia;
+import app.pattern.Table;
 
 public class HistogramWorker implements Runnable
 {
@@ -61,7 +62,7 @@ public class HistogramWorker implements Runnable
         if ( category==12 ) str1 = decode("");
         if ( category==11 ) str1 = decode("");
         if ( category==10 ) str1 = decode("");
-        Codecs.Table source = new Codecs.Table(Quiniela.header+str1, Quiniela.directory);
+        Table source = new Table(Quiniela.header+str1, Quiniela.directory);
         source.load();
         if ( source.dcabecera.getRecordCount() <= 0 )
         {
@@ -107,7 +108,7 @@ public class HistogramWorker implements Runnable
                histogram[1][i][j] = 0;
              }
 
-         Codecs.Table source2 = new Codecs.Table(Quiniela.header, Quiniela.directory);
+         Table source2 = new Table(Quiniela.header, Quiniela.directory);
          source2.load();
          read = chunkSize;
          int offset2 = 0;

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -33,9 +34,9 @@ public class HitsSegmentPanel extends JPanel implements KeyListener, MouseListen
     ScoreTableModel segmentModel = null;
     JScrollPane scrollPane = new JScrollPane();
     int maxLevel = Quiniela.columnCount;
-    Color borderColor = Palette.ColorPalette.AZUL_OSCURO;
-    Color backgroundColor = Palette.ColorPalette.AZUL_SUAVE;
-    Color selectionColor = Palette.ColorPalette.AZUL_MEDIO;
+    Color borderColor = ColorPalette.AZUL_OSCURO;
+    Color backgroundColor = ColorPalette.AZUL_SUAVE;
+    Color selectionColor = ColorPalette.AZUL_MEDIO;
     private Hashtable markers = new Hashtable();
     private int filledCount = 0;
     private int level = 0;
@@ -277,7 +278,7 @@ public class HitsSegmentPanel extends JPanel implements KeyListener, MouseListen
         if(ltAciertos.estado_filas[currentRow] == 1) {
             ltAciertos.setSelectionBackground(backgroundColor);
         }else if(ltAciertos.estado_filas[currentRow] == 2) {
-            ltAciertos.setSelectionBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+            ltAciertos.setSelectionBackground(ColorPalette.COLOR_INFORMATIVO);
         }
     }
 
@@ -731,7 +732,7 @@ public class HitsSegmentPanel extends JPanel implements KeyListener, MouseListen
         if(rowStates[index] == 1) {
             ltAciertos.setSelectionBackground(backgroundColor);
         }else if(rowStates[index] == 2) {
-            ltAciertos.setSelectionBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+            ltAciertos.setSelectionBackground(ColorPalette.COLOR_INFORMATIVO);
         }
     }
 

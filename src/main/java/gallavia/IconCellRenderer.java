@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Component;
 
@@ -6,7 +7,6 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-import style.ColorPalette;
 
 class IconCellRenderer extends DefaultTableCellRenderer {
     private final GroupedTable owner;

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -12,7 +14,6 @@ import javax.swing.JProgressBar;
 import javax.swing.JTextField;
 import javax.swing.Timer;
 
-import ui.Dialogs;
 import app.ui2.ImageButton;
 import gallavia.Palette;
 import app.ui2.TextFormat;
@@ -115,20 +116,20 @@ public class ImportDialog extends JDialog
 		dirLabel.setText(B04);
 		dirLabel.setBounds(new Rectangle(15, 49, 132, 23));
 		this.getContentPane().setLayout(null);
-		this.getContentPane().setBackground(Palette.AZUL_MEDIO);
+		this.getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
 		this.addWindowListener(new ImportWindowRelay(this));
 		fileLabel.setBounds(new Rectangle(15, 127, 132, 26));
 		fileLabel.setFont(new java.awt.Font(B03, 1, 12));
 		fileLabel.setRequestFocusEnabled(false);
 		fileLabel.setVerifyInputWhenFocusTarget(false);
 		fileLabel.setText(B05A);
-		sourceField.setBackground(Palette.COLOR_INFORMATIVO);
+		sourceField.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		sourceField.setRequestFocusEnabled(false);
 		sourceField.setVerifyInputWhenFocusTarget(false);
 		sourceField.setEditable(false);
 		sourceField.setBounds(new Rectangle(142, 50, 347, 23));
 		targetField.setBounds(new Rectangle(142, 127, 347, 23));
-		targetField.setBackground(Palette.COLOR_INFORMATIVO);
+		targetField.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		targetField.setRequestFocusEnabled(false);
 		targetField.setVerifyInputWhenFocusTarget(false);
 		targetField.setEditable(false);
@@ -139,7 +140,7 @@ public class ImportDialog extends JDialog
 		startButton.setNextFocusableComponent(helpButton);
 		startButton.setToolTipText("");
 		startButton.addActionListener(new ImportStartRelay(this));
-		progressBar.setBackground(Palette.AZUL_CLARO);
+		progressBar.setBackground(ColorPalette.AZUL_CLARO);
 		progressBar.setRequestFocusEnabled(false);
 		progressBar.setVerifyInputWhenFocusTarget(false);
 		progressBar.setBounds(new Rectangle(33, 240, 456, 25));

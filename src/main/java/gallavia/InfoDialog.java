@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -16,7 +18,7 @@ import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
 
 public class InfoDialog extends JDialog{
-  JButton closeButton= new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
+  JButton closeButton= new ImageButton(Quiniela.loadIcon(decodeText("")));
   JLabel imgLabel=new JLabel(Quiniela.loadIcon(decodeText("")));
   JLabel caption1=new JLabel();
   JLabel caption2=new JLabel();
@@ -48,7 +50,7 @@ public class InfoDialog extends JDialog{
 
   private void initComponents()throws Exception{
     this.getContentPane().setLayout(null);
-    this.getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+    this.getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
     this.setTitle(decodeText(""));
     closeButton.setBounds(new Rectangle(229,456,78,27));
     closeButton.setMaximumSize(new Dimension(71,19));
@@ -71,9 +73,9 @@ public class InfoDialog extends JDialog{
     panel1.setFont(new java.awt.Font(decodeText(""),0,12));
     panel1.setBounds(new Rectangle(19,330,509,91));
     panel1.setLayout(null);
-    panel1.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+    panel1.setBackground(ColorPalette.AZUL_SUAVE);
     panel1.setBorder(BorderFactory.createLineBorder
-                     (Palette.ColorPalette.AZUL_OSCURO,1));
+                     (ColorPalette.AZUL_OSCURO,1));
     label1.setFont(new java.awt.Font(decodeText(""),1,14));
     label1.setText(decodeText(""));
     label1.setBounds(new Rectangle(8,6,109,24));

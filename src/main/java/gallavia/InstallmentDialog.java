@@ -1,4 +1,11 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.RangeScrollBar;
+import app.ui2.TextFormat;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -21,14 +28,6 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import db.DataConnection;
-import gallavia.AmountFormatter;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.FolioSpinner;
-import gallavia.LimitedNumberField;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class InstallmentDialog extends JDialog implements KeyListener{
    /* VARIABLES */
@@ -54,22 +53,22 @@ public class InstallmentDialog extends JDialog implements KeyListener{
    JLabel                fieldLabel5 = new JLabel();
    JLabel                fieldLabel6 = new JLabel();
    JLabel                headerLabel = new JLabel();
-   LimitedNumberField    yearField = new LimitedNumberField(4, 1, 2100, 1940);
-   LimitedNumberField    quotaField= new LimitedNumberField(2, 1, Quiniela.maxValue, 1);
-   LimitedNumberField    amountField = new LimitedNumberField(8, 1, 2100, 1);
-   LimitedNumberField    termField  = new LimitedNumberField(2, 1, Quiniela.columnCount, 1);
-   LimitedNumberField    pct6Field = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    bonusField = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    pct1Field = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    pct2Field = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    pct3Field = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    pct4Field = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    pct5Field = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    rateField = new LimitedNumberField(8, 1, 2100, 1);
-   StyledButton          acceptButton = new StyledButton(Quiniela.loadIcon(decode("")));
-   StyledButton          cancelButton = new StyledButton(Quiniela.loadIcon(decode("")));
-   DataConnection        dbSession = Quiniela.dataConnection;
-   AmountFormatter       formatter = new AmountFormatter();
+   BoundedIntField    yearField = new BoundedIntField(4, 1, 2100, 1940);
+   BoundedIntField    quotaField= new BoundedIntField(2, 1, Quiniela.maxValue, 1);
+   BoundedIntField    amountField = new BoundedIntField(8, 1, 2100, 1);
+   BoundedIntField    termField  = new BoundedIntField(2, 1, Quiniela.columnCount, 1);
+   BoundedIntField    pct6Field = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    bonusField = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    pct1Field = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    pct2Field = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    pct3Field = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    pct4Field = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    pct5Field = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    rateField = new BoundedIntField(8, 1, 2100, 1);
+   ImageButton          acceptButton = new ImageButton(Quiniela.loadIcon(decode("")));
+   ImageButton          cancelButton = new ImageButton(Quiniela.loadIcon(decode("")));
+   DbConnection        dbSession = Quiniela.dataConnection;
+   TextFormat       formatter = new TextFormat();
    NumberFormat          numberFormat = NumberFormat.getInstance();
    int                   selectedYear = -1;
    int                   selectedQuota = -1;
@@ -79,14 +78,14 @@ public class InstallmentDialog extends JDialog implements KeyListener{
    double                rateValue = -1;
    boolean               isNew = true;
    private int           baseRowValue = Quiniela.columnCount; //Usado para mostrar los valores por default
-   JButton               exitButton = new StyledButton(Quiniela.loadIcon(decode("")));
-   LimitedNumberField    rowTopField = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    row1Field = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    row2Field = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    row3Field = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    row4Field = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    row5Field = new LimitedNumberField(2, 1, 55, 1);
-   LimitedNumberField    row6Field = new LimitedNumberField(2, 1, 55, 1);
+   JButton               exitButton = new ImageButton(Quiniela.loadIcon(decode("")));
+   BoundedIntField    rowTopField = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    row1Field = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    row2Field = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    row3Field = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    row4Field = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    row5Field = new BoundedIntField(2, 1, 55, 1);
+   BoundedIntField    row6Field = new BoundedIntField(2, 1, 55, 1);
    JLabel                percentLabel1 = new JLabel();
    JLabel                percentLabel2 = new JLabel();
    JLabel                percentLabel3 = new JLabel();
@@ -104,8 +103,8 @@ public class InstallmentDialog extends JDialog implements KeyListener{
    JLabel                sideLabel8 = new JLabel();
    JLabel                signLabel = new JLabel();
    JTextField            matchField = new JTextField();
-   FolioSpinner          yearSpinner = new FolioSpinner(yearField);
-   FolioSpinner          quotaSpinner = new FolioSpinner(quotaField);
+   RangeScrollBar          yearSpinner = new RangeScrollBar(yearField);
+   RangeScrollBar          quotaSpinner = new RangeScrollBar(quotaField);
    
    public InstallmentDialog(Frame frame, String title, boolean modal) {
       super(frame, title, modal);
@@ -191,7 +190,7 @@ public class InstallmentDialog extends JDialog implements KeyListener{
       termField.setNextFocusableComponent(bonusField);
       termField.setHorizontalAlignment(SwingConstants.CENTER);
       termField.setBounds(new Rectangle(134, 116, 42, 24));
-      groupPanel.setBorder(new RoundedBorder(decode("")));
+      groupPanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
       groupPanel.setBounds(new Rectangle(94, 151, 440, 322));
       groupPanel.setLayout(null);
       groupPanel.setBackground(ColorPalette.AZUL_SUAVE);
@@ -535,7 +534,7 @@ public class InstallmentDialog extends JDialog implements KeyListener{
    public void keyReleased(KeyEvent e) {
       
       /* Si el componente no es editable */
-      LimitedNumberField comp = (LimitedNumberField)(e.getSource());
+      BoundedIntField comp = (BoundedIntField)(e.getSource());
       if(!comp.isEditable())
          return;
       
@@ -545,7 +544,7 @@ public class InstallmentDialog extends JDialog implements KeyListener{
          comp.handleKeyInput(e);
       
       if(e.getSource() == quotaField || e.getSource() == yearField) {
-         String text = ((LimitedNumberField)e.getSource()).getText();
+         String text = ((BoundedIntField)e.getSource()).getText();
          if(text.length() > 3 && e.getSource() == yearField)
             yearSpinner.setValue(new Integer(text));
          else if(e.getSource() == yearField)

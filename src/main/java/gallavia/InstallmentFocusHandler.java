@@ -1,10 +1,10 @@
 package gallavia;
+import app.ui2.BoundedIntField;
 
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.text.ParseException;
 
-import gallavia.LimitedNumberField;
 
 //
 //	Focus manager.
@@ -40,7 +40,7 @@ class InstallmentFocusHandler extends FocusAdapter
 			// formateo de montos
 			try
 			{
-			LimitedNumberField n=(LimitedNumberField)e.getSource();
+			BoundedIntField n=(BoundedIntField)e.getSource();
 			if(n.getText().length()!=0)
 				n.setText(dialog.formatter.formatFloat(dialog.numberFormat.parse(n.getText()).floatValue()));
 			}

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Font;
 import java.awt.Rectangle;
@@ -7,7 +8,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-import ui.ColorPalette;
 
 public class LabeledIconPanel extends JPanel {
     JLabel iconLabel = new JLabel();

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Component;
 import java.awt.Insets;
@@ -7,7 +8,6 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-import style.ColorPalette;
 
 class LeftColumnRenderer extends DefaultTableCellRenderer {
     private final ColumnSizedTable owner;

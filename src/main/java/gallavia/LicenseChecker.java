@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.db.DbConnection;
 
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
@@ -152,7 +154,7 @@ class LicenseChecker implements Runnable {
 
     private void upgradeDatabase() {
         try {
-            DataConnection conn = Quiniela.pageOne;
+            DbConnection conn = Quiniela.pageOne;
             String sql = decode("");
             ResultSet execute = Quiniela.pageOne.sentencia.executeQuery(sql);
 
@@ -174,23 +176,23 @@ class LicenseChecker implements Runnable {
 
     private void applyUiColors() {
         UIManager.put(decode(""), 
-                      Palette.ColorPalette.  AZUL_SUAVE);
+                      ColorPalette.  AZUL_SUAVE);
         UIManager.put(decode(""), 
-                      Palette.ColorPalette.  AZUL_MEDIO);
+                      ColorPalette.  AZUL_MEDIO);
         UIManager.put(decode(""), 
-                      Palette.ColorPalette.COLOR_BLANCO);
+                      ColorPalette.COLOR_BLANCO);
         UIManager.put(decode(""), 
-                      Palette.ColorPalette.COLOR_BLANCO);
+                      ColorPalette.COLOR_BLANCO);
         UIManager.put(decode(""), 
-                      Palette.ColorPalette.   AZUL_CLARO);
+                      ColorPalette.   AZUL_CLARO);
         UIManager.put(decode(""), 
-                      Palette.ColorPalette.AZUL_MEDIO);
+                      ColorPalette.AZUL_MEDIO);
         UIManager.put(decode(""), 
-                      Palette.ColorPalette.AZUL_SUAVE);
+                      ColorPalette.AZUL_SUAVE);
         UIManager.put(decode(""), 
-                      Palette.ColorPalette.AZUL_SUAVE);
+                      ColorPalette.AZUL_SUAVE);
         UIManager.put(decode(""), 
-                      Palette.ColorPalette.AZUL_MEDIO);
+                      ColorPalette.AZUL_MEDIO);
     }
 
     // Restores an obfuscated string literal with a repeating five-key XOR

@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.db.DbConnection;
+import app.ui2.ImageButton;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -18,16 +21,13 @@ import javax.swing.JScrollPane;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import data.DataConnection;
 import app.pattern.GroupList;
-import ui2.ColorPalette;
-import gallavia.StyledButton;
 import app.ui2.StyledTable;
 
 public class ListPanel  extends JDialog{
 
-  private JButton acceptButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  private JButton cancelButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
+  private JButton acceptButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  private JButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
 
   private Vector entries = new Vector();
   private Object[][] rowData;
@@ -41,7 +41,7 @@ public class ListPanel  extends JDialog{
   StyledTable table;
   GroupList groups;
   String extraInfo[][] = new String[Quiniela.columnCount][2];
-  DataConnection connection =  Quiniela.pageOne;
+  DbConnection connection =  Quiniela.pageOne;
     JLabel infoLabel = new JLabel();
 
     public ListPanel(JDialog parent, Vector lis)
@@ -176,40 +176,40 @@ public class ListPanel  extends JDialog{
 
     private void fillLabels()
     {
-      labels[ Quiniela.codeL ] = decodeString("");
-      labels[ Quiniela.codeM ] = decodeString("");
-      labels[ Quiniela.codeN ] = decodeString("");
-      labels[ Quiniela.codeO ] = decodeString("");
-      labels[ Quiniela.codeP ] = decodeString("");
-      labels[ Quiniela.codeQ ] = decodeString("");
-      labels[ Quiniela.codeR ] = decodeString("");
-      labels[ Quiniela.codeS ] = decodeString("");
-      labels[ Quiniela.codeT ] = decodeString("");
-      labels[ Quiniela.codeU ] = decodeString("");
-      labels[ Quiniela.codeV ] = decodeString("");
-      labels[ Quiniela.codeW ] = decodeString("");
-      labels[ Quiniela.codeX ] = decodeString("");
-      labels[ Quiniela.codeY ] = decodeString("");
-      labels[ Quiniela.codeZ ] = decodeString("");
-      labels[ Quiniela.codeBa ] = decodeString("");
-      labels[ Quiniela.codeBb ] = decodeString("");
-      labels[ Quiniela.codeBc ] = decodeString("");
-      labels[ Quiniela.codeBd] = decodeString("");
-      labels[ Quiniela.codeBe] = decodeString("");
-      labels[ Quiniela.codeBf] = decodeString("");
-      labels[ Quiniela.codeBg] = decodeString("");
-      labels[ Quiniela.codeBh] = decodeString("");
-      labels[ Quiniela.codeBi] = decodeString("");
-      labels[ Quiniela.codeBj] = decodeString("");
-      labels[ Quiniela.codeBk] = decodeString("");
-      labels[ Quiniela.codeBl] = decodeString("");
-      labels[ Quiniela.codeBm] = decodeString("");
-      labels[ Quiniela.codeBn] = decodeString("");
-      labels[ Quiniela.codeBo] = decodeString("");
-      labels[ Quiniela.codeBr] = decodeString("");
-      labels[ Quiniela.codeBp] = decodeString("");
-      labels[ Quiniela.codeBs] = decodeString("");
-      labels[ Quiniela.codeBt] = decodeString("");
+      labels[ Quiniela.code1 ] = decodeString("");
+      labels[ Quiniela.code2 ] = decodeString("");
+      labels[ Quiniela.code3 ] = decodeString("");
+      labels[ Quiniela.code4 ] = decodeString("");
+      labels[ Quiniela.code5 ] = decodeString("");
+      labels[ Quiniela.code6 ] = decodeString("");
+      labels[ Quiniela.code7 ] = decodeString("");
+      labels[ Quiniela.code8 ] = decodeString("");
+      labels[ Quiniela.code9 ] = decodeString("");
+      labels[ Quiniela.code10 ] = decodeString("");
+      labels[ Quiniela.code11 ] = decodeString("");
+      labels[ Quiniela.code12 ] = decodeString("");
+      labels[ Quiniela.code13 ] = decodeString("");
+      labels[ Quiniela.code14 ] = decodeString("");
+      labels[ Quiniela.code15 ] = decodeString("");
+      labels[ Quiniela.code16 ] = decodeString("");
+      labels[ Quiniela.code17 ] = decodeString("");
+      labels[ Quiniela.code18 ] = decodeString("");
+      labels[ Quiniela.code19] = decodeString("");
+      labels[ Quiniela.code20] = decodeString("");
+      labels[ Quiniela.code21] = decodeString("");
+      labels[ Quiniela.code22] = decodeString("");
+      labels[ Quiniela.code23] = decodeString("");
+      labels[ Quiniela.code24] = decodeString("");
+      labels[ Quiniela.code25] = decodeString("");
+      labels[ Quiniela.code26] = decodeString("");
+      labels[ Quiniela.code27] = decodeString("");
+      labels[ Quiniela.code28] = decodeString("");
+      labels[ Quiniela.code29] = decodeString("");
+      labels[ Quiniela.code30] = decodeString("");
+      labels[ Quiniela.code33] = decodeString("");
+      labels[ Quiniela.code31] = decodeString("");
+      labels[ Quiniela.code34] = decodeString("");
+      labels[ Quiniela.code35] = decodeString("");
     }
 
     private void fillRowData()
@@ -297,7 +297,7 @@ public class ListPanel  extends JDialog{
     int fieldType = (Integer) entries.
         elementAt(row * fieldCount + 1);
 
-    if (fieldType == Quiniela.codeBp)
+    if (fieldType == Quiniela.code31)
     {
       new PuzzleDialog(this, true).show();
       if (Quiniela.dataset.getEntry(0, fieldType, 0) == null)
@@ -326,81 +326,81 @@ public class ListPanel  extends JDialog{
         value = (String) entries.elementAt(row * fieldCount + 3);
       }
 
-      if (fieldType == Quiniela.codeL || fieldType == Quiniela.codeM)
+      if (fieldType == Quiniela.code1 || fieldType == Quiniela.code2)
         new ConditionEditorDialog(this, true, fields, "", recordId, 0,
                                   extraInfo).show();
-      else if (fieldType == Quiniela.codeBu || fieldType == Quiniela.codeBv)
+      else if (fieldType == Quiniela.code1001 || fieldType == Quiniela.code1002)
         new ConditionEditorDialog(this, true, fields, "", recordId, 2,
                                   extraInfo).show();
-      else if (fieldType == Quiniela.codeN || fieldType == Quiniela.codeBx)
+      else if (fieldType == Quiniela.code3 || fieldType == Quiniela.code1003)
         new ResultsDialog2(this, true, fields, extraInfo, recordId, "",
                            fieldType);
-      else if (fieldType == Quiniela.codeO)
+      else if (fieldType == Quiniela.code4)
         new PuzzleDialog2(this, true, fields, extraInfo, recordId, "");
-      else if (fieldType == Quiniela.codeQ)
+      else if (fieldType == Quiniela.code6)
         new GridEntryDialog(this, "", true, fields, extraInfo, recordId);
-      else if (fieldType == Quiniela.codeU)
+      else if (fieldType == Quiniela.code10)
         new StateDialog(this, "", true,
             fields, extraInfo, recordId, fieldType);
-      else if (fieldType == Quiniela.codeBw)
+      else if (fieldType == Quiniela.code1010)
         new StateDialog(this, "", true,
             fields, extraInfo, recordId, fieldType);
-      else if (fieldType == Quiniela.codeW)
+      else if (fieldType == Quiniela.code12)
         new PuzzleDialog3(this, true, fieldType, fields, extraInfo, recordId, "");
-      else if (fieldType == Quiniela.codeBb)
+      else if (fieldType == Quiniela.code17)
         new ScheduleDialog(this, true, fields, "", recordId, extraInfo);
-      else if (fieldType == Quiniela.codeBc)
+      else if (fieldType == Quiniela.code18)
         new ConditionsDialog4(this, true, fields, "", recordId, extraInfo).
             show();
-      else if (fieldType == Quiniela.codeBd)
+      else if (fieldType == Quiniela.code19)
         new ScheduleDialog2(this, true, fields,
                             "", recordId, extraInfo).show();
-      else if (fieldType == Quiniela.codeBe)
+      else if (fieldType == Quiniela.code20)
         new ConditionsDialog5(this, true, fields,
                               "", recordId, extraInfo).show();
-      else if (fieldType == Quiniela.codeBi || fieldType == Quiniela.codeBh ||
-               fieldType == Quiniela.codeBj || fieldType == Quiniela.codeBl ||
-               fieldType == Quiniela.codeBn || fieldType == Quiniela.codeBk)
+      else if (fieldType == Quiniela.code24 || fieldType == Quiniela.code23 ||
+               fieldType == Quiniela.code25 || fieldType == Quiniela.code27 ||
+               fieldType == Quiniela.code29 || fieldType == Quiniela.code26)
         new PredictionDialog2(this, true, fields,
                               "", recordId, extraInfo).show();
-      else if (fieldType == Quiniela.codeBo)
+      else if (fieldType == Quiniela.code30)
         new GridSelectionDialog(this, "", true, fields,
                                 extraInfo, recordId);
-      else if (fieldType == Quiniela.codeT)
+      else if (fieldType == Quiniela.code9)
         new SelectionDialog4(this, "", true,
                              recordId, fields, extraInfo, null);
-      else if (fieldType == Quiniela.codeV)
+      else if (fieldType == Quiniela.code11)
         new ReservationEditDialog(this, "", true, fields,
                                   extraInfo, recordId, fieldType);
-      else if (fieldType == Quiniela.codeR)
+      else if (fieldType == Quiniela.code7)
         new ConditionDialog2(this, "", true,
                              recordId, fields, extraInfo, null);
-      else if (fieldType == Quiniela.codeP)
+      else if (fieldType == Quiniela.code5)
         new RecordEditDialog(this, "", true,
                              recordId, fields, extraInfo, null);
-      else if (fieldType == Quiniela.codeBg)
+      else if (fieldType == Quiniela.code22)
         new ValueConditionsDialog(this, true, fields,
                               value, recordId, extraInfo).show();
-      else if (fieldType == Quiniela.codeS)
+      else if (fieldType == Quiniela.code8)
         new ConditionDialog(this, "", true, recordId, fields,
                             extraInfo, null);
-      else if (fieldType == Quiniela.codeY || fieldType == Quiniela.codeBz)
+      else if (fieldType == Quiniela.code14 || fieldType == Quiniela.code1014)
         new ConditionDialog3(this, "", true, fields,
                              extraInfo, recordId, fieldType);
-      else if (fieldType == Quiniela.codeX || fieldType == Quiniela.codeBy)
+      else if (fieldType == Quiniela.code13 || fieldType == Quiniela.code1013)
         new BetConditionsDialog(this, "", true, fields,
                                 extraInfo, recordId, fieldType);
 
-      if (fieldType == Quiniela.codeBi || fieldType == Quiniela.codeBh ||
-          fieldType == Quiniela.codeBj || fieldType == Quiniela.codeBl ||
-          fieldType == Quiniela.codeBn || fieldType == Quiniela.codeBk)
+      if (fieldType == Quiniela.code24 || fieldType == Quiniela.code23 ||
+          fieldType == Quiniela.code25 || fieldType == Quiniela.code27 ||
+          fieldType == Quiniela.code29 || fieldType == Quiniela.code26)
       {
-        if (Quiniela.dataset.getEntry(recordId, Quiniela.codeBi, 0) == null &&
-            Quiniela.dataset.getEntry(recordId, Quiniela.codeBh, 0) == null &&
-            Quiniela.dataset.getEntry(recordId, Quiniela.codeBj, 0) == null &&
-            Quiniela.dataset.getEntry(recordId, Quiniela.codeBl, 0) == null &&
-            Quiniela.dataset.getEntry(recordId, Quiniela.codeBn, 0) == null &&
-            Quiniela.dataset.getEntry(recordId, Quiniela.codeBk, 0) == null)
+        if (Quiniela.dataset.getEntry(recordId, Quiniela.code24, 0) == null &&
+            Quiniela.dataset.getEntry(recordId, Quiniela.code23, 0) == null &&
+            Quiniela.dataset.getEntry(recordId, Quiniela.code25, 0) == null &&
+            Quiniela.dataset.getEntry(recordId, Quiniela.code27, 0) == null &&
+            Quiniela.dataset.getEntry(recordId, Quiniela.code29, 0) == null &&
+            Quiniela.dataset.getEntry(recordId, Quiniela.code26, 0) == null)
         {
           rowData[row][2] = decodeString("");
           table.setValueAt(decodeString(""), row, 2);
@@ -413,14 +413,14 @@ public class ListPanel  extends JDialog{
         table.validate();
         table.updateUI();
       }
-      else if (fieldType == Quiniela.codeBr)
+      else if (fieldType == Quiniela.code33)
       {
         new ConditionEditDialog(this, "", true,
                                 fields, extraInfo, recordId, fieldType);
       }
-      else if (fieldType == Quiniela.codeBs)
+      else if (fieldType == Quiniela.code34)
         new ConditionsDialog2(this, true);
-      else if (fieldType == Quiniela.codeBt)
+      else if (fieldType == Quiniela.code35)
         new ConditionsDialog(this, true);
       else if (Quiniela.dataset.getEntry(recordId, fieldType, 0) == null &&
                Quiniela.dataset.getEntry(recordId, fieldType, 1) == null)

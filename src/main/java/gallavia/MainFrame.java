@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.applet.Applet;
 import java.applet.AppletContext;
@@ -33,8 +35,6 @@ import javax.swing.WindowConstants;
 
 import app.pattern.ColumnFile;
 import app.pattern.Table;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.TextFormat;
 
 public class MainFrame extends JFrame {

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -9,18 +11,17 @@ import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.TableCellRenderer;
 
-import util.StateCodec;
 
 public class MarkedRowTable extends JTable implements MouseListener {
     private static int STATE_NONE = 0;
     private static int STATE_PLAIN = 1;
     private static int STATE_MARKED = 2;
 
-    BoldStateRenderer markedRenderer = new BoldStateRenderer(this, Palette.ColorPalette.COLOR_INFORMATIVO);
-    BoldStateRenderer evenRenderer = new BoldStateRenderer(this, Palette.ColorPalette.AZUL_SUAVE);
-    BoldStateRenderer oddRenderer = new BoldStateRenderer(this, Palette.ColorPalette.AZUL_CLARO);
-    BoldStateRenderer emptyRenderer = new BoldStateRenderer(this, Palette.ColorPalette.COLOR_BLANCO, Color.GRAY);
-    StateCodec bitSelector = new StateCodec();
+    BoldStateRenderer markedRenderer = new BoldStateRenderer(this, ColorPalette.COLOR_INFORMATIVO);
+    BoldStateRenderer evenRenderer = new BoldStateRenderer(this, ColorPalette.AZUL_SUAVE);
+    BoldStateRenderer oddRenderer = new BoldStateRenderer(this, ColorPalette.AZUL_CLARO);
+    BoldStateRenderer emptyRenderer = new BoldStateRenderer(this, ColorPalette.COLOR_BLANCO, Color.GRAY);
+    ColumnBits bitSelector = new ColumnBits();
 
     int mask = Quiniela.seedValue;
     int[] states;
@@ -32,11 +33,11 @@ public class MarkedRowTable extends JTable implements MouseListener {
         setShowVerticalLines(false);
         setIntercellSpacing(new Dimension(0, 0));
         setTableHeader(null);
-        setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
+        setSelectionForeground(ColorPalette.COLOR_NEGRO);
         setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-        setSelectionBackground(Palette.ColorPalette.COLOR_BLANCO);
+        setSelectionBackground(ColorPalette.COLOR_BLANCO);
         setRowHeight(20);
-        setBackground(Palette.ColorPalette.COLOR_BLANCO);
+        setBackground(ColorPalette.COLOR_BLANCO);
         setActionMap(null);
         states = new int[1];
         addMouseListener(this);

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -38,7 +39,7 @@ class MarkerCellRenderer extends DefaultTableCellRenderer {
 	renderer.setIcon(null);
 
 	if (colIdx == 1) {
-	    renderer.setBackground(Palette.ColorPalette.AZUL_OSCURO);
+	    renderer.setBackground(ColorPalette.AZUL_OSCURO);
 	    if (rowIdx == serialVersionUID.lastSelected) {
 		renderer.setIcon(Quiniela.loadIcon(xorDecode("")));
 	    }

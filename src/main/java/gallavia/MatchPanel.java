@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -23,7 +26,7 @@ public class MatchPanel extends JPanel
  int option         = -1;
 
  //UI
- Palette.StyledButton button          = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
+ ImageButton button          = new ImageButton(Quiniela.loadIcon(decode("")));
  JLabel label                          = new JLabel();
  JTextField fld1                       = new JTextField();
  JTextField fld2                       = new JTextField();
@@ -62,9 +65,9 @@ public class MatchPanel extends JPanel
  */
  private void jbInit()
  {
-  this.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+  this.setBackground(ColorPalette.AZUL_SUAVE);
   this.setLayout(null);
-  this.setBorder(new Palette.RoundedBorder(""));
+  this.setBorder(new app.ui2.BevelTitledBorder(""));
   this.setSize(new Dimension(225,430));
 
   label.setFont(new Font(decode(""), Font.BOLD, 14));
@@ -74,15 +77,15 @@ public class MatchPanel extends JPanel
 
   fld1.setFont(new Font(decode(""), Font.BOLD, 12));
   fld1.setBounds(new Rectangle(125, 20, 85, 22));
-  fld1.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
-  fld1.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO, 2));
+  fld1.setBackground(ColorPalette.COLOR_INFORMATIVO);
+  fld1.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO, 2));
   fld1.setEditable(false);
   fld1.setHorizontalAlignment(SwingConstants.CENTER);
 
   fld2.setBounds(new Rectangle(64, 20, 40, 22));
   fld2.setFont(new Font(decode(""), Font.BOLD, 12));
-  fld2.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
-  fld2.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO, 2));
+  fld2.setBackground(ColorPalette.COLOR_INFORMATIVO);
+  fld2.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO, 2));
   fld2.setEditable(false);
   fld2.setHorizontalAlignment(SwingConstants.CENTER);
 
@@ -94,14 +97,14 @@ public class MatchPanel extends JPanel
   panel.setBackground(tbl.groupRenderer.getBackground());
   panel.setLayout(null);
   lblGroup     =  new JLabel(decode(""));
-  lblGroup.setForeground(Palette.ColorPalette.COLOR_NEGRO);
+  lblGroup.setForeground(ColorPalette.COLOR_NEGRO);
   lblGroup.setFont(new Font(decode(""), Font.BOLD, 12));
   lblGroup.setHorizontalAlignment(SwingConstants.CENTER);
   lblGroup.setBounds(0,0,150,20);
   panel.add(lblGroup);
   panel.setBounds(new Rectangle(11, 50, 149, 20));
 
-  panel2.setBackground(Palette.ColorPalette.cFondoTitCuadricula);
+  panel2.setBackground(ColorPalette.cFondoTitCuadricula);
   panel2.setLayout(null);
   JLabel lblTitle = new JLabel(decode(""));
   lblTitle.setFont(new Font(decode(""), Font.BOLD, 12));
@@ -112,21 +115,21 @@ public class MatchPanel extends JPanel
 
   //Table inside the scrollpane
   scrollPane.setBounds(new Rectangle(11,70,150,(size*20)+4));
-  scrollPane.setBackground(Palette.ColorPalette.COLOR_BLANCO);
-  scrollPane.getViewport().setBackground(Palette.ColorPalette.COLOR_BLANCO);
+  scrollPane.setBackground(ColorPalette.COLOR_BLANCO);
+  scrollPane.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
   scrollPane.getViewport().add(tbl);
-  scrollPane.setBorder(new BevelFrameBorder(Palette.ColorPalette.cBordePartidos,new Insets(0,2,2,2)));
-  tbl.setBorder(new BevelFrameBorder(Palette.ColorPalette.cBordePartidos,new Insets(2,0,0,0)));
+  scrollPane.setBorder(new BevelFrameBorder(ColorPalette.cBordePartidos,new Insets(0,2,2,2)));
+  tbl.setBorder(new BevelFrameBorder(ColorPalette.cBordePartidos,new Insets(2,0,0,0)));
 
   //Table for the provided results
   btb = new BoardPanel2(Quiniela.indexOffset, 0L,Quiniela.dataset.dcabecera.getData(), false,false,this,size,0);
-  btb.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.cBordePartidos,2));
+  btb.setBorder(BorderFactory.createLineBorder(ColorPalette.cBordePartidos,2));
   btb.table.setBorder(null);
   btb.setSize(btb.getWidth(),btb.getHeight()-2);
   btb.setBounds(161,70,btb.getWidth(),btb.getHeight()-2);
   btb.table.setSize(btb.table.getWidth(),btb.table.getHeight()-3);
   btb.table.setBounds(2,1,btb.table.getWidth(), btb.table.getHeight());
-  btb.table.setBorder(new BevelFrameBorder(Palette.ColorPalette.cBordePartidos,new Insets(1,0,0,0)));
+  btb.table.setBorder(new BevelFrameBorder(ColorPalette.cBordePartidos,new Insets(1,0,0,0)));
 
   button.setBounds(new Rectangle(50, 402, 117, 18));
   button.addActionListener(new ButtonActionListener(this));
@@ -182,7 +185,7 @@ public class MatchPanel extends JPanel
   if(Quiniela.pageIndex != 0 && Quiniela.pageCount != 0)
    new GameDialog(true,true,Quiniela.pageIndex,Quiniela.pageCount);
   else
-   Palette.Dialogs.showMessage(decode(""),decode(""));
+   Dialogs.showMessage(decode(""),decode(""));
  }
  /****************************************************************************
  Muestra el mensaje en una etiqueta del panel.
@@ -194,7 +197,7 @@ public class MatchPanel extends JPanel
   msgLabel.setFont(new Font(decode(""), Font.PLAIN, 10));
   msgLabel.setBounds(new Rectangle(11, 20, 149, 25));
   msgLabel.setBackground(tbl.groupRenderer.getBackground());
-  msgLabel.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.cBordePartidos));
+  msgLabel.setBorder(BorderFactory.createLineBorder(ColorPalette.cBordePartidos));
   msgLabel.setOpaque(true);
   this.add(msgLabel);
  }

@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -25,11 +29,6 @@ import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumnModel;
 
 import app.db.ConnectionManager;
-import db.DataConnection;
-import palette.ColorPalette;
-import palette.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class MatchResultsDialog
     extends JDialog
@@ -177,23 +176,23 @@ public class MatchResultsDialog
       awayTitle.setText(teamNames[AWAY] + decodeString(""));
 
       homeHeaderPanel.setBackground(ColorPalette.AZUL_MEDIO);
-      homeHeaderPanel.setBorder(new RoundedBorder(""));
+      homeHeaderPanel.setBorder(new app.ui2.BevelTitledBorder(""));
       homeHeaderPanel.setRequestFocusEnabled(false);
       homeHeaderPanel.setBounds(new Rectangle(10, (369 + extraHeight), 216, 70));
       homeHeaderPanel.setLayout(null);
 
       homeTablePanel.setBackground(ColorPalette.AZUL_MEDIO);
-      homeTablePanel.setBorder(new RoundedBorder(""));
+      homeTablePanel.setBorder(new app.ui2.BevelTitledBorder(""));
       homeTablePanel.setBounds(new Rectangle(10, 8, 216, (351 + extraHeight)));
       homeTablePanel.setLayout(null);
 
       awayTablePanel.setBackground(ColorPalette.AZUL_MEDIO);
-      awayTablePanel.setBorder(new RoundedBorder(""));
+      awayTablePanel.setBorder(new app.ui2.BevelTitledBorder(""));
       awayTablePanel.setBounds(new Rectangle(234, 8, 216, (351 + extraHeight)));
       awayTablePanel.setLayout(null);
 
       awayHeaderPanel.setBackground(ColorPalette.AZUL_MEDIO);
-      awayHeaderPanel.setBorder(new RoundedBorder(""));
+      awayHeaderPanel.setBorder(new app.ui2.BevelTitledBorder(""));
       awayHeaderPanel.setRequestFocusEnabled(false);
       awayHeaderPanel.setBounds(new Rectangle(234, (369 + extraHeight), 216, 70));
       awayHeaderPanel.setLayout(null);
@@ -210,7 +209,7 @@ public class MatchResultsDialog
       awayHeaderPanel.add(awaySummaryScroll, null);
 
       legendPanel.setBackground(ColorPalette.AZUL_CLARO);
-      legendPanel.setBorder(new RoundedBorder(""));
+      legendPanel.setBorder(new app.ui2.BevelTitledBorder(""));
       legendPanel.setBounds(new Rectangle(10, (446 + extraHeight), 119, 56));
       legendPanel.setLayout(null);
 
@@ -862,9 +861,9 @@ public class MatchResultsDialog
 
   
 
-  StyledButton acceptButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
+  ImageButton acceptButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
 
-  StyledButton cancelButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
+  ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
 
   JLabel homeTitle = new JLabel();
   JLabel awayTitle = new JLabel();
@@ -910,7 +909,7 @@ public class MatchResultsDialog
   private String[][] secondLegResults = (String[][]) null;
 
   private ConnectionManager pendingSource = null;
-  private DataConnection connection = null;
+  private DbConnection connection = null;
 
   static final int HOME = 1;
   static final int AWAY = 2;

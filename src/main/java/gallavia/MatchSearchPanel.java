@@ -1,4 +1,12 @@
 package gallavia;
+import app.pattern.BetSlip2;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.PrefixSuffixFilter;
+import app.pattern.Table;
+import app.ui2.TextFormat;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -41,16 +49,16 @@ public class MatchSearchPanel extends JPanel
  private String path            =  "";
 
  //UI
- Palette.StyledButton btnFind         = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
+ ImageButton btnFind         = new ImageButton(Quiniela.loadIcon(decode("")));
  JComboBox cmbFilters        = new JComboBox();
  JLabel lblPath              = new JLabel();
  JLabel lblDescription       = new JLabel();
  JScrollPane spResults       = new JScrollPane();
- Palette.StyledTable tblResults       = null;
+ app.ui2.StyledTable tblResults       = null;
 
  //Data related
  ConfigTableModel tm    = null;
- Palette.LimitedNumberField txtField  = new Palette.LimitedNumberField();
+ BoundedIntField txtField  = new BoundedIntField();
  JTextField txtPath         = new JTextField();
 
  /**
@@ -193,7 +201,7 @@ public class MatchSearchPanel extends JPanel
 
   //La variable rs obtiene los registros que coinciden.
   if(rs != null){
-   Palette.AmountFormatter af = new Palette.AmountFormatter();
+   TextFormat af = new TextFormat();
    for(int w=0; w < rs.length; w++){
     if((new Long(rs[w][1].toString())).longValue()==-1)
      rs[w][1]=decode("");
@@ -211,7 +219,7 @@ public class MatchSearchPanel extends JPanel
 
   tm     = new ConfigTableModel(rs,2);
   TableDataModel tdm = new TableDataModel(tm);
-  tblResults = new Palette.StyledTable(rs, ConfigTableModel.headersTwo);
+  tblResults = new app.ui2.StyledTable(rs, ConfigTableModel.headersTwo);
   tblResults.setModel(tdm);//New data model to it is updated to contain the results retrieved by the search
   tdm.setTable(tblResults);
  }
@@ -228,18 +236,18 @@ public class MatchSearchPanel extends JPanel
  Set the Table ahd send the correspondenf information
  */
  protected void configureTable(){
-  tblResults.setBackground(Palette.ColorPalette.COLOR_BLANCO);
-  tblResults.setSelectionBackground(Palette.ColorPalette.AZUL_MEDIO);
-  tblResults.setSelectionForeground(Palette.ColorPalette.AZUL_OSCURO);
+  tblResults.setBackground(ColorPalette.COLOR_BLANCO);
+  tblResults.setSelectionBackground(ColorPalette.AZUL_MEDIO);
+  tblResults.setSelectionForeground(ColorPalette.AZUL_OSCURO);
   tblResults.setName(decode(""));
   if(seleccion){
    tblResults.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
   }else{
    tblResults.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
   }
-  tblResults.getTableHeader().setBackground(Palette.ColorPalette.AZUL_OSCURO);
+  tblResults.getTableHeader().setBackground(ColorPalette.AZUL_OSCURO);
   tblResults.getTableHeader().setFont(new Font(decode(""), Font.BOLD, 11));
-  tblResults.getTableHeader().setForeground(Palette.ColorPalette.COLOR_BLANCO);
+  tblResults.getTableHeader().setForeground(ColorPalette.COLOR_BLANCO);
   tblResults.getTableHeader().setResizingAllowed(true);
   Dimension d = tblResults.getTableHeader().getPreferredSize();
   tblResults.getTableHeader().setPreferredSize(new Dimension(d.width,d.height+4));
@@ -273,7 +281,7 @@ public class MatchSearchPanel extends JPanel
   spResults.setBounds(new Rectangle(5, 85, 504, 139));
   spResults.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_NEVER);
   spResults.setRequestFocusEnabled(false);
-  spResults.getViewport().setBackground(Palette.ColorPalette.COLOR_BLANCO);
+  spResults.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
   spResults.getViewport().add(tblResults, null);
  }
  /**
@@ -300,7 +308,7 @@ public class MatchSearchPanel extends JPanel
  private void jbInit() throws Exception
  {
   this.setLayout(null);
-  this.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+  this.setBackground(ColorPalette.AZUL_SUAVE);
   this.setSize(new Dimension(517, 247));
 
 
@@ -371,33 +379,33 @@ public class MatchSearchPanel extends JPanel
 
   //Verificamos si el directorio existe
   if(!file.exists()){
-   Palette.Dialogs.showMessage(decode(""),Quiniela.ARRAY_TITLE[this.tabla]);
+   Dialogs.showMessage(decode(""),Quiniela.ARRAY_TITLE[this.tabla]);
    return null;
   }
 
 
 
-  f = file.list(new Palette.PrefixSuffixFilter(strInit,Quiniela.caption));//Obtenemos todos los archivos que verifican los criterios establecidos en el filtro
+  f = file.list(new PrefixSuffixFilter(strInit,Quiniela.caption));//Obtenemos todos los archivos que verifican los criterios establecidos en el filtro
   if (f.length > 0)// Si hay ficheros que cumplen el filtro.
   {
    //Obtenemos el total de los registros
    collectRecords(f,directory);
    if(this.registros.size()==0){
-    Palette.Dialogs.showMessage(decode(""),Quiniela.ARRAY_TITLE[this.tabla]);
+    Dialogs.showMessage(decode(""),Quiniela.ARRAY_TITLE[this.tabla]);
     return null;
    }
    obj = toRows(this.registros,fields);
    int r=0;
   }
   else if(!this.txtField.getText().equals("")){
-   Palette.Dialogs.showMessage(decode(""),Quiniela.ARRAY_TITLE[this.tabla]);
-   String[] ind = file.list(new Palette.PrefixSuffixFilter("",Quiniela.caption));
+   Dialogs.showMessage(decode(""),Quiniela.ARRAY_TITLE[this.tabla]);
+   String[] ind = file.list(new PrefixSuffixFilter("",Quiniela.caption));
    collectRecords(ind,directory);
    obj = toRows(this.registros,fields);
    this.txtField.setText("");
   }
   else{
-   Palette.Dialogs.showMessage(decode(""),Quiniela.ARRAY_TITLE[this.tabla]);
+   Dialogs.showMessage(decode(""),Quiniela.ARRAY_TITLE[this.tabla]);
    obj = null;
   }
   return obj;
@@ -411,7 +419,7 @@ public class MatchSearchPanel extends JPanel
   String ind     = "";
   Object[] obj   = null;
   int res        = 1;
-  Records.Table s;
+  Table s;
 
 
   this.registros = new Vector();
@@ -421,9 +429,9 @@ public class MatchSearchPanel extends JPanel
    for(int k=0; k < list.length; k++){//Iteración sobre los archivos encontrados y buscamos el registro en cada archivo
     try{
      ind = list[k].substring(0,list[k].indexOf(""));
-     s   = new Records.Table(ind,directory);
+     s   = new Table(ind,directory);
      if(s.load()){
-      Records.BetSlip2 o = new Records.BetSlip2();
+      BetSlip2 o = new BetSlip2();
 
       //Copia de los valores de la Table en un objeto.
       o.copyFrom(s.dcabecera);
@@ -454,12 +462,12 @@ public class MatchSearchPanel extends JPanel
  private Object[][] toRows(Vector rows,int length)
  {
   Object[][] r = new Object[rows.size()][length];
-  Records.BetSlip2 b = new Records.BetSlip2();
-  Palette.AmountFormatter af = new Palette.AmountFormatter();
+  BetSlip2 b = new BetSlip2();
+  TextFormat af = new TextFormat();
 
   for(int k=0 ; k < rows.size(); k++)
   {
-   b = (Records.BetSlip2)rows.elementAt(k);
+   b = (BetSlip2)rows.elementAt(k);
    //Casting into Object
    r[k][0] = decode("")+b.getLabel();
    String val = (new Long(b.getSecondValue())).toString();

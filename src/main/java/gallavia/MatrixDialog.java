@@ -77,19 +77,19 @@ public class MatrixDialog extends JDialog
 	private void buildTable()
 	{
 	    int r = 0, c= 0;
-	    Object [][] tableData = new Object[Globals.maxIndex + 2][Globals.maxIndex + 3];
-	    String [] colheads = new String [Globals.maxIndex + 1];
+	    Object [][] tableData = new Object[Quiniela.maxIndex + 2][Quiniela.maxIndex + 3];
+	    String [] colheads = new String [Quiniela.maxIndex + 1];
 
-	    for (r = 0; r <= Globals.maxIndex; r++) {
+	    for (r = 0; r <= Quiniela.maxIndex; r++) {
 	        colheads[r] = new Integer(r).toString();
 	    }
 
         /* LLENAR LA MATRIZ */
-	    for (r = 0; r <= Globals.maxIndex; r++) {
-	       for (c = 0; c <= Globals.maxIndex; c++) {
-		       if ((r + c) <= Globals.maxIndex) {
-			       if (Globals.countMatrix[r][c] != 0) {
-		               tableData[r][c] = TextFormat.formatInt(Globals.countMatrix[r][c]);
+	    for (r = 0; r <= Quiniela.maxIndex; r++) {
+	       for (c = 0; c <= Quiniela.maxIndex; c++) {
+		       if ((r + c) <= Quiniela.maxIndex) {
+			       if (Quiniela.countMatrix[r][c] != 0) {
+		               tableData[r][c] = TextFormat.formatInt(Quiniela.countMatrix[r][c]);
 			       }
 			       else {
 		               tableData[r][c] = " ";

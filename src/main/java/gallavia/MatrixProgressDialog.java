@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -16,8 +18,6 @@ import javax.swing.SwingConstants;
 import javax.swing.Timer;
 import javax.swing.border.Border;
 
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 import app.ui2.TextFormat;
 import app.pattern.Table;

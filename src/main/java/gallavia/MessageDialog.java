@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.ImageButton;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -18,16 +20,13 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import gui.ColorPalette;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class MessageDialog extends JDialog {
     
     private int result = 0;
     
     private ServerSettings data     = null;
-    StyledButton okButton   = new StyledButton(Quiniela.loadIcon(decrypt("")));
+    ImageButton okButton   = new ImageButton(Quiniela.loadIcon(decrypt("")));
     JLabel firstLabel     = new JLabel();
     JLabel thirdLabel     = new JLabel();
     JLabel secondLabel    = new JLabel();
@@ -114,7 +113,7 @@ public class MessageDialog extends JDialog {
         noteScroll         .setBorder( BorderFactory.createLoweredBevelBorder() );
         noteScroll         .setBounds( new Rectangle( 16, 104, 363, 71 ) );
         contentPanel       .setBackground( ColorPalette.AZUL_SUAVE );
-        contentPanel       .setBorder( new RoundedBorder("") );
+        contentPanel       .setBorder( new app.ui2.BevelTitledBorder("") );
         contentPanel       .setBounds( new Rectangle( 17, 17, 407, 197 ) );
         contentPanel       .setLayout( null );
         contentPanel       .setRequestFocusEnabled( false );

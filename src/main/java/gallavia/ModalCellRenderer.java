@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -104,9 +105,9 @@ class ModalCellRenderer extends DefaultTableCellRenderer
               bTmp.enableHighlight();
             }
 
-            bTmp.setColor(Palette.ColorPalette.COLOR_BLANCO, 10);
-            bTmp.setColor(Palette.ColorPalette.COLOR_BLANCO, 1);
-            bTmp.setColor(Palette.ColorPalette.COLOR_BLANCO, 5);
+            bTmp.setColor(ColorPalette.COLOR_BLANCO, 10);
+            bTmp.setColor(ColorPalette.COLOR_BLANCO, 1);
+            bTmp.setColor(ColorPalette.COLOR_BLANCO, 5);
 
             jCel.setBorder(bTmp);
           }

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Dimension;
 import java.awt.Point;
@@ -22,8 +24,6 @@ import activation.LicenseFileStore;
 import activation.MacAddressCollector;
 import activation.ResultMapper;
 import app.data.GameFileStore;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 
 public class MultiFieldActivationDialog extends JDialog {

@@ -1,4 +1,6 @@
 package gallavia;
+import app.pattern.ColumnBits;
+import app.pattern.Table;
 
 import java.util.Vector;
 
@@ -11,8 +13,8 @@ public class MultiFileScanner implements Runnable
     private long target = 0;
     int[] counts = new int[Quiniela.columnCount+2];
 
-    private Codecs.Table source = null;
-    private Codecs.StateCodec buffer = new Codecs.StateCodec();
+    private Table source = null;
+    private ColumnBits buffer = new ColumnBits();
     private long total = 0;
     private int index = 0;
     private int matches = 0;
@@ -39,7 +41,7 @@ public class MultiFileScanner implements Runnable
           int pos = paths[i].lastIndexOf(Quiniela.separatorChar());
           String fileName = paths[i].substring(pos+1);
           String dirName = paths[i].substring(0, pos);
-          source = new Codecs.Table(fileName, dirName);
+          source = new Table(fileName, dirName);
           source.load();
           total += (source.getLastIndex()+source.getCapacity());
         }
@@ -129,7 +131,7 @@ public class MultiFileScanner implements Runnable
           int pos = paths[fileIndex].lastIndexOf(Quiniela.separatorChar());
           String fileName = paths[fileIndex].substring(pos+1);
           String dirName = paths[fileIndex].substring(0, pos);
-          source = new Codecs.Table(fileName, dirName);
+          source = new Table(fileName, dirName);
           source.load();
           source.mis_columnas.open();
           for (int i=0; i<counts.length; i++)

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -33,16 +35,16 @@ public class MultiSelectDialog extends JDialog implements MouseListener, KeyList
   int[] selectedFlags;
   private static int UNSELECTED_STATE = 1;
   private static int SELECTED_STATE = 2;
-  Color borderColor = Palette.ColorPalette.AZUL_OSCURO;
-  Color backgroundColor = Palette.ColorPalette.AZUL_MEDIO;
-  Color highlightColor = Palette.ColorPalette.AZUL_SUAVE;
+  Color borderColor = ColorPalette.AZUL_OSCURO;
+  Color backgroundColor = ColorPalette.AZUL_MEDIO;
+  Color highlightColor = ColorPalette.AZUL_SUAVE;
   JScrollPane scrollPane;
   int cursorRow = -1;
 
-  JButton acceptButton = new Palette.StyledButton(Quiniela.loadIcon(decryptText("")));
-  JButton selectAllButton = new Palette.StyledButton(Quiniela.loadIcon(decryptText("")));
-  JButton deselectButton = new Palette.StyledButton(Quiniela.loadIcon(decryptText("")));
-  JButton cancelButton = new Palette.StyledButton(Quiniela.loadIcon(decryptText("")));
+  JButton acceptButton = new ImageButton(Quiniela.loadIcon(decryptText("")));
+  JButton selectAllButton = new ImageButton(Quiniela.loadIcon(decryptText("")));
+  JButton deselectButton = new ImageButton(Quiniela.loadIcon(decryptText("")));
+  JButton cancelButton = new ImageButton(Quiniela.loadIcon(decryptText("")));
 
   public String scte = "";
   String initialValue = "";
@@ -121,7 +123,7 @@ public class MultiSelectDialog extends JDialog implements MouseListener, KeyList
     scrollPane.setViewportView(listTable);
     scrollPane.setBounds(5, 35, widthSum, heightSum);
     countLabel.setBounds(5, 5, widthSum, 25);
-    listPanel.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+    listPanel.setBackground(ColorPalette.COLOR_BLANCO);
     listPanel.setLayout(null);
     listPanel.setBorder(BorderFactory.createLineBorder(this.borderColor, 2));
     listPanel.add(scrollPane);
@@ -173,7 +175,7 @@ public class MultiSelectDialog extends JDialog implements MouseListener, KeyList
   public void mousePressed(MouseEvent me) {
     StateTable obj =(StateTable) me.getSource();
     obj.requestFocus();
-    obj.setSelectionBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+    obj.setSelectionBackground(ColorPalette.COLOR_INFORMATIVO);
   }
   
   void confirm(ActionEvent e) {
@@ -242,11 +244,11 @@ public class MultiSelectDialog extends JDialog implements MouseListener, KeyList
   }
   
   private void applyRowStyle(StateTable t, int row) {
-    t.setSelectionForeground(Palette.ColorPalette.COLOR_VERDE_OSCURO);
+    t.setSelectionForeground(ColorPalette.COLOR_VERDE_OSCURO);
     if (t.estado_filas[row] == 1)
       t.setSelectionBackground(highlightColor);
     else
-      t.setSelectionBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+      t.setSelectionBackground(ColorPalette.COLOR_INFORMATIVO);
     
   }
   

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Font;
 
@@ -16,11 +17,11 @@ public class NarrowColumnTable extends JTable
 		super(p_model);
 		getTableHeader().setReorderingAllowed(false);
 		getTableHeader().setFont(new Font(decodeString(""), Font.BOLD, 12));
-		getTableHeader().setBackground(Palette.ColorPalette.AZUL_CLARO);
+		getTableHeader().setBackground(ColorPalette.AZUL_CLARO);
 		setFont(new Font(decodeString(""), Font.BOLD, 12));
-		setSelectionBackground   ( Palette.ColorPalette.AZUL_SUAVE);
-		setSelectionForeground   ( Palette.ColorPalette.COLOR_NEGRO);
-		setBackground   ( Palette.ColorPalette.COLOR_BLANCO);
+		setSelectionBackground   ( ColorPalette.AZUL_SUAVE);
+		setSelectionForeground   ( ColorPalette.COLOR_NEGRO);
+		setBackground   ( ColorPalette.COLOR_BLANCO);
 		setSelectionMode( ListSelectionModel.MULTIPLE_INTERVAL_SELECTION   );
 		setShowHorizontalLines(false);
 		setShowVerticalLines(false);

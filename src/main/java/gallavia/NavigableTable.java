@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -16,9 +19,6 @@ import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
 import gallavia.AmountField;
-import ui.ColorPalette;
-import ui.Dialogs;
-import util.StateCodec;
 
 /**
  *   Tabla cuadricular que soporta navegación con las flechas del teclado.
@@ -27,7 +27,7 @@ public class NavigableTable extends JTable implements KeyListener, FocusListener
   AmountField scoreField = new AmountField(2, 1, 99, 0),
 		             		nameField = new AmountField();
   
-  private StateCodec mixer = new StateCodec();
+  private ColumnBits mixer = new ColumnBits();
   private int mask = Quiniela.seedValue;
 
   CellGridTableModel model;

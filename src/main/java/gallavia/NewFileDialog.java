@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -29,11 +33,11 @@ public class NewFileDialog extends JDialog
 
     // widgets
     JComboBox comboBox;
-    Palette.StyledButton aceptar,ayuda,cancelar,acercaDe;
+    ImageButton aceptar,ayuda,cancelar,acercaDe;
     JLabel jLabel1,carpeta,jLabel3;
     JPanel jPanel1;
-    Palette.LimitedNumberField nombre,ruta;
-    Palette.StyledButton Browse;
+    BoundedIntField nombre,ruta;
+    ImageButton Browse;
     JLabel jLabel4;
 
     JEditorPane jEditorPane1;
@@ -62,18 +66,18 @@ public class NewFileDialog extends JDialog
 
     {
         comboBox=new JComboBox();
-        aceptar=new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
-        ayuda=new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
-        cancelar=new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
-        acercaDe=new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
+        aceptar=new ImageButton(Quiniela.loadIcon(decodeString("")));
+        ayuda=new ImageButton(Quiniela.loadIcon(decodeString("")));
+        cancelar=new ImageButton(Quiniela.loadIcon(decodeString("")));
+        acercaDe=new ImageButton(Quiniela.loadIcon(decodeString("")));
 
         jLabel1=new JLabel();
         carpeta=new JLabel();
         jLabel3=new JLabel();
         jPanel1=new JPanel();
-        nombre=new Palette.LimitedNumberField(false);
-        ruta=new Palette.LimitedNumberField(false);
-        Browse=new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
+        nombre=new BoundedIntField(false);
+        ruta=new BoundedIntField(false);
+        Browse=new ImageButton(Quiniela.loadIcon(decodeString("")));
         jLabel4=new JLabel();
         jEditorPane1=new JEditorPane();
     }
@@ -150,7 +154,7 @@ public class NewFileDialog extends JDialog
     {
         title=Quiniela.ARRAY_TITLE[0];
         getContentPane().setLayout(null);
-        getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+        getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
         setTitle(title);
         setResizable(false);
         setSize(new Dimension(694,276));
@@ -182,8 +186,8 @@ public class NewFileDialog extends JDialog
         jLabel3.setHorizontalTextPosition(SwingConstants.LEFT);
         jLabel3.setText(decodeString(""));
         jLabel3.setToolTipText("");
-        jPanel1.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-        jPanel1.setBorder(new Palette.RoundedBorder(""));
+        jPanel1.setBackground(ColorPalette.AZUL_SUAVE);
+        jPanel1.setBorder(new app.ui2.BevelTitledBorder(""));
         jPanel1.setBounds(new Rectangle(27,36,513,135));
         jPanel1.setLayout(null);
         nombre.setBounds(new Rectangle(184,29,260,22));
@@ -238,15 +242,15 @@ public class NewFileDialog extends JDialog
         if(nombre.getText().length()==0)                                        // error: no name
         {
             String title=this.title;
-            int bt=Palette.Dialogs.showDialog(this,decodeString(""),title);
-            if(bt==Palette.Dialogs.YES_OPTION)
+            int bt=Dialogs.showDialog(this,decodeString(""),title);
+            if(bt==Dialogs.YES_OPTION)
                 flag=1;
             else
                 flag=0;
         }
         else if(directory.length()==0)                                          // error: no folder
         {
-            Palette.Dialogs.showMessage(this,decodeString(""),title);
+            Dialogs.showMessage(this,decodeString(""),title);
             flag=0;
         }
         else                                                                            // name and folder given
@@ -254,7 +258,7 @@ public class NewFileDialog extends JDialog
             f=new java.io.File(directory);
             if(!f.exists() || !f.isDirectory())                                 // ??? folder doesn't exist
             {
-                Palette.Dialogs.showMessage(this,decodeString(""),decodeString(""));
+                Dialogs.showMessage(this,decodeString(""),decodeString(""));
                 flag=0;
             }
 
@@ -271,13 +275,13 @@ public class NewFileDialog extends JDialog
 
                 if(f.isDirectory())                                             // ??? another directory has the same name
                 {
-                    Palette.Dialogs.showMessage(this,decodeString(""),title);
+                    Dialogs.showMessage(this,decodeString(""),title);
                     flag=0;
                 }
                 else                                                            // ??? a file by the same name
                 {
-                    int bt=Palette.Dialogs.showDialog(this,new StringBuffer().append(decodeString("")).append(nombre.getText()).append(decodeString("")).toString(),title);
-                    if(bt==Palette.Dialogs.YES_OPTION)
+                    int bt=Dialogs.showDialog(this,new StringBuffer().append(decodeString("")).append(nombre.getText()).append(decodeString("")).toString(),title);
+                    if(bt==Dialogs.YES_OPTION)
                     {
                         f.delete();                                             // delete previous cabecera
                         f=null;
@@ -301,8 +305,8 @@ public class NewFileDialog extends JDialog
         {
             if(Quiniela.pageIndex>0)                                                // a list is active
             {
-                int bt=Palette.Dialogs.showDialog(this,decodeString(""),title);
-                if(bt==Palette.Dialogs.NO_OPTION)
+                int bt=Dialogs.showDialog(this,decodeString(""),title);
+                if(bt==Dialogs.NO_OPTION)
                 {
                     Quiniela.pageIndex=Quiniela.pageCount=0;
                 }

@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dialog;
 import java.awt.Font;
@@ -12,10 +15,6 @@ import java.util.Vector;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class NumberEntryPanel extends JPanel implements ActionListener, KeyListener{
     JLabel label = new JLabel();
@@ -31,9 +30,9 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
     int[] rowFlags;
 
     boolean emptyInput = false;
-    StyledButton saveButton = new StyledButton(Quiniela.loadIcon(xorString("")));
-    StyledButton minusButton = new StyledButton(Quiniela.loadIcon(xorString("")));
-    StyledButton plusButton = new StyledButton(Quiniela.loadIcon(xorString("")));
+    ImageButton saveButton = new ImageButton(Quiniela.loadIcon(xorString("")));
+    ImageButton minusButton = new ImageButton(Quiniela.loadIcon(xorString("")));
+    ImageButton plusButton = new ImageButton(Quiniela.loadIcon(xorString("")));
 
     Vector values = new Vector() ;
 
@@ -107,7 +106,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
 	saveButton.addActionListener((ActionListener)owner);
 	saveButton.addActionListener(new Block4ActionRelayB(this));
 
-        this.setBorder( new RoundedBorder(xorString("")));
+        this.setBorder( new app.ui2.BevelTitledBorder(xorString("")));
 
         this.setBackground(ColorPalette.AZUL_MEDIO);
 

@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ImageButton;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -16,12 +19,12 @@ import javax.swing.SwingConstants;
 public class NumberSpinner
     extends JPanel
     implements ActionListener, KeyListener {
-  gallavia.LimitedNumberField valueField;
-  gallavia.StyledButton decrementButton =
-    new gallavia.StyledButton(Quiniela.loadIcon(NumberSpinner.xorText("")), 0);
+  BoundedIntField valueField;
+  ImageButton decrementButton =
+    new ImageButton(Quiniela.loadIcon(NumberSpinner.xorText("")), 0);
 
-  gallavia.StyledButton incrementButton =
-    new gallavia.StyledButton(Quiniela.loadIcon(NumberSpinner.xorText("")), 0);
+  ImageButton incrementButton =
+    new ImageButton(Quiniela.loadIcon(NumberSpinner.xorText("")), 0);
 
   private int minValue = -1, maxValue = -1;
 
@@ -35,7 +38,7 @@ public class NumberSpinner
     this.minValue = min;
     this.maxValue = max;
 
-    valueField = new gallavia.LimitedNumberField(2, 1, maxValue, minValue);
+    valueField = new BoundedIntField(2, 1, maxValue, minValue);
     valueField.setHorizontalAlignment(SwingConstants.CENTER);
     valueField.setFont(new Font(NumberSpinner.xorText(""), 1, 12));
     valueField.setEnabled(false);
@@ -53,13 +56,13 @@ public class NumberSpinner
 
     // Borders
     valueField.setBorder(BorderFactory.createLineBorder(
-      ui.ColorPalette.AZUL_OSCURO,
+      ColorPalette.AZUL_OSCURO,
       1
     ));
     incrementButton.setBorder(null);
     decrementButton.setBorder(null);
     this.setBorder(BorderFactory.createLineBorder(
-      ui.ColorPalette.AZUL_OSCURO,
+      ColorPalette.AZUL_OSCURO,
       2
     ));
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.table.AbstractTableModel;
 
 public class NumberedTableModel extends AbstractTableModel{
-	private int columnCount = Quiniela.thresholdCj;
+	private int columnCount = Quiniela.threshold24;
 	private Vector values = new Vector();
 	private String[] columnNames = new String[columnCount+1];
 

@@ -5,7 +5,6 @@ import java.util.Vector;
 import model.BitGrid;
 import app.pattern.BitSolver;
 import app.pattern.Cell;
-import model.CellTable;
 import model.CrossReference;
 import app.pattern.Figure;
 import app.pattern.GroupList;
@@ -212,8 +211,8 @@ public class PagePrinter {
 
     private void drawBlocks() {
         TripleRule dstGroup = (TripleRule)Quiniela.dataset.get(groupId, Quiniela.tripleRuleType, 0);
-        BitSolver ref1 = (BitSolver)Quiniela.dataset.get(groupId, Quiniela.bitSolverType, 0);
-        Figure ref2 = (Figure)Quiniela.dataset.get(groupId, Quiniela.figureType, 0);
+        BitSolver ref1 = (BitSolver)Quiniela.dataset.get(groupId, Quiniela.code23, 0);
+        Figure ref2 = (Figure)Quiniela.dataset.get(groupId, Quiniela.code24, 0);
         CrossReference ref3 = (CrossReference)Quiniela.dataset.get(groupId, Quiniela.crossReferenceType, 0);
         CellTable in5 = (CellTable)Quiniela.dataset.get(groupId, Quiniela.cellTableType, 0);
         if((dstGroup != null) || (ref1 != null) || (ref2 != null) || (ref3 != null) || (in5 != null)) {

@@ -1,4 +1,9 @@
 package gallavia;
+import app.pattern.ColumnBoard;
+import app.pattern.GroupState;
+import app.pattern.LineCondition;
+import app.pattern.SlotState;
+import app.pattern.Table;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -7,7 +12,7 @@ import java.awt.Graphics;
 public class PagePrinter
 {
 	private String label = "";
-	private Conditions.Table source;
+	private Table source;
 	private int leftMargin = 15;
 	private int cursorX = 15;
 	private int cursorY = 18;
@@ -25,7 +30,7 @@ public class PagePrinter
 	private int lineHeight = 0;
 	private int boxWidth = 0;
 	private int padding;
-	private void drawColumnGroup(int startPos, Conditions.ColumnBoard gb)
+	private void drawColumnGroup(int startPos, ColumnBoard gb)
 	{
 	  cursorY = headerY + 0;
 	  blockStartY = cursorY;
@@ -119,7 +124,7 @@ public class PagePrinter
 	  cursorX = colStart + padding * 3;
 	  cursorY = blockStartY - 1 + lineHeight;
 	}
-	private void drawLongIntRow(Conditions.LineCondition lc)
+	private void drawLongIntRow(LineCondition lc)
 	{
 	  cursorY = baseY2;
 	  int baseX = cursorX;
@@ -192,7 +197,7 @@ public class PagePrinter
 	  cursorX = baseX + totalW + 10;
 	  baseY2 = baseY;
 	}
-	private void drawLongTable(Conditions.SlotState st)
+	private void drawLongTable(SlotState st)
 	{
 	  cursorY = baseY2;
 	  int baseX = cursorX;
@@ -295,7 +300,7 @@ public class PagePrinter
 	  cursorX = baseX + totalW + 10;
 	  baseY2 = baseY;
 	}
-	private void drawLongWithBytes(Conditions.GroupState gs)
+	private void drawLongWithBytes(GroupState gs)
 	{
 	  cursorY = baseY2;
 	  int baseX = cursorX;

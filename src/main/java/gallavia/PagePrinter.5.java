@@ -1,4 +1,8 @@
 package gallavia;
+import app.pattern.BetColumn;
+import app.pattern.ByteTables;
+import app.pattern.LongTable;
+import app.pattern.SolverState2;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -29,7 +33,7 @@ public class PagePrinter {
 
 	private String[] rows;
 
-	private void drawCountedBlock(Quiniela.BetColumn col) {
+	private void drawCountedBlock(BetColumn col) {
 		cursorY = baseY2;
 		int saveCellWidth = cellWidth;
 		int saveCharWidth = charWidth;
@@ -113,7 +117,7 @@ public class PagePrinter {
 		baseY2 = saveCursorY;
 	}
 
-	private void drawBlock(Quiniela.GameResult entry) {
+	private void drawBlock(LongTable entry) {
 		cursorY = baseY2;
 		int saveCellWidth = cellWidth;
 		int saveCharWidth = charWidth;
@@ -168,7 +172,7 @@ public class PagePrinter {
 		baseY2 = saveCursorY;
 	}
 
-	private void drawPairBlock(Quiniela.SolverState2 col) {
+	private void drawPairBlock(SolverState2 col) {
 		cursorY = baseY2;
 		int saveCellWidth = cellWidth;
 		int saveCharWidth = charWidth;
@@ -244,7 +248,7 @@ public class PagePrinter {
 		baseY2 = saveCursorY;
 	}
 
-	private void drawByteGrid(Quiniela.ByteTables integralAnalyzer) {
+	private void drawByteGrid(ByteTables integralAnalyzer) {
 		int saveCursorX = cursorX;
 		cursorY = baseY2;
 		int saveCursorY = cursorY;

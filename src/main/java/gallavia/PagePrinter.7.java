@@ -1,4 +1,8 @@
 package gallavia;
+import app.pattern.LinkRecordC;
+import app.pattern.MaskSolver;
+import app.pattern.SolverState;
+import app.ui2.TextFormat;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -28,7 +32,7 @@ public class PagePrinter {
     private int padding;
     private int copiesDone = 0;
 
-    private void drawDetailBlock(Codecs.LinkRecordC linkRecord, boolean compact) {
+    private void drawDetailBlock(LinkRecordC linkRecord, boolean compact) {
         int savedCellWidth = cellWidth;
         int savedCharWidth = charWidth;
         String sample = decodeString("");
@@ -158,7 +162,7 @@ public class PagePrinter {
         if (ReportContext.amount.getValue() < 0L)
             valueText = decodeString("");
         else
-            valueText = decodeString("") + Palette.AmountFormatter.formatLong(ReportContext.amount.getValue());
+            valueText = decodeString("") + TextFormat.formatLong(ReportContext.amount.getValue());
         graphics.drawString(valueText, cursorX, cursorY);
         int valueWidth = graphics.getFontMetrics().charsWidth(valueText.toCharArray(), 0, valueText.length());
         cursorX += valueWidth;
@@ -263,7 +267,7 @@ public class PagePrinter {
         graphics.setFont(new Font(decodeString(""), 0, fontSize));
     }
 
-    private void drawSectionTable(Codecs.MaskSolver solver) {
+    private void drawSectionTable(MaskSolver solver) {
         cursorY = lineTop;
         int savedX = cursorX;
         int savedY = cursorY;
@@ -376,7 +380,7 @@ public class PagePrinter {
         cursorX = blockX + blockWidth;
     }
 
-    private void drawScoreTable(Codecs.SolverState state) {
+    private void drawScoreTable(SolverState state) {
         cursorY = lineTop;
         int savedX = cursorX;
         int savedY = cursorY;

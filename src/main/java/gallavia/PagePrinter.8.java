@@ -550,7 +550,7 @@ public class PagePrinter {
       }
     }
     // Resumen final del documento, si existe
-    MaskSolver maskSolver = (MaskSolver) Quiniela.dataset.findRecord(docID, Quiniela.maskKind, 1);
+    MaskSolver maskSolver = (MaskSolver) Quiniela.dataset.findRecord(docID, Quiniela.code19, 1);
     if (maskSolver != null) {
       layoutSummary(beginY, maskSolver);
     }

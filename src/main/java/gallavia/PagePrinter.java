@@ -142,16 +142,16 @@ public class PagePrinter {
       cuadricula1(x,y-(minitexto-1),anchocasilla);
       x+=(anchocasilla+espacioentrecolumna);
       gjuego=v1.elemento(i+1).getJuego();
-      con_de_variac aux=(con_de_variac)Quiniela.dataset.buscar(gjuego,Quiniela.codeBu,0);
+      con_de_variac aux=(con_de_variac)Quiniela.dataset.buscar(gjuego,Quiniela.code1001,0);
       if(aux!=null)pintar1(x,aux);
-      con_de_las_consolas aux2=(con_de_las_consolas)Quiniela.dataset.buscar(gjuego,Quiniela.codeBv,0);
+      con_de_las_consolas aux2=(con_de_las_consolas)Quiniela.dataset.buscar(gjuego,Quiniela.code1002,0);
       if(aux2!=null)pintarx(x,aux2);
-      recorrido aux3=(recorrido)Quiniela.dataset.buscar(gjuego,Quiniela.codeBw,0);
+      recorrido aux3=(recorrido)Quiniela.dataset.buscar(gjuego,Quiniela.code1010,0);
       if(aux3!=null)Pintar_Recorrido(x,aux3,null);
-      variaciones1 aux4=(variaciones1)Quiniela.dataset.buscar(gjuego,Quiniela.codeBy,0);
+      variaciones1 aux4=(variaciones1)Quiniela.dataset.buscar(gjuego,Quiniela.code1013,0);
       if(aux4!=null)PintarPosible(aux4);
       for(int k=0;k<100;k++){
-        variaciones2 aux5=(variaciones2)Quiniela.dataset.mis_condiciones.buscarCondicion(gjuego,Quiniela.codeBz,k);
+        variaciones2 aux5=(variaciones2)Quiniela.dataset.mis_condiciones.buscarCondicion(gjuego,Quiniela.code1014,k);
         if(aux5==null){
           k=99;
         }else{
@@ -163,7 +163,7 @@ public class PagePrinter {
     
       pintar_arboles();
       for(int k=1;k<=100;k++){
-        variaciones5 aux6=(variaciones5)Quiniela.dataset.buscar(gjuego,Quiniela.codeBb,k);
+        variaciones5 aux6=(variaciones5)Quiniela.dataset.buscar(gjuego,Quiniela.code17,k);
         if(aux6!=null){
           PintarPosible5(x,aux6);
         }else{
@@ -171,7 +171,7 @@ public class PagePrinter {
         }
       }
       for(int k=1;k<=100;k++){
-        Roscon aux7=(Roscon)Quiniela.dataset.buscar(gjuego,Quiniela.codeBc,k);
+        Roscon aux7=(Roscon)Quiniela.dataset.buscar(gjuego,Quiniela.code18,k);
         if(aux7!=null){
           PintarPosible4(x,aux7);
         }else{
@@ -183,10 +183,10 @@ public class PagePrinter {
       etiqueta3=etiqueta;
       etiqueta4=etiqueta;
       etiqueta2=etiqueta;
-      variaciones3 aux8=(variaciones3)Quiniela.dataset.buscar(gjuego,Quiniela.codeN,0);
+      variaciones3 aux8=(variaciones3)Quiniela.dataset.buscar(gjuego,Quiniela.code3,0);
       if(aux8!=null)Pintar2(x,aux8);
         for(int k=0;k<100;k++){
-          variaciones4 aux9=(variaciones4)Quiniela.dataset.buscar(gjuego,Quiniela.codeO,k);
+          variaciones4 aux9=(variaciones4)Quiniela.dataset.buscar(gjuego,Quiniela.code4,k);
           if(aux9!=null){
             PintarPosibleint(aux9);
           }else{
@@ -195,7 +195,7 @@ public class PagePrinter {
         }
         etiqueta2=etiqueta4;
         for(int k=0;k<100;k++){
-          pintadorigen aux10=(pintadorigen)Quiniela.dataset.buscar(gjuego,Quiniela.codeQ,k);
+          pintadorigen aux10=(pintadorigen)Quiniela.dataset.buscar(gjuego,Quiniela.code6,k);
           if(aux10!=null){
             PintarOrigenes(aux10);
           }else{
@@ -203,7 +203,7 @@ public class PagePrinter {
           }
         }
         for(int k=0;k<100;k++){
-          info_separada aux11=(info_separada)Quiniela.dataset.buscar(gjuego,Quiniela.codeR,k);
+          info_separada aux11=(info_separada)Quiniela.dataset.buscar(gjuego,Quiniela.code7,k);
           if(aux11!=null){
             PintarPosibleByte(aux11);
           }else{
@@ -211,29 +211,29 @@ public class PagePrinter {
           }
         }
         for(int k=0;k<100;k++){
-          columna aux12=(columna)Quiniela.dataset.buscar(gjuego,Quiniela.codeP,k);
+          columna aux12=(columna)Quiniela.dataset.buscar(gjuego,Quiniela.code5,k);
           if(aux12!=null){
             PintarPosible6(aux12);
           }else{
             k=101;
           }
         }
-        con_de_los_resultados aux13=(con_de_los_resultados)Quiniela.dataset.buscar(gjuego,Quiniela.codeT,0);
+        con_de_los_resultados aux13=(con_de_los_resultados)Quiniela.dataset.buscar(gjuego,Quiniela.code9,0);
         if(aux13!=null)PintarPosible8(aux13);
         for(int k=0;k<100;k++){
-          info_superficies aux14=(info_superficies)Quiniela.dataset.buscar(gjuego,Quiniela.codeS,k);
+          info_superficies aux14=(info_superficies)Quiniela.dataset.buscar(gjuego,Quiniela.code8,k);
           if(aux14!=null){
             PintarPosible7(aux14);
           }else{
             k=101;
           }
         }
-        matrix_dist aux15=(matrix_dist)Quiniela.dataset.buscar(gjuego,Quiniela.codeV,0);
+        matrix_dist aux15=(matrix_dist)Quiniela.dataset.buscar(gjuego,Quiniela.code11,0);
         if(aux15!=null)pintarmatriz(aux15);
-        ver_cajas aux16=(ver_cajas)Quiniela.dataset.buscar(gjuego,Quiniela.codeX,0);
+        ver_cajas aux16=(ver_cajas)Quiniela.dataset.buscar(gjuego,Quiniela.code13,0);
         if(aux16!=null)PintarPosible3(aux16);
         for(int k=0;k<100;k++){
-          ver_cajas_con_con aux17=(ver_cajas_con_con)Quiniela.dataset.mis_condiciones.buscarCondicion(gjuego,Quiniela.codeY,k);
+          ver_cajas_con_con aux17=(ver_cajas_con_con)Quiniela.dataset.mis_condiciones.buscarCondicion(gjuego,Quiniela.code14,k);
           if(aux17==null){
             k=99;
           }else{
@@ -249,30 +249,30 @@ public class PagePrinter {
         int i2=1;
         while(infinito){
           infinito=false;
-          partes1 aux18=(partes1)Quiniela.dataset.buscarParte(gjuego,Quiniela.codeBh,i2,0);
+          partes1 aux18=(partes1)Quiniela.dataset.buscarParte(gjuego,Quiniela.code23,i2,0);
           if(aux18!=null){
             Pintr(aux18,false);
             infinito=true;
           }
-          classrojo aux19=(classrojo)Quiniela.dataset.buscarParte(gjuego,Quiniela.codeBi,i2,0);
+          classrojo aux19=(classrojo)Quiniela.dataset.buscarParte(gjuego,Quiniela.code24,i2,0);
           if(aux19!=null){
             Pintr(aux19,false);
             infinito=true;
           }
-          partes2 aux20=(partes2)Quiniela.dataset.buscarParte(gjuego,Quiniela.codeBj,i2,0);
+          partes2 aux20=(partes2)Quiniela.dataset.buscarParte(gjuego,Quiniela.code25,i2,0);
           if(aux20!=null){
             Pintr(aux20,false);
             infinito=true;
           }
-          recuento aux21=(recuento)Quiniela.dataset.buscarParte(gjuego,Quiniela.codeBk,i2,0);
+          recuento aux21=(recuento)Quiniela.dataset.buscarParte(gjuego,Quiniela.code26,i2,0);
           if(aux21!=null){
             infinito=true;
             PintarInforme(aux21);
           }
-          clase_interfaz aux22=(clase_interfaz)Quiniela.dataset.buscarSubparte(gjuego,Quiniela.codeBm,0,i2,0);
+          clase_interfaz aux22=(clase_interfaz)Quiniela.dataset.buscarSubparte(gjuego,Quiniela.code28,0,i2,0);
           if(aux22!=null)PintarInformeInt(aux22);
           for(int k=0;k<100;k++){
-            var_integral aux23=(var_integral)Quiniela.dataset.mis_condiciones.buscarCondicionSubparte(gjuego,Quiniela.codeBn,0,i2,k);
+            var_integral aux23=(var_integral)Quiniela.dataset.mis_condiciones.buscarCondicionSubparte(gjuego,Quiniela.code29,0,i2,k);
             if(aux23==null){
               k=99;
             }else{
@@ -284,7 +284,7 @@ public class PagePrinter {
     
       for(int k=1;k<100;k++){
         etiqueta2=y;
-        cuenta aux23=(cuenta)Quiniela.dataset.buscar(gjuego,Quiniela.codeBd,k);
+        cuenta aux23=(cuenta)Quiniela.dataset.buscar(gjuego,Quiniela.code19,k);
         if(aux23!=null){
           PintarFijo(aux23);
         }else{
@@ -294,7 +294,7 @@ public class PagePrinter {
      
       for(int k=0;k<100;k++){
         etiqueta2=y;
-        cuenta1 aux24=(cuenta1)Quiniela.dataset.buscar(gjuego,Quiniela.codeBg,k);
+        cuenta1 aux24=(cuenta1)Quiniela.dataset.buscar(gjuego,Quiniela.code22,k);
         if(aux24!=null){
           TablaCuenta(aux24);
         }else{
@@ -303,7 +303,7 @@ public class PagePrinter {
       }
       for(int k=0;k<100;k++){
         etiqueta2=y;
-        tabla_multiple aux25=(tabla_multiple)Quiniela.dataset.buscar(gjuego,Quiniela.codeBe,k);
+        tabla_multiple aux25=(tabla_multiple)Quiniela.dataset.buscar(gjuego,Quiniela.code20,k);
         if(aux25!=null){
           PintarPosible9(aux25);
         }else{
@@ -311,7 +311,7 @@ public class PagePrinter {
         }
       }
       etiqueta2=y;
-      info_corte aux27=(info_corte)Quiniela.dataset.buscar(gjuego,Quiniela.codeBr,0);
+      info_corte aux27=(info_corte)Quiniela.dataset.buscar(gjuego,Quiniela.code33,0);
       if(aux27!=null)GrupoInformeDobleInt(aux27);
       
       g.dispose();
@@ -343,7 +343,7 @@ public class PagePrinter {
     g.setFont(new Font(decodeString(""),Font.BOLD,minitexto));
     pie();
     for(int i=0;i<100;i++){
-      ficha_list aux1=(ficha_list)Quiniela.dataset.buscar(-1,Quiniela.codeBs,i);
+      ficha_list aux1=(ficha_list)Quiniela.dataset.buscar(-1,Quiniela.code34,i);
       if(aux1!=null){
         info_nump_pos(aux1);
       }else{
@@ -351,7 +351,7 @@ public class PagePrinter {
       }
     }
     for(int i=0;i<100;i++){
-      ficha_t aux1=(ficha_t)Quiniela.dataset.buscar(-1,Quiniela.codeBt,i);
+      ficha_t aux1=(ficha_t)Quiniela.dataset.buscar(-1,Quiniela.code35,i);
       if(aux1!=null){
         lista_1(aux1);
       }else{

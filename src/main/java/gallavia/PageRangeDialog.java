@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -28,22 +33,22 @@ public class PageRangeDialog extends JDialog
   private JPanel contentPanel=new JPanel();
 
   private JPanel headerPanel=new JPanel();
-  private Palette.RoundedBorder headerBorder=new Palette.RoundedBorder(decrypt(""));
-  private Palette.RoundedBorder panelBorder=new Palette.RoundedBorder(decrypt(""));
+  private app.ui2.BevelTitledBorder headerBorder=new app.ui2.BevelTitledBorder(decrypt(""));
+  private app.ui2.BevelTitledBorder panelBorder=new app.ui2.BevelTitledBorder(decrypt(""));
   private JPanel rangePanel=new JPanel();
   private JLabel nameLabel=new JLabel();
   private JTextField nameField=new JTextField();
   private JLabel valueLabel=new JLabel();
   private JTextField valueField=new JTextField();
-  private Palette.StyledButton firstButton=new Palette.StyledButton(Quiniela.loadIcon(decrypt("")));
-  private Palette.StyledButton secondButton=new Palette.StyledButton(Quiniela.loadIcon(decrypt("")));
-  private Palette.StyledButton printButton=new Palette.StyledButton(Quiniela.loadIcon(decrypt("")));
-  private Palette.StyledButton cancelButton=new Palette.StyledButton(Quiniela.loadIcon(decrypt("")));
-  private Palette.StyledButton okButton=new Palette.StyledButton(Quiniela.loadIcon(decrypt("")));
+  private ImageButton firstButton=new ImageButton(Quiniela.loadIcon(decrypt("")));
+  private ImageButton secondButton=new ImageButton(Quiniela.loadIcon(decrypt("")));
+  private ImageButton printButton=new ImageButton(Quiniela.loadIcon(decrypt("")));
+  private ImageButton cancelButton=new ImageButton(Quiniela.loadIcon(decrypt("")));
+  private ImageButton okButton=new ImageButton(Quiniela.loadIcon(decrypt("")));
   private JLabel fromLabel=new JLabel();
-  private Palette.LimitedNumberField fromField=new Palette.LimitedNumberField(6,0,0,0);
+  private BoundedIntField fromField=new BoundedIntField(6,0,0,0);
   private JLabel toLabel=new JLabel();
-  private Palette.LimitedNumberField toField=new Palette.LimitedNumberField(6,0,0,0);
+  private BoundedIntField toField=new BoundedIntField(6,0,0,0);
   private JLabel copiesLabel=new JLabel();
   private JLabel sizeLabel=new JLabel();
   private JLabel typeLabel=new JLabel();
@@ -51,7 +56,7 @@ public class PageRangeDialog extends JDialog
 
   private TitledBorder titledBorder;
 
-  private Palette.AmountFormatter valueHolder=new Palette.AmountFormatter();
+  private TextFormat valueHolder=new TextFormat();
   private String title=decrypt("");
   private Object data[];
   private int pageSize=8;
@@ -99,15 +104,15 @@ public class PageRangeDialog extends JDialog
     titledBorder=new TitledBorder("");
     contentPanel.setLayout(null);
     this.getContentPane().setLayout(null);
-    contentPanel.setBackground(Palette.ColorPalette.AZUL_MEDIO);
+    contentPanel.setBackground(ColorPalette.AZUL_MEDIO);
     contentPanel.setFont(new Font(decrypt(""),1,12));
     contentPanel.setBounds(new Rectangle(0,0,640,455));
-    headerPanel.setBackground(Palette.ColorPalette.AZUL_CLARO);
+    headerPanel.setBackground(ColorPalette.AZUL_CLARO);
     headerPanel.setFont(new Font(decrypt(""),1,12));
     headerPanel.setBorder(headerBorder);
     headerPanel.setBounds(new Rectangle(25,25,552,107));
     headerPanel.setLayout(null);
-    rangePanel.setBackground(Palette.ColorPalette.AZUL_CLARO);
+    rangePanel.setBackground(ColorPalette.AZUL_CLARO);
     rangePanel.setFont(new Font(decrypt(""),1,12));
     rangePanel.setBorder(panelBorder);
     rangePanel.setBounds(new Rectangle(126,146,350,239));
@@ -305,7 +310,7 @@ public class PageRangeDialog extends JDialog
   {
     if(nameField.getText().length()==0)
     {
-      Palette.Dialogs.showMessage(this,decrypt(""),title);
+      Dialogs.showMessage(this,decrypt(""),title);
       secondButton.requestFocus();
       return;
     }
@@ -379,14 +384,14 @@ public class PageRangeDialog extends JDialog
         if(new Integer(fromField.getText()).intValue()>new Integer(toField.getText()).intValue()||
             toField.getText().length()<fromField.getText().length())
         {
-          Palette.Dialogs.showMessage(this,decrypt(""),title);
+          Dialogs.showMessage(this,decrypt(""),title);
           fromField.setText("");
           fromField.requestFocus();
         }
       }
       else if(toField.getText().length()<fromField.getText().length())
       {
-        Palette.Dialogs.showMessage(this,decrypt(""),title);
+        Dialogs.showMessage(this,decrypt(""),title);
         fromField.setText("");
         fromField.requestFocus();
       }
@@ -400,7 +405,7 @@ public class PageRangeDialog extends JDialog
       if(new Integer(fromField.getText()).intValue()>new Integer(toField.getText()).intValue())
       {
         toField.setText("");
-        Palette.Dialogs.showMessage(this,decrypt(""),title);
+        Dialogs.showMessage(this,decrypt(""),title);
         toField.requestFocus();
       }
   }
@@ -417,7 +422,7 @@ public class PageRangeDialog extends JDialog
   {
     if(nameField.getText().length()==0)
     {
-      Palette.Dialogs.showMessage(this,decrypt(""),title);
+      Dialogs.showMessage(this,decrypt(""),title);
       secondButton.requestFocus();
       return;
     }
@@ -469,7 +474,7 @@ public class PageRangeDialog extends JDialog
       if(new Integer(fromField.getText()).intValue()>new Integer(toField.getText()).intValue())
       {
         toField.setText("");
-        Palette.Dialogs.showMessage(this,decrypt(""),title);
+        Dialogs.showMessage(this,decrypt(""),title);
         toField.requestFocus();
       }
     }

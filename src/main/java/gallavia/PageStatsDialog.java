@@ -1,4 +1,11 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -35,16 +42,16 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
     JPanel panel = new JPanel();
     DialogFieldPanel inputPanel = new DialogFieldPanel(this, new LabeledIconPanel(decodeString(""), decodeString("")));
     DialogFieldPanel resultsPanel = new DialogFieldPanel(this, new LabeledIconPanel(decodeString(""), decodeString("")));
-    Database.DataConnection database = Quiniela.pageOne;
-    JButton searchButton = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
-    JButton okButton = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
-    JButton cancelButton = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
-    Codecs.StateCodec hasher = new Codecs.StateCodec();
+    DbConnection database = Quiniela.pageOne;
+    JButton searchButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    JButton okButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    JButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    ColumnBits hasher = new ColumnBits();
     private byte[][] pageBits;
-    Palette.LimitedNumberField startVolume = new Palette.LimitedNumberField(2, 0, 99, 0);
-    Palette.LimitedNumberField startYear = new Palette.LimitedNumberField(4, 0, 2099, 1940);
-    Palette.LimitedNumberField endYear = new Palette.LimitedNumberField(4, 0, 2099, 1940);
-    Palette.LimitedNumberField endVolume = new Palette.LimitedNumberField(2, 0, 99, 0);
+    BoundedIntField startVolume = new BoundedIntField(2, 0, 99, 0);
+    BoundedIntField startYear = new BoundedIntField(4, 0, 2099, 1940);
+    BoundedIntField endYear = new BoundedIntField(4, 0, 2099, 1940);
+    BoundedIntField endVolume = new BoundedIntField(2, 0, 99, 0);
     JTextField startYearSuffix = new JTextField();
     JTextField endYearSuffix = new JTextField();
     JTextField totalCount = new JTextField();
@@ -131,7 +138,7 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
         this.panel.setLayout(null);
 
         this.panel.setPreferredSize(new Dimension(490, 535));
-        this.panel.setBackground(Palette.ColorPalette.AZUL_MEDIO);
+        this.panel.setBackground(ColorPalette.AZUL_MEDIO);
 
         setResizable(false);
         setTitle(decodeString(""));
@@ -150,143 +157,143 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
 
         this.inputPanel.extraPanel.setBounds(0, 0, 0, 245);
 
-        this.inputPanel.extraPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+        this.inputPanel.extraPanel.setBackground(ColorPalette.AZUL_SUAVE);
 
         this.inputPanel.setBounds(20, 220, 450, 285);
-        this.inputPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+        this.inputPanel.setBackground(ColorPalette.AZUL_SUAVE);
 
         this.inputPanel.setLayout(null);
 
         this.resultsPanel.extraPanel.setBounds(0, 0, 0, 140);
 
-        this.resultsPanel.extraPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+        this.resultsPanel.extraPanel.setBackground(ColorPalette.AZUL_SUAVE);
         this.resultsPanel.setBounds(20, 20, 450, 180);
-        this.resultsPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+        this.resultsPanel.setBackground(ColorPalette.AZUL_SUAVE);
         this.resultsPanel.setLayout(null);
 
-        this.panel.setBackground(Palette.ColorPalette.AZUL_MEDIO);
+        this.panel.setBackground(ColorPalette.AZUL_MEDIO);
 
         this.panel.add(this.inputPanel, null);
         this.panel.add(this.resultsPanel, null);
         this.panel.add(this.okButton, null);
         this.panel.add(this.cancelButton, null);
 
-        this.startVolume.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+        this.startVolume.setBackground(ColorPalette.COLOR_BLANCO);
         this.startVolume.setFont(new Font(decodeString(""), 0, 12));
-        this.startVolume.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.startVolume.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.startVolume.setBounds(140, 30, 33, 25);
 
         this.startVolume.setHorizontalAlignment(0);
 
-        this.startYear.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+        this.startYear.setBackground(ColorPalette.COLOR_BLANCO);
         this.startYear.setFont(new Font(decodeString(""), 0, 12));
-        this.startYear.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.startYear.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.startYear.setBounds(308, 30, 52, 25);
         this.startYear.setHorizontalAlignment(0);
 
-        this.startYearSuffix.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+        this.startYearSuffix.setBackground(ColorPalette.COLOR_INFORMATIVO);
         this.startYearSuffix.setFont(new Font(decodeString(""), 0, 12));
-        this.startYearSuffix.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.startYearSuffix.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.startYearSuffix.setBounds(370, 30, 30, 25);
         this.startYearSuffix.setHorizontalAlignment(0);
         this.startYearSuffix.setEditable(false);
         this.startYearSuffix.setFocusable(false);
 
-        this.endVolume.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+        this.endVolume.setBackground(ColorPalette.COLOR_BLANCO);
         this.endVolume.setFont(new Font(decodeString(""), 0, 12));
-        this.endVolume.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.endVolume.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.endVolume.setBounds(140, 60, 33, 25);
         this.endVolume.setHorizontalAlignment(0);
 
-        this.endYear.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+        this.endYear.setBackground(ColorPalette.COLOR_BLANCO);
         this.endYear.setFont(new Font(decodeString(""), 0, 12));
-        this.endYear.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.endYear.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.endYear.setBounds(308, 60, 52, 25);
         this.endYear.setHorizontalAlignment(0);
 
-        this.endYearSuffix.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+        this.endYearSuffix.setBackground(ColorPalette.COLOR_INFORMATIVO);
         this.endYearSuffix.setFont(new Font(decodeString(""), 0, 12));
-        this.endYearSuffix.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.endYearSuffix.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.endYearSuffix.setBounds(370, 60, 30, 25);
         this.endYearSuffix.setHorizontalAlignment(0);
         this.endYearSuffix.setEditable(false);
         this.endYearSuffix.setFocusable(false);
 
-        this.totalCount.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+        this.totalCount.setBackground(ColorPalette.COLOR_INFORMATIVO);
         this.totalCount.setFont(new Font(decodeString(""), 0, 12));
-        this.totalCount.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.totalCount.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.totalCount.setBounds(190, 110, 105, 25);
         this.totalCount.setHorizontalAlignment(0);
         this.totalCount.setEditable(false);
         this.totalCount.setFocusable(false);
 
-        this.totalValue.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+        this.totalValue.setBackground(ColorPalette.COLOR_INFORMATIVO);
         this.totalValue.setFont(new Font(decodeString(""), 0, 12));
-        this.totalValue.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.totalValue.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.totalValue.setBounds(175, 30, 130, 25);
         this.totalValue.setEditable(false);
         this.totalValue.setFocusable(false);
         this.totalValue.setHorizontalAlignment(0);
 
-        this.remainingValue.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+        this.remainingValue.setBackground(ColorPalette.COLOR_INFORMATIVO);
         this.remainingValue.setFont(new Font(decodeString(""), 0, 12));
-        this.remainingValue.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.remainingValue.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.remainingValue.setBounds(175, 60, 130, 25);
         this.remainingValue.setEditable(false);
         this.remainingValue.setFocusable(false);
         this.remainingValue.setHorizontalAlignment(0);
 
-        this.usedValue.setBackground(Palette.ColorPalette.COLOR_SALMON_PANEL);
+        this.usedValue.setBackground(ColorPalette.COLOR_SALMON_PANEL);
         this.usedValue.setFont(new Font(decodeString(""), 0, 12));
-        this.usedValue.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.usedValue.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.usedValue.setBounds(175, 90, 130, 25);
         this.usedValue.setEditable(false);
         this.usedValue.setFocusable(false);
         this.usedValue.setHorizontalAlignment(0);
 
-        this.remainingPercent.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+        this.remainingPercent.setBackground(ColorPalette.COLOR_INFORMATIVO);
         this.remainingPercent.setFont(new Font(decodeString(""), 0, 12));
-        this.remainingPercent.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.remainingPercent.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.remainingPercent.setBounds(315, 60, 60, 25);
         this.remainingPercent.setEditable(false);
         this.remainingPercent.setFocusable(false);
         this.remainingPercent.setHorizontalAlignment(0);
 
-        this.usedPercent.setBackground(Palette.ColorPalette.COLOR_SALMON_PANEL);
+        this.usedPercent.setBackground(ColorPalette.COLOR_SALMON_PANEL);
         this.usedPercent.setFont(new Font(decodeString(""), 0, 12));
-        this.usedPercent.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.usedPercent.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.usedPercent.setBounds(315, 90, 60, 25);
         this.usedPercent.setEditable(false);
         this.usedPercent.setFocusable(false);
         this.usedPercent.setHorizontalAlignment(0);
 
-        this.acceptedCount.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+        this.acceptedCount.setBackground(ColorPalette.COLOR_INFORMATIVO);
         this.acceptedCount.setFont(new Font(decodeString(""), 0, 12));
-        this.acceptedCount.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.acceptedCount.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.acceptedCount.setBounds(190, 140, 105, 25);
         this.acceptedCount.setEditable(false);
         this.acceptedCount.setFocusable(false);
         this.acceptedCount.setHorizontalAlignment(0);
 
-        this.rejectedCount.setBackground(Palette.ColorPalette.COLOR_SALMON_PANEL);
+        this.rejectedCount.setBackground(ColorPalette.COLOR_SALMON_PANEL);
         this.rejectedCount.setFont(new Font(decodeString(""), 0, 12));
-        this.rejectedCount.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.rejectedCount.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.rejectedCount.setBounds(190, 170, 105, 25);
         this.rejectedCount.setEditable(false);
         this.rejectedCount.setFocusable(false);
         this.rejectedCount.setHorizontalAlignment(0);
 
-        this.acceptedPercent.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+        this.acceptedPercent.setBackground(ColorPalette.COLOR_INFORMATIVO);
         this.acceptedPercent.setFont(new Font(decodeString(""), 0, 12));
-        this.acceptedPercent.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.acceptedPercent.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.acceptedPercent.setBounds(310, 140, 60, 25);
         this.acceptedPercent.setEditable(false);
         this.acceptedPercent.setFocusable(false);
         this.acceptedPercent.setHorizontalAlignment(0);
 
-        this.rejectedPercent.setBackground(Palette.ColorPalette.COLOR_SALMON_PANEL);
+        this.rejectedPercent.setBackground(ColorPalette.COLOR_SALMON_PANEL);
         this.rejectedPercent.setFont(new Font(decodeString(""), 0, 12));
-        this.rejectedPercent.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+        this.rejectedPercent.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
         this.rejectedPercent.setBounds(310, 170, 60, 25);
         this.rejectedPercent.setEditable(false);
         this.rejectedPercent.setFocusable(false);
@@ -477,7 +484,7 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
         // backspace and delete are left to the field itself
         if ((event.getKeyCode() != 8) && (event.getKeyCode() != 127))
         {
-            ((Palette.LimitedNumberField)event.getSource()).handleKeyInput(event);
+            ((BoundedIntField)event.getSource()).handleKeyInput(event);
         }
 
         if ((event.getSource() == this.startYear) && (this.startYear.getText().length() == 4)) {
@@ -551,7 +558,7 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
         }
 
         if (typeCount == 0) {
-            Palette.Dialogs.showMessage(this, decodeString(""), decodeString(""));
+            Dialogs.showMessage(this, decodeString(""), decodeString(""));
 
             return;
         }
@@ -615,12 +622,12 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
 
         if ((fromYear == -1) || (toYear == -1) || (toYear < fromYear))
         {
-            Palette.Dialogs.showMessage(this, decodeString(""), decodeString(""));
+            Dialogs.showMessage(this, decodeString(""), decodeString(""));
 
             return;
         }if ((fromVolume == -1) || (toVolume == -1) || ((fromYear == toYear) && (fromVolume > toVolume)))
         {
-            Palette.Dialogs.showMessage(this, decodeString(""), decodeString(""));
+            Dialogs.showMessage(this, decodeString(""), decodeString(""));
 
             return;
         }
@@ -698,10 +705,10 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
             this.rejectedPercent.setText("");
         }
         else {
-            this.acceptedCount.setText(Palette.AmountFormatter.formatInt(accepted));
-            this.rejectedCount.setText(Palette.AmountFormatter.formatInt(rejected));
-            this.acceptedPercent.setText(Palette.AmountFormatter.formatFloatDigits(acceptedShare, 2));
-            this.rejectedPercent.setText(Palette.AmountFormatter.formatFloat(rejectedShare));
+            this.acceptedCount.setText(TextFormat.formatInt(accepted));
+            this.rejectedCount.setText(TextFormat.formatInt(rejected));
+            this.acceptedPercent.setText(TextFormat.formatFloatDigits(acceptedShare, 2));
+            this.rejectedPercent.setText(TextFormat.formatFloat(rejectedShare));
         }
 
         setCursor(previousCursor);
@@ -729,7 +736,7 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
 
         if ((Quiniela.dataset.findEntry(this.volumeIndex, this.searchType, 0) == null) && (Quiniela.dataset.findEntry(this.volumeIndex, this.searchType, 1) == null))
         {
-            Palette.Dialogs.showMessage(this, decodeString(""), decodeString(""));
+            Dialogs.showMessage(this, decodeString(""), decodeString(""));
 
             return;
         }
@@ -787,13 +794,13 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
 
         if ((fromYear == -1) || (toYear == -1) || (toYear < fromYear))
         {
-            Palette.Dialogs.showMessage(this, decodeString(""), decodeString(""));
+            Dialogs.showMessage(this, decodeString(""), decodeString(""));
 
             this.startYear.requestFocus();
             return;
         }if ((fromVolume == -1) || (toVolume == -1) || ((fromYear == toYear) && (fromVolume > toVolume)))
         {
-            Palette.Dialogs.showMessage(this, decodeString(""), decodeString(""));
+            Dialogs.showMessage(this, decodeString(""), decodeString(""));
 
             this.startVolume.requestFocus();
             return;
@@ -864,10 +871,10 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
             this.rejectedPercent.setText("");
         }
         else {
-            this.acceptedCount.setText(Palette.AmountFormatter.formatInt(accepted));
-            this.rejectedCount.setText(Palette.AmountFormatter.formatInt(rejected));
-            this.acceptedPercent.setText(Palette.AmountFormatter.formatFloatDigits(acceptedShare, 2));
-            this.rejectedPercent.setText(Palette.AmountFormatter.formatFloat(rejectedShare));
+            this.acceptedCount.setText(TextFormat.formatInt(accepted));
+            this.rejectedCount.setText(TextFormat.formatInt(rejected));
+            this.acceptedPercent.setText(TextFormat.formatFloatDigits(acceptedShare, 2));
+            this.rejectedPercent.setText(TextFormat.formatFloat(rejectedShare));
         }
 
         setCursor(previousCursor);

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ClassColumnTable;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -119,7 +120,7 @@ public class PageTableDialog extends JDialog {
 		columnNames[2] = xorDecode("");
 		if(table != null)
 			tableContainer.remove(table);
-		table = new Palette.ClassColumnTable(modelArray, columnNames);
+		table = new ClassColumnTable(modelArray, columnNames);
 		i = 0;
 		for(; i < rowCount; i++)
 		{

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -48,8 +49,8 @@ public class PairTable extends JTable {
 		getTableHeader().setResizingAllowed(false);
 		getTableHeader().setDefaultRenderer(new ColorCellRenderer2(this, color3, color));
 
-		setBackground(Palette.ColorPalette.COLOR_BLANCO);
-		setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
+		setBackground(ColorPalette.COLOR_BLANCO);
+		setSelectionForeground(ColorPalette.COLOR_NEGRO);
 		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	}
 

@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.ui2.ImageButton;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -15,10 +18,6 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import ui.ColorPalette;
-import gallavia.LimitedNumberField;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class PathChooserPanel extends JPanel {
   private String title = "";
@@ -43,11 +42,11 @@ public class PathChooserPanel extends JPanel {
 
 
   JTextField pathField = new JTextField();
-  StyledButton browseButton = new StyledButton(Quiniela.loadIcon(xorString("")));
+  ImageButton browseButton = new ImageButton(Quiniela.loadIcon(xorString("")));
   JLabel titleLabel = new JLabel();
   JLabel hintLabel = new JLabel();
   JPanel panel = new JPanel();
-  LimitedNumberField inputField = new LimitedNumberField(false);
+  BoundedIntField inputField = new BoundedIntField(false);
 
   public PathChooserPanel(int rowIndex, int columnIndex, Component keyHandler) {
     super();
@@ -141,7 +140,7 @@ public class PathChooserPanel extends JPanel {
     hintLabel.setText(xorString(""));
     hintLabel.setToolTipText("");
     panel.setBackground(ColorPalette.AZUL_SUAVE);
-    panel.setBorder(new RoundedBorder(""));
+    panel.setBorder(new app.ui2.BevelTitledBorder(""));
     panel.setRequestFocusEnabled(false);
     panel.setBounds(new Rectangle(3, 5, 540, 135));
     panel.setLayout(null);

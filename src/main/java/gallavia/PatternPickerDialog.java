@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -21,9 +24,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import logic.StateCodec;
-import ui.ColorPalette;
-import gallavia.StyledButton;
 
 public class PatternPickerDialog extends JDialog implements MouseListener, KeyListener, WindowListener {
 	
@@ -33,7 +33,7 @@ public class PatternPickerDialog extends JDialog implements MouseListener, KeyLi
 	
 	JLabel messageLabel = new JLabel();	
 	
-	StateCodec codec = null;
+	ColumnBits codec = null;
 	
 	VectorTableModel model;			 
 		
@@ -54,9 +54,9 @@ public class PatternPickerDialog extends JDialog implements MouseListener, KeyLi
 		
 	int selectedRow=-1;
 	
-	JButton acceptButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-	JButton clearButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-	JButton resetButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
+	JButton acceptButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+	JButton clearButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+	JButton resetButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
 	
 	public String scte = "";
 	
@@ -71,7 +71,7 @@ public class PatternPickerDialog extends JDialog implements MouseListener, KeyLi
 	public PatternPickerDialog(JDialog parent, String title, boolean pModal, long patternCode){
 		super(parent, title, pModal);		
 		
-		this.codec = new StateCodec();
+		this.codec = new ColumnBits();
 		
 		this.patternCode = patternCode;
 		

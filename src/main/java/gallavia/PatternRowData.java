@@ -1,4 +1,8 @@
 package gallavia;
+import app.pattern.PatternFilter;
+import app.pattern.PatternRow;
+import app.pattern.PatternRule;
+import app.pattern.SimplePatternFilter;
 
 import java.util.Vector;
 
@@ -53,17 +57,17 @@ class PatternRowData {
      * The kind code selects how value is cast; a mismatched value throws ClassCastException.
      */
     void loadFrom(Object value, int kind) {
-        if (kind == Quiniela.codeX) {
-            loadFromFilter((Codecs.PatternFilter) value);
-        } else if (kind == Quiniela.codeBm) {
-            loadFromPatternRow((Codecs.PatternRow) value);
-        } else if (kind == Quiniela.codeBy) {
-            loadFromFilter((Codecs.SimplePatternFilter) value);
+        if (kind == Quiniela.code13) {
+            loadFromFilter((PatternFilter) value);
+        } else if (kind == Quiniela.code28) {
+            loadFromPatternRow((PatternRow) value);
+        } else if (kind == Quiniela.code1013) {
+            loadFromFilter((SimplePatternFilter) value);
         }
     }
 
-    void loadFromFilter(Codecs.PatternFilter filter) {
-        Codecs.PatternRule[] rules = filter.getPatron();
+    void loadFromFilter(PatternFilter filter) {
+        PatternRule[] rules = filter.getPatron();
         String row = "";
 
         for (int i = 0; i < rules.length; i++) {
@@ -103,8 +107,8 @@ class PatternRowData {
         endAnchored   = (filter.getSolapados() == 1)  ? true : false;
     }
 
-    void loadFromPatternRow(Codecs.PatternRow patternRow) {
-        Codecs.PatternRule[] rules = patternRow.getPatterns();
+    void loadFromPatternRow(PatternRow patternRow) {
+        PatternRule[] rules = patternRow.getPatterns();
         String row = "";
 
         for (int i = 0; i < rules.length; i++) {

@@ -1,4 +1,6 @@
 package gallavia;
+import app.pattern.ColumnBits;
+import app.pattern.Table;
 
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -12,8 +14,8 @@ public class PatternScanner implements Runnable
     private long target = 0;
     long[] counts = new long[Quiniela.columnCount+2];
 
-    private Codecs.Table source = null;
-    private Codecs.StateCodec buffer = new Codecs.StateCodec();
+    private Table source = null;
+    private ColumnBits buffer = new ColumnBits();
     private long total = 0;
     private int index = 0;
     private int matches = 0;
@@ -22,7 +24,7 @@ public class PatternScanner implements Runnable
     boolean finished = false;
     private int maxLevel = 0;
 
-    public PatternScanner(long pTarget, int pBit, int pLevel, Codecs.Table pSource)
+    public PatternScanner(long pTarget, int pBit, int pLevel, Table pSource)
     {
         this.bit = pBit;
         this.target = pTarget;
@@ -32,7 +34,7 @@ public class PatternScanner implements Runnable
         maxLevel = Quiniela.columnCount;
     }
 
-    public PatternScanner(long pTarget, int pBit, int pLevel, Codecs.Table pSource, int pMaxLevel)
+    public PatternScanner(long pTarget, int pBit, int pLevel, Table pSource, int pMaxLevel)
     {
         this.bit = pBit;
         this.target = pTarget;
@@ -101,7 +103,7 @@ public class PatternScanner implements Runnable
         return matches;
     }
 
-    public void setSource(Codecs.Table pTable)
+    public void setSource(Table pTable)
     {
         this.source = pTable;
         total = this.source.getLastIndex();

@@ -55,13 +55,13 @@ class PatternSet
 
    void loadFrom( Object uc, int target )
     {
-        if( target == q15.countedFilterType )
+        if( target == Quiniela.code14 )
             loadFromFilter((CountedPatternFilter) uc);
         else
-        if( target == q15.candidateSetType )
+        if( target == Quiniela.code29 )
             loadFromCandidates((CandidateSet) uc);
         else
-        if( target == q15.simpleCountedFilterType )
+        if( target == Quiniela.code1001 )
             loadFromFilter((SimpleCountedPatternFilter) uc);
 
      }

@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.db.DbConnection;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -27,13 +32,7 @@ import javax.swing.SwingConstants;
 import javax.swing.table.TableColumnModel;
 
 import app.db.ConnectionManager;
-import db.DataConnection;
-import gallavia.AmountFormatter;
-import ui.ColorPalette;
 import app.ui2.DateTextHelper;
-import gallavia.LimitedNumberField;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class PeriodPickerDialog extends JDialog
 {
@@ -51,21 +50,21 @@ public class PeriodPickerDialog extends JDialog
 	// 1 once the selection has been confirmed, 0 otherwise
 	private int result = 0;
 	private ConnectionManager dataSource = null;
-    private DataConnection dbConnection = null;
+    private DbConnection dbConnection = null;
 	private long headerId = 0;
     private static int defaultYear = 0;
 	private String title = ""; 
 
-	StyledButton okButton = new StyledButton(Quiniela.loadIcon(unscramble("")));
-	StyledButton helpButton = new StyledButton(Quiniela.loadIcon(unscramble("")));
-	StyledButton cancelButton = new StyledButton(Quiniela.loadIcon(unscramble("")));
+	ImageButton okButton = new ImageButton(Quiniela.loadIcon(unscramble("")));
+	ImageButton helpButton = new ImageButton(Quiniela.loadIcon(unscramble("")));
+	ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(unscramble("")));
 	JLabel spacerLabel = new JLabel();
 	JLabel countLabel = new JLabel();
 	JLabel calendarLabel = new JLabel();
 	JLabel yearLabel = new JLabel();
 	JTable weekkTable = null;
-	LimitedNumberField countField = new LimitedNumberField(2, MIN_COUNT, MAX_COUNT, MIN_COUNT);
-	LimitedNumberField yearField = new LimitedNumberField(4, MIN_COUNT, MAX_YEAR, MIN_YEAR);
+	BoundedIntField countField = new BoundedIntField(2, MIN_COUNT, MAX_COUNT, MIN_COUNT);
+	BoundedIntField yearField = new BoundedIntField(4, MIN_COUNT, MAX_YEAR, MIN_YEAR);
 	JPanel contentPanel = new JPanel();
 	JPanel weekPanel = new JPanel();
 	JScrollBar yearScroll = new JScrollBar();
@@ -561,7 +560,7 @@ public class PeriodPickerDialog extends JDialog
         });
 		
 		contentPanel.setBackground(ColorPalette.AZUL_SUAVE);
-		contentPanel.setBorder(new RoundedBorder(""));
+		contentPanel.setBorder(new app.ui2.BevelTitledBorder(""));
 		contentPanel.setRequestFocusEnabled(false);
 		contentPanel.setBounds(new Rectangle(5, 10, 310, 471));
 		contentPanel.setLayout(null);
@@ -658,7 +657,7 @@ public class PeriodPickerDialog extends JDialog
 		dateField.setBounds(new Rectangle(124, 34, 75, 21));
 		
 	    weekPanel.setBackground(ColorPalette.AZUL_OSCURO);
-	    weekPanel.setBorder(new RoundedBorder(""));
+	    weekPanel.setBorder(new app.ui2.BevelTitledBorder(""));
 	    weekPanel.setRequestFocusEnabled(false);
 	    weekPanel.setLayout(null);
 	    weekPanel.add(weekPane, null);
@@ -754,7 +753,7 @@ public class PeriodPickerDialog extends JDialog
 		int rowIndex = Quiniela.columnCount;
 	    int colmIndex = columnCount;
 	    Object[][] rows = new Object[rowIndex][colmIndex];
-	    AmountFormatter formatter = new AmountFormatter();
+	    TextFormat formatter = new TextFormat();
 	    String statement = "";
 		
 		if (dbConnection == null)

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.io.File;
 
@@ -176,7 +177,7 @@ class PermutedBucketWriter implements Runnable
 
             if (new File(dir + Quiniela.separatorChar() + pathOut + decode("")).exists())
             {
-                if (ui.Dialogs.showDialog(decode("") + pathOut + decode(""), "") == ui.Dialogs.NO_OPTION)
+                if (Dialogs.showDialog(decode("") + pathOut + decode(""), "") == Dialogs.NO_OPTION)
                 {
                     skipped = true;
 
@@ -294,7 +295,7 @@ class PermutedBucketWriter implements Runnable
             output.dcabecera.recalculate();
 
             output.dcabecera.setName(pathOut);
-            output.dcabecera.setCode(Quiniela.codeBK);
+            output.dcabecera.setCode(Quiniela.labelIndex10);
             output.dcabecera.setColumnCount(Quiniela.columnCount);
             output.dcabecera.setDescription("");
             output.dcabecera.setMask(mis_orbit2);

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -30,8 +32,6 @@ import javax.swing.SwingConstants;
 import javax.swing.Timer;
 
 import app.ui2.BevelTitledBorder;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 import app.ui2.TextFormat;
 import puzzle.EditGrid;
@@ -346,7 +346,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
      */
     void prepareSession()
     {
-        if (Quiniela.dataset.mis_condiciones.findCondition( 0, Quiniela.resultsCode, 0) == null)
+        if (Quiniela.dataset.mis_condiciones.findCondition( 0, Quiniela.code31, 0) == null)
         { // no hay sesion guardada
             if (Quiniela.spareDataset != null)
             {
@@ -1094,7 +1094,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
     private boolean loadCombinations()
     {
         int index = 0;
-        app.pattern.ScoreTable scoreset = (app.pattern.ScoreTable) Quiniela.dataset.getEntry( 0, Quiniela.resultsCode, 0);
+        app.pattern.ScoreTable scoreset = (app.pattern.ScoreTable) Quiniela.dataset.getEntry( 0, Quiniela.code31, 0);
         if (scoreset == null)
         { // no combinations available
             Quiniela.panel = null;

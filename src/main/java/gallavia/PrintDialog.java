@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -40,7 +41,6 @@ import app.booking.BoletoFileChooser;
 import app.booking.LookAndFeelSetup;
 import app.ui2.BevelTitledBorder;
 import app.ui2.BoundedIntField;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 import app.ui2.TextFormat;
 

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.TextFormat;
 
 class PrintProgressTimerListener implements java.awt.event.ActionListener
 {
@@ -14,9 +15,9 @@ class PrintProgressTimerListener implements java.awt.event.ActionListener
 		if(AppConfig.enabled) {
 			if(!AppConfig.hideCount && PrintDialog.getPrintWorker(target).getCount() != 0L) {
                 if (!PrintDialog.isRestricted(target))
-                    PrintDialog.getStatusLabel(target).setText(decodeText("") + Palette.AmountFormatter.formatLong(PrintDialog.getPrintWorker(target).getCount()));
+                    PrintDialog.getStatusLabel(target).setText(decodeText("") + TextFormat.formatLong(PrintDialog.getPrintWorker(target).getCount()));
                 else
-                    PrintDialog.getStatusLabel(target).setText(decodeText("") + Palette.AmountFormatter.formatLong(PrintDialog.getPrintWorker(target).getCount()));
+                    PrintDialog.getStatusLabel(target).setText(decodeText("") + TextFormat.formatLong(PrintDialog.getPrintWorker(target).getCount()));
 			}
 			active = PrintDialog.getPrintWorker(target).isFinished();
 		}

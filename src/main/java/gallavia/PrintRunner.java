@@ -1,6 +1,5 @@
 package gallavia;
 
-import codecs.ColCodec;
 import java.awt.Font;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
@@ -52,7 +51,7 @@ class PrintRunner implements Runnable {
 
   int columnas = 0;
 
-  ColCodec colCodec = new ColCodec();
+  WordBitboard colCodec = new WordBitboard();
 
   void cargarP(int cuadro) {
     for (int i = 0; i < 8; i++) {
@@ -67,7 +66,7 @@ class PrintRunner implements Runnable {
       AppConfig.byteData[AppConfig.indexX][i][1] = colCodec.snd(ac[i]);
       AppConfig.byteData[AppConfig.indexX][i][2] = colCodec.thd(ac[i]);
       if (i == 0) {
-        byte rc[][] = new ColCodec().getbr(ac[i]);
+        byte rc[][] = new WordBitboard().getbr(ac[i]);
         for (int j = 0; j < 4; j++) {
           AppConfig.intData[AppConfig.indexX][0][j] = rc[0][j];
           AppConfig.intData[AppConfig.indexX][1][j] = rc[1][j];

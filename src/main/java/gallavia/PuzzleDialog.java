@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -58,12 +63,12 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 	DialogFieldPanel     bottomPanel;
 	JPanel               rightPanel = new JPanel(null);
 
-	JButton okButton        = new Palette.StyledButton(Quiniela.loadIcon(xorString("")));
-	JButton saveButton      = new Palette.StyledButton(Quiniela.loadIcon(xorString("")));
-	JButton deleteAllButton = new Palette.StyledButton(Quiniela.loadIcon(xorString("")));
-	JButton prevButton      = new Palette.StyledButton(Quiniela.loadIcon(xorString("")));
-	JButton clearButton     = new Palette.StyledButton(Quiniela.loadIcon(xorString("")));
-	JButton nextButton      = new Palette.StyledButton(Quiniela.loadIcon(xorString("")));
+	JButton okButton        = new ImageButton(Quiniela.loadIcon(xorString("")));
+	JButton saveButton      = new ImageButton(Quiniela.loadIcon(xorString("")));
+	JButton deleteAllButton = new ImageButton(Quiniela.loadIcon(xorString("")));
+	JButton prevButton      = new ImageButton(Quiniela.loadIcon(xorString("")));
+	JButton clearButton     = new ImageButton(Quiniela.loadIcon(xorString("")));
+	JButton nextButton      = new ImageButton(Quiniela.loadIcon(xorString("")));
 
 	NumberSpinner navigator = new NumberSpinner(1, PuzzleDialog.MAX_ROWS, this);
 
@@ -87,8 +92,8 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 	ColumnSizedTable         recordTable = new ColumnSizedTable(recordModel);
 
 	NumberFormat   numberFormat = NumberFormat.getInstance();
-	Database.DataConnection        dbHolder      = Quiniela.pageOne;
-	Codecs.StateCodec     codec = new Codecs.StateCodec();
+	DbConnection        dbHolder      = Quiniela.pageOne;
+	ColumnBits     codec = new ColumnBits();
 
 	int recordCount = 0;
 	int pendingRow = -1;
@@ -132,7 +137,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 	void initComponents() {
 			panel.setLayout(null);
 			panel.setPreferredSize(new Dimension(790, 517));
-			panel.setBackground(Palette.ColorPalette.AZUL_MEDIO);
+			panel.setBackground(ColorPalette.AZUL_MEDIO);
 			this.setResizable(false);
 			this.setTitle(xorString(""));
 			this.setSize(new Dimension(790, 517));
@@ -180,16 +185,16 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			noteLine2.setFont(new Font(xorString(""), Font.BOLD, 10));
 			noteLine2.setBounds(5, 90, 500, 20);
 
-			codeField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+			codeField.setBackground(ColorPalette.COLOR_INFORMATIVO);
 			codeField.setFont(new Font(xorString(""), Font.BOLD, 12));
-			codeField.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO, 2));
+			codeField.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO, 2));
 			codeField.setBounds(208, 10, 100, 21);
 			codeField.setEditable(false);
 			codeField.setHorizontalAlignment(SwingConstants.CENTER);
 
-			totalField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+			totalField.setBackground(ColorPalette.COLOR_INFORMATIVO);
 			totalField.setFont(new Font(xorString(""), Font.BOLD, 12));
-			totalField.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO, 2));
+			totalField.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO, 2));
 			totalField.setBounds(208, 40, 100, 21);
 			totalField.setEditable(false);
 			totalField.setHorizontalAlignment(SwingConstants.CENTER);
@@ -205,8 +210,8 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			
 			topPanel.extraPanel.setBounds(0, 0, 0, 105);			
 			topPanel.setBounds(265, 305, 515, 145);			
-			topPanel.extraPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-			topPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+			topPanel.extraPanel.setBackground(ColorPalette.AZUL_SUAVE);
+			topPanel.setBackground(ColorPalette.AZUL_SUAVE);
 
 			label1.setFont(new Font(xorString(""), Font.BOLD, 9));
 			label2.setFont(new Font(xorString(""), Font.BOLD, 9));
@@ -222,8 +227,8 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 
 			// Carga la lista de cartones.
 			recordScroll.setBounds(15, 50, 485, 84);
-			recordScroll.getViewport().setBackground(Palette.ColorPalette.COLOR_BLANCO);
-			recordScroll.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO, 2));
+			recordScroll.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
+			recordScroll.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO, 2));
 			recordScroll.getViewport().add(recordTable, null);
 
 			rightPanel.add(label1, null);
@@ -232,15 +237,15 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			rightPanel.add(label4, null);
 			rightPanel.add(label5, null);
 			rightPanel.setBounds(265, 10, 515, 270);
-			rightPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-			rightPanel.setBorder(new Palette.RoundedBorder(xorString("")));
+			rightPanel.setBackground(ColorPalette.AZUL_SUAVE);
+			rightPanel.setBorder(new app.ui2.BevelTitledBorder(xorString("")));
 			rightPanel.add(recordScroll, null);
 
 			bottomPanel = new DialogFieldPanel(this, new LabeledIconPanel(xorString(""), xorString(""), 210), 45);
 			bottomPanel.extraPanel.setBounds(0, 0, 0, 410);
 			bottomPanel.setBounds(5, 10, 240, 450);
-			bottomPanel.extraPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-			bottomPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+			bottomPanel.extraPanel.setBackground(ColorPalette.AZUL_SUAVE);
+			bottomPanel.setBackground(ColorPalette.AZUL_SUAVE);
 
 			// Matches
 			JLabel captionMatch = new JLabel(xorString(""));
@@ -257,9 +262,9 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			captionPos.setRequestFocusEnabled(false);
 			captionPos.setBounds(152, 22, 30, 20);
 
-			countField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+			countField.setBackground(ColorPalette.COLOR_INFORMATIVO);
 			countField.setFont(new Font(xorString(""), Font.BOLD, 12));
-			countField.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO, 2));
+			countField.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO, 2));
 			countField.setBounds(187, 22, 23, 21);
 			countField.setEditable(false);
 			countField.setHorizontalAlignment(SwingConstants.CENTER);
@@ -267,7 +272,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			cellModel = new FlagTableModel();
 			cellTable = new GroupedTable(cellModel);
 			cellTable.activateGroup();
-			cellTable.setSelectedRenderer(Palette.ColorPalette.COLOR_AZUL_LILA);
+			cellTable.setSelectedRenderer(ColorPalette.COLOR_AZUL_LILA);
 
 			this.loadRows();
 
@@ -287,9 +292,9 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			cellModel.resetStates();
 
 			cellScroll.getViewport().add(cellTable);
-			cellScroll.getViewport().setBackground(Palette.ColorPalette.COLOR_BLANCO);
+			cellScroll.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
 			cellScroll.setBounds(new Rectangle(5, 70, 160, rowCount * 20 + 4));
-			cellScroll.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO, 2));
+			cellScroll.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO, 2));
 
 			recordView = new BoardPanel2(Quiniela.indexOffset,
 				(long) 0,
@@ -301,34 +306,34 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 				0);
 
 			recordView.setLocation(165, 70);
-			recordView.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO, 2));
+			recordView.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO, 2));
 			recordView.table.setBorder(null);
 			recordView.table.setBounds(2, 2, recordView.table.getWidth(), recordView.table.getHeight() - 5);
 			recordView.setSize(recordView.getWidth(), recordView.getHeight() - 4);
 
 			JLabel header1 = new JLabel(xorString(""));
 
-			header1.setForeground(Palette.ColorPalette.COLOR_BLANCO);
+			header1.setForeground(ColorPalette.COLOR_BLANCO);
 			header1.setBounds(26, 52, 139, 17);
 			header1.setHorizontalAlignment(SwingConstants.CENTER);
 			header1.setFont(new Font(xorString(""), Font.BOLD, 12));
-			header1.setBackground(Palette.ColorPalette.AZUL_OSCURO);
+			header1.setBackground(ColorPalette.AZUL_OSCURO);
 			header1.setOpaque(true);
 
 			JLabel header2 = new JLabel(xorString(""));
 
-			header2.setForeground(Palette.ColorPalette.COLOR_BLANCO);
+			header2.setForeground(ColorPalette.COLOR_BLANCO);
 			header2.setBounds(166, 52, 49, 17);
 			header2.setHorizontalAlignment(SwingConstants.CENTER);
-			header2.setBackground(Palette.ColorPalette.AZUL_OSCURO);
+			header2.setBackground(ColorPalette.AZUL_OSCURO);
 			header2.setOpaque(true);
 
 			JLabel header3 = new JLabel(xorString(""));
 
-			header3.setForeground(Palette.ColorPalette.COLOR_BLANCO);
+			header3.setForeground(ColorPalette.COLOR_BLANCO);
 			header3.setBounds(5, 52, 20, 17);
 			header3.setHorizontalAlignment(SwingConstants.CENTER);
-			header3.setBackground(Palette.ColorPalette.AZUL_OSCURO);
+			header3.setBackground(ColorPalette.AZUL_OSCURO);
 			header3.setOpaque(true);
 
 			bottomPanel.extraPanel.add(captionMatch, null);
@@ -803,7 +808,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			betDialog.helpButton.setBounds(new Rectangle(30, 347, 141, 24));
             betDialog.setTitle(xorString(""));
             betDialog.optionsPanel.extraControl.setVisible(true);
-			betDialog.panel.setBorder(new Palette.RoundedBorder(xorString("")));
+			betDialog.panel.setBorder(new app.ui2.BevelTitledBorder(xorString("")));
 
             betDialog.show();
 			navigator.setValueText(s);
@@ -873,9 +878,9 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 				if (action == 2)
 					navigator.setValue(currentRow + 1);
 
-				if (Palette.Dialogs.showDialog(this,
+				if (Dialogs.showDialog(this,
 					xorString(""),
-					xorString("")) == Palette.Dialogs.NO_OPTION) {
+					xorString("")) == Dialogs.NO_OPTION) {
 
 					return -1;
 				}
@@ -899,9 +904,9 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 
 			navigator.setValue(item);
 
-			if (Palette.Dialogs.showDialog(this,
+			if (Dialogs.showDialog(this,
 				xorString(""),
-				xorString("")) == Palette.Dialogs.NO_OPTION) {
+				xorString("")) == Dialogs.NO_OPTION) {
 
 				navigator.setValueText(s);
 
@@ -923,9 +928,9 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 				&& (this.rowDiffers(currentRow))
 				&& (editState != PuzzleDialog.STATE_EDITING)) {
 
-				if (Palette.Dialogs.showDialog(this,
+				if (Dialogs.showDialog(this,
 					msg,
-					xorString("")) == Palette.Dialogs.NO_OPTION) {
+					xorString("")) == Dialogs.NO_OPTION) {
 
 					return -1;
 				}
@@ -946,9 +951,9 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 				return 2;
 			}
 			else {
-				if (Palette.Dialogs.showDialog(this,
+				if (Dialogs.showDialog(this,
 					msg,
-					xorString("")) == Palette.Dialogs.NO_OPTION) {
+					xorString("")) == Dialogs.NO_OPTION) {
 
 					return -1;
 				}
@@ -1041,7 +1046,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 		int k = new Integer(navigator.getValueText()).intValue();
 
 		if ((recordCount == 0) && (!cellModel.hasSelection())) {
-			Palette.Dialogs.showMessage(this,
+			Dialogs.showMessage(this,
 				xorString(""),
 				xorString(""));
 
@@ -1054,9 +1059,9 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			return;
 		}
 
-		if (Palette.Dialogs.showDialog(this,
+		if (Dialogs.showDialog(this,
 				xorString("") + recordModel.getValueAt(k - 1, 0) + xorString(""),
-				xorString("")) == Palette.Dialogs.NO_OPTION) {
+				xorString("")) == Dialogs.NO_OPTION) {
 					
 			return;
 		}
@@ -1106,9 +1111,9 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 	}
 
 	private void loadState() {
-		Codecs.ScoreTable aux_data = (Codecs.ScoreTable)
+		app.pattern.ScoreTable aux_data = (app.pattern.ScoreTable)
 			Quiniela.dataset.loadData(0,
-				Quiniela.codeBp,
+				Quiniela.code31,
 				0);
 
 		int alternate = recordCount;
@@ -1144,13 +1149,13 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			int br = this.readRecords();
 				
 			if (br == -1) {
-				Palette.Dialogs.showMessage(this,
+				Dialogs.showMessage(this,
 					xorString(""),
 					xorString(""));
 
 				// Eliminar informacion.
 				Quiniela.dataset.removeData(0,
-					Quiniela.codeBp,
+					Quiniela.code31,
 					0);
 
 				currentRow = -1;
@@ -1160,13 +1165,13 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 				return;
 			}
 			else if (br == -2) {
-				Palette.Dialogs.showMessage(this,
+				Dialogs.showMessage(this,
 					xorString(""),
 					xorString(""));
 
 				// Eliminar informacion.
 				Quiniela.dataset.removeData(0,
-					Quiniela.codeBp,
+					Quiniela.code31,
 					0);
 
 				currentRow = -1;
@@ -1700,7 +1705,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 		int posicion = new Integer(navigator.valueField.getText()).intValue();
 		
 		if ((posicion > recordCount) && (cellModel.hasSelection())) {
-			Palette.Dialogs.showMessage(this,
+			Dialogs.showMessage(this,
 				xorString("") + posicion + xorString(""),
 				xorString(""));
 
@@ -1711,7 +1716,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			this.dispose();	
 			// Eliminar información.
 			Quiniela.dataset.removeData(0,
-				Quiniela.codeBp,
+				Quiniela.code31,
 				0);
 				
 			Quiniela.panel = null;
@@ -1758,7 +1763,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			}
 		}
 		else if (posicion <= recordCount) {
-			Palette.Dialogs.showMessage(this,
+			Dialogs.showMessage(this,
 				xorString("") + posicion + xorString(""),
 				xorString(""));
 
@@ -1788,10 +1793,10 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			offsets[j] = codec.countTwoOfThree(values[j]);
 		}
 
-		Codecs.ScoreTable auxResult = new Codecs.ScoreTable(alternatives, columns, weights, offsets);
+		app.pattern.ScoreTable auxResult = new app.pattern.ScoreTable(alternatives, columns, weights, offsets);
 
 		// Eliminar información.
-		Quiniela.dataset.removeData(0, Quiniela.codeBp, 0);		
+		Quiniela.dataset.removeData(0, Quiniela.code31, 0);		
 
 		ComboTable swap = new ComboTable(flags,
 			rowVectors,
@@ -1824,7 +1829,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 		int posicion = new Integer(navigator.valueField.getText()).intValue();
 		
 		if ((recordCount == 0) && (!cellModel.hasSelection())) {
-			Palette.Dialogs.showMessage(this,
+			Dialogs.showMessage(this,
 				xorString(""),
 				xorString(""));
 
@@ -1837,9 +1842,9 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			return;
 		}
 			
-		if (Palette.Dialogs.showDialog(this,
+		if (Dialogs.showDialog(this,
 			xorString(""),
-			xorString("")) == Palette.Dialogs.NO_OPTION) {
+			xorString("")) == Dialogs.NO_OPTION) {
 			
 			return;
 		}
@@ -1884,7 +1889,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 	// Realiza la acción correspondiente al Adicionar.
 	void onAdd(ActionEvent e) {
 		if (!cellModel.hasSelection()) {
-			Palette.Dialogs.showMessage(this,
+			Dialogs.showMessage(this,
 				xorString(""),
 				xorString(""));
 

@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -18,10 +22,6 @@ import javax.swing.JDialog;
 import javax.swing.JTextField;
 
 import app.pattern.LineCondition;
-import model.StateCodec;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.StyledButton;
 
 public class PuzzleDialog2 extends JDialog
     implements KeyListener, MouseListener, ActionListener
@@ -43,16 +43,16 @@ public class PuzzleDialog2 extends JDialog
   private int [][] calcaInt = null;
 
     protected boolean accept = false;
-    StyledButton closeButton =
-        new StyledButton(Quiniela.loadIcon(decodeText("")));
-    StyledButton helpButton =
-        new StyledButton(Quiniela.loadIcon(decodeText("")));
-    StyledButton verifyButton =
-        new StyledButton(Quiniela.loadIcon(decodeText("")));
-  StyledButton clearButton =
-        new StyledButton(Quiniela.loadIcon(decodeText("")));
-  StyledButton nextButton =
-        new StyledButton(Quiniela.loadIcon(decodeText("")));
+    ImageButton closeButton =
+        new ImageButton(Quiniela.loadIcon(decodeText("")));
+    ImageButton helpButton =
+        new ImageButton(Quiniela.loadIcon(decodeText("")));
+    ImageButton verifyButton =
+        new ImageButton(Quiniela.loadIcon(decodeText("")));
+  ImageButton clearButton =
+        new ImageButton(Quiniela.loadIcon(decodeText("")));
+  ImageButton nextButton =
+        new ImageButton(Quiniela.loadIcon(decodeText("")));
 
   NumberSpinner spinner = null;
   JTextField noUsado = null;
@@ -193,7 +193,7 @@ public class PuzzleDialog2 extends JDialog
     ResultBuffers datos = null;
     ResultBuffers buffer = null;
     Vector trucos = null;
-    StateCodec dataset = new StateCodec();
+    ColumnBits dataset = new ColumnBits();
     int calcaPrueba = 0;
     int cond = 0;
     int indx = 0;

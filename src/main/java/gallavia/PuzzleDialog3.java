@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -14,8 +16,6 @@ import javax.swing.JDialog;
 import app.pattern.Cell;
 import app.pattern.CellCondition;
 import app.pattern.Piece;
-import widgets.Dialogs;
-import gallavia.StyledButton;
 
 public class PuzzleDialog3 extends JDialog {
 
@@ -39,15 +39,15 @@ public class PuzzleDialog3 extends JDialog {
 
 	private Piece blRecord = null;
 
-	StyledButton checkButton = new StyledButton(Quiniela.loadIcon(xorDecode("")));
+	ImageButton checkButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
 
-	StyledButton helpButton = new StyledButton(Quiniela.loadIcon(xorDecode("")));
+	ImageButton helpButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
 
-	StyledButton exitButton = new StyledButton(Quiniela.loadIcon(xorDecode("")));
+	ImageButton exitButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
 
-	StyledButton hintButton = new StyledButton(Quiniela.loadIcon(xorDecode("")));
+	ImageButton hintButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
 
-	StyledButton submitButton = new StyledButton(Quiniela.loadIcon(xorDecode("")));
+	ImageButton submitButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
 
 	BoardPanel answerPanel = null;
 
@@ -158,13 +158,13 @@ public class PuzzleDialog3 extends JDialog {
 
 			Cell[] cells = this.toRecords(answers);
 
-			if (this.mode == Quiniela.codeW) {
-				this.xRecord = new CellCondition(gameId, Quiniela.codeW, 0, cells.length, cells);
+			if (this.mode == Quiniela.code12) {
+				this.xRecord = new CellCondition(gameId, Quiniela.code12, 0, cells.length, cells);
 				Quiniela.dataset.save(xRecord);
 				this.xRecord = null;
 
-			} else if (this.mode == Quiniela.codeBl) {
-				this.blRecord = new Piece(gameId, Quiniela.codeBl, 0, rowIndex, computeMask(), 0, cells.length, cells);
+			} else if (this.mode == Quiniela.code27) {
+				this.blRecord = new Piece(gameId, Quiniela.code27, 0, rowIndex, computeMask(), 0, cells.length, cells);
 				Quiniela.dataset.save(blRecord);
 				this.blRecord = null;
 			}
@@ -173,11 +173,11 @@ public class PuzzleDialog3 extends JDialog {
 
 		} else {
 
-			if (this.mode == Quiniela.codeW) {
-				Quiniela.dataset.clear(gameId, Quiniela.codeW, 0);
+			if (this.mode == Quiniela.code12) {
+				Quiniela.dataset.clear(gameId, Quiniela.code12, 0);
 
-			} else if (this.mode == Quiniela.codeBl) {
-				Quiniela.dataset.clear(gameId, Quiniela.codeBl, 0, rowIndex, 0);
+			} else if (this.mode == Quiniela.code27) {
+				Quiniela.dataset.clear(gameId, Quiniela.code27, 0, rowIndex, 0);
 			}
 
 			result = true;
@@ -190,8 +190,8 @@ public class PuzzleDialog3 extends JDialog {
 
 		saveResults();
 
-		if (this.mode == Quiniela.codeW) {
-			RangeDialog dialog = new RangeDialog(this, true, gameId, Quiniela.codeW);
+		if (this.mode == Quiniela.code12) {
+			RangeDialog dialog = new RangeDialog(this, true, gameId, Quiniela.code12);
 			dialog.show();
 
 		} else {
@@ -203,10 +203,10 @@ public class PuzzleDialog3 extends JDialog {
 
 	private void showMessage() {
 
-		if (mode == Quiniela.codeW) {
+		if (mode == Quiniela.code12) {
 			Quiniela.openUrl(xorDecode(""));
 
-		} else if (mode == Quiniela.codeBl) {
+		} else if (mode == Quiniela.code27) {
 			Quiniela.openUrl(xorDecode(""));
 		}
 	}
@@ -219,11 +219,11 @@ public class PuzzleDialog3 extends JDialog {
 
 		} else {
 
-			if (this.mode == Quiniela.codeW) {
-				Quiniela.dataset.clear(gameId, Quiniela.codeW, 0);
+			if (this.mode == Quiniela.code12) {
+				Quiniela.dataset.clear(gameId, Quiniela.code12, 0);
 
-			} else if (this.mode == Quiniela.codeBl) {
-				Quiniela.dataset.clear(gameId, Quiniela.codeBl, 0, rowIndex, 0);
+			} else if (this.mode == Quiniela.code27) {
+				Quiniela.dataset.clear(gameId, Quiniela.code27, 0, rowIndex, 0);
 			}
 		}
 
@@ -251,13 +251,13 @@ public class PuzzleDialog3 extends JDialog {
 
 	private void setUp(boolean isModal, boolean show) {
 
-		if (this.mode == Quiniela.codeW) {
+		if (this.mode == Quiniela.code12) {
 			this.title = xorDecode("");
 			this.background = Quiniela.colorLightBlue;
 			this.highlight = Quiniela.colorBlue;
 			this.accent = Quiniela.colorPaleBlue;
 
-		} else if (this.mode == Quiniela.codeBl) {
+		} else if (this.mode == Quiniela.code27) {
 			this.title = xorDecode("");
 			this.background = Quiniela.colorLavender;
 			this.highlight = Quiniela.colorGrey;
@@ -301,10 +301,10 @@ public class PuzzleDialog3 extends JDialog {
 
 	private void loadRecord() {
 
-		if (mode == Quiniela.codeW) {
-			savedRecord = Quiniela.dataset.load(gameId, Quiniela.codeW, 0);
+		if (mode == Quiniela.code12) {
+			savedRecord = Quiniela.dataset.load(gameId, Quiniela.code12, 0);
 
-		} else if (mode == Quiniela.codeBl) {
+		} else if (mode == Quiniela.code27) {
 
 			savedRecord = Quiniela.dataset.load(gameId, this.mode, this.rowIndex, 0);
 		}
@@ -358,7 +358,7 @@ public class PuzzleDialog3 extends JDialog {
 		gridPanel.addRows(options);
 		gridPanel.setRequestFocusEnabled(false);
 
-		if (mode == Quiniela.codeBl) {
+		if (mode == Quiniela.code27) {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(xorDecode(""));
 			buffer.append(rowIndex);

@@ -1,4 +1,10 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.RangeScrollBar;
 
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -21,12 +27,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 
-import db.DataConnection;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.FolioSpinner;
-import gallavia.LimitedNumberField;
-import gallavia.StyledButton;
 
 // Used for query selection
 public class QueryDialog extends JDialog {
@@ -38,14 +38,14 @@ public class QueryDialog extends JDialog {
 	JScrollPane scrollPane = new JScrollPane();
 	private int selectedId, queryId, quantity;
 	private boolean firstLoad = true;
-	JButton acceptButton = new StyledButton(Quiniela.loadIcon(unscramble("")));
-	JButton helpButton = new StyledButton(Quiniela.loadIcon(unscramble("")));
-	JButton cancelButton = new StyledButton(Quiniela.loadIcon(unscramble("")));
+	JButton acceptButton = new ImageButton(Quiniela.loadIcon(unscramble("")));
+	JButton helpButton = new ImageButton(Quiniela.loadIcon(unscramble("")));
+	JButton cancelButton = new ImageButton(Quiniela.loadIcon(unscramble("")));
 	JLabel titleLabel = new JLabel(), pageLabel = new JLabel();
 	JComboBox typeCombo = new JComboBox();
-	LimitedNumberField pageField = new LimitedNumberField(2,1,maxPages,1);
-	FolioSpinner spinner = new FolioSpinner(pageField);
-	DataConnection connection = Quiniela.pageOne;
+	BoundedIntField pageField = new BoundedIntField(2,1,maxPages,1);
+	RangeScrollBar spinner = new RangeScrollBar(pageField);
+	DbConnection connection = Quiniela.pageOne;
 	Vector ids = new Vector();
 	public QueryDialog() { }
 	public QueryDialog(JDialog frame, String title, boolean modal,int id) {

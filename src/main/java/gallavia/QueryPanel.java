@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -24,10 +28,6 @@ import javax.swing.table.TableColumnModel;
 
 import app.db.ConnectionManager;
 import app.db.DataConnection;
-import gui.ColorPalette;
-import gui.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class QueryPanel extends JPanel {
 
@@ -37,8 +37,8 @@ public class QueryPanel extends JPanel {
     private int                  courseId    = -1;
     private int                  periodId    = -1;
     private ConnectionManager    listener    = null;
-    private DataConnection       connection  = null;
-    StyledButton        button  = new StyledButton(Quiniela.loadIcon(decryptString("")));
+    private DbConnection       connection  = null;
+    ImageButton        button  = new ImageButton(Quiniela.loadIcon(decryptString("")));
     JComboBox            itemCombo           = new JComboBox();
     JComboBox            modeCombo           = new JComboBox();
     JLabel               firstLabel          = new JLabel();
@@ -332,7 +332,7 @@ public class QueryPanel extends JPanel {
     private void initComponents() {
         setBackground(ColorPalette.AZUL_SUAVE);
         setBounds(new Rectangle( 310, 470));
-        setBorder(new RoundedBorder( decryptString("")));
+        setBorder(new app.ui2.BevelTitledBorder( decryptString("")));
         setLayout(null);
         firstLabel.setFont(new Font(decryptString(""), Font.BOLD, 12));
         firstLabel.setBounds(new Rectangle(13, 35, 20, 17));

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Cursor;
 import java.awt.Dimension;
@@ -49,8 +51,6 @@ import app.pattern.ColumnFile;
 import app.pattern.Table;
 import app.ui2.BevelTitledBorder;
 import app.ui2.BoundedIntField;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 import app.ui2.RangeScrollBar;
 import app.ui2.TextFormat;
@@ -108,7 +108,7 @@ public class QueryResultDialog extends JDialog
 
   DbConnection connection = Quiniela.dbConnection;
 
-  Table session = Quiniela.DataSet;
+  Table session = Quiniela.dataset;
 
   ColumnBits settings = new ColumnBits();
 
@@ -192,7 +192,7 @@ public class QueryResultDialog extends JDialog
 
   int mask = Quiniela.seedValue;
 
-  String originalDirectory = Quiniela.DataSet.directorio;
+  String originalDirectory = Quiniela.dataset.directorio;
 
   JLabel detailLabel1 = new JLabel(), detailLabel2 = new JLabel();
 
@@ -670,10 +670,10 @@ public class QueryResultDialog extends JDialog
   void onOpenCourseAction( ActionEvent e ) {
     if ( !searchDone && cellModel.getRowCount() > 0 )return;
     Table temp = null;
-    if ( Quiniela.DataSet != null ) {
-      temp = new Table( Quiniela.DataSet.dcabecera.getName(),Quiniela.DataSet.directorio );
-      temp.copyHeaderFrom( Quiniela.DataSet );
-      temp.setConditionSet( Quiniela.DataSet.mis_condiciones );
+    if ( Quiniela.dataset != null ) {
+      temp = new Table( Quiniela.dataset.dcabecera.getName(),Quiniela.dataset.directorio );
+      temp.copyHeaderFrom( Quiniela.dataset );
+      temp.setConditionSet( Quiniela.dataset.mis_condiciones );
       temp.closeStreams();
     }
     BetDialog betDialog = new BetDialog( this,true,Quiniela.indexOffset );
@@ -682,9 +682,9 @@ public class QueryResultDialog extends JDialog
         session.closeStreams();
         session = null;
       }
-      session = new Table( Quiniela.DataSet.dcabecera.getName(),Quiniela.DataSet.directorio );
-      session.copyHeaderFrom( Quiniela.DataSet );
-      session.setConditionSet( Quiniela.DataSet.mis_condiciones );
+      session = new Table( Quiniela.dataset.dcabecera.getName(),Quiniela.dataset.directorio );
+      session.copyHeaderFrom( Quiniela.dataset );
+      session.setConditionSet( Quiniela.dataset.mis_condiciones );
 
       title = Quiniela.header;
       nameField.setText( title );
@@ -692,12 +692,12 @@ public class QueryResultDialog extends JDialog
       if ( title.length() == 0 ) amountField.setText( "" );
       else if ( session.getSize() == -1 )amountField.setText( decode( "" ) );
       else amountField.setText( this.numberFormat.format( session.getSize() ) );
-      Quiniela.DataSet.closeStreams();
+      Quiniela.dataset.closeStreams();
       session.load();
     }
 
     if ( temp != null )Quiniela.applyData( temp );
-    else Quiniela.DataSet.dcabecera.setCode( 0 );
+    else Quiniela.dataset.dcabecera.setCode( 0 );
     if ( betDialog.getResult() != 0 ) {
       cellModel.clear();
       totalField.setText( "" );
@@ -719,12 +719,12 @@ public class QueryResultDialog extends JDialog
     directory.delete();
     session.closeStreams();
 
-    Quiniela.DataSet.mis_columnas = null;
-    Quiniela.DataSet.mis_columnas = new ColumnFile( Quiniela.header,originalDirectory );
-    Quiniela.DataSet.mis_columnas.close();
-    Quiniela.DataSet.directorio = originalDirectory;
+    Quiniela.dataset.mis_columnas = null;
+    Quiniela.dataset.mis_columnas = new ColumnFile( Quiniela.header,originalDirectory );
+    Quiniela.dataset.mis_columnas.close();
+    Quiniela.dataset.directorio = originalDirectory;
     Quiniela.directory = originalDirectory;
-    Quiniela.DataSet.path_combinacion = Quiniela.joinPath( Quiniela.DataSet.directorio,Quiniela.DataSet.dcabecera.getName() );
+    Quiniela.dataset.path_combinacion = Quiniela.joinPath( Quiniela.dataset.directorio,Quiniela.dataset.dcabecera.getName() );
 
     DirectoryRegistry comboItem = new DirectoryRegistry( Quiniela.indexOffset );
 
@@ -1534,12 +1534,12 @@ public class QueryResultDialog extends JDialog
     directory.delete();
     session.closeStreams();
 
-    Quiniela.DataSet.mis_columnas = null;
-    Quiniela.DataSet.mis_columnas = new ColumnFile( Quiniela.header,originalDirectory );
-    Quiniela.DataSet.mis_columnas.close();
-    Quiniela.DataSet.directorio = originalDirectory;
+    Quiniela.dataset.mis_columnas = null;
+    Quiniela.dataset.mis_columnas = new ColumnFile( Quiniela.header,originalDirectory );
+    Quiniela.dataset.mis_columnas.close();
+    Quiniela.dataset.directorio = originalDirectory;
     Quiniela.directory = originalDirectory;
-    Quiniela.DataSet.path_combinacion = Quiniela.joinPath( Quiniela.DataSet.directorio,Quiniela.DataSet.dcabecera.getName() );
+    Quiniela.dataset.path_combinacion = Quiniela.joinPath( Quiniela.dataset.directorio,Quiniela.dataset.dcabecera.getName() );
     DirectoryRegistry comboItem = new DirectoryRegistry( Quiniela.indexOffset );
     String serverName = new String();
 
@@ -1576,35 +1576,35 @@ public class QueryResultDialog extends JDialog
 
     Table temp = null;
     boolean wasValid = false;
-    if ( Quiniela.DataSet != null ) {
-      temp = new Table( Quiniela.DataSet.dcabecera.getName(),Quiniela.DataSet.directorio );
-      temp.copyHeaderFrom( Quiniela.DataSet );
-      temp.setConditionSet( Quiniela.DataSet.mis_condiciones );
-      temp.mis_condiciones.copyFrom( Quiniela.DataSet.mis_condiciones );
+    if ( Quiniela.dataset != null ) {
+      temp = new Table( Quiniela.dataset.dcabecera.getName(),Quiniela.dataset.directorio );
+      temp.copyHeaderFrom( Quiniela.dataset );
+      temp.setConditionSet( Quiniela.dataset.mis_condiciones );
+      temp.mis_condiciones.copyFrom( Quiniela.dataset.mis_condiciones );
       if ( Quiniela.checkData() == 2 )wasValid = true;
     }
-    Quiniela.DataSet = new Table( session.dcabecera.getName(),session.directorio );
-    Quiniela.DataSet.copyHeaderFrom( session );
-    Quiniela.DataSet.setConditionSet( session.mis_condiciones );
+    Quiniela.dataset = new Table( session.dcabecera.getName(),session.directorio );
+    Quiniela.dataset.copyHeaderFrom( session );
+    Quiniela.dataset.setConditionSet( session.mis_condiciones );
     Quiniela.header = session.dcabecera.getName();
     Quiniela.directory = session.directorio;
-    Quiniela.DataSet.mis_condiciones.copyFrom( session.mis_condiciones );
-    Table dc = Quiniela.DataSet;
+    Quiniela.dataset.mis_condiciones.copyFrom( session.mis_condiciones );
+    Table dc = Quiniela.dataset;
 
     boolean valid = false;
     if ( Quiniela.checkData() == 2 ) valid = true;
 
     if ( temp != null ) {
-      Quiniela.DataSet.copyHeaderFrom( temp );
-      Quiniela.DataSet.setConditionSet( temp.mis_condiciones );
-      Quiniela.DataSet.mis_condiciones.copyFrom( temp.mis_condiciones );
+      Quiniela.dataset.copyHeaderFrom( temp );
+      Quiniela.dataset.setConditionSet( temp.mis_condiciones );
+      Quiniela.dataset.mis_condiciones.copyFrom( temp.mis_condiciones );
       Quiniela.header = temp.dcabecera.getName();
       Quiniela.directory = temp.directorio;
-      Quiniela.DataSet.dcabecera.setCode( temp.dcabecera.getCode() );
+      Quiniela.dataset.dcabecera.setCode( temp.dcabecera.getCode() );
 
     }
 
-    else Quiniela.DataSet.dcabecera.setCode( 0 );
+    else Quiniela.dataset.dcabecera.setCode( 0 );
 
     if ( !valid && wasValid && Quiniela.header.equalsIgnoreCase( session.dcabecera.getName() ) ) {
       return true;

@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -23,11 +28,6 @@ import app.data.FixtureInfo;
 import app.data.MatchInfo;
 import app.data.ResponseParser;
 import app.data.TextPairStore;
-import database.DataConnection;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.LimitedNumberField;
-import gallavia.StyledButton;
 
 /**
  * Dialogo para importar una temporada en la BD.
@@ -43,23 +43,23 @@ import gallavia.StyledButton;
  */
 public class QuinielaImportDialog extends JDialog {
   JLabel labelSeason = new JLabel();
-  LimitedNumberField fieldSeason = new LimitedNumberField(4, 1, 2100, 1940);
+  BoundedIntField fieldSeason = new BoundedIntField(4, 1, 2100, 1940);
   JLabel labelFrom = new JLabel();
-  LimitedNumberField fieldMinJornada = new LimitedNumberField(2, 1, Quiniela.maxValue, 1);
+  BoundedIntField fieldMinJornada = new BoundedIntField(2, 1, Quiniela.maxValue, 1);
   JLabel labelTo = new JLabel();
-  LimitedNumberField fieldMaxJornada = new LimitedNumberField(2, 1, Quiniela.maxValue, 1);
-  JButton buttonStart = new StyledButton(Quiniela.loadIcon(decode("")));
+  BoundedIntField fieldMaxJornada = new BoundedIntField(2, 1, Quiniela.maxValue, 1);
+  JButton buttonStart = new ImageButton(Quiniela.loadIcon(decode("")));
   JLabel logoLabel = new JLabel();
   JProgressBar progressBar = new JProgressBar();
-  JButton buttonCancel = new StyledButton(Quiniela.loadIcon(decode("")));
-  JButton buttonExit = new StyledButton(Quiniela.loadIcon(decode("")));
+  JButton buttonCancel = new ImageButton(Quiniela.loadIcon(decode("")));
+  JButton buttonExit = new ImageButton(Quiniela.loadIcon(decode("")));
   private String title = decode("");
   private Timer progressTimer = null;
   private SeasonSaveTask worker = null;
   private Thread workerThread = null;
   private boolean idle = true;
   private int count = 0;
-  DataConnection dbConnection = Quiniela.pageOne;
+  DbConnection dbConnection = Quiniela.pageOne;
   JLabel labelLine1 = new JLabel();
   JLabel labelLine2 = new JLabel();
   

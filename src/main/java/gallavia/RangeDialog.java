@@ -1,4 +1,11 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -39,25 +46,25 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 
 	DialogFieldPanel topPanel = new DialogFieldPanel(this, new LabeledIconPanel( decrypt(""), decrypt("")));
 
-	database.DataConnection connection = Quiniela.pageOne;
+	DbConnection connection = Quiniela.pageOne;
 
-	JButton helpButton = new Palette.StyledButton(Quiniela.loadIcon(decrypt("")));
+	JButton helpButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
 
-	JButton cancelButton = new Palette.StyledButton(Quiniela.loadIcon(decrypt("")));
+	JButton cancelButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
 
-	JButton searchButton = new Palette.StyledButton(Quiniela.loadIcon(decrypt("")));
+	JButton searchButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
 
-	Codecs.StateCodec fingerprinter = new Codecs.StateCodec();
+	ColumnBits fingerprinter = new ColumnBits();
 
 	private byte[][] cells;
 
-	Palette.LimitedNumberField startSerial = new Palette.LimitedNumberField(2, 0, 99, 0);
+	BoundedIntField startSerial = new BoundedIntField(2, 0, 99, 0);
 
-	Palette.LimitedNumberField startYear = new Palette.LimitedNumberField(4, 0, 2099, 1940);
+	BoundedIntField startYear = new BoundedIntField(4, 0, 2099, 1940);
 
-	Palette.LimitedNumberField endYear = new Palette.LimitedNumberField(4, 0, 2099, 1940);
+	BoundedIntField endYear = new BoundedIntField(4, 0, 2099, 1940);
 
-	Palette.LimitedNumberField endSerial = new Palette.LimitedNumberField(2, 0, 99, 0);
+	BoundedIntField endSerial = new BoundedIntField(2, 0, 99, 0);
 
 	JTextField startNextYear = new JTextField();
 
@@ -179,7 +186,7 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 	void initComponents() {
 		panel.setLayout(null);
 		panel.setPreferredSize(new Dimension(490, 535));
-		panel.setBackground(Palette.ColorPalette.AZUL_MEDIO);
+		panel.setBackground(ColorPalette.AZUL_MEDIO);
 		this.setResizable(false);
 		this.setTitle(decrypt(""));
 		this.setSize(new Dimension(490, 535));
@@ -191,120 +198,120 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 		searchButton.setBounds(new Rectangle(329, 509, 77, 24));
 		searchButton.addActionListener(new PrintPanelRelayA(this));
 		bottomPanel.fieldPanel.setBounds(0, 0, 0, 245);
-		bottomPanel.fieldPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+		bottomPanel.fieldPanel.setBackground(ColorPalette.AZUL_SUAVE);
 		bottomPanel.setBounds(20, 220, 450, 285);
-		bottomPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+		bottomPanel.setBackground(ColorPalette.AZUL_SUAVE);
 		bottomPanel.setLayout(null);
 		topPanel.fieldPanel.setBounds(0, 0, 0, 140);
-		topPanel.fieldPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+		topPanel.fieldPanel.setBackground(ColorPalette.AZUL_SUAVE);
 		topPanel.setBounds(20, 20, 450, 180);
-		topPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+		topPanel.setBackground(ColorPalette.AZUL_SUAVE);
 		topPanel.setLayout(null);
-		panel.setBackground(Palette.ColorPalette.AZUL_MEDIO);
+		panel.setBackground(ColorPalette.AZUL_MEDIO);
 		panel.add(bottomPanel, null);
 		panel.add(topPanel, null);
 		panel.add(cancelButton, null);
 		panel.add(searchButton, null);
-		startSerial.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		startSerial.setBackground(ColorPalette.COLOR_BLANCO);
 		startSerial.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		startSerial.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		startSerial.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		startSerial.setBounds(140, 30, 33, 25);
 		startSerial.setHorizontalAlignment(SwingConstants.CENTER);
-		startYear.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		startYear.setBackground(ColorPalette.COLOR_BLANCO);
 		startYear.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		startYear.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		startYear.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		startYear.setBounds(308, 30, 52, 25);
 		startYear.setHorizontalAlignment(SwingConstants.CENTER);
-		startNextYear.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		startNextYear.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		startNextYear.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		startNextYear.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		startNextYear.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		startNextYear.setBounds(370, 30, 30, 25);
 		startNextYear.setHorizontalAlignment(SwingConstants.CENTER);
 		startNextYear.setEditable(false);
 		startNextYear.setFocusable(false);
-		endSerial.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		endSerial.setBackground(ColorPalette.COLOR_BLANCO);
 		endSerial.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		endSerial.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		endSerial.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		endSerial.setBounds(140, 60, 33, 25);
 		endSerial.setHorizontalAlignment(SwingConstants.CENTER);
-		endYear.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		endYear.setBackground(ColorPalette.COLOR_BLANCO);
 		endYear.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		endYear.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		endYear.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		endYear.setBounds(308, 60, 52, 25);
 		endYear.setHorizontalAlignment(SwingConstants.CENTER);
-		endNextYear.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		endNextYear.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		endNextYear.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		endNextYear.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		endNextYear.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		endNextYear.setBounds(370, 60, 30, 25);
 		endNextYear.setHorizontalAlignment(SwingConstants.CENTER);
 		endNextYear.setEditable(false);
 		endNextYear.setFocusable(false);
-		pageCount.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		pageCount.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		pageCount.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		pageCount.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		pageCount.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		pageCount.setBounds(190, 110, 105, 25);
 		pageCount.setHorizontalAlignment(SwingConstants.CENTER);
 		pageCount.setEditable(false);
 		pageCount.setFocusable(false);
-		totalField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		totalField.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		totalField.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		totalField.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		totalField.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		totalField.setBounds(175, 30, 130, 25);
 		totalField.setEditable(false);
 		totalField.setFocusable(false);
 		totalField.setHorizontalAlignment(SwingConstants.CENTER);
-		remainingField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		remainingField.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		remainingField.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		remainingField.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		remainingField.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		remainingField.setBounds(175, 60, 130, 25);
 		remainingField.setEditable(false);
 		remainingField.setFocusable(false);
 		remainingField.setHorizontalAlignment(SwingConstants.CENTER);
-		usedField.setBackground(Palette.ColorPalette.COLOR_SALMON_PANEL);
+		usedField.setBackground(ColorPalette.COLOR_SALMON_PANEL);
 		usedField.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		usedField.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		usedField.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		usedField.setBounds(175, 90, 130, 25);
 		usedField.setEditable(false);
 		usedField.setFocusable(false);
 		usedField.setHorizontalAlignment(SwingConstants.CENTER);
-		remainingPercent.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		remainingPercent.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		remainingPercent.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		remainingPercent.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		remainingPercent.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		remainingPercent.setBounds(315, 60, 60, 25);
 		remainingPercent.setEditable(false);
 		remainingPercent.setFocusable(false);
 		remainingPercent.setHorizontalAlignment(SwingConstants.CENTER);
-		usedPercent.setBackground(Palette.ColorPalette.COLOR_SALMON_PANEL);
+		usedPercent.setBackground(ColorPalette.COLOR_SALMON_PANEL);
 		usedPercent.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		usedPercent.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		usedPercent.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		usedPercent.setBounds(315, 90, 60, 25);
 		usedPercent.setEditable(false);
 		usedPercent.setFocusable(false);
 		usedPercent.setHorizontalAlignment(SwingConstants.CENTER);
-		acceptedCount.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		acceptedCount.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		acceptedCount.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		acceptedCount.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		acceptedCount.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		acceptedCount.setBounds(190, 140, 105, 25);
 		acceptedCount.setEditable(false);
 		acceptedCount.setFocusable(false);
 		acceptedCount.setHorizontalAlignment(SwingConstants.CENTER);
-		rejectedCount.setBackground(Palette.ColorPalette.COLOR_SALMON_PANEL);
+		rejectedCount.setBackground(ColorPalette.COLOR_SALMON_PANEL);
 		rejectedCount.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		rejectedCount.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		rejectedCount.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		rejectedCount.setBounds(190, 170, 105, 25);
 		rejectedCount.setEditable(false);
 		rejectedCount.setFocusable(false);
 		rejectedCount.setHorizontalAlignment(SwingConstants.CENTER);
-		acceptedPercent.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		acceptedPercent.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		acceptedPercent.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		acceptedPercent.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		acceptedPercent.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		acceptedPercent.setBounds(310, 140, 60, 25);
 		acceptedPercent.setEditable(false);
 		acceptedPercent.setFocusable(false);
 		acceptedPercent.setHorizontalAlignment(SwingConstants.CENTER);
-		rejectedPercent.setBackground(Palette.ColorPalette.COLOR_SALMON_PANEL);
+		rejectedPercent.setBackground(ColorPalette.COLOR_SALMON_PANEL);
 		rejectedPercent.setFont(new java.awt.Font(decrypt(""), 0, 12));
-		rejectedPercent.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_MEDIO, 2));
+		rejectedPercent.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_MEDIO, 2));
 		rejectedPercent.setBounds(310, 170, 60, 25);
 		rejectedPercent.setEditable(false);
 		rejectedPercent.setFocusable(false);
@@ -447,7 +454,7 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 		rejectedCount.setText("");
 		acceptedPercent.setText("");
 		rejectedPercent.setText("");
-		if ((e.getKeyCode() != 8) && (e.getKeyCode() != 127)) ((Palette.LimitedNumberField) e.getSource()).handleKeyInput(e);
+		if ((e.getKeyCode() != 8) && (e.getKeyCode() != 127)) ((BoundedIntField) e.getSource()).handleKeyInput(e);
 		if ((e.getSource() == startYear) && (startYear.getText().length() == 4)) {
 			String nextYearText = "" + ((new Integer(startYear.getText().substring(2, 4)).intValue() + 1) % 100);
 			if (nextYearText.length() == 1) nextYearText = "" + nextYearText;
@@ -481,13 +488,13 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 
 	void onSearch(ActionEvent e) {
 		if (mode == 69) {
-			if (subGroup < 1000 && Quiniela.dataset.getEntry(group, Quiniela.codeBh, subGroup, 0) == null && Quiniela.dataset.getEntry(group, Quiniela.codeBi, subGroup, 0) == null && Quiniela.dataset.getEntry(group, Quiniela.codeBj, subGroup, 0) == null && Quiniela.dataset.getEntry(group, Quiniela.codeBl, subGroup, 0) == null && Quiniela.dataset.getEntry(group, Quiniela.codeBn, subGroup, 0) == null) {
-				Palette.Dialogs.showMessage(this, decrypt(""), decrypt(""));
+			if (subGroup < 1000 && Quiniela.dataset.getEntry(group, Quiniela.code23, subGroup, 0) == null && Quiniela.dataset.getEntry(group, Quiniela.code24, subGroup, 0) == null && Quiniela.dataset.getEntry(group, Quiniela.code25, subGroup, 0) == null && Quiniela.dataset.getEntry(group, Quiniela.code27, subGroup, 0) == null && Quiniela.dataset.getEntry(group, Quiniela.code29, subGroup, 0) == null) {
+				Dialogs.showMessage(this, decrypt(""), decrypt(""));
 				return;
 			}
 		} else {
 			if (Quiniela.dataset.getModeEntry(group, mode, 0) == null && Quiniela.dataset.getModeEntry(group, mode, 1) == null) {
-				Palette.Dialogs.showMessage(this, decrypt(""), decrypt(""));
+				Dialogs.showMessage(this, decrypt(""), decrypt(""));
 				return;
 			}
 		}
@@ -543,11 +550,11 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 		int tmpS = startSer;
 		int tmpY = startYr;
 		if (startYr == -1 || endYr == -1 || endYr < startYr) {
-			Palette.Dialogs.showMessage(this, decrypt(""), decrypt(""));
+			Dialogs.showMessage(this, decrypt(""), decrypt(""));
 			return;
 		}
 		if (startSer == -1 || endSer == -1 || (startYr == endYr && startSer > endSer)) {
-			Palette.Dialogs.showMessage(this, decrypt(""), decrypt(""));
+			Dialogs.showMessage(this, decrypt(""), decrypt(""));
 			return;
 		}
 		pageCount.setText("");
@@ -597,10 +604,10 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 		} else {
 			validPercent = (float) valid / (float) total * 100f;
 			invalidPercent = (float) invalid / (float) total * 100f;
-			acceptedCount.setText(Palette.AmountFormatter.formatInt(valid));
-			rejectedCount.setText(Palette.AmountFormatter.formatInt(invalid));
-			acceptedPercent.setText(Palette.AmountFormatter.formatFloatDigits(validPercent, 2));
-			rejectedPercent.setText(Palette.AmountFormatter.formatFloat(invalidPercent));
+			acceptedCount.setText(TextFormat.formatInt(valid));
+			rejectedCount.setText(TextFormat.formatInt(invalid));
+			acceptedPercent.setText(TextFormat.formatFloatDigits(validPercent, 2));
+			rejectedPercent.setText(TextFormat.formatFloat(invalidPercent));
 		}
 		this.setCursor(previousCursor);
 		bottomPanel.validate();
@@ -680,12 +687,12 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 
 	private int sumSecondValues() {
 		int total = 0;
-		for (int i = 1; i < Quiniela.tripleGrid.length; i++) for (int s = 0; s < Quiniela.tripleGrid[i].length; s++) if (s == Quiniela.codeL) {
-			if (Quiniela.dataset.getEntry(1, Quiniela.codeBh, i, 0) != null) total += Quiniela.tripleGrid[i][s][1];
-		} else if (s == Quiniela.codeM) {
-			if (Quiniela.dataset.getEntry(1, Quiniela.codeBi, i, 0) != null) total += Quiniela.tripleGrid[i][s][1];
-		} else if (s == Quiniela.codeU) {
-			if (Quiniela.dataset.getEntry(1, Quiniela.codeBj, i, 0) != null) total += Quiniela.tripleGrid[i][s][1];
+		for (int i = 1; i < Quiniela.tripleGrid.length; i++) for (int s = 0; s < Quiniela.tripleGrid[i].length; s++) if (s == Quiniela.code1) {
+			if (Quiniela.dataset.getEntry(1, Quiniela.code23, i, 0) != null) total += Quiniela.tripleGrid[i][s][1];
+		} else if (s == Quiniela.code2) {
+			if (Quiniela.dataset.getEntry(1, Quiniela.code24, i, 0) != null) total += Quiniela.tripleGrid[i][s][1];
+		} else if (s == Quiniela.code10) {
+			if (Quiniela.dataset.getEntry(1, Quiniela.code25, i, 0) != null) total += Quiniela.tripleGrid[i][s][1];
 		}
 		return total;
 	}
@@ -703,14 +710,14 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 				}
 			}
 		}
-		if (mode == Quiniela.codeBk || mode == Quiniela.codeBi || mode == Quiniela.codeBh || mode == Quiniela.codeBj || mode == Quiniela.codeBn) {
+		if (mode == Quiniela.code26 || mode == Quiniela.code24 || mode == Quiniela.code23 || mode == Quiniela.code25 || mode == Quiniela.code29) {
 			if (Quiniela.entries == null) return;
 			int totalSubgames = Quiniela.entries.size() / 5;
 			for (int i = 0; i < totalSubgames; i++) if (((Integer) Quiniela.entries.elementAt(i * 5)).intValue() == group - 1 && ((Integer) Quiniela.entries.elementAt(i * 5 + 1)).intValue() == subGroup - 1) {
 				int prevSum = ((Integer) Quiniela.entries.elementAt(i * 5 + 2)).intValue();
 				int prevLevel = 0;
 				int[] vals = (int[]) Quiniela.entries.elementAt(i * 5 + 4);
-				for (int j = 1; j <= Quiniela.codeBA; j++) {
+				for (int j = 1; j <= Quiniela.titleCount; j++) {
 					if (j == mode) {
 						int used = vals[j];
 						total = prevSum;
@@ -721,12 +728,12 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 				}
 			}
 		} else if (mode != 69) {
-			if (mode == Quiniela.codeL || mode == Quiniela.codeM) {
-				total = Quiniela.tripleGrid[group - 1][Quiniela.codeM][0];
-				assigned = Quiniela.tripleGrid[group - 1][Quiniela.codeM][1];
+			if (mode == Quiniela.code1 || mode == Quiniela.code2) {
+				total = Quiniela.tripleGrid[group - 1][Quiniela.code2][0];
+				assigned = Quiniela.tripleGrid[group - 1][Quiniela.code2][1];
 				if (total == 0 && assigned == 0) {
-					total = Quiniela.tripleGrid[group - 1][Quiniela.codeL][0];
-					assigned = Quiniela.tripleGrid[group - 1][Quiniela.codeL][1];
+					total = Quiniela.tripleGrid[group - 1][Quiniela.code1][0];
+					assigned = Quiniela.tripleGrid[group - 1][Quiniela.code1][1];
 				}
 			} else {
 				total = Quiniela.tripleGrid[group - 1][mode][0];

@@ -1,4 +1,10 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Component;
 import java.awt.Cursor;
@@ -29,27 +35,21 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import codec.StateCodec;
-import db.DataConnection;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.LimitedNumberField;
-import gallavia.StyledButton;
 
 public class RangeSelectionDialog extends JDialog implements KeyListener, FocusListener {
   JPanel mainPanel = new JPanel();
   JPanel innerPanel = new JPanel();
-  DataConnection connection = Quiniela.pageOne;
-  JButton searchButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton closeButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton clearButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  JButton acceptButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-  StateCodec checksumCalculator = new StateCodec();
+  DbConnection connection = Quiniela.pageOne;
+  JButton searchButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton closeButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton clearButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  JButton acceptButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  ColumnBits checksumCalculator = new ColumnBits();
   private byte[][] cachedBlocks;
-  LimitedNumberField startSerialField = new LimitedNumberField(2, 0, Quiniela.maxValue, 0);
-  LimitedNumberField startYearField = new LimitedNumberField(4, 0, 2099, 1940);
-  LimitedNumberField endYearField = new LimitedNumberField(4, 0, 2099, 1940);
-  LimitedNumberField endSerialField = new LimitedNumberField(2, 0, Quiniela.maxValue, 0);
+  BoundedIntField startSerialField = new BoundedIntField(2, 0, Quiniela.maxValue, 0);
+  BoundedIntField startYearField = new BoundedIntField(4, 0, 2099, 1940);
+  BoundedIntField endYearField = new BoundedIntField(4, 0, 2099, 1940);
+  BoundedIntField endSerialField = new BoundedIntField(2, 0, Quiniela.maxValue, 0);
   JTextField startSuffixField = new JTextField();
   JTextField endSuffixField = new JTextField();
   JTextField countField = new JTextField();
@@ -288,7 +288,7 @@ public class RangeSelectionDialog extends JDialog implements KeyListener, FocusL
     if ((event.getKeyCode() == KeyEvent.VK_BACK_SPACE) | (event.getKeyCode() == KeyEvent.VK_DELETE)) {
       countField.setText("");
     } else {
-      ((LimitedNumberField) event.getSource()).handleKeyInput(event);
+      ((BoundedIntField) event.getSource()).handleKeyInput(event);
     }
 
     // Shows the last two digits of the following year

@@ -37,7 +37,7 @@ class RangeSums {
         byte abyte0[] = cs.getPrimary();
         byte abyte1[] = cs.getSecondary();
         byte abyte2[] = cs.getTertiary();
-        for (int i = 0; i < q15.columnCount; i++) {
+        for (int i = 0; i < Quiniela.columnCount; i++) {
             if (abyte0[i] == 0) {
                 cellValues.add("");
             } else {
@@ -62,7 +62,7 @@ class RangeSums {
     void computeSums(byte abyte0[], byte abyte1[], byte abyte2[]) {
         int i = 0;
         int j = 0;
-        for (int j2 = 0; j2 < q15.columnCount; j2++) {
+        for (int j2 = 0; j2 < Quiniela.columnCount; j2++) {
             int k;
             if (abyte0[j2] == 0 && dialog.cellModel.isCellEditable(j2, 0) || abyte1[j2] == 0 && dialog.cellModel.isCellEditable(j2, 1) || abyte2[j2] == 0 && dialog.cellModel.isCellEditable(j2, 2)) {
                 k = 0;

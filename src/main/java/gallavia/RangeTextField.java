@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.text.NumberFormat;
 import java.text.ParseException;
@@ -6,7 +7,6 @@ import java.util.Locale;
 
 import javax.swing.JTextField;
 
-import common.Dialogs;
 
 public class RangeTextField extends JTextField {
     protected NumberFormat formatter;

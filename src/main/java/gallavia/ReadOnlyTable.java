@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Font;
 
@@ -10,7 +11,7 @@ import javax.swing.table.TableColumn;
 public class ReadOnlyTable extends JTable 
 {
 	protected IconCellRenderer2 renderer = 
-		new IconCellRenderer2(this, Palette.ColorPalette.COLOR_AZUL_CLARO, Palette.ColorPalette.AZUL_SUAVE) ;
+		new IconCellRenderer2(this, ColorPalette.COLOR_AZUL_CLARO, ColorPalette.AZUL_SUAVE) ;
 	
 	public ReadOnlyTable(Object[][] rows, Object[] columnNames, int rowHeight, int columnWidth) 
 	{
@@ -18,7 +19,7 @@ public class ReadOnlyTable extends JTable
 		JTableHeader header = this.getTableHeader();
 		header.setResizingAllowed(false);
 		header.setReorderingAllowed(false);
-		header.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+		header.setBackground(ColorPalette.AZUL_SUAVE);
 		header.setFont(new Font(decodeString(""), Font.BOLD, 10));	
 		header.setTable(this);
 		Object columnClass = null; 	

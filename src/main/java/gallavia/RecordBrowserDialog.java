@@ -1,4 +1,10 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -19,14 +25,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
 import app.pattern.ColumnFile;
-import codecs.StateCodec;
 import app.pattern.Table;
-import gallavia.AmountFormatter;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.LimitedNumberField;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class RecordBrowserDialog extends JDialog {
 
@@ -36,22 +35,22 @@ public class RecordBrowserDialog extends JDialog {
 	JLabel jLabel3 = new JLabel();
 	JLabel jLabel4 = new JLabel();
 	JTextField field_first = new JTextField();
-	RoundedBorder panelBorder1 = new RoundedBorder(RecordBrowserDialog.xorDecode(""));	
+	app.ui2.BevelTitledBorder panelBorder1 = new app.ui2.BevelTitledBorder(RecordBrowserDialog.xorDecode(""));	
 	private Color color_ = ColorPalette.COLOR_INFORMATIVO;	
 	JTextField field_second = new JTextField();
 	JTextField field_third = new JTextField();
 	JTextField field_fourth = new JTextField();
-	StyledButton openButton = new StyledButton(Quiniela.loadIcon(RecordBrowserDialog.xorDecode("")));
-	StyledButton closeButton = new StyledButton(Quiniela.loadIcon(RecordBrowserDialog.xorDecode("")));
+	ImageButton openButton = new ImageButton(Quiniela.loadIcon(RecordBrowserDialog.xorDecode("")));
+	ImageButton closeButton = new ImageButton(Quiniela.loadIcon(RecordBrowserDialog.xorDecode("")));
 	JPanel jPanel1 = new JPanel();
 	private String path_ = "";	
 	private long n_paginas;
 	private int n_paginas_max = 5;
 	//Botones tabla
-	StyledButton closeButton1 = new StyledButton(Quiniela.loadIcon(RecordBrowserDialog.xorDecode("")));
-	StyledButton closeButton2 = new StyledButton(Quiniela.loadIcon(RecordBrowserDialog.xorDecode("")));
+	ImageButton closeButton1 = new ImageButton(Quiniela.loadIcon(RecordBrowserDialog.xorDecode("")));
+	ImageButton closeButton2 = new ImageButton(Quiniela.loadIcon(RecordBrowserDialog.xorDecode("")));
 	JLabel jLabel5 = new JLabel();
-	LimitedNumberField field_page = new LimitedNumberField(0, 1, 0, 1);
+	BoundedIntField field_page = new BoundedIntField(0, 1, 0, 1);
 	JScrollBar s_bar_num_page = new JScrollBar();
 	SizedTableScrollPane sTP1, sTP2, sTP3, sTP4, sTP5;  //Tablas con resultados	
 	private ImageIcon icono4 = Quiniela.loadIcon(RecordBrowserDialog.xorDecode(""));
@@ -72,7 +71,7 @@ public class RecordBrowserDialog extends JDialog {
 	JLabel label_c_foot_3 = new JLabel();
 	JLabel label_c_foot_4 = new JLabel();
 	JLabel label_c_foot_5 = new JLabel();
-	AmountFormatter n = new AmountFormatter();  //mascara numerica separador miles
+	TextFormat n = new TextFormat();  //mascara numerica separador miles
 	private boolean continuar = true;  //True continua en caso de existir datos en el directorio
 	int col_ancho, col_intervalo;
 	int col_tabla_top = 150;
@@ -250,15 +249,15 @@ public class RecordBrowserDialog extends JDialog {
 			field_fourth.setText(RecordBrowserDialog.xorDecode(""));
 		}
 		else {
-			field_second.setText(AmountFormatter.formatLong(n_sorteos));
+			field_second.setText(TextFormat.formatLong(n_sorteos));
 			long ultimo = data_lotto.getLastIndex();			
-			field_third.setText(AmountFormatter.formatLong(ultimo));
+			field_third.setText(TextFormat.formatLong(ultimo));
 			long ultimo_pag = ultimo + data_lotto.getCapacity();
 			if(ultimo_pag % Quiniela.sampleCount > 0)  //calcular numero de paginas
 				n_paginas = (new Long((ultimo_pag / Quiniela.sampleCount) + 1));
 			else				
 				n_paginas = (new Long(ultimo_pag / Quiniela.sampleCount));					
-			field_fourth.setText(AmountFormatter.formatLong(n_paginas));
+			field_fourth.setText(TextFormat.formatLong(n_paginas));
 			//Indicar n de paginas para validacion en el campo de pagina
 			field_page.valor_max = (new Long(n_paginas).intValue());  //num mayor
 			field_page.maxd = (new Long(n_paginas).toString().length());  //num digitos
@@ -373,7 +372,7 @@ public class RecordBrowserDialog extends JDialog {
 		long[] columna_raw = new long[Quiniela.sampleCount];
 		data_cells = (Object[][]) null;
 		data_cells = new Object[Quiniela.columnCount][Quiniela.sampleCount];
-		StateCodec objetoBits = new StateCodec();  //objeto para manejar en bits
+		ColumnBits objetoBits = new ColumnBits();  //objeto para manejar en bits
 		int n_flag = data_lotto.readLongs(columna_raw, offset * Quiniela.sampleCount, columna_raw.length);
 		String mysub = "";
 		ImageIcon icono = null;
@@ -465,7 +464,7 @@ public class RecordBrowserDialog extends JDialog {
 				getContentPane().remove(sTP1);
 			sTP1 = new SizedTableScrollPane(col_intervalo, col_tabla_top , readoly);
 			sTP1.getViewport().setVisible(true);
-			label_c_cab_1.setText(RecordBrowserDialog.xorDecode("") + AmountFormatter.formatInt(offset + 1));
+			label_c_cab_1.setText(RecordBrowserDialog.xorDecode("") + TextFormat.formatInt(offset + 1));
 			label_c_cab_1.setBounds(new Rectangle(col_intervalo, 130, (col_ancho), 20));
 			label_c_foot_1.setIcon(icono);
 			label_c_foot_1.setBounds(new Rectangle(col_intervalo, 430, (col_ancho), 20));
@@ -481,7 +480,7 @@ public class RecordBrowserDialog extends JDialog {
 				getContentPane().remove(sTP2);
 			sTP2 = new SizedTableScrollPane((2 * col_intervalo) + col_ancho, 150, readoly);
 			sTP2.getViewport().setVisible(true);
-			label_c_cab_2.setText(RecordBrowserDialog.xorDecode("") + AmountFormatter.formatInt(offset + 1));
+			label_c_cab_2.setText(RecordBrowserDialog.xorDecode("") + TextFormat.formatInt(offset + 1));
 			label_c_cab_2.setBounds(new Rectangle((2 * col_intervalo) + col_ancho, 130, (col_ancho), 20));
 			label_c_foot_2.setIcon(icono);
 			label_c_foot_2.setBounds(new Rectangle((2 * col_intervalo) + col_ancho, 430, (col_ancho), 20));
@@ -496,7 +495,7 @@ public class RecordBrowserDialog extends JDialog {
 			sTP3.getViewport().setVisible(true);
 			label_c_foot_3.setIcon(icono);
 			label_c_foot_3.setBounds(new Rectangle((3 * col_intervalo) + (2 * col_ancho), 430, (col_ancho), 20));
-			label_c_cab_3.setText(RecordBrowserDialog.xorDecode("") + AmountFormatter.formatInt(offset +  1));
+			label_c_cab_3.setText(RecordBrowserDialog.xorDecode("") + TextFormat.formatInt(offset +  1));
 			label_c_cab_3.setBounds(new Rectangle((3 * col_intervalo) + (2 * col_ancho), 130, (col_ancho), 20));
 			getContentPane().add(sTP3);
 			getContentPane().add(label_c_cab_3);
@@ -512,7 +511,7 @@ public class RecordBrowserDialog extends JDialog {
 			label_c_foot_4.setIcon(icono);
 			label_c_foot_4.setBounds(new Rectangle((4 * col_intervalo) + (3 * col_ancho), 430, (col_ancho), 20));
 
-			label_c_cab_4.setText(RecordBrowserDialog.xorDecode("") + AmountFormatter.formatInt(offset + 1));
+			label_c_cab_4.setText(RecordBrowserDialog.xorDecode("") + TextFormat.formatInt(offset + 1));
 			label_c_cab_4.setBounds(new Rectangle((4 * col_intervalo) + (3 * col_ancho), 130, (col_ancho), 20));
 			getContentPane().add(sTP4);
 			getContentPane().add(label_c_cab_4);
@@ -527,7 +526,7 @@ public class RecordBrowserDialog extends JDialog {
 			sTP5.getViewport().setVisible(true);
 			label_c_foot_5.setIcon(icono);
 			label_c_foot_5.setBounds(new Rectangle((5 * col_intervalo) + (4 * col_ancho), 430, (col_ancho), 20));
-			label_c_cab_5.setText(RecordBrowserDialog.xorDecode("") + AmountFormatter.formatInt(offset + 1));
+			label_c_cab_5.setText(RecordBrowserDialog.xorDecode("") + TextFormat.formatInt(offset + 1));
 			label_c_cab_5.setBounds(new Rectangle((5 * col_intervalo) + (4 * col_ancho), 130, (col_ancho), 20));
 			getContentPane().add(sTP5);
 			getContentPane().add(label_c_cab_5);

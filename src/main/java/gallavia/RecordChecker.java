@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -7,7 +8,6 @@ import java.io.IOException;
 
 import javax.swing.JDialog;
 
-import ui.Dialogs;
 import app.ui2.TextFormat;
 
 // 数据文件校验类

@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -21,12 +26,6 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.border.TitledBorder;
 
-import gallavia.AmountFormatter;
-import palette.ColorPalette;
-import palette.Dialogs;
-import gallavia.LimitedNumberField;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 import app.pattern.Table;
 
 public class RecordDialog
@@ -35,13 +34,13 @@ public class RecordDialog
   private JPanel mainPanel = new JPanel();
 
   private JPanel headerPanel = new JPanel();
-  private RoundedBorder headerBorder = new RoundedBorder(
+  private app.ui2.BevelTitledBorder headerBorder = new app.ui2.BevelTitledBorder(
       decodeString(""));
-  private RoundedBorder leftBorder = new RoundedBorder(
+  private app.ui2.BevelTitledBorder leftBorder = new app.ui2.BevelTitledBorder(
       decodeString(""));
-  private RoundedBorder rightBorder = new RoundedBorder(
+  private app.ui2.BevelTitledBorder rightBorder = new app.ui2.BevelTitledBorder(
       decodeString(""));
-  private RoundedBorder footerBorder = new RoundedBorder(
+  private app.ui2.BevelTitledBorder footerBorder = new app.ui2.BevelTitledBorder(
       decodeString(""));
   private JPanel leftPanel = new JPanel();
   private JPanel rightPanel = new JPanel();
@@ -53,30 +52,30 @@ public class RecordDialog
   private JLabel totalLabel = new JLabel();
   private JTextField totalField = new JTextField();
 
-  private StyledButton searchButton = new StyledButton(Quiniela.loadIcon(
+  private ImageButton searchButton = new ImageButton(Quiniela.loadIcon(
       decodeString("")));
-  private StyledButton editButton = new StyledButton(Quiniela.loadIcon(
+  private ImageButton editButton = new ImageButton(Quiniela.loadIcon(
       decodeString("")));
-  private StyledButton printButton = new StyledButton(Quiniela.loadIcon(
+  private ImageButton printButton = new ImageButton(Quiniela.loadIcon(
       decodeString("")));
-  private StyledButton saveButton = new StyledButton(Quiniela.loadIcon(
+  private ImageButton saveButton = new ImageButton(Quiniela.loadIcon(
       decodeString("")));
-  private StyledButton acceptButton = new StyledButton(Quiniela.loadIcon(
+  private ImageButton acceptButton = new ImageButton(Quiniela.loadIcon(
       decodeString("")));
-  private StyledButton cancelButton = new StyledButton(Quiniela.loadIcon(
+  private ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(
       decodeString("")));
-  private StyledButton addButton = new StyledButton(Quiniela.loadIcon(
+  private ImageButton addButton = new ImageButton(Quiniela.loadIcon(
       decodeString("")));
-  private StyledButton helpButton = new StyledButton(Quiniela.loadIcon(
+  private ImageButton helpButton = new ImageButton(Quiniela.loadIcon(
       decodeString("")));
 
   JPanel buttonPanel = new JPanel();
 
   private JLabel minLabel = new JLabel();
 
-  private LimitedNumberField minField = new LimitedNumberField(6, 0, 0, 0);
+  private BoundedIntField minField = new BoundedIntField(6, 0, 0, 0);
   private JLabel maxLabel = new JLabel();
-  private LimitedNumberField maxField = new LimitedNumberField(6, 0, 0, 0);
+  private BoundedIntField maxField = new BoundedIntField(6, 0, 0, 0);
   private JLabel infoLabelTop = new JLabel();
   private JLabel infoLabelMiddle = new JLabel();
   private JLabel infoLabelBottom = new JLabel();
@@ -84,7 +83,7 @@ public class RecordDialog
   private JLabel titleLabel = new JLabel();
   private JTextArea descriptionArea = new JTextArea();
   private TitledBorder titledBorder;
-  private AmountFormatter formatter = new AmountFormatter();
+  private TextFormat formatter = new TextFormat();
   private String directoryPath = "";
   private String databasePath = "";
   private Table recordManager;

@@ -1,4 +1,6 @@
 package gallavia;
+import app.pattern.ColumnBits;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -18,9 +20,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import codec.StateCodec;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class RecordDialog2 extends JDialog {
     
@@ -30,7 +29,7 @@ public class RecordDialog2 extends JDialog {
     
     private String dateText = "";
     
-    StyledButton okButton   = new StyledButton( Quiniela.loadIcon(decrypt("")) );
+    ImageButton okButton   = new ImageButton( Quiniela.loadIcon(decrypt("")) );
     JLabel timeLabel        = new JLabel();
     JLabel countLabel       = new JLabel();
     JLabel dateLabel        = new JLabel();
@@ -147,7 +146,7 @@ public class RecordDialog2 extends JDialog {
         nameField       .setText( values[0].toString() );
         nameField       .setBounds( new Rectangle( 176, 22, 126, 17 ) );
         long l = ((Long)values[1]).longValue();
-        StateCodec codec = new StateCodec();
+        ColumnBits codec = new ColumnBits();
         int x = codec.getCount( l );
         int y = codec.getScore( l );
         
@@ -198,7 +197,7 @@ public class RecordDialog2 extends JDialog {
             .append(format1.format( values[4] )).toString());
         dateField        .setText( dateText );
         tablePanel       .setBackground( new Color(255, 244, 210) );
-        tablePanel       .setBorder( new RoundedBorder(decrypt("")) );
+        tablePanel       .setBorder( new app.ui2.BevelTitledBorder(decrypt("")) );
         tablePanel       .setRequestFocusEnabled( false );
         tablePanel       .setBounds( new Rectangle( 10, 7, 160, 340 ) );
         tablePanel       .setLayout( null );
@@ -207,7 +206,7 @@ public class RecordDialog2 extends JDialog {
         centerBoard();
         tablePanel       .add( board, null );
         detailPanel      .setBackground( new Color(255, 244, 210) );
-        detailPanel      .setBorder( new RoundedBorder(decrypt("")) );
+        detailPanel      .setBorder( new app.ui2.BevelTitledBorder(decrypt("")) );
         detailPanel      .setRequestFocusEnabled( false );
         detailPanel      .setBounds( new Rectangle( 178, 30, 321, 272 ) );
         detailPanel      .setLayout( null );

@@ -1,4 +1,11 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.RangeScrollBar;
+import app.ui2.TextFormat;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -27,15 +34,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
 import calendar.chooser.dialog.DateEditor;
-import data.DataConnection;
 import gallavia.AmountField;
-import gallavia.AmountFormatter;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.FolioSpinner;
-import gallavia.LimitedNumberField;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class RecordDialog3 extends JDialog implements MouseListener {
     
@@ -53,8 +52,8 @@ public class RecordDialog3 extends JDialog implements MouseListener {
     JLabel rightHeaderLabel = new JLabel();
     JLabel leftHeaderLabel = new JLabel();
     JLabel amountLabel = new JLabel();
-    LimitedNumberField yearField = new LimitedNumberField(4, MIN_MONTH, MAX_YEAR, MIN_YEAR);
-    LimitedNumberField folioField = new LimitedNumberField(2, MIN_MONTH, 
+    BoundedIntField yearField = new BoundedIntField(4, MIN_MONTH, MAX_YEAR, MIN_YEAR);
+    BoundedIntField folioField = new BoundedIntField(2, MIN_MONTH, 
             MAX_FOLIO, MIN_MONTH);
     JTextField dateField = new JTextField();
     JTextField amountField = new JTextField();
@@ -63,24 +62,24 @@ public class RecordDialog3 extends JDialog implements MouseListener {
     JLabel leftLabelBottom = new JLabel();
     JLabel rightLabelTop = new JLabel();
     JLabel rightLabelBottom = new JLabel();
-    JButton btnAccept = new StyledButton(Quiniela.loadIcon(decodeText("")));
-    JButton btnCancel = new StyledButton(Quiniela.loadIcon(decodeText("")));
-    JButton btnDelete = new StyledButton(Quiniela.loadIcon(decodeText("")));
-    JButton btnClose = new StyledButton(Quiniela.loadIcon(decodeText("")));
-    JButton btnAddRow = new StyledButton(Quiniela.loadIcon(decodeText("")));
-    JButton btnClearRow = new StyledButton(Quiniela.loadIcon(decodeText("")));
-    JButton btnClearAll = new StyledButton(Quiniela.loadIcon(decodeText("")));
+    JButton btnAccept = new ImageButton(Quiniela.loadIcon(decodeText("")));
+    JButton btnCancel = new ImageButton(Quiniela.loadIcon(decodeText("")));
+    JButton btnDelete = new ImageButton(Quiniela.loadIcon(decodeText("")));
+    JButton btnClose = new ImageButton(Quiniela.loadIcon(decodeText("")));
+    JButton btnAddRow = new ImageButton(Quiniela.loadIcon(decodeText("")));
+    JButton btnClearRow = new ImageButton(Quiniela.loadIcon(decodeText("")));
+    JButton btnClearAll = new ImageButton(Quiniela.loadIcon(decodeText("")));
     CellGridTableModel tableModel = new CellGridTableModel();
     NavigableTable table = new NavigableTable(tableModel, 341, Quiniela.columnCount + 1);
     Vector years = new Vector();
     QueryDialog lookupDialog;
-    DataConnection dbHolder = Quiniela.pageOne;
+    DbConnection dbHolder = Quiniela.pageOne;
     float totals[] = new float[DAYS_IN_WEEK];
     float lastBalance = -1;
     int lastFolio = -1;
     int[][] rowKeys = new int[Quiniela.columnCount][2];
     FocusListener focusHandler;
-    AmountFormatter formatter = new AmountFormatter();
+    TextFormat formatter = new TextFormat();
     NumberFormat numberFormat = NumberFormat.getInstance();
     String[] originalValues = new String[Quiniela.columnCount * 4];
     float[] savedValues = new float[DAYS_IN_WEEK];
@@ -100,9 +99,9 @@ public class RecordDialog3 extends JDialog implements MouseListener {
     Vector amountFields = new Vector();
     Vector rowLabels = new Vector();
     DateEditor dateEditor;
-    FolioSpinner folioSpinner = new FolioSpinner(folioField);
+    RangeScrollBar folioSpinner = new RangeScrollBar(folioField);
 
-    FolioSpinner yearSpinner = new FolioSpinner(yearField);
+    RangeScrollBar yearSpinner = new RangeScrollBar(yearField);
     JTextField yearSuffixField = new JTextField();
     JLabel yearSuffixLabel = new JLabel();
 
@@ -143,11 +142,11 @@ public class RecordDialog3 extends JDialog implements MouseListener {
     void initComponents() throws Exception {
         mainPanel.setLayout(null);
         setModal(true);
-        leftPanel.setBorder(new RoundedBorder(decodeText("")));
+        leftPanel.setBorder(new app.ui2.BevelTitledBorder(decodeText("")));
         leftPanel.setBounds(new Rectangle(14, 31, 378, 466));
         leftPanel.setLayout(null);
         leftPanel.setBackground(ColorPalette.AZUL_CLARO);
-        rightPanel.setBorder(new RoundedBorder(decodeText("")));
+        rightPanel.setBorder(new app.ui2.BevelTitledBorder(decodeText("")));
         rightPanel.setBounds(new Rectangle(415, 167, 335, 329));
         rightPanel.setLayout(null);
         rightPanel.setBackground(ColorPalette.AZUL_CLARO);

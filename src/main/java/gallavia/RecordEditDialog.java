@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -23,12 +28,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 import app.pattern.BetColumn;
-import codecs.StateCodec;
-import palette.ColorPalette;
-import palette.Dialogs;
-import gallavia.LimitedNumberField;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 /**
  * Diálogo de edición de las condiciones generales de un tipo de registro.
@@ -61,15 +60,15 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
     JLabel upperLabel = new JLabel( xorDecode("") );
     JLabel rangeValueLabel = new JLabel();
     JLabel rangeTitleLabel = new JLabel( xorDecode("") );
-    LimitedNumberField minField = new LimitedNumberField(2,1,10,0);
-    LimitedNumberField maxField = new LimitedNumberField(3,1,10,1);
+    BoundedIntField minField = new BoundedIntField(2,1,10,0);
+    BoundedIntField maxField = new BoundedIntField(3,1,10,1);
     int selectedCount = 0;
 
     // Botones de pie y barra.
-    JButton exitButton    = new StyledButton( Quiniela.loadIcon( xorDecode("") ) );
-    JButton cancelButton  = new StyledButton( Quiniela.loadIcon( xorDecode("") ) );
-    JButton helpButton    = new StyledButton( Quiniela.loadIcon( xorDecode("") ) );
-    JButton clearAllButton = new StyledButton( Quiniela.loadIcon( xorDecode("") ) );
+    JButton exitButton    = new ImageButton( Quiniela.loadIcon( xorDecode("") ) );
+    JButton cancelButton  = new ImageButton( Quiniela.loadIcon( xorDecode("") ) );
+    JButton helpButton    = new ImageButton( Quiniela.loadIcon( xorDecode("") ) );
+    JButton clearAllButton = new ImageButton( Quiniela.loadIcon( xorDecode("") ) );
     private int maxRecords = Quiniela.maxConditions;
     int lastIndex = -1;
     private int currentIndex = 1;
@@ -78,13 +77,13 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
     BetColumn savedRecord;
     private int previousCount = 1;
     private int exitCode = 0;
-    JButton previousButton = new StyledButton( Quiniela.loadIcon( xorDecode("") ) );
-    JButton nextButton = new StyledButton( Quiniela.loadIcon( xorDecode("") ) );
-    JButton deleteButton = new StyledButton( Quiniela.loadIcon( xorDecode("") ) );
-    JButton insertButton = new StyledButton( Quiniela.loadIcon( xorDecode("") ) );
-    JButton handbookButton = new StyledButton( Quiniela.loadIcon( xorDecode("") ) );
+    JButton previousButton = new ImageButton( Quiniela.loadIcon( xorDecode("") ) );
+    JButton nextButton = new ImageButton( Quiniela.loadIcon( xorDecode("") ) );
+    JButton deleteButton = new ImageButton( Quiniela.loadIcon( xorDecode("") ) );
+    JButton insertButton = new ImageButton( Quiniela.loadIcon( xorDecode("") ) );
+    JButton handbookButton = new ImageButton( Quiniela.loadIcon( xorDecode("") ) );
 
-    StateCodec statusLogger = new StateCodec();
+    ColumnBits statusLogger = new ColumnBits();
 
     public RecordEditDialog(Dialog dialog, String s, boolean flag, int type, int[] flags, String[][] labels, long[][] items)
     {
@@ -162,7 +161,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
        
         codeField = new FlagTablePanel(1, Quiniela.columnCount, this, 1);
         detailPanel = new NumberEntryPanel(this, codeField, selectionFlags, Quiniela.entryPanelLimit);
-        detailPanel.setBorder( new RoundedBorder( xorDecode("") ) );
+        detailPanel.setBorder( new app.ui2.BevelTitledBorder( xorDecode("") ) );
         detailPanel.setBackground( Quiniela.colorMistBlue );
         detailPanel.setLocation(7, 35);
         sidePanel.add(detailPanel, null);
@@ -203,7 +202,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
         rangePanel.setFont(new java.awt.Font( xorDecode(""), 0, 9));
         rangePanel.setBackground( Quiniela.colorMistBlue );
         rangePanel.setLayout(null);
-        rangePanel.setBorder(new RoundedBorder( xorDecode("") ));
+        rangePanel.setBorder(new app.ui2.BevelTitledBorder( xorDecode("") ));
         rangePanel.add(minField, null);
         rangePanel.add(maxField, null);
         rangePanel.add(lowerLabel,null);

@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.pattern.LineCondition;
 
 import java.awt.Font;
 import java.awt.Insets;
@@ -69,43 +74,43 @@ class RecordEditorPanel extends JPanel implements KeyListener,
 
   private Vector sources = null;
 
-  Palette.StyledButton acceptButton = new Palette.StyledButton(
+  ImageButton acceptButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
-  Palette.StyledButton firstButton = new Palette.StyledButton(
+  ImageButton firstButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
-  Palette.StyledButton deleteButton = new Palette.StyledButton(
+  ImageButton deleteButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
-  Palette.StyledButton nextButton = new Palette.StyledButton(
+  ImageButton nextButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
-  Palette.StyledButton downButton = new Palette.StyledButton(
+  ImageButton downButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
-  Palette.StyledButton closeButton = new Palette.StyledButton(
+  ImageButton closeButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
-  Palette.StyledButton resetButton = new Palette.StyledButton(
+  ImageButton resetButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
-  Palette.StyledButton prevButton = new Palette.StyledButton(
+  ImageButton prevButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
-  Palette.StyledButton insertButton = new Palette.StyledButton(
+  ImageButton insertButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
-  Palette.StyledButton copyButton = new Palette.StyledButton(
+  ImageButton copyButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
-  Palette.StyledButton cancelButton = new Palette.StyledButton(
+  ImageButton cancelButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
-  Palette.StyledButton upButton = new Palette.StyledButton(
+  ImageButton upButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
-  Palette.StyledButton saveButton = new Palette.StyledButton(
+  ImageButton saveButton = new ImageButton(
       Quiniela.loadIcon(xorString("")));
 
   JLabel titleLabel = new JLabel();
@@ -160,11 +165,11 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     this.totalField = totalField;
     this.sources = sources;
     loadSources();
-    setBackground(Palette.ColorPalette.AZUL_SUAVE);
+    setBackground(ColorPalette.AZUL_SUAVE);
     setBounds(new Rectangle(0, 0, 546, 460));
     setLayout(null);
-    leftPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-    leftPanel.setBorder(new Palette.RoundedBorder(xorString("")));
+    leftPanel.setBackground(ColorPalette.AZUL_SUAVE);
+    leftPanel.setBorder(new app.ui2.BevelTitledBorder(xorString("")));
     leftPanel.setBounds(new Rectangle(3, 5, 123, 440));
     leftPanel.setLayout(null);
     leftPanel.setRequestFocusEnabled(false);
@@ -223,8 +228,8 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     this.cancelButton.addActionListener(new CancelButtonListener(this));
     this.saveButton.setToolTipText(xorString(""));
     this.saveButton.addActionListener(new SaveButtonListener(this));
-    this.rightPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-    this.rightPanel.setBorder(new Palette.RoundedBorder(
+    this.rightPanel.setBackground(ColorPalette.AZUL_SUAVE);
+    this.rightPanel.setBorder(new app.ui2.BevelTitledBorder(
       borderTitle.trim()));
     this.rightPanel.setBounds(new Rectangle(130, 5, 410, 440));
     this.rightPanel.setLayout(null);
@@ -241,9 +246,9 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     this.titleLabel.setFont(new Font(xorString(""), 0, 12));
     this.titleLabel.setRequestFocusEnabled(false);
     this.titleLabel.setText(xorString(""));
-    this.countField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+    this.countField.setBackground(ColorPalette.COLOR_INFORMATIVO);
     this.countField.setBorder(new BevelFrameBorder(
-      Palette.ColorPalette.AZUL_OSCURO, new Insets(1, 1, 1, 1)));
+      ColorPalette.AZUL_OSCURO, new Insets(1, 1, 1, 1)));
     this.countField.setBounds(new Rectangle(10, 24, 32, 19));
     this.countField.setEditable(false);
     this.countField.setFont(new Font(xorString(""), 0, 12));
@@ -353,7 +358,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         this.entryPanel.showIndicator();
         this.entryPanel.moveToCell(0, 0);
         if (this.rowFlags.size() < 2 && this.state >= -1)
-          Palette.Dialogs.showMessage(xorString(""), this.title);
+          Dialogs.showMessage(xorString(""), this.title);
         if (this.recordKeys != null && this.recordKeys.size() == 1) {
           this.rightPanel.add(this.statusLabel, null);
           this.rightPanel.update(this.rightPanel.getGraphics());
@@ -595,7 +600,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     int i;
     for (i = 0; i < buffers.values.size(); i++) {
       keys[i] = ((Long)buffers.values.get(i)).longValue();
-      this.ranges[i][0] = new Codecs.StateCodec()
+      this.ranges[i][0] = new ColumnBits()
         .countThreeOfThree(keys[i]);
       this.ranges[i][1] = countBits(keys[i]);
     } 
@@ -653,7 +658,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     } 
     if (conflicts > 0) {
       this.groupSpinner.setValue(this.currentIndex + 1);
-      Palette.Dialogs.showMessage(xorString(""), this.title);
+      Dialogs.showMessage(xorString(""), this.title);
       refreshSelection(0);
       saveCurrentRecord();
     } 
@@ -856,7 +861,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
             } 
           } 
           if (changed != 0) {
-            Palette.Dialogs.showMessage(
+            Dialogs.showMessage(
                 xorString(""), this.title);
             return false;
           } 
@@ -867,7 +872,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       this.state = -1;
     } else if (this.state == -3) {
       this.numberField.setValue(this.recordIndex + 1);
-      Palette.Dialogs.showMessage(xorString(""), this.title);
+      Dialogs.showMessage(xorString(""), this.title);
       this.entryPanel.moveToCell(0, 0);
     } 
     return true;
@@ -877,8 +882,8 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   
   private void deleteRecord() {
     if (!this.atNewRecord) {
-      if (Palette.Dialogs.showDialog(
-          xorString(""), this.title) == Palette.Dialogs.YES_OPTION) {
+      if (Dialogs.showDialog(
+          xorString(""), this.title) == Dialogs.YES_OPTION) {
         this.navigator.selectRow(this.recordIndex);
         this.recordKeys.removeElementAt(this.recordIndex);
         this.navigator.removeColumnAt("", 
@@ -908,10 +913,10 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     } else {
       if (this.entryPanel.board.getKey() == 0L)
         if (this.recordKeys != null && this.recordKeys.size() > 0) {
-          Palette.Dialogs.showMessage(
+          Dialogs.showMessage(
               xorString(""), this.title);
         } else {
-          Palette.Dialogs.showMessage(
+          Dialogs.showMessage(
               xorString(""), this.title);
         }  
       resetInputs();
@@ -932,8 +937,8 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       if ((this.recordKeys != null && this.position <= this.records.size()) || this.editingNew) {
         int proceed = 1;
         if (show)
-          proceed = (Palette.Dialogs.showDialog(
-              xorString(""), this.title) == Palette.Dialogs.YES_OPTION) ? 1 : 0; 
+          proceed = (Dialogs.showDialog(
+              xorString(""), this.title) == Dialogs.YES_OPTION) ? 1 : 0; 
         if (proceed != 0) {
           if (this.records.size() > 0) {
             this.position = (new Integer(this.groupSpinner.getValueText())).intValue();
@@ -949,7 +954,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
           } 
           clearRecord();
           loadCurrentRecord();
-          this.rightPanel.setBorder(new Palette.RoundedBorder(
+          this.rightPanel.setBorder(new app.ui2.BevelTitledBorder(
                 borderTitle.trim()));
         } 
         this.editingNew = false;
@@ -958,10 +963,10 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         this.entryPanel.markAllEnabled();
         this.entryPanel.focusFirstEnabled();
       } else if (show) {
-        Palette.Dialogs.showMessage(xorString(""), this.title);
+        Dialogs.showMessage(xorString(""), this.title);
       } 
     } else if (show) {
-      Palette.Dialogs.showMessage(xorString(""), this.title);
+      Dialogs.showMessage(xorString(""), this.title);
     } 
     if (this.recordKeys != null && this.recordKeys.size() == 0) {
       this.rightPanel.remove(this.statusLabel);
@@ -970,28 +975,28 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   }
   
   private void showFirstNotice() {
-    Palette.Dialogs.showMessage(xorString(""), "");
+    Dialogs.showMessage(xorString(""), "");
   }
   
   private void showSecondNotice() {
-    Palette.Dialogs.showMessage(xorString(""), "");
+    Dialogs.showMessage(xorString(""), "");
   }
   
   private void showThirdNotice() {
-    Palette.Dialogs.showMessage(xorString(""), "");
+    Dialogs.showMessage(xorString(""), "");
   }
   
   private void showFourthNotice() {
-    Palette.Dialogs.showMessage(xorString(""), "");
+    Dialogs.showMessage(xorString(""), "");
   }
   
   private void showFifthNotice() {
-    Palette.Dialogs.showMessage(xorString(""), "");
+    Dialogs.showMessage(xorString(""), "");
   }
   
   private void cancelEdit() {
     if (this.entryPanel.board.getKey() == 0L) {
-      Palette.Dialogs.showMessage(xorString(""), this.title);
+      Dialogs.showMessage(xorString(""), this.title);
       return;
     } 
     resetInputs();
@@ -1019,11 +1024,11 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       for (int i = 0; !flagged && i < this.rowFlags.size(); i++)
         flagged = isFlagged((int[])this.rowFlags.get(i)); 
       if (flagged) {
-        answer = Palette.Dialogs.showOptionDialog(
+        answer = Dialogs.showOptionDialog(
             xorString(""), optionsWithDelete, 
             this.title);
       } else {
-        answer = Palette.Dialogs.showOptionDialog(
+        answer = Dialogs.showOptionDialog(
             xorString(""), optionsPlain, this.title);
       } 
       if (answer == 1) {
@@ -1041,7 +1046,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       } 
     } else {
       if (this.entryPanel.board.getKey() == 0L)
-        Palette.Dialogs.showMessage(xorString(""), this.title); 
+        Dialogs.showMessage(xorString(""), this.title); 
       clearRecord();
       this.recordIndex = 0;
       this.entryPanel.markAllEnabled();
@@ -1063,7 +1068,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   }
   
   private int maxRowsPerRecord() {
-    Codecs.StateCodec codec = new Codecs.StateCodec();
+    ColumnBits codec = new ColumnBits();
     byte[][] unusedMatrix = null;
     int run = 0;
     int best = 0;
@@ -1090,9 +1095,9 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     if (this.selectedRow == -1)
       this.selectedRow = 0; 
     if (this.grid.estado_filas[this.selectedRow][this.selectedColumn] == 1)
-    { this.grid.setSelectionBackground(Palette.ColorPalette.AZUL_SUAVE); }
+    { this.grid.setSelectionBackground(ColorPalette.AZUL_SUAVE); }
     else if (this.grid.estado_filas[this.selectedRow][this.selectedColumn] == 2)
-    { this.grid.setSelectionBackground(Palette.ColorPalette.COLOR_INFORMATIVO); }
+    { this.grid.setSelectionBackground(ColorPalette.COLOR_INFORMATIVO); }
      
   }
   
@@ -1244,7 +1249,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         showRecordNumber(this.recordIndex + 1);
       } else if (this.state == -3) {
         this.numberField.setValue(this.recordIndex + 1);
-        Palette.Dialogs.showMessage(xorString(""), this.title);
+        Dialogs.showMessage(xorString(""), this.title);
         this.entryPanel.moveToCell(0, 0);
       } else if (this.state == -4) {
         this.numberField.setValue(this.recordKeys.size());
@@ -1310,7 +1315,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       refreshGrid();
     } else if (this.state == -3) {
       this.numberField.setValue(this.recordIndex + 1);
-      Palette.Dialogs.showMessage(xorString(""), this.title);
+      Dialogs.showMessage(xorString(""), this.title);
       this.entryPanel.board.inputField.requestFocus();
       this.entryPanel.showIndicator();
       this.entryPanel.moveToCell(0, 0);
@@ -1356,7 +1361,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       this.entryPanel.moveToCell(0, 0);
     } else if (this.state == -3) {
       this.numberField.setValue(this.recordIndex + 1);
-      Palette.Dialogs.showMessage(xorString(""), this.title);
+      Dialogs.showMessage(xorString(""), this.title);
       this.entryPanel.board.inputField.requestFocus();
       this.entryPanel.moveToCell(0, 0);
     } else if (this.state == -4) {
@@ -1501,7 +1506,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   private void layoutGridScroll() {
     int slots = computeColumnCount();
     this.gridScroll.getViewport().setBackground(
-        Palette.ColorPalette.AZUL_CLARO);
+        ColorPalette.AZUL_CLARO);
     this.gridScroll.setActionMap(null);
     Object unusedO = null;
     if (slots <= 5) {
@@ -1521,7 +1526,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         .setHorizontalScrollBarPolicy(31);
     } 
     this.gridScroll.setBorder(new BevelFrameBorder(
-          Palette.ColorPalette.AZUL_OSCURO, new Insets(2, 2, 
+          ColorPalette.AZUL_OSCURO, new Insets(2, 2, 
             2, 2)));
     int x = this.bottomLabel.getX() + this.bottomLabel.getWidth() / 2 - 
       this.gridScroll.getWidth() / 2;
@@ -1647,7 +1652,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     Object unusedD = null;
     int i;
     for (i = 0; i < this.sources.size(); i++) {
-      Codecs.LineCondition condition = (Codecs.LineCondition)this.sources
+      LineCondition condition = (LineCondition)this.sources
         .get(i);
       if (condition != null) {
         long[] keys = condition.getKeys();
@@ -1688,7 +1693,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     } 
   }
   
-  protected void loadFromSource(Codecs.LineCondition condition) {
+  protected void loadFromSource(LineCondition condition) {
     Object unusedA = null;
     Object unusedB = null;
     Object unusedC = null;
@@ -1801,7 +1806,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
             this.entryPanel.tableModel.refreshStructure();
             this.entryPanel.updateUI();
             this.entryPanel.hideIndicator();
-            Palette.Dialogs.showMessage(
+            Dialogs.showMessage(
                 xorString(""), this.title);
             this.entryPanel.moveToCell(0, 0);
             this.atNewRecord = true;
@@ -1825,7 +1830,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
           } else {
             this.totalField.setText((new Integer(this.records.size())).toString());
           } 
-          this.rightPanel.setBorder(new Palette.RoundedBorder(
+          this.rightPanel.setBorder(new app.ui2.BevelTitledBorder(
                 borderTitle.trim()));
         } else if (this.currentIndex <= this.records.size()) {
           if (this.recordKeys != null && this.recordKeys.size() > 0) {
@@ -1841,7 +1846,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
               this.totalField.setText((new Integer(this.records.size() + 1))
                   .toString());
               this.currentIndex = this.position;
-              this.rightPanel.setBorder(new Palette.RoundedBorder(
+              this.rightPanel.setBorder(new app.ui2.BevelTitledBorder(
                     borderTitle.trim()));
             } else if (this.state == -2) {
               showRecordNumber(this.recordIndex + 1);
@@ -1855,7 +1860,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
             } 
           } else {
             this.groupSpinner.setValue(this.records.size() + 1);
-            this.rightPanel.setBorder(new Palette.RoundedBorder(
+            this.rightPanel.setBorder(new app.ui2.BevelTitledBorder(
                   borderTitle.trim()));
           } 
         } 
@@ -1871,7 +1876,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
             this.entryPanel.tableModel.refreshStructure();
             this.entryPanel.updateUI();
             this.entryPanel.hideIndicator();
-            Palette.Dialogs.showMessage(
+            Dialogs.showMessage(
                 xorString(""), this.title);
             this.entryPanel.moveToCell(0, 0);
             this.atNewRecord = true;
@@ -1891,13 +1896,13 @@ class RecordEditorPanel extends JPanel implements KeyListener,
             .toString());
         loadCurrentRecord();
         this.currentIndex = this.position;
-        this.rightPanel.setBorder(new Palette.RoundedBorder(
+        this.rightPanel.setBorder(new app.ui2.BevelTitledBorder(
               borderTitle.trim()));
       } 
     } else {
       this.groupSpinner.setValue(this.currentIndex + 1);
       this.totalField.setText((new Integer(this.records.size())).toString());
-      Palette.Dialogs.showMessage(xorString(""), this.title);
+      Dialogs.showMessage(xorString(""), this.title);
       this.clean = false;
     } 
     this.recordIndex = 0;
@@ -1945,7 +1950,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     clearRecord();
     this.currentIndex = 0;
     this.position = 0;
-    this.rightPanel.setBorder(new Palette.RoundedBorder(borderTitle.trim()));
+    this.rightPanel.setBorder(new app.ui2.BevelTitledBorder(borderTitle.trim()));
     this.recordIndex = 0;
     this.state = 0;
     this.entryPanel.markAllEnabled();

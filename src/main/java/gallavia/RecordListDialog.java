@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -16,18 +18,15 @@ import javax.swing.JDialog;
 import javax.swing.JPanel;
 
 import app.pattern.Table;
-import ui.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class RecordListDialog extends JDialog implements KeyListener, MouseListener {
     private int result = 0;
     private int listType = 0;
 
     // components
-    StyledButton helpButton = new StyledButton(Quiniela.loadIcon(decrypt("")));
-    StyledButton closeButton = new StyledButton(Quiniela.loadIcon(decrypt("")));
-    StyledButton selectButton = new StyledButton(Quiniela.loadIcon(decrypt("")));
+    ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
+    ImageButton closeButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
+    ImageButton selectButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
 
     JPanel mainPanel = new JPanel();
     MatchSearchPanel recordTable = null;
@@ -173,7 +172,7 @@ public class RecordListDialog extends JDialog implements KeyListener, MouseListe
                                  this);
         mainPanel.setLayout(null);
         mainPanel.setBackground(new Color(216, 237, 251));
-        mainPanel.setBorder(new RoundedBorder(decrypt("")));
+        mainPanel.setBorder(new app.ui2.BevelTitledBorder(decrypt("")));
         mainPanel.setRequestFocusEnabled(false);
         mainPanel.setBounds(new Rectangle(18, 18, 555, 347));
         recordTable.setLocation(19, 26);

@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Cursor;
 import java.awt.Dialog;
@@ -32,13 +37,7 @@ import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 import javax.swing.table.TableColumnModel;
 
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.LimitedNumberField;
 import app.ui2.PrefixSuffixFilter;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
-import util.StateCodec;
 
 public class RecordSearchDialog extends JDialog {
 
@@ -61,21 +60,21 @@ public class RecordSearchDialog extends JDialog {
     private Vector filteredRows = new Vector();
     private Hashtable rowIndex = new Hashtable();
 
-    private StateCodec dateConverter = new StateCodec();
+    private ColumnBits dateConverter = new ColumnBits();
 
     JComboBox typeCombo = new JComboBox();
     JComboBox nameCombo = new JComboBox();
 
-    StyledButton acceptButton = new StyledButton(Globals.loadIcon(decode("")));
-    StyledButton filterButton = new StyledButton(Globals.loadIcon(decode("")));
-    StyledButton closeButton = new StyledButton(Globals.loadIcon(decode("")));
-    StyledButton deleteButton = new StyledButton(Globals.loadIcon(decode("")));
-    StyledButton addButton = new StyledButton(Globals.loadIcon(decode("")));
-    StyledButton browseButton = new StyledButton(Globals.loadIcon(decode("")));
-    StyledButton confirmButton = new StyledButton(Globals.loadIcon(decode("")));
-    StyledButton clearButton = new StyledButton(Globals.loadIcon(decode("")));
-    StyledButton editButton = new StyledButton(Globals.loadIcon(decode("")));
-    StyledButton viewButton = new StyledButton(Globals.loadIcon(decode("")));
+    ImageButton acceptButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    ImageButton filterButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    ImageButton closeButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    ImageButton deleteButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    ImageButton addButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    ImageButton browseButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    ImageButton confirmButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    ImageButton clearButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    ImageButton editButton = new ImageButton(Quiniela.loadIcon(decode("")));
+    ImageButton viewButton = new ImageButton(Quiniela.loadIcon(decode("")));
 
     JLabel yearLabel = new JLabel();
     JLabel monthLabel = new JLabel();
@@ -94,14 +93,14 @@ public class RecordSearchDialog extends JDialog {
     ResultTableModel tableModel = null;
     JTable table = null;
 
-    LimitedNumberField yearField = new LimitedNumberField(8, 0, 14348907, 0);
-    LimitedNumberField monthField = new LimitedNumberField(8, 0, 14348907, 0);
-    LimitedNumberField nameField = new LimitedNumberField();
-    LimitedNumberField pageField = new LimitedNumberField(new Integer(Globals.columnCount).toString().length(), 0, Globals.columnCount, 0);
-    LimitedNumberField volumeField = new LimitedNumberField(new Integer(Globals.columnCount).toString().length(), 0, Globals.columnCount, 0);
-    LimitedNumberField dayField = new LimitedNumberField(new Integer(Globals.columnCount).toString().length(), 0, Globals.columnCount, 0);
-    LimitedNumberField ageField = new LimitedNumberField(new Integer(Globals.columnCount).toString().length(), 0, Globals.columnCount, 0);
-    LimitedNumberField filterField = new LimitedNumberField();
+    BoundedIntField yearField = new BoundedIntField(8, 0, 14348907, 0);
+    BoundedIntField monthField = new BoundedIntField(8, 0, 14348907, 0);
+    BoundedIntField nameField = new BoundedIntField();
+    BoundedIntField pageField = new BoundedIntField(new Integer(Quiniela.columnCount).toString().length(), 0, Quiniela.columnCount, 0);
+    BoundedIntField volumeField = new BoundedIntField(new Integer(Quiniela.columnCount).toString().length(), 0, Quiniela.columnCount, 0);
+    BoundedIntField dayField = new BoundedIntField(new Integer(Quiniela.columnCount).toString().length(), 0, Quiniela.columnCount, 0);
+    BoundedIntField ageField = new BoundedIntField(new Integer(Quiniela.columnCount).toString().length(), 0, Quiniela.columnCount, 0);
+    BoundedIntField filterField = new BoundedIntField();
 
     JTextField pathField = new JTextField();
 
@@ -254,8 +253,8 @@ public class RecordSearchDialog extends JDialog {
     // === Initialization ===
 
     private void init(boolean modal, boolean visible) {
-        path = Globals.savedCode;
-        pathField.setText(Globals.savedCode);
+        path = Quiniela.savedCode;
+        pathField.setText(Quiniela.savedCode);
         try {
             buildLayout();
         } catch (Exception e) {
@@ -284,9 +283,9 @@ public class RecordSearchDialog extends JDialog {
         this.setResizable(false);
         this.setSize(new Dimension(800, 450));
         if (mode == 1) {
-            title = Globals.ARRAY_TITLE[27];
+            title = Quiniela.ARRAY_TITLE[27];
         } else if (mode == 2) {
-            title = Globals.ARRAY_TITLE[29];
+            title = Quiniela.ARRAY_TITLE[29];
         }
         this.setTitle(title);
 
@@ -353,11 +352,11 @@ public class RecordSearchDialog extends JDialog {
         searchPanel.setBackground(ColorPalette.AZUL_SUAVE);
         searchPanel.setBounds(new Rectangle(18, 22, 776, 89));
         searchPanel.setLayout(null);
-        searchPanel.setBorder(new RoundedBorder(decode("")));
+        searchPanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
         resultsPanel.setBackground(ColorPalette.AZUL_SUAVE);
         resultsPanel.setBounds(new Rectangle(19, 116, 776, 262));
         resultsPanel.setLayout(null);
-        resultsPanel.setBorder(new RoundedBorder(decode("")));
+        resultsPanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
         buildTable();
         styleTable();
         layoutTablePane();
@@ -451,9 +450,9 @@ public class RecordSearchDialog extends JDialog {
 
     private void showInfo() {
         if (mode == 1) {
-            Globals.openUrl(decode("")+Globals.tip);
+            Quiniela.openUrl(decode("")+Quiniela.tip);
         } else if (mode == 2) {
-            Globals.openUrl(decode("")+Globals.tip);
+            Quiniela.openUrl(decode("")+Quiniela.tip);
         }
     }
 
@@ -468,7 +467,7 @@ public class RecordSearchDialog extends JDialog {
         int selectedRow = table.getSelectedRow();
         if (selectedRow > -1) {
             name = filePath+rows[(Integer)rowIndex.get(
-                                    table.getValueAt(selectedRow, 0))][0]+Globals.hint;
+                                    table.getValueAt(selectedRow, 0))][0]+Quiniela.hint;
         }
         new PageRangeDialog(this, true, name);
     }
@@ -574,7 +573,7 @@ public class RecordSearchDialog extends JDialog {
     }
 
     private void fillTypeCombo() {
-        typeList = new DirectoryRegistry(Globals.indexOffset);
+        typeList = new DirectoryRegistry(Quiniela.indexOffset);
         for (int a = 0; a < typeList.entries.size(); a++) {
             typeCombo.addItem(((ServerSettings)typeList.entries.get(a)).server);
         }
@@ -596,7 +595,7 @@ public class RecordSearchDialog extends JDialog {
             Dialogs.showMessage(decode(""), title);
             return null;
         }
-        PrefixSuffixFilter pf = new PrefixSuffixFilter(searchName, Globals.hint);
+        PrefixSuffixFilter pf = new PrefixSuffixFilter(searchName, Quiniela.hint);
         fileList = directory.list(pf);
         if (fileList.length > 0) {
             rows = null;
@@ -848,7 +847,7 @@ public class RecordSearchDialog extends JDialog {
         table.scrollRectToVisible(rect);
     }
 
-    public void handleNumericKey(LimitedNumberField numField, KeyEvent e) {
+    public void handleNumericKey(BoundedIntField numField, KeyEvent e) {
         if (numField.getText().length() > 0) {
             numField.handleKeyInput(e);
         }
@@ -873,7 +872,7 @@ public class RecordSearchDialog extends JDialog {
         int ret = fc.showDialog(this, decode(""));
         if (ret == JFileChooser.APPROVE_OPTION) {
             path = fc.getSelectedFile().getPath();
-            Globals.savedCode = path;
+            Quiniela.savedCode = path;
             pathField.setText(path);
         }
         this.setCursor(new Cursor(Cursor.WAIT_CURSOR));

@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -20,15 +23,12 @@ import javax.swing.SwingConstants;
 
 import app.data.ResponseParser;
 import app.data.TextPairStore;
-import ui.ColorPalette;
-import ui.MessageBox;
-import gallavia.StyledButton;
 
 public class RegistrationDialog extends JDialog {
 
   // Control del dialogo
   private int result = 0;
-  StyledButton okButton = new StyledButton(Quiniela.loadIcon(decode("")));
+  ImageButton okButton = new ImageButton(Quiniela.loadIcon(decode("")));
   JLabel nameLabel = new JLabel(decode(""));
   JLabel keyLabel = new JLabel(decode(""));
   JTextField nameField = new JTextField();
@@ -105,12 +105,12 @@ public class RegistrationDialog extends JDialog {
 
   public void onOk (ActionEvent e) {
     if (nameField.getText().trim().length() == 0) {
-      MessageBox.showMessage(decode(""),
+      Dialogs.showMessage(decode(""),
           decode(""));
       return;
     }
     if (keyField.getText().trim().length() == 0) {
-      MessageBox.showMessage(decode(""),
+      Dialogs.showMessage(decode(""),
           decode(""));
       return;
     }
@@ -121,7 +121,7 @@ public class RegistrationDialog extends JDialog {
 
     if (keydate != null) {
       if (!keydate.after(new Date())) {
-        MessageBox.showMessage(this, decode(""), getTitle());
+        Dialogs.showMessage(this, decode(""), getTitle());
 
         try {
           String propiedad = System.getProperty(decode(""));
@@ -151,12 +151,12 @@ public class RegistrationDialog extends JDialog {
       registry.save(Quiniela.baseDir, this.nameField.getText().trim(), keyField.getText().trim());
 
       SimpleDateFormat formatDay = new SimpleDateFormat(decode(""));
-      MessageBox.showMessage(this, decode("")
+      Dialogs.showMessage(this, decode("")
           + formatDay.format(keydate),
           getTitle());
       dispose();
     } else {
-      MessageBox.showMessage(this, decode(""), getTitle());
+      Dialogs.showMessage(this, decode(""), getTitle());
     }
   }
 

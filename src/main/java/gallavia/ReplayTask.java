@@ -1,4 +1,6 @@
 package gallavia;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -19,7 +21,6 @@ import java.util.Calendar;
 
 import javax.swing.JDialog;
 
-import gallavia.Database.DataConnection;
 import sun.net.ftp.FtpClient;
 
 class ReplayTask implements Runnable
@@ -837,7 +838,7 @@ class ReplayTask implements Runnable
     db = Quiniela.pageOne;
     if ( !copyFilesToTemp() )
       {
-      Palette.Dialogs.showMessage( dialog, decode (""), decode ("") );
+      Dialogs.showMessage( dialog, decode (""), decode ("") );
       status = 2;
       return;
       }
@@ -851,7 +852,7 @@ class ReplayTask implements Runnable
       {
       if ( !copyFilesFromTemp() )
         {
-        Palette.Dialogs.showMessage( dialog, decode (""), decode ("") );
+        Dialogs.showMessage( dialog, decode (""), decode ("") );
         }
       status = 2;
       }
@@ -935,7 +936,7 @@ class ReplayTask implements Runnable
   private static final int SQL_REPLAY_INSERT_9_INTEGERS = 9;
   private static final int SQL_REPLAY_FINISHED = 99;
 
-  DataConnection db = null;
+  DbConnection db = null;
   TempDirectory temporal = new TempDirectory();
   ObjectInputStream journalFds;
   String tempName  = decode ("");

@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -20,13 +24,8 @@ import javax.swing.JPanel;
 import javax.swing.JRadioButton;
 import javax.swing.SwingConstants;
 
-import gallavia.AmountFormatter;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.IconCheckBox;
 import app.ui2.IconRadioButton;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 /** Diálogo para imprimir el reporte.
  * @attr parent parent ventana del reporte
@@ -36,7 +35,7 @@ public class ReportPrintDialog extends JDialog
 
        QueryResultDialog parent;
 
-	   AmountFormatter wordConverter = new AmountFormatter();
+	   TextFormat wordConverter = new TextFormat();
 
        JLabel titleLabel = new JLabel();
 
@@ -52,9 +51,9 @@ public class ReportPrintDialog extends JDialog
 
        IconCheckBox detailOption = new IconCheckBox();
 
-       JButton printButton = new StyledButton(Quiniela.loadIcon(decrypt("")));
+       JButton printButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
 
-       JButton cancelButton = new StyledButton(Quiniela.loadIcon(decrypt("")));
+       JButton cancelButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
 
        Vector pageOptions = new Vector();
 
@@ -102,12 +101,12 @@ public class ReportPrintDialog extends JDialog
               summaryPanel.setBounds(new Rectangle(35, 69, 449, 70));
               summaryPanel.setLayout(null);
               summaryPanel.setBackground(ColorPalette.AZUL_SUAVE);
-              summaryPanel.setBorder(new RoundedBorder(decrypt("")));
-              detailPanel.setBorder(new RoundedBorder(decrypt("")));
+              summaryPanel.setBorder(new app.ui2.BevelTitledBorder(decrypt("")));
+              detailPanel.setBorder(new app.ui2.BevelTitledBorder(decrypt("")));
               detailPanel.setBackground(ColorPalette.AZUL_SUAVE);
               detailPanel.setLayout(null);
               detailPanel.setBounds(new Rectangle(35, 151, 449, 70));
-              pageOptionsPanel.setBorder(new RoundedBorder(decrypt("")));
+              pageOptionsPanel.setBorder(new app.ui2.BevelTitledBorder(decrypt("")));
               pageOptionsPanel.setBackground(ColorPalette.AZUL_SUAVE);
               pageOptionsPanel.setLayout(null);
               pageOptionsPanel.setBounds(new Rectangle(35, 233, 449, 85));
@@ -420,13 +419,13 @@ public class ReportPrintDialog extends JDialog
 		  int x = 0;
           for(int i = 1; i <= parent.getVisibleRows();i++)
           {
-			 message = AmountFormatter.formatInt(((Float)parent.cellModel.getValueAt(
+			 message = TextFormat.formatInt(((Float)parent.cellModel.getValueAt(
 			 (i - 1) + (Quiniela.columnCount + 1 - parent.getExtraRows()),1)).intValue());
              x = g.getFontMetrics().charsWidth(message.toCharArray(), 0,message.length());
              g.drawString(message, (h1+(2*h1))/2-x/2 + 30,
                           startY + (rowHeight * i) + 4 + rowHeight/2);
 
-			 message =  AmountFormatter.formatFloat(((Float)parent.cellModel.
+			 message =  TextFormat.formatFloat(((Float)parent.cellModel.
 			    			 getValueAt((i - 1) + (Quiniela.columnCount + 1 -
 			    			 parent.getExtraRows()), 2)).floatValue());
 			 x = g.getFontMetrics().charsWidth(message.toCharArray(), 0,message.length());

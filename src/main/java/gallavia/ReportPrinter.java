@@ -1,4 +1,6 @@
 package gallavia;
+import app.pattern.ColumnBits;
+import app.ui2.TextFormat;
 
 import java.awt.PrintJob;
 
@@ -21,8 +23,8 @@ class ReportPrinter implements Runnable {
     int totalSheets = 0;
     int pageTotal = 0;
     int rowTotal = 0;
-    Palette.AmountFormatter formatter = new Palette.AmountFormatter();
-    Codecs.StateCodec decoder = new Codecs.StateCodec();
+    TextFormat formatter = new TextFormat();
+    ColumnBits decoder = new ColumnBits();
 
     void configure(int startPage, int endPage, PrintJob pjob, boolean loopAll) {
         firstPage = startPage;
@@ -45,7 +47,7 @@ class ReportPrinter implements Runnable {
             AppConfig.cubeData[AppConfig.indexX][n][1] = decoder.group1Value(colSlots[n]);
             AppConfig.cubeData[AppConfig.indexX][n][2] = decoder.group2Value(colSlots[n]);
             if (n == 0) {
-                byte[][] pairMatrix = new Codecs.StateCodec().toPairMatrix(colSlots[n]);
+                byte[][] pairMatrix = new ColumnBits().toPairMatrix(colSlots[n]);
                 for (subRows = 0; subRows < 4; subRows++) {
                     AppConfig.byteData[AppConfig.indexX][0][subRows] = pairMatrix[0][subRows];
                     AppConfig.byteData[AppConfig.indexX][1][subRows] = pairMatrix[1][subRows];

@@ -1,6 +1,6 @@
 package gallavia;
+import app.ui2.TextFormat;
 
-import codecs.ColCodec;
 import app.pattern.Table;
 import java.awt.Dimension;
 import java.awt.Font;
@@ -10,7 +10,6 @@ import java.awt.Graphics;
 import java.awt.PrintJob;
 import java.awt.Toolkit;
 import java.awt.print.PrinterJob;
-import gallavia.AmountFormatter;
 
 public class ReportPrinter2 {
 
@@ -60,7 +59,7 @@ public class ReportPrinter2 {
     int cuants = 0;
     for (int i = 0; i < VAor.length; i++) VAor[i] = "";
     cuants = taula.readLongs(ads, registro * numsocis, numsocis);
-    ColCodec colCodec = new ColCodec();
+    WordBitboard colCodec = new WordBitboard();
     String literal = "";
     for (int i = 0; i < cuants; i++) {
       byte[][] rc = null;
@@ -149,7 +148,7 @@ public class ReportPrinter2 {
       ay += fA * 2;
       og.drawString(decode("") + Quiniela.header, ax, ay);
       ay += fA;
-      og.drawString(decode("") + AmountFormatter.formatLong(Quiniela.dataset.getAmount()), ax, ay);
+      og.drawString(decode("") + TextFormat.formatLong(Quiniela.dataset.getAmount()), ax, ay);
       ay += fA;
       og.drawString(mes, ax, ay);
       ay += fA * 2;

@@ -1,4 +1,6 @@
 package gallavia;
+import app.pattern.ColumnBits;
+import app.ui2.TextFormat;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -23,7 +25,7 @@ public class ReportPrinter3 {
   private int firstRec=0;
   private int lastRec=0;
   private Object properties[];
-  private Codecs.StateCodec tc = new Codecs.StateCodec();
+  private ColumnBits tc = new ColumnBits();
   private String codeA = "";
   private String codeB = "";
   private String headerNote = "";
@@ -155,10 +157,10 @@ public class ReportPrinter3 {
       g.drawString(foot+properties[0],borderLeft,borderTop);
       borderTop+=h1;
       foot = decodeString("");
-      g.drawString(foot+Palette.AmountFormatter.format(((Long)properties[5]).longValue()),borderLeft,borderTop);
+      g.drawString(foot+TextFormat.format(((Long)properties[5]).longValue()),borderLeft,borderTop);
       borderTop+=h1;
       foot = decodeString("");
-      g.drawString(foot+Palette.AmountFormatter.format(((Long)properties[6]).longValue()),borderLeft,borderTop);
+      g.drawString(foot+TextFormat.format(((Long)properties[6]).longValue()),borderLeft,borderTop);
       borderTop+=h1;
       foot = decodeString("");
       g.drawString(foot+new Integer(codeA).toString(),borderLeft,borderTop);

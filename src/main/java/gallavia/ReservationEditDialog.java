@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -24,12 +28,7 @@ import javax.swing.SwingConstants;
 
 import app.pattern.ByteTables;
 import app.pattern.ConditionSet;
-import model.StateCodec;
 import app.pattern.TileGrid;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 /**
  * Dialog for editing the reserve marks of a record (V, BK and other modes).
@@ -85,17 +84,17 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
     StateTable table2;
     StateTable table0;
 
-    JButton helpButton = new StyledButton(Quiniela.loadIcon(unscrambleText("")));
-    JButton acceptButton = new StyledButton(Quiniela.loadIcon(unscrambleText("")));
-    JButton cancelButton = new StyledButton(Quiniela.loadIcon(unscrambleText("")));
-    JButton clearButton = new StyledButton(Quiniela.loadIcon(unscrambleText("")));
-    JButton conditionsButton = new StyledButton( Quiniela.loadIcon( unscrambleText( "" ) ) );
+    JButton helpButton = new ImageButton(Quiniela.loadIcon(unscrambleText("")));
+    JButton acceptButton = new ImageButton(Quiniela.loadIcon(unscrambleText("")));
+    JButton cancelButton = new ImageButton(Quiniela.loadIcon(unscrambleText("")));
+    JButton clearButton = new ImageButton(Quiniela.loadIcon(unscrambleText("")));
+    JButton conditionsButton = new ImageButton( Quiniela.loadIcon( unscrambleText( "" ) ) );
 
     int cellStates[][] = new int[4][];
     int selectedRow = -1;
     byte[][] seatData;
 
-    private StateCodec stateCodec = new StateCodec();
+    private ColumnBits stateCodec = new ColumnBits();
     private ByteTables regularRecord;
     private TileGrid specialRecord;
     private ByteTables savedRegularRecord;
@@ -194,7 +193,7 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
         gridPanel.setBorder( null );
         gridPanel.addRows( cellTexts );
         gridPanel.setBackground( bgColor );
-        if ( mode == Quiniela.codeBk ) {
+        if ( mode == Quiniela.code26 ) {
             String msg1 = unscrambleText( "" ) + subId + unscrambleText( "" ) + subCode + unscrambleText( "" ) + recordId;
             gridPanel.showMessage( msg1 );
             gridPanel.titleLabel.setVisible( false );
@@ -203,7 +202,7 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
             gridPanel.separatorLabel.setVisible( false );
             gridPanel.refresh();
         }
-        else if ( mode != Quiniela.codeV) {
+        else if ( mode != Quiniela.code11) {
             // In other modes, show a message and hide some of the subpanels
             String msg = unscrambleText( "" ) + recordId;
             gridPanel.showMessage( msg );
@@ -363,7 +362,7 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
         
         contentPanel.setLayout( null );
         contentPanel.setBounds( 280, 30, 460, 420 );
-        contentPanel.setBorder( new RoundedBorder( "" ) );
+        contentPanel.setBorder( new app.ui2.BevelTitledBorder( "" ) );
         
         getContentPane().setBackground( bgColor );
         contentPanel.setBackground( cellColor );
@@ -409,11 +408,11 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
         }
 
         // If the mode of operation is 'V', load the state of the saved bets
-        if (mode == Quiniela.codeV) {
+        if (mode == Quiniela.code11) {
             // Set the title of the dialog for V mode
             this.setTitle(this.titleRegular);
             // Open the reserve in an attempt to load the marks
-            this.regularRecord = (ByteTables) Quiniela.dataset.getRegularReserve(id, Quiniela.codeV, 0);
+            this.regularRecord = (ByteTables) Quiniela.dataset.getRegularReserve(id, Quiniela.code11, 0);
 
             // If there is a reserve in memory, mark the corresponding cells
             if (regularRecord != null) {
@@ -427,11 +426,11 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
             } else {
                 regularRecord = new ByteTables();
             }
-        } else if (mode == Quiniela.codeBk) {
+        } else if (mode == Quiniela.code26) {
             // Set the title of the dialog for BK mode
             this.setTitle(this.titleSpecial);
             // Open the reserve in an attempt to load the marks
-            specialRecord = (TileGrid) Quiniela.dataset.getSpecialReserve(id, Quiniela.codeBk, subId, 0);
+            specialRecord = (TileGrid) Quiniela.dataset.getSpecialReserve(id, Quiniela.code26, subId, 0);
             
             // If there is a reserve in memory, mark the corresponding cells
             if (specialRecord != null) {
@@ -868,30 +867,30 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
       byte[][] drawTable = parseSeatData( cellNotes[1] );
       byte[][] awayTable = parseSeatData( cellNotes[2] );
       byte[][] restTable = parseSeatData( cellNotes[3] );
-      if( mode == Quiniela.codeV ) {
+      if( mode == Quiniela.code11 ) {
          // If the reserve is in memory, delete it.
          if( regularRecord != null ) {
-            Quiniela.dataset.removeRegularReserve(recordId, Quiniela.codeV, 0);
+            Quiniela.dataset.removeRegularReserve(recordId, Quiniela.code11, 0);
             regularRecord = null;
          }
 
          // If there are selections in the model, create the reserve.
          if( ( homeTable.length > 0 ) || ( drawTable.length > 0 ) || ( awayTable.length > 0 ) || ( restTable.length > 0 ) ) {
-            regularRecord = new ByteTables( recordId, Quiniela.codeV, 0, homeTable.length,
+            regularRecord = new ByteTables( recordId, Quiniela.code11, 0, homeTable.length,
                   drawTable.length, awayTable.length, restTable.length, homeTable, drawTable, awayTable, restTable );
             Quiniela.dataset.addRegularReserve( regularRecord );
          }
-      } else if( mode == Quiniela.codeBk ) {
+      } else if( mode == Quiniela.code26 ) {
 
         // If the reserve is in memory, delete it.
         if( specialRecord != null ) {
-           Quiniela.dataset.removeSpecialReserve(recordId, Quiniela.codeBk, 0, subId, 0) ;
+           Quiniela.dataset.removeSpecialReserve(recordId, Quiniela.code26, 0, subId, 0) ;
            specialRecord = null;
         }
 
         // If there are selections in the model, create the reserve.
         if( ( homeTable.length > 0 ) || ( drawTable.length > 0 ) || ( awayTable.length > 0 ) || ( restTable.length > 0 ) ) {
-           specialRecord = new TileGrid( recordId, Quiniela.codeBk,
+           specialRecord = new TileGrid( recordId, Quiniela.code26,
                  0, subId, buildBitmask(), 0, homeTable.length, drawTable.length, awayTable.length, restTable.length, homeTable, drawTable, awayTable, restTable );
 
            Quiniela.dataset.addSpecialReserve( specialRecord );
@@ -986,10 +985,10 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
      * @param e The event that triggered the help action
      */
     void onHelp(ActionEvent e) {
-        if (this.mode == Quiniela.codeV ) {
+        if (this.mode == Quiniela.code11 ) {
             Quiniela.showHelp(unscrambleText( "" ));
         } else {
-            if( this.mode == Quiniela.codeBk) {
+            if( this.mode == Quiniela.code26) {
                 Quiniela.showHelp(unscrambleText( "" ));
             }
         }
@@ -1020,11 +1019,11 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
      */
     void onConditions(ActionEvent e) {
         this.save( false );
-        if( mode == Quiniela.codeV ) {
+        if( mode == Quiniela.code11 ) {
             new RangeDialog( this, true, recordId, mode ).show();
         }
 
-        if( mode == Quiniela.codeBk ) {
+        if( mode == Quiniela.code26 ) {
             ConditionSet savedCond = new ConditionSet();
             savedCond.copyFrom( Quiniela.dataset.mis_condiciones );
 
@@ -1069,18 +1068,18 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
          return;
       }
 
-      if( mode == Quiniela.codeV ) {
+      if( mode == Quiniela.code11 ) {
          if( savedRegularRecord != null ) {
             Quiniela.dataset.addRegularReserve( savedRegularRecord );
          } else if( regularRecord != null ) {
-            Quiniela.dataset.removeRegularReserve(recordId, Quiniela.codeV, 0);
+            Quiniela.dataset.removeRegularReserve(recordId, Quiniela.code11, 0);
             regularRecord = null;
          }
-      } else if( mode == Quiniela.codeBj ) {
+      } else if( mode == Quiniela.code25 ) {
          if( specialRecord != null ) {
             Quiniela.dataset.addSpecialReserve( savedSpecialRecord );
          } else if( specialRecord != null ) {
-            Quiniela.dataset.removeSpecialReserve(recordId, Quiniela.codeBk, 0, subId, 0);
+            Quiniela.dataset.removeSpecialReserve(recordId, Quiniela.code26, 0, subId, 0);
             specialRecord = null;
          }
       }

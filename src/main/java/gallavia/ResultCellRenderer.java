@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -9,8 +10,6 @@ import javax.swing.JLabel;
 import javax.swing.JTable;
 import javax.swing.table.DefaultTableCellRenderer;
 
-import style.ColorPalette;
-import gallavia.RoundedBorder;
 
 public class ResultCellRenderer extends DefaultTableCellRenderer {
 	
@@ -84,13 +83,13 @@ public class ResultCellRenderer extends DefaultTableCellRenderer {
 			if(column == 0 || column == 2){
 				if( compareScore(obj, column) == 0){
 					label.setBackground(ColorPalette.COLOR_VERDE_OSCURO);
-					label.setBorder(new RoundedBorder(""));
+					label.setBorder(new app.ui2.BevelTitledBorder(""));
 				}else if (compareScore(obj, column) == -1){
 					label.setBackground(ColorPalette.PARTIDOS_PERDIDOS);
-					label.setBorder(new RoundedBorder(""));
+					label.setBorder(new app.ui2.BevelTitledBorder(""));
 				}else if(compareScore(obj, column) == 1){
 					label.setBackground(ColorPalette.COLOR_INFORMATIVO);
-					label.setBorder(new RoundedBorder(""));
+					label.setBorder(new app.ui2.BevelTitledBorder(""));
 				}else{
 					if(row%2==0){
 						label.setBackground(ColorPalette.AZUL_SUAVE);

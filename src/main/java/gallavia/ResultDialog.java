@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -16,12 +21,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import logic.StateCodec;
-import gallavia.AmountFormatter;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 import app.ui2.StyledTable;
 
 public class ResultDialog extends JDialog 
@@ -41,7 +40,7 @@ public class ResultDialog extends JDialog
 	// descrbcion de las filas
 	//
 	
-	private String[] rowLabels = new String[Quiniela.codeBA + 1];
+	private String[] rowLabels = new String[Quiniela.titleCount + 1];
 
 	JTextField totalField=new JTextField();
 	JLabel totalLabel=new JLabel();
@@ -49,8 +48,8 @@ public class ResultDialog extends JDialog
 	JTextField differenceField=new JTextField();
 	JLabel differenceLabel=new JLabel();
 	
-	StyledButton okButton=new StyledButton(Quiniela.loadIcon(decryptString("")));
-	StyledButton cancelButton=new StyledButton(Quiniela.loadIcon(decryptString("")));
+	ImageButton okButton=new ImageButton(Quiniela.loadIcon(decryptString("")));
+	ImageButton cancelButton=new ImageButton(Quiniela.loadIcon(decryptString("")));
 	
 	private boolean hasError=false;
 	private int termKey=0;
@@ -108,13 +107,13 @@ public class ResultDialog extends JDialog
 	private void initComponents() throws Exception
 	{
 		getContentPane().setLayout(null);
-		topPanel.setBorder(new RoundedBorder(""));
+		topPanel.setBorder(new app.ui2.BevelTitledBorder(""));
 		topPanel.setBackground(ColorPalette.COLOR_AZUL_VERDOSO);
 		topPanel.setBounds(new Rectangle(10, 10, 700, 120));
 		topPanel.setLayout(null);
 		topPanel.setRequestFocusEnabled(false);
 
-		tableScroll.setBorder(new RoundedBorder(""));
+		tableScroll.setBorder(new app.ui2.BevelTitledBorder(""));
 		tableScroll.setBackground(ColorPalette.COLOR_AZUL_VERDOSO);
 		tableScroll.setForeground(ColorPalette.COLOR_AZUL_VERDOSO);
 		tableScroll.setBounds(new Rectangle(10, 150, 700, 169));
@@ -242,13 +241,13 @@ public class ResultDialog extends JDialog
 	{
 		String columnNames[]={decryptString(""),decryptString(""),decryptString(""),decryptString("")};
 
-		int[][] result = new int[Quiniela.codeBA + 1][4];
+		int[][] result = new int[Quiniela.titleCount + 1][4];
 		
 		int[][] a = new int[2][2];
 		int k = 1;
 
 		long h = Quiniela.dataset.dcabecera.getMarks();
-		StateCodec s = new StateCodec();
+		ColumnBits s = new ColumnBits();
 		long mask = 0;
 
 		int ef = 0;
@@ -257,7 +256,7 @@ public class ResultDialog extends JDialog
 		{
 			long g0 = ((Long) Quiniela.panel.masks.get(0)).longValue();
 
-			StateCodec a0 = new StateCodec();
+			ColumnBits a0 = new ColumnBits();
 
 			int m = a0.group0Value(g0) | a0.group1Value(g0) | a0.group2Value(g0);
 
@@ -304,9 +303,9 @@ public class ResultDialog extends JDialog
 		int o = m - n;	// diferencia
 
 		amountField.setText(Quiniela.header);
-		termField.setText(AmountFormatter.formatInt(m));
-		totalField.setText(AmountFormatter.formatInt(n));
-		differenceField.setText(AmountFormatter.formatInt(o));
+		termField.setText(TextFormat.formatInt(m));
+		totalField.setText(TextFormat.formatInt(n));
+		differenceField.setText(TextFormat.formatInt(o));
 		
 		if(Quiniela.entries == null || Quiniela.entries.size() == 0)
 			return;
@@ -333,7 +332,7 @@ public class ResultDialog extends JDialog
 
 		int row = 0;
 
-		for(int i = 1; i <= Quiniela.codeBA; i++)
+		for(int i = 1; i <= Quiniela.titleCount; i++)
 		{
 			if(ev[i] < 0)
 				continue;
@@ -378,16 +377,16 @@ public class ResultDialog extends JDialog
 			}
 		}
 
-		AmountFormatter a2 = new AmountFormatter();
+		TextFormat a2 = new TextFormat();
 
 		Object[][] rowData = new Object[row][4];
 
 		for(int i = 0; i < row; i++)
 		{
 			rowData[i][0] = rowLabels[result[i][0]];
-			rowData[i][1] = a2.formatCell(AmountFormatter.formatInt(result[i][1]),decryptString(""),new Font(decryptString(""),1,12));
-			rowData[i][2] = a2.formatCell(AmountFormatter.formatInt(result[i][2]),decryptString(""),new Font(decryptString(""),1,12));
-			rowData[i][3] = a2.formatCell(AmountFormatter.formatInt(result[i][3]),decryptString(""),new Font(decryptString(""),1,12));
+			rowData[i][1] = a2.formatCell(TextFormat.formatInt(result[i][1]),decryptString(""),new Font(decryptString(""),1,12));
+			rowData[i][2] = a2.formatCell(TextFormat.formatInt(result[i][2]),decryptString(""),new Font(decryptString(""),1,12));
+			rowData[i][3] = a2.formatCell(TextFormat.formatInt(result[i][3]),decryptString(""),new Font(decryptString(""),1,12));
 		}
 		
 		//
@@ -416,7 +415,7 @@ public class ResultDialog extends JDialog
 		
 			tableScroll=new JScrollPane(resultTable);
 			tableScroll.setBackground(ColorPalette.COLOR_AZUL_VERDOSO);
-			tableScroll.setBorder(new RoundedBorder(""));
+			tableScroll.setBorder(new app.ui2.BevelTitledBorder(""));
 			int columns=rowData.length;
 			
 			columns++;
@@ -454,37 +453,37 @@ public class ResultDialog extends JDialog
 	
 	private void fillRowLabels()
 	{
-		rowLabels[Quiniela.codeL] = decryptString("");
-		rowLabels[Quiniela.codeM] = decryptString("");
-		rowLabels[Quiniela.codeN] = decryptString("");
-		rowLabels[Quiniela.codeO] = decryptString("");
-		rowLabels[Quiniela.codeP] = decryptString("");
-		rowLabels[Quiniela.codeQ] = decryptString("");
-		rowLabels[Quiniela.codeR] = decryptString("");
-		rowLabels[Quiniela.codeS] = decryptString("");
-		rowLabels[Quiniela.codeT] = decryptString("");
-		rowLabels[Quiniela.codeU] = decryptString("");
-		rowLabels[Quiniela.codeV] = decryptString("");
-		rowLabels[Quiniela.codeW] = decryptString("");
-		rowLabels[Quiniela.codeX] = decryptString("");
-		rowLabels[Quiniela.codeY] = decryptString("");
-		rowLabels[Quiniela.codeZ] = decryptString("");
-		rowLabels[Quiniela.codeBa] = decryptString("");
-		rowLabels[Quiniela.codeBb] = decryptString("");
-		rowLabels[Quiniela.codeBc] = decryptString("");
-		rowLabels[Quiniela.codeBd] = decryptString("");
-		rowLabels[Quiniela.codeBf] = decryptString("");
-		rowLabels[Quiniela.codeBg] = decryptString("");
-		rowLabels[Quiniela.codeBe] = decryptString("");
-		rowLabels[Quiniela.codeBh] = decryptString("");
-		rowLabels[Quiniela.codeBi] = decryptString("");
-		rowLabels[Quiniela.codeBj] = decryptString("");
-		rowLabels[Quiniela.codeBk] = decryptString("");
-		rowLabels[Quiniela.codeBl] = decryptString("");
-		rowLabels[Quiniela.codeBm] = decryptString("");
-		rowLabels[Quiniela.codeBn] = decryptString("");
-		rowLabels[Quiniela.codeBo] = decryptString("");
-		rowLabels[Quiniela.codeBp] = decryptString("");
+		rowLabels[Quiniela.code1] = decryptString("");
+		rowLabels[Quiniela.code2] = decryptString("");
+		rowLabels[Quiniela.code3] = decryptString("");
+		rowLabels[Quiniela.code4] = decryptString("");
+		rowLabels[Quiniela.code5] = decryptString("");
+		rowLabels[Quiniela.code6] = decryptString("");
+		rowLabels[Quiniela.code7] = decryptString("");
+		rowLabels[Quiniela.code8] = decryptString("");
+		rowLabels[Quiniela.code9] = decryptString("");
+		rowLabels[Quiniela.code10] = decryptString("");
+		rowLabels[Quiniela.code11] = decryptString("");
+		rowLabels[Quiniela.code12] = decryptString("");
+		rowLabels[Quiniela.code13] = decryptString("");
+		rowLabels[Quiniela.code14] = decryptString("");
+		rowLabels[Quiniela.code15] = decryptString("");
+		rowLabels[Quiniela.code16] = decryptString("");
+		rowLabels[Quiniela.code17] = decryptString("");
+		rowLabels[Quiniela.code18] = decryptString("");
+		rowLabels[Quiniela.code19] = decryptString("");
+		rowLabels[Quiniela.code21] = decryptString("");
+		rowLabels[Quiniela.code22] = decryptString("");
+		rowLabels[Quiniela.code20] = decryptString("");
+		rowLabels[Quiniela.code23] = decryptString("");
+		rowLabels[Quiniela.code24] = decryptString("");
+		rowLabels[Quiniela.code25] = decryptString("");
+		rowLabels[Quiniela.code26] = decryptString("");
+		rowLabels[Quiniela.code27] = decryptString("");
+		rowLabels[Quiniela.code28] = decryptString("");
+		rowLabels[Quiniela.code29] = decryptString("");
+		rowLabels[Quiniela.code30] = decryptString("");
+		rowLabels[Quiniela.code31] = decryptString("");
 	}
 
 	

@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -16,12 +21,6 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import codecs.StateCodec;
-import gallavia.AmountFormatter;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 import app.ui2.StyledTable;
 
 public class ResultsDialog extends JDialog {
@@ -33,13 +32,13 @@ public class ResultsDialog extends JDialog {
    JTextField totalField = new JTextField();
    JTextField scoreField = new JTextField();
    StyledTable resultTable;
-   private String[] rowNames = new String[Quiniela.codeBA+1];
+   private String[] rowNames = new String[Quiniela.titleCount+1];
    JTextField bonusField = new JTextField();
    JLabel captionLabel = new JLabel();
    JTextField penaltyField = new JTextField();
    JLabel summaryLabel = new JLabel();
-   StyledButton okButton = new StyledButton(Quiniela.loadIcon(decrypt("")));
-   StyledButton cancelButton = new StyledButton(Quiniela.loadIcon(decrypt("")));
+   ImageButton okButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
+   ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(decrypt("")));
    private boolean failed = false;
    private int level = 0;
    private Object rows[][];
@@ -87,12 +86,12 @@ public class ResultsDialog extends JDialog {
 
   private void initComponents() throws Exception {
     getContentPane().setLayout(null);
-    topPanel.setBorder(new RoundedBorder(decrypt("")));
+    topPanel.setBorder(new app.ui2.BevelTitledBorder(decrypt("")));
     topPanel.setBackground(new Color(245, 245, 245));
     topPanel.setBounds(new Rectangle(10, 10, 700, 120));
     topPanel.setLayout(null);
     topPanel.setRequestFocusEnabled(false);
-    scrollPane.setBorder(new RoundedBorder(""));
+    scrollPane.setBorder(new app.ui2.BevelTitledBorder(""));
     scrollPane.setBackground(new Color(223, 223, 233));
     scrollPane.setForeground(new Color(223, 223, 233));
     scrollPane.setBounds(new Rectangle(10, 150, 700, 169));
@@ -167,19 +166,19 @@ public class ResultsDialog extends JDialog {
   private void populateTable(int parentHeight) {
     int aciertos = 0;
     String headers[] = {decrypt(""), decrypt(""), decrypt(""), decrypt("")};
-    int results[][] = new int[Quiniela.codeBA+1][4];
+    int results[][] = new int[Quiniela.titleCount+1][4];
     int y[][] = new int[2][2];
     int normalTicketPossibilities = 1;
     int tooMany = 0;
     long BetMask = Quiniela.dataset.dcabecera.getBetMask();
-    StateCodec codec = new StateCodec();
+    ColumnBits codec = new ColumnBits();
     long Gb = 0;
     int GkRows = 0;
     rows = null;     //clear table
 
     if(Quiniela.panel != null) {
       long Gk = Quiniela.panel.groups.get(0);
-      StateCodec gf = new StateCodec();
+      ColumnBits gf = new ColumnBits();
       int Go = gf.firstMask(Gk) | gf.secondMask(Gk) | gf.thirdMask(Gk);
       Gb = 0;
       // each set bit clears the same position in all three 16-bit blocks of the mask
@@ -218,20 +217,20 @@ public class ResultsDialog extends JDialog {
     int score = baseScore;
     int penalty = sum - score;
     totalField.setText(Quiniela.header);
-    scoreField.setText(AmountFormatter.formatInt(sum));
-    bonusField.setText(AmountFormatter.formatInt(score));
-    penaltyField.setText(AmountFormatter.formatInt(penalty));
+    scoreField.setText(TextFormat.formatInt(sum));
+    bonusField.setText(TextFormat.formatInt(score));
+    penaltyField.setText(TextFormat.formatInt(penalty));
 
     if((Quiniela.dataset == null) || (Quiniela.tripleGrid == null)) {
       return;
     }
-    for(int j = 0; j <= Quiniela.codeBA; j++) {
+    for(int j = 0; j <= Quiniela.titleCount; j++) {
       if(Quiniela.tripleGrid[level][j][0] != 0)
         aciertos++;
     }
 
     int y0 = 0;                                             
-    for(int j = 1; j <= Quiniela.codeBA; j++) {
+    for(int j = 1; j <= Quiniela.titleCount; j++) {
       if(Quiniela.tripleGrid[level][j][0] != 0) {
         results[y0][0] = j;
         results[y0][1] = Quiniela.tripleGrid[level][j][0];
@@ -240,9 +239,9 @@ public class ResultsDialog extends JDialog {
         y0++;
       }
     }
-    if(Quiniela.tripleGrid[level][Quiniela.codeBr][1] != 0) {
-      results[y0][0] = Quiniela.codeBr;
-      results[y0++][3] = Quiniela.tripleGrid[level][Quiniela.codeBr][1];
+    if(Quiniela.tripleGrid[level][Quiniela.code33][1] != 0) {
+      results[y0][0] = Quiniela.code33;
+      results[y0++][3] = Quiniela.tripleGrid[level][Quiniela.code33][1];
     }
     int done = 0;
     while(done == 0) {
@@ -290,7 +289,7 @@ public class ResultsDialog extends JDialog {
     for(int j = 1; j < 6; j++) {
       if(Quiniela.tableRows[level][j] >= 0) drawCount++;
     }
-    AmountFormatter af = new AmountFormatter();
+    TextFormat af = new TextFormat();
     rows = new Object[y0 + entriesBaseLength + drawCount][4];
 
     int currDraw = 0;
@@ -305,8 +304,8 @@ public class ResultsDialog extends JDialog {
       if(Quiniela.tableRows[level][j] >= 0) {
         sum = acum - Quiniela.tableRows[level][j];
         rows[currDraw][0] = drawNames[j];
-        rows[currDraw][1] = af.padToWidthOf(AmountFormatter.formatInt(acum), decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
-        rows[currDraw][2] = af.padToWidthOf(AmountFormatter.formatInt(sum), decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
+        rows[currDraw][1] = af.padToWidthOf(TextFormat.formatInt(acum), decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
+        rows[currDraw][2] = af.padToWidthOf(TextFormat.formatInt(sum), decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
         rows[currDraw][3] = decrypt("");
         acum -= Quiniela.tableRows[level][j];
         currDraw++;
@@ -315,11 +314,11 @@ public class ResultsDialog extends JDialog {
 
     for(int j = 0; j < y0; j++) {
       rows[j + currDraw][0] = rowNames[results[j][0]];
-      rows[j + currDraw][1] = af.padToWidthOf(AmountFormatter.formatInt(results[j][1]),
+      rows[j + currDraw][1] = af.padToWidthOf(TextFormat.formatInt(results[j][1]),
         decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
-      rows[j + currDraw][2] = af.padToWidthOf(AmountFormatter.formatInt(results[j][2]),
+      rows[j + currDraw][2] = af.padToWidthOf(TextFormat.formatInt(results[j][2]),
         decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
-      rows[j + currDraw][3] = af.padToWidthOf(AmountFormatter.formatInt(results[j][3]),
+      rows[j + currDraw][3] = af.padToWidthOf(TextFormat.formatInt(results[j][3]),
       decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
       totalRows += results[j][3];
     }
@@ -327,11 +326,11 @@ public class ResultsDialog extends JDialog {
       rows[j + currDraw + y0][0] = decrypt("") +
         new Integer(j+1).toString();
       rows[j + currDraw + y0][1] =
-        af.padToWidthOf(AmountFormatter.formatInt(entries[j][1]), decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
+        af.padToWidthOf(TextFormat.formatInt(entries[j][1]), decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
       rows[j + currDraw + y0][2] =
-        af.padToWidthOf(AmountFormatter.formatInt(entries[j][2]), decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
+        af.padToWidthOf(TextFormat.formatInt(entries[j][2]), decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
       rows[j + currDraw + y0][3] =
-        af.padToWidthOf(AmountFormatter.formatInt(entries[j][3]), decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
+        af.padToWidthOf(TextFormat.formatInt(entries[j][3]), decrypt(""), new Font(decrypt(""), Font.BOLD, 12));
       totalRows += results[j][3];
     }
 
@@ -360,7 +359,7 @@ public class ResultsDialog extends JDialog {
     if(scrollPane != null) getContentPane().remove(scrollPane);
     scrollPane = new JScrollPane(resultTable);
     scrollPane.setBackground(new Color(223, 223, 233));
-    scrollPane.setBorder(new RoundedBorder(""));
+    scrollPane.setBorder(new app.ui2.BevelTitledBorder(""));
     int tableRows = rows.length;
 
     tableRows++;
@@ -446,37 +445,37 @@ public class ResultsDialog extends JDialog {
   }
 
   private void initRowNames() {
-    rowNames[Quiniela.codeL] = decrypt("");
-    rowNames[Quiniela.codeM] = decrypt("");
-    rowNames[Quiniela.codeN] = decrypt("");
-    rowNames[Quiniela.codeO] = decrypt("");
-    rowNames[Quiniela.codeP] = decrypt("");
-    rowNames[Quiniela.codeQ] = decrypt("");
-    rowNames[Quiniela.codeR] = decrypt("");
-    rowNames[Quiniela.codeS] = decrypt("");
-    rowNames[Quiniela.codeT] = decrypt("");
-    rowNames[Quiniela.codeU] = decrypt("");
-    rowNames[Quiniela.codeV] = decrypt("");
-    rowNames[Quiniela.codeW] = decrypt("");
-    rowNames[Quiniela.codeX] = decrypt("");
-    rowNames[Quiniela.codeY] = decrypt("");
-    rowNames[Quiniela.codeZ] = decrypt("");
-    rowNames[Quiniela.codeBa] = decrypt("");
-    rowNames[Quiniela.codeBb] = decrypt("");
-    rowNames[Quiniela.codeBc] = decrypt("");
-    rowNames[Quiniela.codeBd] = decrypt("");
-    rowNames[Quiniela.codeBf] = decrypt("");
-    rowNames[Quiniela.codeBg] = decrypt("");
-    rowNames[Quiniela.codeBe] = decrypt("");
-    rowNames[Quiniela.codeBh] = decrypt("");
-    rowNames[Quiniela.codeBi] = decrypt("");
-    rowNames[Quiniela.codeBj] = decrypt("");
-    rowNames[Quiniela.codeBk] = decrypt("");
-    rowNames[Quiniela.codeBl] = decrypt("");
-    rowNames[Quiniela.codeBm] = decrypt("");
-    rowNames[Quiniela.codeBn] = decrypt("");
-    rowNames[Quiniela.codeBo] = decrypt("");
-    rowNames[Quiniela.codeBp] = decrypt("");
+    rowNames[Quiniela.code1] = decrypt("");
+    rowNames[Quiniela.code2] = decrypt("");
+    rowNames[Quiniela.code3] = decrypt("");
+    rowNames[Quiniela.code4] = decrypt("");
+    rowNames[Quiniela.code5] = decrypt("");
+    rowNames[Quiniela.code6] = decrypt("");
+    rowNames[Quiniela.code7] = decrypt("");
+    rowNames[Quiniela.code8] = decrypt("");
+    rowNames[Quiniela.code9] = decrypt("");
+    rowNames[Quiniela.code10] = decrypt("");
+    rowNames[Quiniela.code11] = decrypt("");
+    rowNames[Quiniela.code12] = decrypt("");
+    rowNames[Quiniela.code13] = decrypt("");
+    rowNames[Quiniela.code14] = decrypt("");
+    rowNames[Quiniela.code15] = decrypt("");
+    rowNames[Quiniela.code16] = decrypt("");
+    rowNames[Quiniela.code17] = decrypt("");
+    rowNames[Quiniela.code18] = decrypt("");
+    rowNames[Quiniela.code19] = decrypt("");
+    rowNames[Quiniela.code21] = decrypt("");
+    rowNames[Quiniela.code22] = decrypt("");
+    rowNames[Quiniela.code20] = decrypt("");
+    rowNames[Quiniela.code23] = decrypt("");
+    rowNames[Quiniela.code24] = decrypt("");
+    rowNames[Quiniela.code25] = decrypt("");
+    rowNames[Quiniela.code26] = decrypt("");
+    rowNames[Quiniela.code27] = decrypt("");
+    rowNames[Quiniela.code28] = decrypt("");
+    rowNames[Quiniela.code29] = decrypt("");
+    rowNames[Quiniela.code30] = decrypt("");
+    rowNames[Quiniela.code31] = decrypt("");
   }
 
   void onClose(ActionEvent ae) {

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.awt.Color;
 import java.awt.Dialog;
@@ -17,7 +18,6 @@ import javax.swing.SwingConstants;
 
 import app.pattern.ColumnBoard;
 import app.pattern.PlainColumnBoard;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 
 public class ResultsDialog2 extends JDialog {
@@ -170,7 +170,7 @@ public class ResultsDialog2 extends JDialog {
         this.setVisible(false);
 
         // set dialog title
-        if (this.mode == Quiniela.codeN) {
+        if (this.mode == Quiniela.code3) {
             this.title = Quiniela.ARRAY_TITLE[30];
         } else {
             this.title = decode("");
@@ -210,7 +210,7 @@ public class ResultsDialog2 extends JDialog {
         this.setBounds((screen.width - width) / 2, (screen.height - height) / 2 - 10, width, height);
         this.setResizable(false);
         this.setModal(modal);
-        this.board.setMaxEntries(Quiniela.thresholdBM);
+        this.board.setMaxEntries(Quiniela.threshold1);
 
         // show dialog
 
@@ -268,9 +268,9 @@ public class ResultsDialog2 extends JDialog {
         
         
         // add top buttons
-        if (this.mode == Quiniela.codeN) {
+        if (this.mode == Quiniela.code3) {
             this.getContentPane().add(this.backButton, null);
-        } else if (this.mode == Quiniela.codeBx) {
+        } else if (this.mode == Quiniela.code1003) {
 
             this.infoLabel.setBounds(10, 10, 230, 24);
             this.infoLabel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -334,9 +334,9 @@ public class ResultsDialog2 extends JDialog {
 
             if (rows != null && rows.size() > 0 && (Boolean) validation[0]) {
 
-                if (this.mode == Quiniela.codeN) {
+                if (this.mode == Quiniela.code3) {
 
-                    ColumnBoard board = new ColumnBoard(this.gameId, Quiniela.codeN, this.sessionId, rows.size());
+                    ColumnBoard board = new ColumnBoard(this.gameId, Quiniela.code3, this.sessionId, rows.size());
 
                     for (int i = 0; i < rows.size(); i++) {
                         columns = (Object[][]) rows.get(i);
@@ -363,9 +363,9 @@ public class ResultsDialog2 extends JDialog {
                     // store data set
                     Quiniela.dataset.store(board);
 
-                } else if (this.mode == Quiniela.codeBx) {
+                } else if (this.mode == Quiniela.code1003) {
 
-                    PlainColumnBoard board = new PlainColumnBoard(this.gameId, Quiniela.codeBx, this.sessionId, rows.size());
+                    PlainColumnBoard board = new PlainColumnBoard(this.gameId, Quiniela.code1003, this.sessionId, rows.size());
 
                     if (rows != null && rows.size() > 0 && (Boolean) validation[0]) {
 
@@ -455,9 +455,9 @@ public class ResultsDialog2 extends JDialog {
 
     private void showHelp() {
 
-        if (this.mode == Quiniela.codeN) {
+        if (this.mode == Quiniela.code3) {
             Quiniela.openUrl(decode(""));
-        } else if (this.mode == Quiniela.codeBx) {
+        } else if (this.mode == Quiniela.code1003) {
             Quiniela.openUrl(decode(""));
         }
     }
@@ -473,7 +473,7 @@ public class ResultsDialog2 extends JDialog {
 
         this.submit(false);
         if (this.accepted) {
-            new RangeDialog(this, true, this.gameId, Quiniela.codeN).show();
+            new RangeDialog(this, true, this.gameId, Quiniela.code3).show();
         }
     }
 

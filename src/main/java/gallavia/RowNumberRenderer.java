@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -17,7 +18,7 @@ class RowNumberRenderer extends DefaultTableCellRenderer {
     Color borderColor;
     public RowNumberRenderer(BlockTable adHandler, Color col) {
 	serialVersionUID = adHandler;
-	borderColor = Palette.ColorPalette.cBordePartidos;
+	borderColor = ColorPalette.cBordePartidos;
 	setBackground(col);
     }
 

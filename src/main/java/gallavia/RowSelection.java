@@ -1,4 +1,5 @@
 package gallavia;
+import app.pattern.CellState2;
 
 import java.util.Vector;
 
@@ -16,7 +17,7 @@ class RowSelection {
         loadFromTable();
     }
 
-    public RowSelection(ScheduleDialog owner, Codecs.CellState2 state) {
+    public RowSelection(ScheduleDialog owner, CellState2 state) {
         this.owner = owner;
         items = new Vector();
         loadFromState(state);
@@ -92,7 +93,7 @@ class RowSelection {
         }
     }
 
-    private void loadFromState(Codecs.CellState2 state) {
+    private void loadFromState(CellState2 state) {
         int maxLow = state.getLowCount();
         state.getHighCount();
 

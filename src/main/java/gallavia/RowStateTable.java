@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.event.KeyEvent;
@@ -8,21 +10,20 @@ import java.awt.event.MouseListener;
 
 import javax.swing.table.TableCellRenderer;
 
-import util.StateCodec;
 
 public class RowStateTable extends StateTable implements MouseListener, KeyListener {
-    Color activeColor = Palette.ColorPalette.AZUL_SUAVE;
+    Color activeColor = ColorPalette.AZUL_SUAVE;
     int selectedRow2 = -1;
     private static int STATE_BLOCKED = 0;
     private static int STATE_OFF = 1;
     private static int STATE_ON = 2;
 
-    StateIconRenderer lightRenderer = new StateIconRenderer(this, Palette.ColorPalette.AZUL_CLARO);
-    StateIconRenderer mediumRenderer = new StateIconRenderer(this, Palette.ColorPalette.AZUL_SUAVE);
-    StateIconRenderer darkRenderer = new StateIconRenderer(this, Palette.ColorPalette.AZUL_OSCURO);
+    StateIconRenderer lightRenderer = new StateIconRenderer(this, ColorPalette.AZUL_CLARO);
+    StateIconRenderer mediumRenderer = new StateIconRenderer(this, ColorPalette.AZUL_SUAVE);
+    StateIconRenderer darkRenderer = new StateIconRenderer(this, ColorPalette.AZUL_OSCURO);
     StateIconRenderer grayRenderer = new StateIconRenderer(this, Color.GRAY, 1);
-    StateIconRenderer infoRenderer2 = new StateIconRenderer(this, Palette.ColorPalette.COLOR_INFORMATIVO);
-    StateCodec bitSelector = new StateCodec();
+    StateIconRenderer infoRenderer2 = new StateIconRenderer(this, ColorPalette.COLOR_INFORMATIVO);
+    ColumnBits bitSelector = new ColumnBits();
 
     public RowStateTable(VectorTableModel model, int[] entries, int info) {
         super(model, entries, info);
@@ -89,7 +90,7 @@ public class RowStateTable extends StateTable implements MouseListener, KeyListe
     public void mousePressed(MouseEvent e) {
         StateTable t2 = (StateTable) e.getSource();
         t2.requestFocus();
-        t2.setSelectionBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+        t2.setSelectionBackground(ColorPalette.COLOR_INFORMATIVO);
     }
 
     public void mouseExited(MouseEvent e) {
@@ -145,11 +146,11 @@ public class RowStateTable extends StateTable implements MouseListener, KeyListe
     }
 
     private void applySelection(StateTable q, int n) {
-        q.setSelectionForeground(Palette.ColorPalette.COLOR_VERDE_OSCURO);
+        q.setSelectionForeground(ColorPalette.COLOR_VERDE_OSCURO);
         if (q.estado_filas[n] == STATE_OFF) { //estado 1
             q.setSelectionBackground(activeColor);
         } else {
-            q.setSelectionBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+            q.setSelectionBackground(ColorPalette.COLOR_INFORMATIVO);
         }
     }
 

@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.BoundedIntField;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.pattern.Table;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -30,16 +35,16 @@ public class SaveAsDialog extends JDialog implements KeyListener {
   private int result = 0;
   private int mode = 0;
 
-  Palette.StyledButton helpButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-  Palette.StyledButton cancelButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-  Palette.StyledButton saveButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
+  ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decode("")));
+  ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(decode("")));
+  ImageButton saveButton = new ImageButton(Quiniela.loadIcon(decode("")));
   
   JPanel panel = new JPanel();
   JButton browseButton = new JButton();
   JLabel hiddenLabel = new JLabel();
-  Palette.LimitedNumberField nameField = new Palette.LimitedNumberField(false);
+  BoundedIntField nameField = new BoundedIntField(false);
   JLabel nameLabel = new JLabel();
-  Palette.LimitedNumberField pathField = new Palette.LimitedNumberField(false);
+  BoundedIntField pathField = new BoundedIntField(false);
   JLabel folderIconLabel = new JLabel();
   JLabel captionLabel = new JLabel();
 
@@ -118,7 +123,7 @@ public class SaveAsDialog extends JDialog implements KeyListener {
 
   private void buildLayout() throws Exception {
     getContentPane().setLayout(null);
-    getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+    getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
 
     setTitle(Quiniela.ARRAY_TITLE[3]);
     setResizable(false);
@@ -140,8 +145,8 @@ public class SaveAsDialog extends JDialog implements KeyListener {
 
     addWindowListener(new SaveAsWindowForwarder(this));
 
-    panel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-    panel.setBorder(new Palette.RoundedBorder(""));
+    panel.setBackground(ColorPalette.AZUL_SUAVE);
+    panel.setBorder(new app.ui2.BevelTitledBorder(""));
     panel.setBounds(new Rectangle(36, 14, 513, 135));
     panel.setLayout(null);
 
@@ -235,9 +240,9 @@ public class SaveAsDialog extends JDialog implements KeyListener {
     String oldName = Quiniela.header;
 
     if(name.length() == 0)  {
-      int response = Palette.Dialogs.showDialog(this,
+      int response = Dialogs.showDialog(this,
               decode(""), decode(""));
-      if(response == Palette.Dialogs.YES_OPTION)   {
+      if(response == Dialogs.YES_OPTION)   {
         int t = 1;
         dispose();
         return;
@@ -247,14 +252,14 @@ public class SaveAsDialog extends JDialog implements KeyListener {
     else  {
       path = pathField.getText();
       if(path.length() == 0)   {
-        Palette.Dialogs.showMessage(this,
+        Dialogs.showMessage(this,
                 decode(""), decode(""));
         okToSave = false;
       }
       else  {
         f = new File(path);
         if(!f.exists() || (!f.isDirectory()))   {
-          Palette.Dialogs.showMessage(this,
+          Dialogs.showMessage(this,
                   decode(""), decode(""));
           okToSave = false;
           return;
@@ -269,15 +274,15 @@ public class SaveAsDialog extends JDialog implements KeyListener {
         
         if(f.exists())  {
           if(f.isDirectory())  {
-            Palette.Dialogs.showMessage(this,
+            Dialogs.showMessage(this,
                     decode(""), decode(""));
             okToSave = false;
             return;
           }
-          int response = Palette.Dialogs.showDialog(this,
+          int response = Dialogs.showDialog(this,
                   decode("") + name + decode(""),
                   Quiniela.ARRAY_TITLE[3]);
-          if(response == Palette.Dialogs.YES_OPTION)   {
+          if(response == Dialogs.YES_OPTION)   {
             String oldPath = Quiniela.joinPath(Quiniela.directory, Quiniela.header);
             String newPath = Quiniela.joinPath(path, name);
             
@@ -292,7 +297,7 @@ public class SaveAsDialog extends JDialog implements KeyListener {
                 }
                 Quiniela.dataset.save();
               }
-              Palette.Dialogs.showMessage(this, decode(""), Quiniela.ARRAY_TITLE[3]);
+              Dialogs.showMessage(this, decode(""), Quiniela.ARRAY_TITLE[3]);
               dispose();
             }
             else  {
@@ -316,7 +321,7 @@ public class SaveAsDialog extends JDialog implements KeyListener {
       if(saveTo(name, path))   {
         result = 1;
         setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-        Palette.Dialogs.showMessage(this, decode(""), Quiniela.ARRAY_TITLE[3]);
+        Dialogs.showMessage(this, decode(""), Quiniela.ARRAY_TITLE[3]);
         dispose();
         return;
       }
@@ -325,10 +330,10 @@ public class SaveAsDialog extends JDialog implements KeyListener {
       String oldPath = Quiniela.joinPath(Quiniela.directory, Quiniela.header + Quiniela.caption);
       File oldFile = new File(oldPath);
 
-      Storage.Table oldSet = new Storage.Table(Quiniela.header, Quiniela.directory);
+      Table oldSet = new Table(Quiniela.header, Quiniela.directory);
       oldSet.load();
 
-      Storage.Table newSet = new Storage.Table(name, path);
+      Table newSet = new Table(name, path);
       newSet.load();
       
       if(oldFile.exists())  {
@@ -376,13 +381,13 @@ public class SaveAsDialog extends JDialog implements KeyListener {
 
       result = 1;
       setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
-      Palette.Dialogs.showMessage(this, decode(""), Quiniela.ARRAY_TITLE[3]);
+      Dialogs.showMessage(this, decode(""), Quiniela.ARRAY_TITLE[3]);
       dispose();
     }
   }
 
   private boolean saveTo(String destName, String destPath)  {
-    Storage.Table sheet = new Storage.Table(destName, destPath);
+    Table sheet = new Table(destName, destPath);
 
     sheet.dcabecera.copyFrom(Quiniela.dataset.dcabecera);  //Copies all sorts of data
     sheet.dcabecera.setName(destName);

@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -23,11 +27,6 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import engine.StateCodec;
-import palette.ColorPalette;
-import palette.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class SavedGameDialog extends JDialog {
 	private int result = 0;
@@ -41,11 +40,11 @@ public class SavedGameDialog extends JDialog {
 	protected int sequence = 0;
 	protected static int contentTop = 0;
 	protected String title = "";
-	protected StateCodec tally = new StateCodec();
+	protected ColumnBits tally = new ColumnBits();
 	protected Vector values = new Vector();
-	StyledButton okButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-	StyledButton cancelButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-	StyledButton actionButton = null;
+	ImageButton okButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+	ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+	ImageButton actionButton = null;
 	JLabel valueLabel = new JLabel();
 	JLabel sequenceLabel = new JLabel();
 	JLabel nameLabel = new JLabel();
@@ -158,10 +157,10 @@ public class SavedGameDialog extends JDialog {
 	private void setupDialog(boolean modal, boolean visible) {
 
 		if (mode == 1) {
-			actionButton = new StyledButton(Quiniela
+			actionButton = new ImageButton(Quiniela
 					.loadIcon(decodeString("")));
 		} else if (mode == 2) {
-			actionButton = new StyledButton(Quiniela
+			actionButton = new ImageButton(Quiniela
 					.loadIcon(decodeString("")));
 		}
 
@@ -317,7 +316,7 @@ public class SavedGameDialog extends JDialog {
 		captionLabel.setText(decodeString(""));
 
 		sidePanel.setBackground(ColorPalette.AZUL_SUAVE);
-		sidePanel.setBorder(new RoundedBorder(decodeString("")));
+		sidePanel.setBorder(new app.ui2.BevelTitledBorder(decodeString("")));
 		sidePanel.setLayout(null);
 		sidePanel.setRequestFocusEnabled(false);
 		if (mode == 1) {
@@ -416,7 +415,7 @@ public class SavedGameDialog extends JDialog {
 		listPanel.add(listView, null);
 
 		listPanel.setBackground(ColorPalette.AZUL_CLARO);
-		listPanel.setBorder(new RoundedBorder(decodeString("")));
+		listPanel.setBorder(new app.ui2.BevelTitledBorder(decodeString("")));
 		if (mode == 1)
 			listPanel.setBounds(new Rectangle(232, 15, 315, 412));
 		else

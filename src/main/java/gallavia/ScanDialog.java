@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -30,8 +32,6 @@ import javax.swing.table.DefaultTableModel;
 
 import app.pattern.Table;
 import app.ui2.BevelTitledBorder;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 import app.ui2.TextFormat;
 
@@ -47,7 +47,7 @@ implements MouseListener, KeyListener,ActionListener, FocusListener {
   JLabel fileCountLabel = new JLabel();
   JLabel totalSizeLabel = new JLabel();
   JTextField totalTimeField = new JTextField();
-  ImageButton searchButton = new ImageButton(AppState.loadImage(decodeText("")));
+  ImageButton searchButton = new ImageButton(Quiniela.loadImage(decodeText("")));
   JLabel timeLabel = new JLabel();
   JLabel statusLabel=new JLabel();
   private BevelTitledBorder panelBorder = new BevelTitledBorder(decodeText(""));
@@ -56,9 +56,9 @@ implements MouseListener, KeyListener,ActionListener, FocusListener {
   private String savedTableName = new String ();
   private String savedDirectory = new String ();
   protected Table currentTask;
-  ImageButton helpButton = new ImageButton(AppState.loadImage(decodeText("")));
-  ImageButton startButton = new ImageButton(AppState.loadImage(decodeText("")));
-  ImageButton closeButton = new ImageButton(AppState.loadImage(decodeText("")));
+  ImageButton helpButton = new ImageButton(Quiniela.loadImage(decodeText("")));
+  ImageButton startButton = new ImageButton(Quiniela.loadImage(decodeText("")));
+  ImageButton closeButton = new ImageButton(Quiniela.loadImage(decodeText("")));
   DefaultTableModel tableModel = new EmptyTableModel();
   JTable resultTable = new JTable(tableModel);
   JPanel contentPanel = new JPanel();
@@ -123,8 +123,8 @@ implements MouseListener, KeyListener,ActionListener, FocusListener {
               width, height);
     setResizable(false);
     validate();
-    savedTableName = AppState.tableName;
-    savedDirectory = AppState.directory;
+    savedTableName = Quiniela.tableName;
+    savedDirectory = Quiniela.directory;
   } // ScanDialog
 
   /**
@@ -363,7 +363,7 @@ private void ignoreKeyAlt (KeyEvent e) {
 		SelectionDialog2 sdialog2= null;
 
 
-	    sdialog2 = new SelectionDialog2 (this ,true, AppState.selectionPath);
+	    sdialog2 = new SelectionDialog2 (this ,true, Quiniela.selectionPath);
 	    if (sdialog2.getResult()== 1)
 	        {
 	    	selectedPaths=null;
@@ -389,14 +389,14 @@ private void ignoreKeyAlt (KeyEvent e) {
 	          }
 
 	          tl += table.getSize();
-	          ta += ((table.getLastIndex()+table.getCapacity()) / AppState.blockSize);
+	          ta += ((table.getLastIndex()+table.getCapacity()) / Quiniela.blockSize);
 
 	          row[n][0] = selectedPaths[tIndex];
 	          row[n][1] = TextFormat.format(table.getSize());
-	          row[n++][2] = TextFormat.format((table.getLastIndex()+table.getCapacity()) / AppState.blockSize);
+	          row[n++][2] = TextFormat.format((table.getLastIndex()+table.getCapacity()) / Quiniela.blockSize);
 
 	          expectedSize += table.getSize();
-	          expectedTotal += ((table.getLastIndex()+table.getCapacity()) / AppState.blockSize);
+	          expectedTotal += ((table.getLastIndex()+table.getCapacity()) / Quiniela.blockSize);
 	          table.closeStreams();
 
 	        }
@@ -460,10 +460,10 @@ private void ignoreKeyAlt (KeyEvent e) {
    * Devuelve la tabla activa y los valores guardados y cierra el dialogo.
    */
   void closeAndSave(){
-	    AppState.activeTable.copyFrom(this.currentTask);
-	    AppState.activeTable.setConditions(this.currentTask.mis_condiciones);
-	    AppState.tableName = savedTableName;
-	    AppState.directory = savedDirectory;
+	    Quiniela.dataset.copyFrom(this.currentTask);
+	    Quiniela.dataset.setConditions(this.currentTask.mis_condiciones);
+	    Quiniela.tableName = savedTableName;
+	    Quiniela.directory = savedDirectory;
 	    dispose();
 	  }
 
@@ -475,7 +475,7 @@ private void ignoreKeyAlt (KeyEvent e) {
 private void updateProgress(){
 
 	int count=worker.getCount();
-	int value=count/ AppState.blockSize;
+	int value=count/ Quiniela.blockSize;
     progressBar.setValue(value);
     progressBar.setString(TextFormat.format(value)+ decodeText(""));
     if(count>= expectedSize || worker.isFinished()){
@@ -502,9 +502,9 @@ private void updateProgress(){
 * Window Opened Event, metodo que se invoca al abrir el cuadro
 */
 void onWindowOpened(WindowEvent e) {
- currentTask=new Table(AppState.tableName, AppState.directory);
-currentTask.copyFrom(AppState.activeTable);
-currentTask.setConditions(AppState.activeTable.mis_condiciones);
+ currentTask=new Table(Quiniela.tableName, Quiniela.directory);
+currentTask.copyFrom(Quiniela.dataset);
+currentTask.setConditions(Quiniela.dataset.mis_condiciones);
 searchButton.requestFocus();
  } // onWindowOpened
 
@@ -524,12 +524,12 @@ if(tableModel.getRowCount()<=0){
 	return;
   }
 
-if(AppState.openTableCount()>1){
+if(Quiniela.openTableCount()>1){
 
 	boolean found=false;
 	for(int j=1;j<selectedPaths.length&&found!=true;j++)
-		 if(AppState.activeTable.dcabecera.getName().equalsIgnoreCase(selectedPaths[j])&&
-		 AppState.activeTable.directorio.equalsIgnoreCase(selectedPaths[0]))found=true;
+		 if(Quiniela.dataset.dcabecera.getName().equalsIgnoreCase(selectedPaths[j])&&
+		 Quiniela.dataset.directorio.equalsIgnoreCase(selectedPaths[0]))found=true;
 
      if(found){
 	   	 Dialogs.showMessage(this, decodeText(""),
@@ -541,8 +541,8 @@ if(AppState.openTableCount()>1){
 if(optionCheckBox.isSelected()){
      boolean found=false;
      for(int j=1;j<selectedPaths.length&&found!=true;j++)
-		 if(AppState.activeTable.dcabecera.getName().equalsIgnoreCase( selectedPaths[j])&&
-		 AppState.activeTable.directorio.equalsIgnoreCase(selectedPaths[0]))found=true;
+		 if(Quiniela.dataset.dcabecera.getName().equalsIgnoreCase( selectedPaths[j])&&
+		 Quiniela.dataset.directorio.equalsIgnoreCase(selectedPaths[0]))found=true;
 
      if(found){
 	   	 Dialogs.showMessage(this, decodeText(""),
@@ -593,7 +593,7 @@ for(int di=0;di< 14;di++)
    *            El evento
    */
   void onHelp(ActionEvent e) {
-    AppState.showHelp(decodeText(""));
+    Quiniela.showHelp(decodeText(""));
 
   } // onHelp
 
@@ -668,7 +668,7 @@ public void onLeftSlotClick(MouseEvent me) {
 for(int pl=0;pl<14;pl++)
 	if(me.getSource()==indexLabels[pl]&&indexLabels[pl].isEnabled()){
 		selectedIndexes[selectedCount++]=pl;
-		if(selectedCount==AppState.requiredSlots)
+		if(selectedCount==Quiniela.requiredSlots)
 		this.startButton.setEnabled(true);
 		refreshSlotLabels();
 		indexLabels[pl].setEnabled(false);

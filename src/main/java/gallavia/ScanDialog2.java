@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -36,17 +40,17 @@ public class ScanDialog2
   JLabel sizeLabel = new JLabel();
   JLabel blocksLabel = new JLabel();
   JTextField blocksField = new JTextField();
-  Palette.StyledButton pathField = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
+  ImageButton pathField = new ImageButton(Quiniela.loadIcon(decodeString("")));
   JLabel titleLabel = new JLabel();
-  private Palette.RoundedBorder panelBorder = new Palette.RoundedBorder(decodeString(""));
-  private Palette.RoundedBorder listBorder = new Palette.RoundedBorder(decodeString(""));
+  private app.ui2.BevelTitledBorder panelBorder = new app.ui2.BevelTitledBorder(decodeString(""));
+  private app.ui2.BevelTitledBorder listBorder = new app.ui2.BevelTitledBorder(decodeString(""));
   private Object owner;
   private String savedDirectory = new String();
   private String savedCondition = new String();
   protected app.pattern.Table cacheInfo;
-  Palette.StyledButton startButton = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
-  Palette.StyledButton loadButton = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
-  Palette.StyledButton closeButton = new Palette.StyledButton(Quiniela.loadIcon(decodeString("")));
+  ImageButton startButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  ImageButton loadButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+  ImageButton closeButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
   DefaultTableModel tableModel = new EmptyTableModel();
   JTable table = new JTable(tableModel);
   JPanel contentPanel = new JPanel();
@@ -113,7 +117,7 @@ public class ScanDialog2
     this.topPanel.setBounds(new Rectangle(0, 9, 698, 107));
     this.topPanel.setBorder(this.panelBorder);
     this.topPanel.setFont(new Font(decodeString(""), 1, 12));
-    this.topPanel.setBackground(Palette.ColorPalette.AZUL_CLARO);
+    this.topPanel.setBackground(ColorPalette.AZUL_CLARO);
     this.sizeField.setBounds(new Rectangle(567, 26, 87, 25));
     this.sizeField.setHorizontalAlignment(0);
     this.sizeField.setRequestFocusEnabled(false);
@@ -122,7 +126,7 @@ public class ScanDialog2
     this.sizeField.setEnabled(true);
     this.sizeField.setBackground(new Color(255, 248, 203));
     setDefaultCloseOperation(0);
-    setForeground(Palette.ColorPalette.AZUL_MEDIO);
+    setForeground(ColorPalette.AZUL_MEDIO);
     addWindowListener(new WindowCloseOpenForwarderC(this));
     getContentPane().setLayout(null);
     this.countField.setBackground(new Color(255, 248, 203));
@@ -165,10 +169,10 @@ public class ScanDialog2
     this.closeButton.setBounds(new Rectangle(634, 529, 79, 26));
     this.closeButton.addActionListener(new TableCListener(this));
     this.contentPanel.setBounds(new Rectangle(9, 0, 729, 570));
-    this.contentPanel.setBackground(Palette.ColorPalette.AZUL_MEDIO);
+    this.contentPanel.setBackground(ColorPalette.AZUL_MEDIO);
     this.contentPanel.setLayout(null);
 
-    this.tableScroll.getViewport().setBackground(Palette.ColorPalette.AZUL_SUAVE);
+    this.tableScroll.getViewport().setBackground(ColorPalette.AZUL_SUAVE);
     this.tableScroll.setBounds(new Rectangle(400, 130, 300, 300));
     this.tableScroll.getViewport().setLayout(null);
 
@@ -208,7 +212,7 @@ public class ScanDialog2
 
     this.optionCheck.setText(decodeString(""));
     this.optionCheck.setBounds(new Rectangle(433, 484, 267, 25));
-    this.optionCheck.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+    this.optionCheck.setBackground(ColorPalette.AZUL_SUAVE);
 
     this.hintLabel.setFont(new Font(decodeString(""), 0, 10));
     this.hintLabel.setText(decodeString(""));
@@ -218,7 +222,7 @@ public class ScanDialog2
     this.listPanel.add(this.diskViewA, null);
     this.listPanel.add(this.diskViewB, null);
     this.listPanel.add(this.diskViewC, null);
-    this.listPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+    this.listPanel.setBackground(ColorPalette.AZUL_SUAVE);
     this.topPanel.add(this.pathField, null);
     this.topPanel.add(this.titleLabel, null);
     this.topPanel.add(this.countField, null);
@@ -242,7 +246,7 @@ public class ScanDialog2
     this.contentPanel.add(this.loadButton);
     this.contentPanel.add(this.startButton);
     this.contentPanel.add(this.closeButton);
-    getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+    getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
 
     this.pathField.addActionListener(new TableDListener(this));
     this.table.addMouseListener(new MouseRowColumnHandler(this));
@@ -311,8 +315,8 @@ public class ScanDialog2
           totalSize += entry.getSize();
           totalUnits += (entry.getLastIndex() + entry.getCapacity()) / Quiniela.sampleCount;
           rows[filled][0] = this.paths[i];
-          rows[filled][1] = Palette.AmountFormatter.formatLong(entry.getSize());
-          rows[(filled++)][2] = Palette.AmountFormatter.formatLong((entry.getLastIndex() + entry.getCapacity()) / Quiniela.sampleCount);
+          rows[filled][1] = TextFormat.formatLong(entry.getSize());
+          rows[(filled++)][2] = TextFormat.formatLong((entry.getLastIndex() + entry.getCapacity()) / Quiniela.sampleCount);
           this.totalBytes = ((int)(this.totalBytes + entry.getSize()));
           this.totalUnits = ((int)(this.totalUnits + (entry.getLastIndex() + entry.getCapacity()) / Quiniela.sampleCount));
           entry.closeStreams();
@@ -323,13 +327,13 @@ public class ScanDialog2
       this.blocksField.setText("");
       this.progressBar.setString("");
       if (filled > 0)
-        this.countField.setText(Palette.AmountFormatter.formatInt(filled));
+        this.countField.setText(TextFormat.formatInt(filled));
       if (totalSize > 0L)
-        this.sizeField.setText(Palette.AmountFormatter.formatLong(totalSize));
+        this.sizeField.setText(TextFormat.formatLong(totalSize));
       if (totalUnits > 0L)
-        this.blocksField.setText(Palette.AmountFormatter.formatLong(totalUnits));
+        this.blocksField.setText(TextFormat.formatLong(totalUnits));
       if (allOk == 0) {
-        Palette.Dialogs.showMessage(this, decodeString(""), decodeString(""));
+        Dialogs.showMessage(this, decodeString(""), decodeString(""));
       }
       if (this.tableModel.getColumnCount() < 1) {
         this.tableModel.addColumn(decodeString(""));
@@ -346,7 +350,7 @@ public class ScanDialog2
       this.table = null;
       this.table = new JTable(this.tableModel);
       this.table.setBounds(10, 25, 300, 290);
-      this.table.setBackground(Palette.ColorPalette.AZUL_SUAVE);
+      this.table.setBackground(ColorPalette.AZUL_SUAVE);
       this.tableScroll.remove(this.table);
       this.tableScroll.setViewportView(this.table);
       this.table.validate();
@@ -376,16 +380,16 @@ public class ScanDialog2
     int written = this.worker.getWrittenTotal();
     int units = written / Quiniela.sampleCount;
     this.progressBar.setValue(units);
-    this.progressBar.setString(Palette.AmountFormatter.formatInt(units) + decodeString(""));
+    this.progressBar.setString(TextFormat.formatInt(units) + decodeString(""));
     if ((written >= this.totalBytes) || (this.worker.isSkippedFlag())) {
       this.progressBar.setValue(this.totalUnits);
-      this.progressBar.setString(Palette.AmountFormatter.formatInt(this.totalUnits) + decodeString(""));
+      this.progressBar.setString(TextFormat.formatInt(this.totalUnits) + decodeString(""));
       this.progressTimer.stop();
       if (this.worker.isSkipped()) {
-        Palette.Dialogs.showMessage(this, decodeString(""), decodeString(""));
+        Dialogs.showMessage(this, decodeString(""), decodeString(""));
       }
       else {
-        Palette.Dialogs.showMessage(this, decodeString(""), decodeString(""));
+        Dialogs.showMessage(this, decodeString(""), decodeString(""));
       }
     }
   }
@@ -399,13 +403,13 @@ public class ScanDialog2
 
   void startScan(ActionEvent event) {
     if (this.tableModel.getRowCount() <= 0) {
-      Palette.Dialogs.showMessage(this, decodeString(""), decodeString(""));
+      Dialogs.showMessage(this, decodeString(""), decodeString(""));
       return;
     }
     if (Quiniela.checkData() > 1) {
       for (int i = 1; i < this.paths.length; i++) {
         if ((Quiniela.dataset.dcabecera.getFileName().equalsIgnoreCase(this.paths[i])) && (Quiniela.dataset.directorio.equalsIgnoreCase(this.paths[0]))) {
-          Palette.Dialogs.showMessage(this, decodeString(""), decodeString(""));
+          Dialogs.showMessage(this, decodeString(""), decodeString(""));
           return;
         }
       }
@@ -413,7 +417,7 @@ public class ScanDialog2
     if (this.optionCheck.isSelected()) {
       for (int i = 1; i < this.paths.length; i++) {
         if ((Quiniela.dataset.dcabecera.getFileName().equalsIgnoreCase(this.paths[i])) && (Quiniela.dataset.directorio.equalsIgnoreCase(this.paths[0]))) {
-          Palette.Dialogs.showMessage(this, decodeString(""), decodeString(""));
+          Dialogs.showMessage(this, decodeString(""), decodeString(""));
           return;
         }
       }

@@ -1,4 +1,11 @@
 package gallavia;
+import app.pattern.CellState2;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.pattern.ConditionSet;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -38,28 +45,28 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
   JPanel mainPanel = new JPanel();
   int slotCount = Quiniela.columnCount;
   String[][] data = new String[slotCount][2];
-  Storage.DataConnection connection = Quiniela.pageOne;
+  DbConnection connection = Quiniela.pageOne;
   MatchPanel matchPanel;
 
   DialogFieldPanel gridPane = new DialogFieldPanel(this, new CompactSummaryPanel(this, Quiniela.displayLevel > 1));
 
-  JButton okButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton cancelButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton deleteButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton insertButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton helpButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton copySlotButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton prevSlotButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton nextSlotButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton clearButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton refreshButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton noopButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton conditionsButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton deleteColumnButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton insertRowButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton copyButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton addRowButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton removeRowButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
+  JButton okButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton deleteButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton insertButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton helpButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton copySlotButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton prevSlotButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton nextSlotButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton clearButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton refreshButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton noopButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton conditionsButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton deleteColumnButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton insertRowButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton copyButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton addRowButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton removeRowButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
   JLabel hintLabel;
 
   private static int STATE_NONE = 0;
@@ -106,11 +113,11 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
   NumberSpinner rowSpinner;
 
   Vector rowEntries = new Vector();
-  Codecs.StateCodec stateCodec = new Codecs.StateCodec();
+  ColumnBits stateCodec = new ColumnBits();
   private int currentRow = -1;
   private int pendingColumn = -1;
   private int typedValue = -1;
-  Codecs.CellState lastState = null;
+  CellState2 lastState = null;
 
   boolean pendingChange = false;
 
@@ -249,7 +256,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
 
     //-------------- PANEL IZQUIERDO ------------------------------------
 
-    leftPanel.setBorder(new Palette.RoundedBorder(decodeText("")));
+    leftPanel.setBorder(new app.ui2.BevelTitledBorder(decodeText("")));
     leftPanel.setBackground(Quiniela.colorMistBlue);
     leftPanel.setBounds(6, 10, 110, 425);
 
@@ -263,8 +270,8 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     JPanel tablePanel = new JPanel(null);
     tablePanel.setBounds(13, 71, 84, (20 * Quiniela.columnCount) + 4);
     tablePanel.setBackground(Quiniela.colorBlue);
-    slotScroll.getViewport().setBackground(Palette.ColorPalette.COLOR_BLANCO);
-    slotScroll.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+    slotScroll.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
+    slotScroll.setBackground(ColorPalette.COLOR_BLANCO);
     slotScroll.setBounds(0, 0, 67, (20 * Quiniela.columnCount) + 4);
     slotScroll.getViewport().add(rowTable);
 
@@ -281,8 +288,8 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     leftPanel.add(prevSlotButton, null);
     leftPanel.add(nextSlotButton, null);
 
-    columnScroll.getViewport().setBackground(Palette.ColorPalette.COLOR_BLANCO);
-    columnScroll.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+    columnScroll.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
+    columnScroll.setBackground(ColorPalette.COLOR_BLANCO);
     columnScroll.setBounds(37, 51, 1, (20 * (Quiniela.columnCount + 1)) + 4);
     columnScroll.getViewport().add(columnTable);
     columnScroll.setBorder(new BevelFrameBorder(Quiniela.colorBlue, new Insets(2, 2, 2, 2)));
@@ -292,8 +299,8 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     columnScroll.setAutoscrolls(false);
     columnScroll.setActionMap(null);
 
-    columnLabelScroll.getViewport().setBackground(Palette.ColorPalette.COLOR_BLANCO);
-    columnLabelScroll.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+    columnLabelScroll.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
+    columnLabelScroll.setBackground(ColorPalette.COLOR_BLANCO);
     columnLabelScroll.setBounds(18, 51, 19, (20 * (Quiniela.columnCount + 1)) + 4);
     columnLabelScroll.getViewport().add(columnLabelTable);
     columnLabelScroll.setBorder(new BevelFrameBorder(Quiniela.colorBlue, new Insets(2, 2, 2, 0)));
@@ -308,7 +315,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     statusArea.setFont(new Font(decodeText(""), Font.PLAIN | Font.BOLD, 14));
     statusArea.setRequestFocusEnabled(false);
     statusArea.setDisabledTextColor(Quiniela.colorMistBlue);
-    statusArea.setSelectedTextColor(Palette.ColorPalette.COLOR_NEGRO);
+    statusArea.setSelectedTextColor(ColorPalette.COLOR_NEGRO);
     statusArea.setSelectionColor(Quiniela.colorMistBlue);
     statusArea.setBackground(Quiniela.colorMistBlue);
     statusArea.setBounds(275, 20, 100, 40);
@@ -317,11 +324,11 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     columnCountField.setFont(new Font(decodeText(""), Font.PLAIN, 12));
     columnCountField.setBorder(BorderFactory.createLineBorder(Quiniela.colorBlue, 1));
     columnCountField.setBounds(25, 20, 30, 20);
-    columnCountField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+    columnCountField.setBackground(ColorPalette.COLOR_INFORMATIVO);
     columnCountField.setFocusable(false);
 
-    rowScroll.getViewport().setBackground(Palette.ColorPalette.COLOR_BLANCO);
-    rowScroll.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+    rowScroll.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
+    rowScroll.setBackground(ColorPalette.COLOR_BLANCO);
     rowScroll.setBorder(BorderFactory.createLineBorder(Quiniela.colorBlue, 2));
     rowScroll.setBounds(280, 65, 100, 24);
     rowScroll.getViewport().add(rowMarkTable);
@@ -337,7 +344,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     label2.setFont(new Font(decodeText(""), Font.PLAIN, 12));
     label2.setBounds(69, 20, 196, 20);
 
-    rightPanel.setBorder(new Palette.RoundedBorder(decodeText("")));
+    rightPanel.setBorder(new app.ui2.BevelTitledBorder(decodeText("")));
     rightPanel.setBackground(Quiniela.colorMistBlue);
     rightPanel.setBounds(123, 10, 395, 425);
     rightPanel.add(columnScroll, null);
@@ -403,7 +410,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
 
   public void show() {
     if (!this.hasActiveSlot()) {
-      Palette.Dialogs.showMessage(this,
+      Dialogs.showMessage(this,
           decodeText(""),
           decodeText(""));
       dispose();
@@ -804,12 +811,12 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
   private void loadEntries() {
     int i = 1;
     lastState = null;
-    lastState = (Codecs.CellState) Quiniela.dataset.find(selectedSlot, Quiniela.currentCode,
+    lastState = (CellState2) Quiniela.dataset.find(selectedSlot, Quiniela.currentCode,
         i);
     while (lastState != null) {
       rowEntries.add(new RowEntry(this, lastState));
       i++;
-      lastState = (Codecs.CellState) Quiniela.dataset.find(selectedSlot, Quiniela.currentCode,
+      lastState = (CellState2) Quiniela.dataset.find(selectedSlot, Quiniela.currentCode,
           i);
     }
     if (rowEntries.size() > 0) {
@@ -827,7 +834,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     if (table.states[row] == STATE_CHECKED) {
       table.setSelectionBackground(Quiniela.colorPaleBlue);
     } else {
-      table.setSelectionBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+      table.setSelectionBackground(ColorPalette.COLOR_INFORMATIVO);
     }
   }
 
@@ -835,7 +842,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     if (table.states[row] == STATE_CHECKED) {
       table.setSelectionBackground(Quiniela.colorPaleBlue);
     } else {
-      table.setSelectionBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+      table.setSelectionBackground(ColorPalette.COLOR_INFORMATIVO);
     }
   }
 
@@ -1234,7 +1241,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     }
     if (columnTable.getColumnCount() > 0 &&
         !rowMarkTable.hasMarked()) {
-      Palette.Dialogs.showMessage(this,
+      Dialogs.showMessage(this,
           decodeText(""),
           decodeText(""));
       this.accepted = false;
@@ -1247,7 +1254,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     for (int i = 0; i < rowEntries.size(); i++) {
       if (((RowEntry) rowEntries.elementAt(i)).countCells() ==
           0) {
-        Palette.Dialogs.showMessage(this,
+        Dialogs.showMessage(this,
             decodeText("") +
             (i + 1) + decodeText(""),
             decodeText(""));
@@ -1297,7 +1304,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
         shifts[j / 2] = (int) Math.pow(2.0, cell1) |
             (int) Math.pow(2.0, cell2);
       }
-      Quiniela.dataset.add(new Codecs.CellState(slot, code, rowNo, pairCount, total,
+      Quiniela.dataset.add(new CellState2(slot, code, rowNo, pairCount, total,
           maskLow, maskHigh, shifts));
     }
     if (e != null) {
@@ -1309,14 +1316,14 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     if (rowEntries.size() == 0 && this.isEmpty() &&
         rowTable.countChecked() == 0) {
       this.focusTable();
-      Palette.Dialogs.showMessage(this,
+      Dialogs.showMessage(this,
           decodeText(""),
           decodeText(""));
       return;
     }
-    if (Palette.Dialogs.showDialog(this,
+    if (Dialogs.showDialog(this,
         decodeText(""), decodeText("")) ==
-        Palette.Dialogs.NO_OPTION) {
+        Dialogs.NO_OPTION) {
       this.focusTable();
       return;
     } else {
@@ -1344,7 +1351,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
       if (e == null) {
         slotSpinner.setValue(gridModel.getColumnCount() + 1);
       } else {
-        Palette.Dialogs.showMessage(this,
+        Dialogs.showMessage(this,
             decodeText(""),
             decodeText(""));
         this.focusTable();
@@ -1370,7 +1377,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
         if (e == null) {
           slotSpinner.setValue(index - 1);
         }
-        Palette.Dialogs.showMessage(this,
+        Dialogs.showMessage(this,
             decodeText(""),
             decodeText(""));
         rowTable.requestFocus();
@@ -1443,7 +1450,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
         return 0;
       }
       slotSpinner.setValue(value);
-      Palette.Dialogs.showMessage(this,
+      Dialogs.showMessage(this,
           decodeText(""),
           decodeText(""));
       return -1;
@@ -1467,7 +1474,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
           length() > 0 &&
           j != value - 1) {
         slotSpinner.setValue(value);
-        Palette.Dialogs.showMessage(this,
+        Dialogs.showMessage(this,
             decodeText(""),
             decodeText(""));
         rowTable.requestFocus();
@@ -1524,15 +1531,15 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     int index = new Integer(slotSpinner.getValueText()).intValue();
     if ((index - 1 == gridModel.getColumnCount() && rowTable.countChecked() ==
         0)) {
-      Palette.Dialogs.showMessage(this,
+      Dialogs.showMessage(this,
           decodeText(""),
           decodeText(""));
       this.focusTable();
       return;
     }
-    if (Palette.Dialogs.showDialog(this,
+    if (Dialogs.showDialog(this,
         decodeText("") + index +
-        decodeText(""), decodeText("")) == Palette.Dialogs.NO_OPTION) {
+        decodeText(""), decodeText("")) == Dialogs.NO_OPTION) {
       return;
     }
     if (index - 1 == gridModel.getColumnCount()) {
@@ -1562,9 +1569,9 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     if (rowSpinner.getValueText().length() == 0) {
       return;
     }
-    if (Palette.Dialogs.showDialog(this,
+    if (Dialogs.showDialog(this,
           decodeText(""),
-          decodeText("")) == Palette.Dialogs.NO_OPTION) {
+          decodeText("")) == Dialogs.NO_OPTION) {
       return;
     }
     int row = new Integer(rowSpinner.getValueText()).intValue();
@@ -1625,12 +1632,12 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     }
     int row = new Integer(rowSpinner.getValueText()).intValue();
     if (gridModel.getColumnCount() == 0) {
-      Palette.Dialogs.showMessage(this,
+      Dialogs.showMessage(this,
           decodeText(""),
           decodeText(""));
       return;
     }
-    int choice = Palette.Dialogs.showOptionDialog(decodeText(""),
+    int choice = Dialogs.showOptionDialog(decodeText(""),
         options,
         decodeText(""));
     if (choice == 2 && validation) {
@@ -1647,7 +1654,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
   }
 
   void onConditions(ActionEvent e) {
-    Codecs.ConditionSet oldConditions = new Codecs.ConditionSet();
+    ConditionSet oldConditions = new ConditionSet();
     oldConditions.copyFrom(Quiniela.dataset.mis_condiciones);
     int counter = new Integer(rowSpinner.getValueText()).intValue();
     int oldSize = rowEntries.size();

@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -33,12 +38,6 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 import app.pattern.ConditionSet;
 import app.pattern.MaskSolver;
-import codecs.StateCodec;
-import data.DataConnection;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class ScheduleDialog2
     extends JDialog
@@ -54,34 +53,34 @@ public class ScheduleDialog2
 
   int rowCount = Quiniela.columnCount;
   String[][] conditions = new String[rowCount][2];
-  DataConnection tableSettings = Quiniela.pageOne;
+  DbConnection tableSettings = Quiniela.pageOne;
 
-  JButton okButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton applyButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton deleteAllButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton exitButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton removeButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton addButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton moveDownButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton moveUpButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton insertButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton nextButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton previousButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton editButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton dialogButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton copyButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton refreshButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton resetButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
-  JButton helpButton = new StyledButton(Quiniela.loadIcon(decodeText("")));
+  JButton okButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton applyButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton deleteAllButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton exitButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton removeButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton addButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton moveDownButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton moveUpButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton insertButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton nextButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton previousButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton editButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton dialogButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton copyButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton refreshButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton resetButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+  JButton helpButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
 
-  StateCodec conditionsTable = new StateCodec();
+  ColumnBits conditionsTable = new ColumnBits();
 
   JScrollPane gameListScroll = new JScrollPane();
   JScrollPane gridScroll = new JScrollPane();
   JScrollPane rowHeaderScroll = new JScrollPane();
   JPanel leftPanel = new JPanel(null);
   DialogFieldPanel gridPanel = new DialogFieldPanel(this,
-      new CompactSummaryPanel(this, Quiniela.thresholdCb > 1));
+      new CompactSummaryPanel(this, Quiniela.threshold16 > 1));
   JPanel gridHolder = new JPanel(null);
   JPanel extraPanel = new JPanel(null);
   BoardPanel2 getStateEmpty = null;
@@ -195,7 +194,7 @@ public class ScheduleDialog2
     setSize(new Dimension(790, 517));
 
     leftPanel.setBounds(10, 40, 240, 445);
-    leftPanel.setBorder(new RoundedBorder(decodeText("")));
+    leftPanel.setBorder(new app.ui2.BevelTitledBorder(decodeText("")));
     leftPanel.setBackground(ColorPalette.AZUL_SUAVE);
 
     gridPanel.setBounds(260, 10, 525, 475);
@@ -206,7 +205,7 @@ public class ScheduleDialog2
 
     gridHolder.setBounds(5, 5, 505, 437);
     gridHolder.setBackground(ColorPalette.AZUL_SUAVE);
-    gridHolder.setBorder(new RoundedBorder(decodeText("")));
+    gridHolder.setBorder(new app.ui2.BevelTitledBorder(decodeText("")));
 
     okButton.setBounds(new Rectangle(35, 487, 77, 24));
     okButton.addActionListener(new OptionsDListener(this));
@@ -1494,12 +1493,12 @@ public class ScheduleDialog2
 
   private void loadSavedSets() {
     int row = 1;
-    this.loadedSet = (MaskSolver) Quiniela.dataset.loadSet(this.groupId, Quiniela.codeBd, row);
+    this.loadedSet = (MaskSolver) Quiniela.dataset.loadSet(this.groupId, Quiniela.code19, row);
     for (; this.loadedSet != null; ) {
       this.savedSets.add(new CellTable2(this, this.loadedSet));
       row++;
       this.loadedSet = (MaskSolver) Quiniela.dataset.loadSet(this.groupId,
-          Quiniela.codeBd, row);
+          Quiniela.code19, row);
 
     }
     if (this.savedSets.size() > 0) {
@@ -2112,7 +2111,7 @@ public class ScheduleDialog2
               new Integer(this.setIndexSpinner.getValueText()).intValue();
     this.onSave( (ActionEvent) null);
     if (this.needsSave) {
-      RangeDialog range = new RangeDialog(this, true, this.groupId, Quiniela.codeBd);
+      RangeDialog range = new RangeDialog(this, true, this.groupId, Quiniela.code19);
       range.show();
       if (i > this.savedSets.size()) {
         ( (CompactSummaryPanel) gridPanel.content2).countField.setText( (this.savedSets.size() + 1) + "");
@@ -2192,8 +2191,8 @@ public class ScheduleDialog2
         boolean editing = confirmLeaveEdit();
         if (valid && !editing) {
           if (this.isEmptySetState() && this.savedSets.size() == 0) {
-            while (Quiniela.dataset.loadSet(this.groupId, Quiniela.codeBd, 1) != null) {
-              Quiniela.dataset.deleteSet(this.groupId, Quiniela.codeBd, 1);
+            while (Quiniela.dataset.loadSet(this.groupId, Quiniela.code19, 1) != null) {
+              Quiniela.dataset.deleteSet(this.groupId, Quiniela.code19, 1);
             }
             if (ex != null) {
               dispose();
@@ -2202,8 +2201,8 @@ public class ScheduleDialog2
           }
           if (this.isEmptySetState() && this.savedSets.size() == 1 &&
               this.currentSetIndex == 1) {
-            while (Quiniela.dataset.loadSet(this.groupId, Quiniela.codeBd, 1) != null) {
-              Quiniela.dataset.deleteSet(this.groupId, Quiniela.codeBd, 1);
+            while (Quiniela.dataset.loadSet(this.groupId, Quiniela.code19, 1) != null) {
+              Quiniela.dataset.deleteSet(this.groupId, Quiniela.code19, 1);
             }
             if (ex != null) {
               dispose();
@@ -2224,8 +2223,8 @@ public class ScheduleDialog2
         this.needsSave = false;
         return;
       }
-      while (Quiniela.dataset.loadSet(this.groupId, Quiniela.codeBd, 1) != null) {
-        Quiniela.dataset.deleteSet(this.groupId, Quiniela.codeBd, 1);
+      while (Quiniela.dataset.loadSet(this.groupId, Quiniela.code19, 1) != null) {
+        Quiniela.dataset.deleteSet(this.groupId, Quiniela.code19, 1);
       }
       for (int n = 0; n < this.savedSets.size(); n++) {
         CellTable2 table = (CellTable2) this.savedSets.elementAt(n);
@@ -2258,7 +2257,7 @@ public class ScheduleDialog2
             }
           }
         }
-        Quiniela.dataset.saveSet(new MaskSolver(this.groupId, Quiniela.codeBd, row, sum, sum,
+        Quiniela.dataset.saveSet(new MaskSolver(this.groupId, Quiniela.code19, row, sum, sum,
                                                 states, start, mid, end));
       }
       if (ex != null) {

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Component;
 import java.awt.Insets;
@@ -68,7 +69,7 @@ class ScoreIconRenderer extends DefaultTableCellRenderer {
 	}                
 	if ((NavigableTable.getMask(serialVersionUID) & 1 << row) != 0) {
 	    c.setBorder(new BevelFrameBorder
-			(Palette.ColorPalette.AZUL_OSCURO, new Insets(2, 0, 0, 0)));
+			(ColorPalette.AZUL_OSCURO, new Insets(2, 0, 0, 0)));
 	}
 	c.setHorizontalAlignment(SwingConstants.CENTER);
 	return c;

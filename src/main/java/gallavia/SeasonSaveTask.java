@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import app.data.DivisionInfo;
 import app.data.DrawInfo;
@@ -7,7 +8,6 @@ import app.data.MatchInfo;
 import app.data.ResponseParser;
 import app.data.RoundInfo;
 import app.db.DbConnection;
-import ui.Dialogs;
 
 import java.io.BufferedReader;
 import java.io.FileReader;

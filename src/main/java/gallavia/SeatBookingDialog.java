@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -33,8 +35,6 @@ import app.db.ConnectionManager;
 import app.db.DbConnection;
 import app.ui2.BevelTitledBorder;
 import app.ui2.BoundedIntField;
-import ui.ColorPalette;
-import ui.Dialogs;
 import app.ui2.ImageButton;
 import app.ui2.TextFormat;
 

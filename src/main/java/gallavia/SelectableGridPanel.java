@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -19,10 +22,6 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
 
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.RoundedBorder;
-import util.StateCodec;
 
 public class SelectableGridPanel extends JPanel implements KeyListener,
 MouseListener,
@@ -695,7 +694,7 @@ FocusListener {
    buildLayout() throws Exception {
       this.setBackground(ColorPalette.AZUL_OSCURO);
 
-      this.setBorder(new RoundedBorder(""));
+      this.setBorder(new app.ui2.BevelTitledBorder(""));
       this.setLayout(null); // Layout nulo.
       this.setRequestFocusEnabled( (false)); // Prevenir foco.
 
@@ -1142,7 +1141,7 @@ FocusListener {
    }
 
    private void buildCellFlags() {
-      StateCodec decoder = new StateCodec();
+      ColumnBits decoder = new ColumnBits();
 
       //Descomponer mapa de bits.
 

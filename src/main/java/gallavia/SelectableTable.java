@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Font;
 import java.awt.event.MouseEvent;
@@ -11,7 +12,6 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import ui.ColorPalette;
 
 public class SelectableTable extends JTable implements MouseListener
 {

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.Dialogs;
 
 import java.awt.Dimension;
 import java.awt.Frame;
@@ -12,7 +13,6 @@ import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
 
-import ui.Dialogs;
 import app.ui2.ImageButton;
 
 public class SelectionDialog extends JDialog implements WindowListener

@@ -1,4 +1,8 @@
 package gallavia;
+import app.pattern.BetSlip;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -36,16 +40,16 @@ public class SelectionDialog2
 /** Filter value of the last confirmed selection */
   private String firstValue = "";
 /** Button to accept the selection */
-  Palette.StyledButton acceptButton = new Palette.StyledButton(gallavia.Quiniela.loadIcon(
+  ImageButton acceptButton = new ImageButton(gallavia.Quiniela.loadIcon(
       decode("")));
 /** Button to cancel this dialog */
-  Palette.StyledButton cancelButton = new Palette.StyledButton(gallavia.Quiniela.loadIcon(
+  ImageButton cancelButton = new ImageButton(gallavia.Quiniela.loadIcon(
       decode("")));
 /** Button action help */
-  Palette.StyledButton helpButton = new Palette.StyledButton(gallavia.Quiniela.loadIcon(
+  ImageButton helpButton = new ImageButton(gallavia.Quiniela.loadIcon(
       decode("")));
 /** Button actived after pressing TAB */
-  Palette.StyledButton hiddenButton = new Palette.StyledButton(gallavia.Quiniela.
+  ImageButton hiddenButton = new ImageButton(gallavia.Quiniela.
       loadIcon(
           decode("")));
 /** Panel hosting the search panel and the hidden button */
@@ -152,11 +156,11 @@ public class SelectionDialog2
 		  confirmSelection();
 		}
 		else {
-		  if (Palette.Dialogs.showDialog(this,
+		  if (Dialogs.showDialog(this,
 										 decode(
 			  ""), decode(
 			"")) ==
-			Palette.Dialogs.YES_OPTION) {
+			Dialogs.YES_OPTION) {
 			result = 0;
 			dispose();
 		  }
@@ -289,15 +293,15 @@ public class SelectionDialog2
 	getContentPane().setLayout(null);
 	setTitle(decode(
 		""));
-	getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+	getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
 	setResizable(false);
 	setSize(new Dimension(590, 420));
 	addWindowListener(new gallavia.WindowOpenForwarderE(this));
 	gridPanel = new MatchSearchPanel(mode, true, 23, this);
 
 	panel.setLayout(null);
-	panel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-	panel.setBorder(new Palette.RoundedBorder(
+	panel.setBackground(ColorPalette.AZUL_SUAVE);
+	panel.setBorder(new app.ui2.BevelTitledBorder(
 		decode("")));
 	panel.setRequestFocusEnabled(false);
 	panel.setBounds(new Rectangle(18, 18, 555, 310));
@@ -350,11 +354,11 @@ public class SelectionDialog2
 	  dispose();
 	}
 	else {
-	  if (Palette.Dialogs.showDialog(this,
+	  if (Dialogs.showDialog(this,
 									 decode(
 			""), decode(
 			  "")) ==
-		  Palette.Dialogs.YES_OPTION) {
+		  Dialogs.YES_OPTION) {
 		result = 0;
 		dispose();
 	  }
@@ -398,7 +402,7 @@ public class SelectionDialog2
 	new gallavia.FileHeaderDialog(this,true,tempValue, tempDate);
   }
   	else {
-  		 Palette.Dialogs.showMessage(this,decode(
+  		 Dialogs.showMessage(this,decode(
   			  ""),
   			 Quiniela.ARRAY_TITLE[1]);
   	}
@@ -423,7 +427,7 @@ public class SelectionDialog2
   long[] results;
   String[] header;
   int[] roundNumbers;
-	Codecs.ScoreTable tempTable=(Codecs.ScoreTable)gallavia.Quiniela.dataset.getRecord(
+	app.pattern.ScoreTable tempTable=(app.pattern.ScoreTable)gallavia.Quiniela.dataset.getRecord(
 			0,gallavia.Quiniela.codeBp,0);
 	if (tempTable==null)
 		return false;
@@ -438,7 +442,7 @@ public class SelectionDialog2
 	}
 	else
 		return false;
-	Codecs.BetSlip betSlip[]=new Codecs.BetSlip[tempSize];
+	BetSlip betSlip[]=new BetSlip[tempSize];
 	for (int i=0;i<tempSize;i++) {
 		// Expand the rank bit mask into one flag per column
 		for (int j=0;j<14;j++) {
@@ -447,7 +451,7 @@ public class SelectionDialog2
 			else
 				betsRanks[i][j]=0;
 		}
-		betSlip[i]=new Codecs.BetSlip();
+		betSlip[i]=new BetSlip();
 		if (betSlip[i].load(tempTable.getNames()[i])==false)
 			return false;
 		betSlip[i].readColumns();

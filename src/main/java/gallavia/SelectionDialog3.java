@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
@@ -18,15 +21,12 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.StyledButton;
 
 public class SelectionDialog3 extends JDialog implements MouseListener, KeyListener, WindowListener {
   JPanel panel = new JPanel();
   JScrollPane scrollPane = new JScrollPane();
-  JButton okButton = new StyledButton(Quiniela.loadIcon(decodeScaccomatto("")));
-  JButton cancelButton = new StyledButton(Quiniela.loadIcon(decodeScaccomatto("")));
+  JButton okButton = new ImageButton(Quiniela.loadIcon(decodeScaccomatto("")));
+  JButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeScaccomatto("")));
 
   TripleTableModel tableModel = new TripleTableModel();
   SelectableTable table = new SelectableTable(tableModel);

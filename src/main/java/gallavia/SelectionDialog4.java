@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.pattern.LongTable;
 
 import java.awt.Dialog;
 import java.awt.Dimension;
@@ -19,12 +24,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.SwingConstants;
 
-import model.GameResult;
-import model.StateCodec;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class SelectionDialog4
         extends JDialog
@@ -47,22 +46,22 @@ public class SelectionDialog4
 
     int selectedCount = 0; // número de casillas seleccionadas
 
-    JButton acceptButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-    JButton resetButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-    JButton confirmButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-    JButton exitButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
+    JButton acceptButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    JButton resetButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    JButton confirmButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    JButton exitButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
 
     private int threshold = Quiniela.defaultThreshold;
     int state = -1;
     private int attempts = 1;
 
-    GameResult currentResult;
-    GameResult savedResult;
+    LongTable currentResult;
+    LongTable savedResult;
     private int mode = 1;
     private int closeStatus = 0;
 
-    JButton helpButton = new StyledButton(Quiniela.loadIcon(decodeString("")));
-    StateCodec store = new StateCodec();
+    JButton helpButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
+    ColumnBits store = new ColumnBits();
     JPanel mainPanel = new JPanel(null);
 
     boolean editable = true;
@@ -138,7 +137,7 @@ public class SelectionDialog4
 
         // panel de Juego de la quiniela
         this.getContentPane().setLayout(null);
-        String title = Quiniela.session.getGames().getGame(gameId).getName();
+        String title = Quiniela.dataset.getGames().getGame(gameId).getName();
         board = new MatchPanel(this, title, gameId, selected);
         board.setLocation(10, 45);
         board.setBorder(null);
@@ -150,11 +149,11 @@ public class SelectionDialog4
         // panel Central de selección de números
         counter = new FlagTablePanel(1, Quiniela.columnCount, this, 1);
         cardPanel = new NumberEntryPanel(this, counter, selected, threshold, editable);
-        cardPanel.setBorder(new RoundedBorder(decodeString("")));
+        cardPanel.setBorder(new app.ui2.BevelTitledBorder(decodeString("")));
         cardPanel.setBackground(Quiniela.colorMistBlue);
         cardPanel.setLocation(7, 35);
         mainPanel.add(cardPanel, null);
-        mainPanel.setBorder(new RoundedBorder(decodeString("")));
+        mainPanel.setBorder(new app.ui2.BevelTitledBorder(decodeString("")));
         mainPanel.setBounds(new Rectangle(240, 5, 545, 490));
         mainPanel.setBackground(Quiniela.colorMistBlue);
         this.getContentPane().add(mainPanel, null);
@@ -324,7 +323,7 @@ public class SelectionDialog4
             }
         }
         if (added) {
-            currentResult = new GameResult(gameId, Quiniela.resultType, 0, cardPanel.countFilled(), entries);
+            currentResult = new LongTable(gameId, Quiniela.code9, 0, cardPanel.countFilled(), entries);
         }
         return added;
     }
@@ -353,8 +352,8 @@ public class SelectionDialog4
     private boolean restoreResult() {
         boolean selection = false;
 
-        if (Quiniela.session.mis_condiciones.Cond_generales.size() > 0) {
-            currentResult = (GameResult) Quiniela.session.findResult(gameId, Quiniela.resultType, 0);
+        if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0) {
+            currentResult = (LongTable) Quiniela.dataset.findResult(gameId, Quiniela.code9, 0);
             if (currentResult != null) {
                 fillFromResult();
             }
@@ -390,10 +389,10 @@ public class SelectionDialog4
             return;
         }
         if (this.savedResult != null) {
-            Quiniela.session.saveResult(this.savedResult);
+            Quiniela.dataset.saveResult(this.savedResult);
         } else {
             if (currentResult != null) {
-                Quiniela.session.removeResult(this.gameId, Quiniela.discardType, 0);
+                Quiniela.dataset.removeResult(this.gameId, Quiniela.discardType, 0);
                 currentResult = null;
             }
         }
@@ -412,7 +411,7 @@ public class SelectionDialog4
         cardPanel.grid.moveTo(0, 0);
         if (currentResult != null) {
             savedResult = null;
-            savedResult = new GameResult(currentResult.getKind(),
+            savedResult = new LongTable(currentResult.getKind(),
                     currentResult.getLevel(),
                     currentResult.getPhase(),
                     currentResult.getValues().length,
@@ -434,9 +433,9 @@ public class SelectionDialog4
             return false;
         }
         if (loadSelection()) {
-            Quiniela.session.saveResult(currentResult);
+            Quiniela.dataset.saveResult(currentResult);
         } else {
-            Quiniela.session.removeResult(gameId, Quiniela.resultType, 0);
+            Quiniela.dataset.removeResult(gameId, Quiniela.code9, 0);
             currentResult = null;
             resetSelection();
         }
@@ -446,9 +445,9 @@ public class SelectionDialog4
     private void onCancel(ActionEvent e) {
         closeStatus = 0;
         if (this.savedResult != null) {
-            Quiniela.session.saveResult(this.savedResult);
+            Quiniela.dataset.saveResult(this.savedResult);
         } else if (currentResult != null) {
-            Quiniela.session.removeResult(this.gameId, Quiniela.discardType, 0);
+            Quiniela.dataset.removeResult(this.gameId, Quiniela.discardType, 0);
             currentResult = null;
         }
         dispose();
@@ -486,10 +485,10 @@ public class SelectionDialog4
             return;
         }
         this.validate();
-        new RangeDialog(this, true, gameId, Quiniela.resultType).show();
+        new RangeDialog(this, true, gameId, Quiniela.code9).show();
         if (savedResult != null) {
-            Quiniela.session.saveResult(this.savedResult);
-            currentResult = (GameResult) Quiniela.session.findResult(gameId, Quiniela.resultType, 0);
+            Quiniela.dataset.saveResult(this.savedResult);
+            currentResult = (LongTable) Quiniela.dataset.findResult(gameId, Quiniela.code9, 0);
         }
     }
 

@@ -1,4 +1,12 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.pattern.ConditionSet;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
+import app.ui2.ValidatedTextField;
 
 import java.awt.Cursor;
 import java.awt.Dialog;
@@ -36,17 +44,7 @@ import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
 import javax.swing.table.TableColumnModel;
 
-import db.DatabaseConnection;
-import db.DatabaseHandle;
-import model.ConditionSet;
-import model.StateCodec;
-import gallavia.AmountFormatter;
-import ui.ColorPalette;
 import app.ui2.DateTextHelper;
-import ui.Dialogs;
-import ui.IconButton;
-import ui.NumericTextField;
-import gallavia.RoundedBorder;
 
 
 public class SelectionDialog5 
@@ -78,8 +76,8 @@ public class SelectionDialog5
     // atributos para  control de condiciones              
     private long initialMask = 0x0;
     private long selectionMask = 0x0;
-    private DatabaseHandle dbHandle = null;
-    private DatabaseConnection connection = null;
+    private DbConnection dbHandle = null;
+    private DbConnection connection = null;
 
     private String message = "";
 
@@ -88,11 +86,11 @@ public class SelectionDialog5
     private boolean needsInit = true;
 
     // componentes
-    JButton acceptButton = new IconButton(Quiniela.loadIcon(xorDecode("")));
-    IconButton cancelButton = new IconButton(Quiniela.loadIcon(xorDecode("")));  
-    IconButton resetButton = new IconButton(Quiniela.loadIcon(xorDecode("")));  
-    IconButton nextButton = new IconButton(Quiniela.loadIcon(xorDecode("")));
-    IconButton prevButton = new IconButton(Quiniela.loadIcon(xorDecode("")));
+    JButton acceptButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
+    ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));  
+    ImageButton resetButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));  
+    ImageButton nextButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
+    ImageButton prevButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
 
     JLabel totalLabel = new JLabel();
     JLabel yearSuffixLabel = new JLabel(); 
@@ -118,8 +116,8 @@ public class SelectionDialog5
     JTable mainTable = null;
     JTable summaryTable = null;
  
-    NumericTextField numberField = new NumericTextField(2, MIN_ROW, MAX_ROWS, 1);  
-    NumericTextField yearField = new NumericTextField(4, 1, MAX_YEAR, 1940);
+    ValidatedTextField numberField = new ValidatedTextField(2, MIN_ROW, MAX_ROWS, 1);  
+    ValidatedTextField yearField = new ValidatedTextField(4, 1, MAX_YEAR, 1940);
 
     JScrollBar yearScroll = new JScrollBar();
     JScrollBar numberScroll = new JScrollBar();  
@@ -929,13 +927,13 @@ public class SelectionDialog5
             sidePanel.refreshTables(false);
         }
 
-        if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.codeBK) { 
+        if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex10) { 
             Dialogs.showMessage(this, xorDecode(""), message);
         
-        } else if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.codeBC ||
-            Quiniela.dataset.dcabecera.getStatus() == Quiniela.codeBD ||
-            Quiniela.dataset.dcabecera.getStatus() == Quiniela.codeBE ||
-            Quiniela.dataset.dcabecera.getStatus() == Quiniela.codeBF ) 
+        } else if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex2 ||
+            Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex3 ||
+            Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex4 ||
+            Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex5 ) 
         { 
             Dialogs.showMessage(this, xorDecode(""), message);
         } 
@@ -999,7 +997,7 @@ public class SelectionDialog5
 
         // panel izquierdo
         formPanel.setBackground(ColorPalette.AZUL_SUAVE);
-        formPanel.setBorder(new RoundedBorder(xorDecode("")));
+        formPanel.setBorder(new app.ui2.BevelTitledBorder(xorDecode("")));
         formPanel.setRequestFocusEnabled(false);
         formPanel.setBounds(new Rectangle(5, 16, 458, 470));
         formPanel.setLayout(null);
@@ -1161,7 +1159,7 @@ public class SelectionDialog5
         // Panel de tabla y botones
         gridPanel.setBackground(ColorPalette.AZUL_OSCURO);
         gridPanel.setBounds(new Rectangle(13, 21, 275, leftGrid.table.getHeight() + 60));
-        gridPanel.setBorder(new RoundedBorder(""));
+        gridPanel.setBorder(new app.ui2.BevelTitledBorder(""));
         gridPanel.setRequestFocusEnabled(false);
         gridPanel.setLayout(null);
         gridPanel.add(selectionIcon, null); 
@@ -1174,7 +1172,7 @@ public class SelectionDialog5
       
         // panel de totales
         detailPanel.setBackground(ColorPalette.AZUL_SUAVE);
-        detailPanel.setBorder(new RoundedBorder(""));
+        detailPanel.setBorder(new app.ui2.BevelTitledBorder(""));
         detailPanel.setBounds(new Rectangle(306, 223, 133, 196));  
         detailPanel.setLayout(null); 
         detailPanel.setRequestFocusEnabled(false);  
@@ -1238,14 +1236,14 @@ public class SelectionDialog5
   
     private void accept() {
     
-        if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.codeBK) { 
+        if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex10) { 
             Dialogs.showMessage(this, xorDecode(""), message);
             cancel();
             return;
-        } else if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.codeBC ||
-            Quiniela.dataset.dcabecera.getStatus() == Quiniela.codeBD ||
-            Quiniela.dataset.dcabecera.getStatus() == Quiniela.codeBE ||
-            Quiniela.dataset.dcabecera.getStatus() == Quiniela.codeBF ) { 
+        } else if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex2 ||
+            Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex3 ||
+            Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex4 ||
+            Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex5 ) { 
         
             Dialogs.showMessage(this, xorDecode(""), message);
             cancel();
@@ -1293,7 +1291,7 @@ public class SelectionDialog5
             // se actualiza el estado de las combinaciones apostadas  
             Quiniela.dataset.dcabecera.setSelectionMask(leftGrid.packState() | rightGrid.encodeSelection());
          
-            if (Quiniela.dataset.findRecord(0, Quiniela.codeBp, 0) != null)
+            if (Quiniela.dataset.findRecord(0, Quiniela.code31, 0) != null)
             {
                 Quiniela.panel = null;
                 ComboTable mainpanel = null;                       
@@ -1532,7 +1530,7 @@ public class SelectionDialog5
     private Object[][] queryRows(int optionCount) {
         // flujo de datos para la tabla principal
         Object[][] rows = new Object[Quiniela.columnCount][optionCount];
-        AmountFormatter formatter = new AmountFormatter(); 
+        TextFormat formatter = new TextFormat(); 
 
         int index = 0;
         int resultsCount = 0;
@@ -1934,7 +1932,7 @@ public class SelectionDialog5
       
         if(mask > 0) 
         {
-            StateCodec sets = new StateCodec(); 
+            ColumnBits sets = new ColumnBits(); 
             byte[][] outMask2 = sets.toColumnMatrix(mask); 
 
             for(int rowIndex=0; rowIndex<outMask2.length-1; rowIndex++) 
@@ -1967,7 +1965,7 @@ public class SelectionDialog5
             tripletsField.setText(new Integer(triplets).toString());
           
             long amount, combos;
-            AmountFormatter formatter = new AmountFormatter();
+            TextFormat formatter = new TextFormat();
             combos = computeCombinations(singles, pairs, triplets);
             long productChecker = sets.productOfNibbleCounts(mask);
             if(productChecker > 0) { amount = combos * productChecker; } else {  amount = combos;  }
@@ -2042,7 +2040,7 @@ public class SelectionDialog5
   
     private String formatAmount(long combos) 
     {
-        AmountFormatter formatter = new AmountFormatter();
+        TextFormat formatter = new TextFormat();
         loadRate();
       
         return formatter.formatLong(combos * rate);

@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.ImageButton;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -18,14 +21,10 @@ import javax.swing.JScrollPane;
 import javax.swing.SwingConstants;
 
 import app.pattern.PatternEnumerator;
-import core.StateCodec;
-import ui.ColorPalette;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class SelectionListPanel extends JPanel implements  MouseListener,KeyListener{
     
-    private StateCodec codec = new StateCodec();
+    private ColumnBits codec = new ColumnBits();
      
     JPanel labelPanel = new JPanel();
     JLabel titleLabel = new JLabel();    
@@ -44,8 +43,8 @@ public class SelectionListPanel extends JPanel implements  MouseListener,KeyList
 	private static int	STATE_PLAIN = 1;
 	private static int STATE_MARKED = 2;
 	private int[] flags;
-	JButton  deleteButton= new StyledButton( Quiniela.loadIcon(xorString("")) );
-	JButton  clearButton= new StyledButton( Quiniela.loadIcon(xorString("")) );
+	JButton  deleteButton= new ImageButton( Quiniela.loadIcon(xorString("")) );
+	JButton  clearButton= new ImageButton( Quiniela.loadIcon(xorString("")) );
 
         ColoredTable2 resultTable;
 
@@ -418,7 +417,7 @@ public class SelectionListPanel extends JPanel implements  MouseListener,KeyList
 	
         this.setLayout( null);
 	this.setSize(115,435);
-        this.setBorder( new RoundedBorder( xorString("") ) );
+        this.setBorder( new app.ui2.BevelTitledBorder( xorString("") ) );
         this.setBackground(selectionColor);
 	this.countLabel.setText( new StringBuffer().append(""+this.rowStates.length).append(xorString("")).toString());
 

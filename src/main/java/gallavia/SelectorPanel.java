@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Font;
 import java.awt.Rectangle;
@@ -9,7 +10,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 
-import gallavia.UiSupport.ColorPalette;
 
 public class SelectorPanel extends JPanel {
   // Componentes del panel

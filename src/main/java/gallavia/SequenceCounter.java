@@ -1,13 +1,13 @@
 package gallavia;
+import app.db.DbConnection;
 
-import database.DataConnection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
 public class SequenceCounter {
 	int bestRank = 0;
 	int bestIndex = 0;
-	DataConnection session = Quiniela.pageOne;
+	DbConnection session = Quiniela.pageOne;
 
 	public SequenceCounter() {
 		bestRank = 0;

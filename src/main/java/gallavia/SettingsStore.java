@@ -1,11 +1,12 @@
 package gallavia;
+import app.db.DbConnection;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
 
 public class SettingsStore {
 
-	Database.DataConnection database = Quiniela.pageFour;
+	DbConnection database = Quiniela.pageFour;
 
 //-> Lectura y grabacion de la configuracion
 

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -11,19 +13,18 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import util.StateCodec;
 
 public class ShadedMarkTable extends JTable implements MouseListener{
 
 	private static int columnCount = 10;
 
-	ColoredBorderRenderer normalRenderer = new ColoredBorderRenderer(this, Palette.ColorPalette.AZUL_CLARO); 
-	ColoredBorderRenderer alternateRenderer = new ColoredBorderRenderer(this, Palette.ColorPalette.AZUL_SUAVE); 
-	ColoredBorderRenderer selectedRenderer = new ColoredBorderRenderer(this, Palette.ColorPalette.cSeleccionSubGrupo); 
+	ColoredBorderRenderer normalRenderer = new ColoredBorderRenderer(this, ColorPalette.AZUL_CLARO); 
+	ColoredBorderRenderer alternateRenderer = new ColoredBorderRenderer(this, ColorPalette.AZUL_SUAVE); 
+	ColoredBorderRenderer selectedRenderer = new ColoredBorderRenderer(this, ColorPalette.cSeleccionSubGrupo); 
 
 	Color currentColor = Color.red;
 	
-	StateCodec bitCounter = new StateCodec(); 
+	ColumnBits bitCounter = new ColumnBits(); 
 	
 	int mask = Quiniela.seedValue; 
 
@@ -41,18 +42,18 @@ public class ShadedMarkTable extends JTable implements MouseListener{
 		setShowHorizontalLines(false);
 		setShowVerticalLines(false);
 		setIntercellSpacing(new Dimension(0, 0));
-		setGridColor(Palette.ColorPalette.AZUL_OSCURO);
+		setGridColor(ColorPalette.AZUL_OSCURO);
 		
 		getTableHeader().setDefaultRenderer(new StyledCellRenderer(this));
 
-		setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
+		setSelectionForeground(ColorPalette.COLOR_NEGRO);
 		setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
-		setSelectionBackground(Palette.ColorPalette.COLOR_BLANCO);
+		setSelectionBackground(ColorPalette.COLOR_BLANCO);
 		setCellSelectionEnabled(true);
 		getTableHeader().setReorderingAllowed(false);
 
 		setRowHeight(20);
-		setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		setBackground(ColorPalette.COLOR_BLANCO);
 		setActionMap(null);
 		setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		setAutoscrolls(false);
@@ -115,9 +116,9 @@ public class ShadedMarkTable extends JTable implements MouseListener{
 		}
 		
 		if((bitCounter.countBitsGroup0(k & mask)) % 2 == 0)
-			currentColor = Palette.ColorPalette.AZUL_SUAVE;
+			currentColor = ColorPalette.AZUL_SUAVE;
 		else
-			currentColor = Palette.ColorPalette.AZUL_CLARO;
+			currentColor = ColorPalette.AZUL_CLARO;
 	
 		if(marks[row][column] == 1){
 			return selectedRenderer;

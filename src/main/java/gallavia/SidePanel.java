@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.ImageButton;
 
 import java.awt.Component;
 import java.awt.Rectangle;
@@ -9,9 +11,6 @@ import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import ui.ColorPalette;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 /**
  * Side panel with four buttons, a title label, a read-only display field
@@ -22,10 +21,10 @@ public class SidePanel extends JPanel {
     private int offsetY = 0;
 
     // Controles y componentes
-    StyledButton btnTop    = new StyledButton(Quiniela.loadIcon(decodeText("")));
-    StyledButton btnBottom = new StyledButton(Quiniela.loadIcon(decodeText("")));
-    StyledButton btnLast   = new StyledButton(Quiniela.loadIcon(decodeText("")));
-    StyledButton btnMiddle = new StyledButton(Quiniela.loadIcon(decodeText("")));
+    ImageButton btnTop    = new ImageButton(Quiniela.loadIcon(decodeText("")));
+    ImageButton btnBottom = new ImageButton(Quiniela.loadIcon(decodeText("")));
+    ImageButton btnLast   = new ImageButton(Quiniela.loadIcon(decodeText("")));
+    ImageButton btnMiddle = new ImageButton(Quiniela.loadIcon(decodeText("")));
     JLabel titleLabel = new JLabel();
     JTextField displayField = new JTextField();
     SelectableGridPanel infoBox = null;
@@ -47,7 +46,7 @@ public class SidePanel extends JPanel {
     private void buildLayout() throws Exception 
     {
         setBackground(ColorPalette.AZUL_CLARO);
-        setBorder(new RoundedBorder(decodeText("")));
+        setBorder(new app.ui2.BevelTitledBorder(decodeText("")));
         this.setBounds(new Rectangle(7, 16, 220, 412));
         this.setRequestFocusEnabled(false);
         this.setLayout(null);

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -60,7 +61,7 @@ class StateCellRenderer extends DefaultTableCellRenderer
     }
 
     final BevelFrameBorder bTmp = new BevelFrameBorder(
-        Palette.ColorPalette.AZUL_OSCURO, new Insets(1, 4, 1, 4));
+        ColorPalette.AZUL_OSCURO, new Insets(1, 4, 1, 4));
 
     if ((aRow == ((StateTable2) aTable).selectedRow)
         && (aColumn == ((StateTable2) aTable).selectedColumn))
@@ -68,9 +69,9 @@ class StateCellRenderer extends DefaultTableCellRenderer
       bTmp.enableHighlight();
     }
 
-    bTmp.setColor(Palette.ColorPalette.COLOR_BLANCO, 10);
-    bTmp.setColor(Palette.ColorPalette.COLOR_BLANCO, 1);
-    bTmp.setColor(Palette.ColorPalette.COLOR_BLANCO, 5);
+    bTmp.setColor(ColorPalette.COLOR_BLANCO, 10);
+    bTmp.setColor(ColorPalette.COLOR_BLANCO, 1);
+    bTmp.setColor(ColorPalette.COLOR_BLANCO, 5);
 
     jCel.setBorder(bTmp);
 

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -44,19 +45,19 @@ public class StateTable
    * Renderer for free rows.
    */
   StateFontRenderer defaultRenderer = new StateFontRenderer(this,
-      Palette.ColorPalette.COLOR_BLANCO);
+      ColorPalette.COLOR_BLANCO);
 
   /**
    * Renderer for the active rows.
    */
   StateFontRenderer selectedRenderer = new StateFontRenderer(this,
-      Palette.ColorPalette.AZUL_SUAVE);
+      ColorPalette.AZUL_SUAVE);
 
   /**
    * Renderer for the marked rows.
    */
   StateFontRenderer infoRenderer = new StateFontRenderer(this,
-      Palette.ColorPalette.COLOR_INFORMATIVO);
+      ColorPalette.COLOR_INFORMATIVO);
 
   // members
   boolean dirty = false;
@@ -81,12 +82,12 @@ public class StateTable
     setShowHorizontalLines(false);
     setShowVerticalLines(false);
     this.setIntercellSpacing(new Dimension(0, 1));
-    setSelectionBackground(Palette.ColorPalette.COLOR_BLANCO);
-    setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
+    setSelectionBackground(ColorPalette.COLOR_BLANCO);
+    setSelectionForeground(ColorPalette.COLOR_NEGRO);
     setSelectionMode(ListSelectionModel.SINGLE_INTERVAL_SELECTION);
     setRowHeight(20);
     setTableHeader(null);
-    setBackground(Palette.ColorPalette.COLOR_BLANCO);
+    setBackground(ColorPalette.COLOR_BLANCO);
     setActionMap(null);
   }
 

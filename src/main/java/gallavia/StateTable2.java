@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Dimension;
 
@@ -14,9 +15,9 @@ public class StateTable2 extends JTable {
 	
 	public int estado_filas[][];
 
-	StateCellRenderer emptyRenderer = new StateCellRenderer(this, Palette.ColorPalette.COLOR_BLANCO); 	//BLANCO
-	StateCellRenderer selectedRenderer = new StateCellRenderer(this, Palette.ColorPalette.AZUL_SUAVE);
-	StateCellRenderer markedRenderer = new StateCellRenderer(this, Palette.ColorPalette.COLOR_INFORMATIVO);
+	StateCellRenderer emptyRenderer = new StateCellRenderer(this, ColorPalette.COLOR_BLANCO); 	//BLANCO
+	StateCellRenderer selectedRenderer = new StateCellRenderer(this, ColorPalette.AZUL_SUAVE);
+	StateCellRenderer markedRenderer = new StateCellRenderer(this, ColorPalette.COLOR_INFORMATIVO);
 	
 	boolean dirty = false;
 	int anchorRow = -1;
@@ -35,16 +36,16 @@ public class StateTable2 extends JTable {
 		setShowHorizontalLines(false);
 		setShowVerticalLines(false);
 		setIntercellSpacing(new Dimension(0, 0));
-		setSelectionBackground(Palette.ColorPalette.COLOR_BLANCO);
-		setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
+		setSelectionBackground(ColorPalette.COLOR_BLANCO);
+		setSelectionForeground(ColorPalette.COLOR_NEGRO);
 		setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
 		setCellSelectionEnabled(true);
 		getTableHeader().setReorderingAllowed(false);
-		getTableHeader().setBackground(Palette.ColorPalette.AZUL_OSCURO);
-		getTableHeader().setForeground (Palette.ColorPalette.COLOR_BLANCO);
+		getTableHeader().setBackground(ColorPalette.AZUL_OSCURO);
+		getTableHeader().setForeground (ColorPalette.COLOR_BLANCO);
 		getTableHeader().setDefaultRenderer(new ColumnBorderRenderer(this));
 		setRowHeight(18);
-		setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		setBackground(ColorPalette.COLOR_BLANCO);
 		setActionMap(null);
 		
 		configureColumns();

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -49,7 +51,7 @@ class StripedCellRenderer
         switch (this.mode) {
             case 0: {
                 if (this.grid.states[row] == BlockStateTable.STATE_OFF) {
-                    final _Codecs.StateCodec codec = new _Codecs.StateCodec();
+                    final ColumnBits codec = new ColumnBits();
                     int mask = 0;
                     for (int step = 0; step < row; ++step) {
                         ++mask;

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -33,7 +34,7 @@ class StripedCellRenderer2 extends DefaultTableCellRenderer {
 	    c.setBackground(this.stripe);
 	}
 	else {
-	    c.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+	    c.setBackground(ColorPalette.COLOR_BLANCO);
 	}
 
 	c.setBorder(new BevelFrameBorder(border, new Insets(0, 0, 0, 1)));

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Component;
 import java.awt.Font;
@@ -38,11 +39,11 @@ class StyledCellRenderer extends DefaultTableCellRenderer
     final JLabel jCel = (JLabel) super.getTableCellRendererComponent(aTable,
         aValue, aSelected, aFocus, aRow, aColumn);
 
-    jCel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-    jCel.setForeground(Palette.ColorPalette.COLOR_NEGRO);
+    jCel.setBackground(ColorPalette.AZUL_SUAVE);
+    jCel.setForeground(ColorPalette.COLOR_NEGRO);
 
     final BevelFrameBorder bTmp = new BevelFrameBorder(
-        Palette.ColorPalette.AZUL_OSCURO, new Insets(1, 2, 2, 2));
+        ColorPalette.AZUL_OSCURO, new Insets(1, 2, 2, 2));
 
     jCel.setBorder(bTmp);
     jCel.setFont(new Font(StyledCellRenderer.decode(""), Font.BOLD, 12));

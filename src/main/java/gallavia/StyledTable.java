@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -10,7 +11,7 @@ import javax.swing.table.TableCellRenderer;
 public class StyledTable extends JTable
 {
 	CheckableTableModel rows;	
-	AlignedCellRenderer informativeRenderer  = new AlignedCellRenderer(this, Palette.ColorPalette.COLOR_INFORMATIVO);
+	AlignedCellRenderer informativeRenderer  = new AlignedCellRenderer(this, ColorPalette.COLOR_INFORMATIVO);
 	AlignedCellRenderer  plainRenderer = new AlignedCellRenderer(this, Quiniela.colorLightBlue);
 	AlignedCellRenderer  whiteRenderer = new AlignedCellRenderer(this, Color.white);
 	
@@ -25,7 +26,7 @@ public class StyledTable extends JTable
 		setIntercellSpacing(new Dimension(1,0));
 		getTableHeader().setBackground(Quiniela.colorBlue);
 	
-		setSelectionForeground   ( Palette.ColorPalette.COLOR_NEGRO);
+		setSelectionForeground   ( ColorPalette.COLOR_NEGRO);
 		setSelectionMode( ListSelectionModel.SINGLE_SELECTION );
 
 		setRowHeight(20);

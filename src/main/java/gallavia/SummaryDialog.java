@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.ui2.TextFormat;
 
 import java.awt.Color;
 import java.awt.Cursor;
@@ -24,14 +29,14 @@ public class SummaryDialog extends JDialog
     JLabel nameLabel;
     JTextField infoField;
     JTextField amountField;
-    Palette.StyledTable table;
+    app.ui2.StyledTable table;
     private String headers[];
     JTextField paidField;
     JLabel totalLabel;
     JTextField balanceField;
     JLabel countLabel;
-    Palette.StyledButton okButton;
-    Palette.StyledButton cancelButton;
+    ImageButton okButton;
+    ImageButton cancelButton;
     private boolean loadFailed;
     private int selectedRow;
     private int rowCount;
@@ -47,13 +52,13 @@ public class SummaryDialog extends JDialog
         nameLabel = new JLabel();
         infoField = new JTextField();
         amountField = new JTextField();
-        headers = new String[Quiniela.codeBA + 1];
+        headers = new String[Quiniela.titleCount + 1];
         paidField = new JTextField();
         totalLabel = new JLabel();
         balanceField = new JTextField();
         countLabel = new JLabel();
-        okButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-        cancelButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
+        okButton = new ImageButton(Quiniela.loadIcon(decode("")));
+        cancelButton = new ImageButton(Quiniela.loadIcon(decode("")));
         loadFailed = false;
         selectedRow = 0;
         rowCount = 0;
@@ -83,13 +88,13 @@ public class SummaryDialog extends JDialog
         nameLabel = new JLabel();
         infoField = new JTextField();
         amountField = new JTextField();
-        headers = new String[Quiniela.codeBA + 1];
+        headers = new String[Quiniela.titleCount + 1];
         paidField = new JTextField();
         totalLabel = new JLabel();
         balanceField = new JTextField();
         countLabel = new JLabel();
-        okButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
-        cancelButton = new Palette.StyledButton(Quiniela.loadIcon(decode("")));
+        okButton = new ImageButton(Quiniela.loadIcon(decode("")));
+        cancelButton = new ImageButton(Quiniela.loadIcon(decode("")));
         loadFailed = false;
         selectedRow = 0;
         rowCount = 0;
@@ -113,14 +118,14 @@ public class SummaryDialog extends JDialog
     private void initComponents() throws Exception
     {
         getContentPane().setLayout(null);
-        panel.setBorder(new Palette.RoundedBorder(""));
-        panel.setBackground(Palette.ColorPalette.AZUL_MEDIO);
+        panel.setBorder(new app.ui2.BevelTitledBorder(""));
+        panel.setBackground(ColorPalette.AZUL_MEDIO);
         panel.setBounds(new Rectangle(10, 10, 700, 120));
         panel.setLayout(null);
         panel.setRequestFocusEnabled(false);
-        scrollPane.setBorder(new Palette.RoundedBorder(""));
-        scrollPane.setBackground(Palette.ColorPalette.AZUL_MEDIO);
-        scrollPane.setForeground(Palette.ColorPalette.AZUL_MEDIO);
+        scrollPane.setBorder(new app.ui2.BevelTitledBorder(""));
+        scrollPane.setBackground(ColorPalette.AZUL_MEDIO);
+        scrollPane.setForeground(ColorPalette.AZUL_MEDIO);
         scrollPane.setBounds(new Rectangle(10, 150, 700, 169));
         scrollPane.setLayout(null);
         scrollPane.setRequestFocusEnabled(false);
@@ -158,7 +163,7 @@ public class SummaryDialog extends JDialog
         totalLabel.setText(decode(""));
         totalLabel.setFont(new Font(decode(""), 1, 12));
         balanceField.setBounds(new Rectangle(410, 90, 98, 22));
-        balanceField.setBackground(Palette.ColorPalette.COLOR_SALMON_PANEL);
+        balanceField.setBackground(ColorPalette.COLOR_SALMON_PANEL);
         balanceField.setEnabled(false);
         balanceField.setFont(new Font(decode(""), 1, 12));
         balanceField.setRequestFocusEnabled(false);
@@ -168,7 +173,7 @@ public class SummaryDialog extends JDialog
         countLabel.setFont(new Font(decode(""), 1, 12));
         countLabel.setText(decode(""));
         countLabel.setBounds(new Rectangle(217, 90, 189, 22));
-        getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+        getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
         setResizable(false);
         setTitle(decode(""));
         addWindowListener(new WindowOpenForwarderB(this));
@@ -196,17 +201,17 @@ public class SummaryDialog extends JDialog
         String columnNames[] = {
             decode(""), decode(""), decode(""), decode(""), decode("")
         };
-        int unusedGrid[][] = new int[Quiniela.codeBA + 1][4];
+        int unusedGrid[][] = new int[Quiniela.titleCount + 1][4];
         int unusedPairs[][] = new int[2][2];
         int combinations = 1;
         long betMask = Quiniela.dataset.dcabecera.getBetMask();
-        logic.StateCodec stateCodec = new logic.StateCodec();
+        ColumnBits stateCodec = new ColumnBits();
         long unusedMask = 0L;
         int panelCount = 0;
         if(Quiniela.panel != null)
         {
             long firstMask = ((Long)Quiniela.panel.masks.get(0)).longValue();
-            logic.StateCodec panelCodec = new logic.StateCodec();
+            ColumnBits panelCodec = new ColumnBits();
             int panelBits = panelCodec.group0Value(firstMask) | panelCodec.group1Value(firstMask) | panelCodec.group2Value(firstMask);
             long clearedBits = 0L;
             // clear the bit in all three 16-bit groups for every bit set in the panel mask
@@ -238,12 +243,12 @@ public class SummaryDialog extends JDialog
             }
         int remaining = combinations - entered;
         infoField.setText(Quiniela.header);
-        amountField.setText(Palette.AmountFormatter.formatInt(combinations));
-        paidField.setText(Palette.AmountFormatter.formatInt(entered));
-        balanceField.setText(Palette.AmountFormatter.formatInt(remaining));
+        amountField.setText(TextFormat.formatInt(combinations));
+        paidField.setText(TextFormat.formatInt(entered));
+        balanceField.setText(TextFormat.formatInt(remaining));
         if(Quiniela.dataset != null && Quiniela.tripleGrid != null)
         {
-            for(int column = 0; column <= Quiniela.codeBA; column++)
+            for(int column = 0; column <= Quiniela.titleCount; column++)
                 if(Quiniela.tripleGrid[selectedRow][column][0] != 0)
                     nonEmptyCount++;
 
@@ -262,7 +267,7 @@ public class SummaryDialog extends JDialog
                 pending -= stats[row][3];
             }
 
-            Palette.AmountFormatter formatter = new Palette.AmountFormatter();
+            TextFormat formatter = new TextFormat();
             int scoreSum = 0;
             int totalSum = 0;
             for(int n = 0; n < Quiniela.scores.length; n++)
@@ -282,9 +287,9 @@ public class SummaryDialog extends JDialog
             for(rowIndex = 0; rowIndex < rowCount; rowIndex++)
             {
                 rows[rowIndex][0] = (new StringBuffer()).append(decode("")).append(new Integer(stats[rowIndex][0] + 1).toString()).append(" ").append(Quiniela.dataset.getGroups().getGroup(stats[rowIndex][0] + 1).getName()).toString();
-                rows[rowIndex][1] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(stats[rowIndex][1]), decode(""), new Font(decode(""), 1, 12));
-                rows[rowIndex][2] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(stats[rowIndex][2]), decode(""), new Font(decode(""), 1, 12));
-                rows[rowIndex][3] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(stats[rowIndex][3]), decode(""), new Font(decode(""), 1, 12));
+                rows[rowIndex][1] = formatter.padToWidthOf(TextFormat.formatInt(stats[rowIndex][1]), decode(""), new Font(decode(""), 1, 12));
+                rows[rowIndex][2] = formatter.padToWidthOf(TextFormat.formatInt(stats[rowIndex][2]), decode(""), new Font(decode(""), 1, 12));
+                rows[rowIndex][3] = formatter.padToWidthOf(TextFormat.formatInt(stats[rowIndex][3]), decode(""), new Font(decode(""), 1, 12));
                 lastValue = stats[rowIndex][2];
             }
 
@@ -293,9 +298,9 @@ public class SummaryDialog extends JDialog
                 for(int n = 0; n < Quiniela.scores.length; n++)
                 {
                     rows[rowIndex][0] = (new StringBuffer()).append(decode("")).append(new Integer(n + 1).toString()).toString();
-                    rows[rowIndex][1] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(lastValue), decode(""), new Font(decode(""), 1, 12));
-                    rows[rowIndex][2] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(lastValue - Quiniela.scores[n]), decode(""), new Font(decode(""), 1, 12));
-                    rows[rowIndex][3] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(Quiniela.scores[n]), decode(""), new Font(decode(""), 1, 12));
+                    rows[rowIndex][1] = formatter.padToWidthOf(TextFormat.formatInt(lastValue), decode(""), new Font(decode(""), 1, 12));
+                    rows[rowIndex][2] = formatter.padToWidthOf(TextFormat.formatInt(lastValue - Quiniela.scores[n]), decode(""), new Font(decode(""), 1, 12));
+                    rows[rowIndex][3] = formatter.padToWidthOf(TextFormat.formatInt(Quiniela.scores[n]), decode(""), new Font(decode(""), 1, 12));
                     lastValue -= Quiniela.scores[n];
                     rowIndex++;
                 }
@@ -306,9 +311,9 @@ public class SummaryDialog extends JDialog
                 for(int n = 0; n < Quiniela.totals.length; n++)
                 {
                     rows[rowIndex][0] = (new StringBuffer()).append(decode("")).append(new Integer(n + 1).toString()).toString();
-                    rows[rowIndex][1] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(lastValue), decode(""), new Font(decode(""), 1, 12));
-                    rows[rowIndex][2] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(lastValue - Quiniela.totals[n]), decode(""), new Font(decode(""), 1, 12));
-                    rows[rowIndex][3] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(Quiniela.totals[n]), decode(""), new Font(decode(""), 1, 12));
+                    rows[rowIndex][1] = formatter.padToWidthOf(TextFormat.formatInt(lastValue), decode(""), new Font(decode(""), 1, 12));
+                    rows[rowIndex][2] = formatter.padToWidthOf(TextFormat.formatInt(lastValue - Quiniela.totals[n]), decode(""), new Font(decode(""), 1, 12));
+                    rows[rowIndex][3] = formatter.padToWidthOf(TextFormat.formatInt(Quiniela.totals[n]), decode(""), new Font(decode(""), 1, 12));
                     lastValue -= Quiniela.totals[n];
                     rowIndex++;
                 }
@@ -336,7 +341,7 @@ public class SummaryDialog extends JDialog
                             if(Quiniela.tableRows[stats[row][0]][part] >= 0)
                                 open -= Quiniela.tableRows[stats[row][0]][part];
 
-                        tableData[row][2] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(open), decode(""), new Font(decode(""), 1, 12));
+                        tableData[row][2] = formatter.padToWidthOf(TextFormat.formatInt(open), decode(""), new Font(decode(""), 1, 12));
                     } else
                     {
                         tableData[row][2] = decode("");
@@ -344,11 +349,11 @@ public class SummaryDialog extends JDialog
                 }
             }
 
-            table = new Palette.StyledTable(tableData, columnNames);
+            table = new app.ui2.StyledTable(tableData, columnNames);
             table.setRowHeight(15);
-            table.setBackground(Palette.ColorPalette.AZUL_MEDIO);
-            table.setSelectionBackground(Palette.ColorPalette.AZUL_MEDIO);
-            table.getTableHeader().setBackground(Palette.ColorPalette.AZUL_OSCURO);
+            table.setBackground(ColorPalette.AZUL_MEDIO);
+            table.setSelectionBackground(ColorPalette.AZUL_MEDIO);
+            table.getTableHeader().setBackground(ColorPalette.AZUL_OSCURO);
             table.setAlignmentX(1.0F);
             table.setShowHorizontalLines(true);
             table.requestFocus(false);
@@ -359,8 +364,8 @@ public class SummaryDialog extends JDialog
             if(scrollPane != null)
                 getContentPane().remove(scrollPane);
             scrollPane = new JScrollPane(table);
-            scrollPane.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-            scrollPane.setBorder(new Palette.RoundedBorder(""));
+            scrollPane.setBackground(ColorPalette.AZUL_SUAVE);
+            scrollPane.setBorder(new app.ui2.BevelTitledBorder(""));
             tableSize = rows.length;
             int scrollHeight = 16 * ++tableSize + 5;
             switch(tableSize)
@@ -426,14 +431,14 @@ public class SummaryDialog extends JDialog
         String columnNames[] = {
             decode(""), decode(""), decode(""), decode("")
         };
-        int unusedGrid[][] = new int[Quiniela.codeBA + 1][4];
+        int unusedGrid[][] = new int[Quiniela.titleCount + 1][4];
         int unusedPairs[][] = new int[2][2];
         int combinations = 1;
         long betMask = Quiniela.dataset.dcabecera.getBetMask();
-        logic.StateCodec stateCodec = new logic.StateCodec();
+        ColumnBits stateCodec = new ColumnBits();
         long unusedMask = 0L;
         int panelCount = 0;
-        logic.StateCodec panelCodec = new logic.StateCodec();
+        ColumnBits panelCodec = new ColumnBits();
         if(Quiniela.panel != null)
         {
             long firstMask = ((Long)Quiniela.panel.masks.get(0)).longValue();
@@ -469,12 +474,12 @@ public class SummaryDialog extends JDialog
             }
         int remaining = combinations - entered;
         infoField.setText(Quiniela.header);
-        amountField.setText(Palette.AmountFormatter.formatInt(combinations));
-        paidField.setText(Palette.AmountFormatter.formatInt(entered));
-        balanceField.setText(Palette.AmountFormatter.formatInt(remaining));
+        amountField.setText(TextFormat.formatInt(combinations));
+        paidField.setText(TextFormat.formatInt(entered));
+        balanceField.setText(TextFormat.formatInt(remaining));
         if(Quiniela.dataset != null && Quiniela.tripleGrid != null)
         {
-            for(int column = 0; column <= Quiniela.codeBA; column++)
+            for(int column = 0; column <= Quiniela.titleCount; column++)
                 if(Quiniela.tripleGrid[selectedRow][column][0] != 0)
                     nonEmptyCount++;
 
@@ -516,7 +521,7 @@ public class SummaryDialog extends JDialog
                     }
 
             }
-            Palette.AmountFormatter formatter = new Palette.AmountFormatter();
+            TextFormat formatter = new TextFormat();
             int scoreSum = 0;
             int totalSum = 0;
             for(int n = 0; n < Quiniela.scores.length; n++)
@@ -536,9 +541,9 @@ public class SummaryDialog extends JDialog
             for(int row = 0; row < rowCount; row++)
             {
                 rows[row][0] = (new StringBuffer()).append(decode("")).append(new Integer(stats[row][0] + 1).toString()).append(" ").append(Quiniela.dataset.getGroups().getGroup(stats[row][0] + 1).getName()).toString();
-                rows[row][1] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(stats[row][1]), decode(""), new Font(decode(""), 1, 12));
-                rows[row][2] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(stats[row][2]), decode(""), new Font(decode(""), 1, 12));
-                rows[row][3] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(stats[row][3]), decode(""), new Font(decode(""), 1, 12));
+                rows[row][1] = formatter.padToWidthOf(TextFormat.formatInt(stats[row][1]), decode(""), new Font(decode(""), 1, 12));
+                rows[row][2] = formatter.padToWidthOf(TextFormat.formatInt(stats[row][2]), decode(""), new Font(decode(""), 1, 12));
+                rows[row][3] = formatter.padToWidthOf(TextFormat.formatInt(stats[row][3]), decode(""), new Font(decode(""), 1, 12));
                 lastValue = stats[row][2];
             }
 
@@ -548,9 +553,9 @@ public class SummaryDialog extends JDialog
                 for(int n = 0; n < Quiniela.scores.length; n++)
                 {
                     rows[nextRow][0] = (new StringBuffer()).append(decode("")).append(new Integer(n + 1).toString()).toString();
-                    rows[nextRow][1] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(lastValue), decode(""), new Font(decode(""), 1, 12));
-                    rows[nextRow][2] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(lastValue - Quiniela.scores[n]), decode(""), new Font(decode(""), 1, 12));
-                    rows[nextRow][3] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(Quiniela.scores[n]), decode(""), new Font(decode(""), 1, 12));
+                    rows[nextRow][1] = formatter.padToWidthOf(TextFormat.formatInt(lastValue), decode(""), new Font(decode(""), 1, 12));
+                    rows[nextRow][2] = formatter.padToWidthOf(TextFormat.formatInt(lastValue - Quiniela.scores[n]), decode(""), new Font(decode(""), 1, 12));
+                    rows[nextRow][3] = formatter.padToWidthOf(TextFormat.formatInt(Quiniela.scores[n]), decode(""), new Font(decode(""), 1, 12));
                     lastValue -= Quiniela.scores[n];
                     nextRow++;
                 }
@@ -561,9 +566,9 @@ public class SummaryDialog extends JDialog
                 for(int n = 0; n < Quiniela.totals.length; n++)
                 {
                     rows[nextRow][0] = (new StringBuffer()).append(decode("")).append(new Integer(n + 1).toString()).toString();
-                    rows[nextRow][1] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(lastValue), decode(""), new Font(decode(""), 1, 12));
-                    rows[nextRow][2] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(lastValue - Quiniela.totals[n]), decode(""), new Font(decode(""), 1, 12));
-                    rows[nextRow][3] = formatter.padToWidthOf(Palette.AmountFormatter.formatInt(Quiniela.totals[n]), decode(""), new Font(decode(""), 1, 12));
+                    rows[nextRow][1] = formatter.padToWidthOf(TextFormat.formatInt(lastValue), decode(""), new Font(decode(""), 1, 12));
+                    rows[nextRow][2] = formatter.padToWidthOf(TextFormat.formatInt(lastValue - Quiniela.totals[n]), decode(""), new Font(decode(""), 1, 12));
+                    rows[nextRow][3] = formatter.padToWidthOf(TextFormat.formatInt(Quiniela.totals[n]), decode(""), new Font(decode(""), 1, 12));
                     lastValue -= Quiniela.totals[n];
                     nextRow++;
                 }
@@ -574,11 +579,11 @@ public class SummaryDialog extends JDialog
                 loadFailed = true;
                 return;
             }
-            table = new Palette.StyledTable(rows, columnNames);
+            table = new app.ui2.StyledTable(rows, columnNames);
             table.setRowHeight(15);
-            table.setBackground(Palette.ColorPalette.AZUL_MEDIO);
-            table.setSelectionBackground(Palette.ColorPalette.AZUL_MEDIO);
-            table.getTableHeader().setBackground(Palette.ColorPalette.AZUL_OSCURO);
+            table.setBackground(ColorPalette.AZUL_MEDIO);
+            table.setSelectionBackground(ColorPalette.AZUL_MEDIO);
+            table.getTableHeader().setBackground(ColorPalette.AZUL_OSCURO);
             table.setAlignmentX(1.0F);
             table.setShowHorizontalLines(true);
             table.requestFocus(false);
@@ -588,8 +593,8 @@ public class SummaryDialog extends JDialog
             if(scrollPane != null)
                 getContentPane().remove(scrollPane);
             scrollPane = new JScrollPane(table);
-            scrollPane.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-            scrollPane.setBorder(new Palette.RoundedBorder(""));
+            scrollPane.setBackground(ColorPalette.AZUL_SUAVE);
+            scrollPane.setBorder(new app.ui2.BevelTitledBorder(""));
             tableSize = rows.length;
             tableSize++;
             if(tableSize > 20)
@@ -684,37 +689,37 @@ public class SummaryDialog extends JDialog
 
     private void fillHeaders()
     {
-        headers[Quiniela.codeL] = decode("");
-        headers[Quiniela.codeM] = decode("");
-        headers[Quiniela.codeN] = decode("");
-        headers[Quiniela.codeO] = decode("");
-        headers[Quiniela.codeP] = decode("");
-        headers[Quiniela.codeQ] = decode("");
-        headers[Quiniela.codeR] = decode("");
-        headers[Quiniela.codeS] = decode("");
-        headers[Quiniela.codeT] = decode("");
-        headers[Quiniela.codeU] = decode("");
-        headers[Quiniela.codeV] = decode("");
-        headers[Quiniela.codeW] = decode("");
-        headers[Quiniela.codeX] = decode("");
-        headers[Quiniela.codeY] = decode("");
-        headers[Quiniela.codeZ] = decode("");
-        headers[Quiniela.codeBa] = decode("");
-        headers[Quiniela.codeBb] = decode("");
-        headers[Quiniela.codeBc] = decode("");
-        headers[Quiniela.codeBd] = decode("");
-        headers[Quiniela.codeBe] = decode("");
-        headers[Quiniela.codeBf] = decode("");
-        headers[Quiniela.codeBg] = decode("");
-        headers[Quiniela.codeBh] = decode("");
-        headers[Quiniela.codeBi] = decode("");
-        headers[Quiniela.codeBj] = decode("");
-        headers[Quiniela.codeBk] = decode("");
-        headers[Quiniela.codeBl] = decode("");
-        headers[Quiniela.codeBm] = decode("");
-        headers[Quiniela.codeBn] = decode("");
-        headers[Quiniela.codeBo] = decode("");
-        headers[Quiniela.codeBp] = decode("");
+        headers[Quiniela.code1] = decode("");
+        headers[Quiniela.code2] = decode("");
+        headers[Quiniela.code3] = decode("");
+        headers[Quiniela.code4] = decode("");
+        headers[Quiniela.code5] = decode("");
+        headers[Quiniela.code6] = decode("");
+        headers[Quiniela.code7] = decode("");
+        headers[Quiniela.code8] = decode("");
+        headers[Quiniela.code9] = decode("");
+        headers[Quiniela.code10] = decode("");
+        headers[Quiniela.code11] = decode("");
+        headers[Quiniela.code12] = decode("");
+        headers[Quiniela.code13] = decode("");
+        headers[Quiniela.code14] = decode("");
+        headers[Quiniela.code15] = decode("");
+        headers[Quiniela.code16] = decode("");
+        headers[Quiniela.code17] = decode("");
+        headers[Quiniela.code18] = decode("");
+        headers[Quiniela.code19] = decode("");
+        headers[Quiniela.code20] = decode("");
+        headers[Quiniela.code21] = decode("");
+        headers[Quiniela.code22] = decode("");
+        headers[Quiniela.code23] = decode("");
+        headers[Quiniela.code24] = decode("");
+        headers[Quiniela.code25] = decode("");
+        headers[Quiniela.code26] = decode("");
+        headers[Quiniela.code27] = decode("");
+        headers[Quiniela.code28] = decode("");
+        headers[Quiniela.code29] = decode("");
+        headers[Quiniela.code30] = decode("");
+        headers[Quiniela.code31] = decode("");
     }
 
     void onCancel(ActionEvent actionevent)
@@ -731,7 +736,7 @@ public class SummaryDialog extends JDialog
     {
         if(Quiniela.dataset == null || Quiniela.tripleGrid == null || loadFailed)
         {
-            Palette.Dialogs.showMessage(this, decode(""), decode(""));
+            Dialogs.showMessage(this, decode(""), decode(""));
             dispose();
         }
     }

@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import java.awt.Font;
 import java.awt.Rectangle;
@@ -8,7 +9,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import ui.ColorPalette;
 
 public class SummaryRowPanel extends JPanel {
   JLabel titleLabel = new JLabel();

@@ -1,4 +1,9 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
+import app.pattern.Table;
+import app.ui2.TextFormat;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -26,21 +31,21 @@ import javax.swing.Timer;
 
 public class TransferDialog extends JDialog {
     JTextField usedField = new JTextField();
-    Palette.StyledButton verifyButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+    ImageButton verifyButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
     JPanel headerPanel = new JPanel();
     JPanel formPanel = new JPanel();
     JTextField nameField = new JTextField();
     JLabel unitsLabel = new JLabel();
     JLabel freeLabel = new JLabel();
     JTextField pagesField = new JTextField();
-    Palette.StyledButton startButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+    ImageButton startButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
     JLabel usedLabel = new JLabel();
-    private Palette.RoundedBorder headerBorder = new Palette.RoundedBorder(xorDecode(""));
-    private Palette.RoundedBorder formBorder = new Palette.RoundedBorder(xorDecode(""));
+    private app.ui2.BevelTitledBorder headerBorder = new app.ui2.BevelTitledBorder(xorDecode(""));
+    private app.ui2.BevelTitledBorder formBorder = new app.ui2.BevelTitledBorder(xorDecode(""));
     private Object owner;
     private String savedName = new String();
     private String savedCode = new String();
-    protected Codecs.Table session;
+    protected Table session;
     JLabel directoryLabel = new JLabel();
     JLabel keyLabel = new JLabel();
     JLabel countLabel = new JLabel();
@@ -53,9 +58,9 @@ public class TransferDialog extends JDialog {
     JLabel hintLabel = new JLabel(xorDecode(""));
     JTextField countField = new Palette.AmountField(2, 1, 99, 1);
     JTextField numberField = new Palette.AmountField(5, 1, 99999, 1);
-    Palette.StyledButton runButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+    ImageButton runButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
     JProgressBar progressBar = new JProgressBar();
-    Palette.StyledButton closeButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+    ImageButton closeButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
     private Timer progressTimer = null;
     private ExportTask worker;
     private Thread workerThread;
@@ -64,7 +69,7 @@ public class TransferDialog extends JDialog {
     private String keyCode = new String();
     private String savedCount = new String();
     private String savedNumber = new String();
-    Palette.StyledButton helpButton = new Palette.StyledButton(Quiniela.loadIcon(xorDecode("")));
+    ImageButton helpButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
     int scaleFactor = 10640;
 
     public TransferDialog() {
@@ -105,12 +110,12 @@ public class TransferDialog extends JDialog {
         headerPanel.setBounds(new Rectangle(14, 39, 613, 107));
         headerPanel.setBorder(headerBorder);
         headerPanel.setFont(new Font(xorDecode(""), 1, 12));
-        headerPanel.setBackground(Palette.ColorPalette.AZUL_CLARO);
+        headerPanel.setBackground(ColorPalette.AZUL_CLARO);
         formPanel.setLayout(null);
         formPanel.setBounds(new Rectangle(140, 168, 378, 240));
         formPanel.setBorder(formBorder);
         formPanel.setFont(new Font(xorDecode(""), 1, 12));
-        formPanel.setBackground(Palette.ColorPalette.AZUL_CLARO);
+        formPanel.setBackground(ColorPalette.AZUL_CLARO);
         verifyButton.setNextFocusableComponent(startButton);
         verifyButton.setBounds(new Rectangle(122, 64, 108, 21));
         usedField.setBounds(new Rectangle(495, 23, 87, 25));
@@ -120,7 +125,7 @@ public class TransferDialog extends JDialog {
         usedField.setEnabled(false);
         usedField.setBackground(new Color(255, 248, 203));
         setDefaultCloseOperation(0);
-        setForeground(Palette.ColorPalette.AZUL_MEDIO);
+        setForeground(ColorPalette.AZUL_MEDIO);
         addWindowListener(new WindowCloseOpenForwarderA(this));
         getContentPane().setLayout(null);
         verifyButton.addActionListener(new ForwardAListener(this));
@@ -191,7 +196,7 @@ public class TransferDialog extends JDialog {
         runButton.setNextFocusableComponent(closeButton);
         runButton.addActionListener(new ForwardCListener(this));
         progressBar.setBounds(new Rectangle(14, 213, 350, 19));
-        progressBar.setBackground(Palette.ColorPalette.AZUL_MEDIO);
+        progressBar.setBackground(ColorPalette.AZUL_MEDIO);
         progressBar.setStringPainted(true);
         progressBar.setString("");
         closeButton.setBounds(new Rectangle(198, 424, 74, 21));
@@ -226,7 +231,7 @@ public class TransferDialog extends JDialog {
         formPanel.add(numberField, null);
         formPanel.add(hintLabel);
         getContentPane().add(formPanel, null);
-        getContentPane().setBackground(Palette.ColorPalette.AZUL_MEDIO);
+        getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
         getContentPane().add(headerPanel, null);
         startButton.addActionListener(new ForwardFListener(this));
         progressTimer = new Timer(1000, new ForwardGListener(this));
@@ -263,8 +268,8 @@ public class TransferDialog extends JDialog {
         if (values % Quiniela.sampleCount != 0) {
             ++daysUsed;
         }
-        usedField.setText(Palette.AmountFormatter.formatLong(Quiniela.dataset.getMainCount()));
-        pagesField.setText(Palette.AmountFormatter.formatLong(daysUsed));
+        usedField.setText(TextFormat.formatLong(Quiniela.dataset.getMainCount()));
+        pagesField.setText(TextFormat.formatLong(daysUsed));
     }
 
     void onVerifyAction(ActionEvent e) {
@@ -279,7 +284,7 @@ public class TransferDialog extends JDialog {
 
     private void validateAndPreview() {
         if (nameField.getText().length() == 0) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             startButton.requestFocus();
             return;
         }
@@ -288,7 +293,7 @@ public class TransferDialog extends JDialog {
 
     private void confirmAndSave() {
         Quiniela.dataset.closeStreams();
-        Codecs.Table table = new Codecs.Table(Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio);
+        Table table = new Table(Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio);
         table.copyFrom(Quiniela.dataset);
         table.setConditionSet(Quiniela.dataset.mis_condiciones);
         if (new BetDialog(this, true, Quiniela.indexOffset).getResult() == 1) {
@@ -311,7 +316,7 @@ public class TransferDialog extends JDialog {
             return;
         }
         if (!Quiniela.isValidDate(keyField.getText())) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
         }
     }
 
@@ -327,7 +332,7 @@ public class TransferDialog extends JDialog {
         if (value < Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount() && !worker.hasFailed()) {
             progressBar.setValue(value);
             int percent = value * 100 / new Long(Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount()).intValue();
-            progressBar.setString(Palette.AmountFormatter.formatInt(value) + xorDecode("") + (new Integer(percent)).toString() +
+            progressBar.setString(TextFormat.formatInt(value) + xorDecode("") + (new Integer(percent)).toString() +
                            "");
         } else {
             runButton.setEnabled(true);
@@ -337,7 +342,7 @@ public class TransferDialog extends JDialog {
             if (worker.hasPadding) {
                 String message = xorDecode("") + Quiniela.header + xorDecode("");
                 String message2 = message + xorDecode("");
-                Palette.Dialogs.showMessage(this, message2 + xorDecode(""), xorDecode(""));
+                Dialogs.showMessage(this, message2 + xorDecode(""), xorDecode(""));
             }
             startButton.setEnabled(true);
             verifyButton.setEnabled(true);
@@ -345,7 +350,7 @@ public class TransferDialog extends JDialog {
             if (!worker.isRunning()) {
                 question = xorDecode("");
             }
-            if (Palette.Dialogs.showDialog(this, question, xorDecode("")) != Palette.Dialogs.YES_OPTION) {
+            if (Dialogs.showDialog(this, question, xorDecode("")) != Dialogs.YES_OPTION) {
                 saveAndClose();
             } else {
                 progressBar.setValue(0);
@@ -358,67 +363,67 @@ public class TransferDialog extends JDialog {
     private boolean validateInputs() {
         if (Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount() < 1) {
             if (Quiniela.header.length() > 0) {
-                Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+                Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             } else {
-                Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+                Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             }
             return false;
         }
 
         if (Quiniela.checkData() != 0) {
-            Palette.Dialogs.showMessage(xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(xorDecode(""), xorDecode(""));
             return false;
         }
 
         if (Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount() > 4213440L) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             return false;
         }
         if (Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount() > 999999L) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             return false;
         }
 
         levelCode = levelField.getText();
         if (levelCode.length() < 1) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             levelField.requestFocus();
             return false;
         }
 
         keyCode = keyField.getText();
         if (keyCode.length() < 10) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             return false;
         }
 
         if (!Quiniela.isValidDate(keyCode)) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             return false;
         }
 
         savedCount = countField.getText();
         if (savedCount.length() < 1) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             countField.requestFocus();
             return false;
         }
 
         if (new Integer(savedCount).intValue() < 1 || new Integer(savedCount).intValue() > 99) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             countField.requestFocus();
             return false;
         }
 
         savedNumber = numberField.getText();
         if (savedNumber.length() < 4 || savedNumber.length() > 5) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             numberField.requestFocus();
             return false;
         }
 
         if (new Integer(savedNumber).intValue() < 1) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             numberField.requestFocus();
             return false;
         }
@@ -453,7 +458,7 @@ public class TransferDialog extends JDialog {
     public boolean checkDiskSpace() {
         if (!new File(xorDecode("")).exists()) {
             if (!new File(xorDecode("")).exists()) {
-                Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+                Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
                 return false;
             }
             targetDir = "";
@@ -462,11 +467,11 @@ public class TransferDialog extends JDialog {
         }
         File f = new File(targetDir + "" + File.separator + xorDecode(""));
         if (f.exists()) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             return false;
         }
         if (directorySize(targetDir + "" + File.separator) > 1363968 - scaleFactor * 123) {
-            Palette.Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
+            Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             return false;
         }
         return true;
@@ -529,7 +534,7 @@ public class TransferDialog extends JDialog {
 
     void onWindowClosing(WindowEvent e) {
         if (worker != null && !worker.hasFailed()) {
-            if (Palette.Dialogs.showDialog(this, xorDecode(""), xorDecode("")) != Palette.Dialogs.YES_OPTION) {
+            if (Dialogs.showDialog(this, xorDecode(""), xorDecode("")) != Dialogs.YES_OPTION) {
                 return;
             }
             worker.cancel();
@@ -571,7 +576,7 @@ public class TransferDialog extends JDialog {
     }
 
     void onWindowOpened(WindowEvent e) {
-        session = new Codecs.Table(Quiniela.header, Quiniela.directory);
+        session = new Table(Quiniela.header, Quiniela.directory);
         session.copyFrom(Quiniela.dataset);
         session.setConditionSet(Quiniela.dataset.mis_condiciones);
         try {
@@ -603,7 +608,7 @@ public class TransferDialog extends JDialog {
             dispose();
             return;
         }
-        if (Palette.Dialogs.showDialog(this, xorDecode(""), xorDecode("")) == Palette.Dialogs.YES_OPTION) {
+        if (Dialogs.showDialog(this, xorDecode(""), xorDecode("")) == Dialogs.YES_OPTION) {
             progressTimer.stop();
             worker.cancel();
             // Wait until the worker has stopped

@@ -1,4 +1,6 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
 
 import java.awt.Color;
 import java.awt.Dimension;
@@ -12,13 +14,13 @@ import javax.swing.table.TableColumnModel;
 
 public class TriStateTable extends JTable implements MouseListener
 {
-	MarkerCellRenderer oddRowRenderer = new MarkerCellRenderer(this, Palette.ColorPalette.AZUL_CLARO);
-	MarkerCellRenderer evenRowRenderer = new MarkerCellRenderer(this, Palette.ColorPalette.AZUL_SUAVE);
-	MarkerCellRenderer iconRenderer	= new MarkerCellRenderer(this, Palette.ColorPalette.AZUL_OSCURO);
+	MarkerCellRenderer oddRowRenderer = new MarkerCellRenderer(this, ColorPalette.AZUL_CLARO);
+	MarkerCellRenderer evenRowRenderer = new MarkerCellRenderer(this, ColorPalette.AZUL_SUAVE);
+	MarkerCellRenderer iconRenderer	= new MarkerCellRenderer(this, ColorPalette.AZUL_OSCURO);
 	MarkerCellRenderer grayRenderer	= new MarkerCellRenderer(this, Color.GRAY, 1);
-	MarkerCellRenderer infoRenderer	= new MarkerCellRenderer(this, Palette.ColorPalette.COLOR_INFORMATIVO);
+	MarkerCellRenderer infoRenderer	= new MarkerCellRenderer(this, ColorPalette.COLOR_INFORMATIVO);
 	
-	Codecs.StateCodec bitHasher = new Codecs.StateCodec();
+	ColumnBits bitHasher = new ColumnBits();
 	int bitMask = Quiniela.seedValue;
 	
 	private static int STATE_NONE 	 = 0;			//empty row - not selectable
@@ -36,13 +38,13 @@ public class TriStateTable extends JTable implements MouseListener
 		this.setShowHorizontalLines(false);
 		this.setShowVerticalLines(false);
 		this.setIntercellSpacing(new Dimension(0,1));
-		this.setSelectionForeground(Palette.ColorPalette.COLOR_NEGRO);
-		this.setSelectionBackground(Palette.ColorPalette.COLOR_BLANCO);
+		this.setSelectionForeground(ColorPalette.COLOR_NEGRO);
+		this.setSelectionBackground(ColorPalette.COLOR_BLANCO);
 		
 		this.setRowHeight(20);
 		this.setTableHeader(null);
 		
-		this.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		this.setBackground(ColorPalette.COLOR_BLANCO);
 		this.setActionMap(null);	//disable keys
 		
 		fixIconColumnWidth();

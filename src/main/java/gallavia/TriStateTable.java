@@ -1,4 +1,5 @@
 package gallavia;
+import app.ui2.ColorPalette;
 
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
@@ -27,8 +28,8 @@ class TriStateTable extends JTable
   
     singleRenderer= new StripedCellRenderer(this, 1, stateMode);
     offRenderer= new StripedCellRenderer(this, 0, stateMode);
-    onRenderer= new StripedCellRenderer(this, Palette.ColorPalette.cSeleccionGrupo );
-    mixedRenderer= new StripedCellRenderer(this, Palette.ColorPalette.COLOR_INFORMATIVO );
+    onRenderer= new StripedCellRenderer(this, ColorPalette.cSeleccionGrupo );
+    mixedRenderer= new StripedCellRenderer(this, ColorPalette.COLOR_INFORMATIVO );
   }
   public TableCellRenderer getCellRenderer(int row, int column) 
   {

@@ -1,11 +1,11 @@
 package gallavia;
+import app.db.DbConnection;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.Date;
 import java.util.GregorianCalendar;
 
-import db.DataConnection;
 
 public class WeekRecord
  {
@@ -28,12 +28,12 @@ public class WeekRecord
 
     String sqlStateCode = xorText("");
 
-    DataConnection connection;
+    DbConnection connection;
     String query = new String();
 
     public WeekRecord()
      {
-        connection = q15.pageFour;
+        connection = Quiniela.pageFour;
      }
 
     protected boolean saveRecord( int code, String label, java.sql.Date date, int amount,

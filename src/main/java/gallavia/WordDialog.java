@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
+import app.ui2.ImageButton;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -24,11 +28,6 @@ import javax.swing.SwingConstants;
 import javax.swing.border.Border;
 import javax.swing.border.TitledBorder;
 
-import db.DataConnection;
-import ui.ColorPalette;
-import ui.Dialogs;
-import gallavia.RoundedBorder;
-import gallavia.StyledButton;
 
 public class WordDialog extends JDialog {
 
@@ -36,13 +35,13 @@ public class WordDialog extends JDialog {
   JTextField searchField = new JTextField();
   JButton addButton = new JButton();
   JButton closeButton = new JButton();
-  JButton showAllButton = new StyledButton(Quiniela.loadIcon(decryptString("")));
-  JButton        searchButton   = new StyledButton(Quiniela.loadIcon(decryptString("")));
+  JButton showAllButton = new ImageButton(Quiniela.loadIcon(decryptString("")));
+  JButton        searchButton   = new ImageButton(Quiniela.loadIcon(decryptString("")));
   JList          wordList       = new JList();
   Vector         words          = new Vector();
   TitledBorder   titledBorder;
   Border         border;
-  DataConnection connection;
+  DbConnection connection;
 
   JScrollPane scrollPane = new JScrollPane();
   JPanel listPanel = new JPanel();
@@ -76,7 +75,7 @@ public class WordDialog extends JDialog {
     panel.setLayout( null );
     panel.setBorder( new TitledBorder(decryptString("")) );
     panel.setBackground(ColorPalette.AZUL_MEDIO );
-    panel.setBorder( new RoundedBorder( decryptString("") ) );
+    panel.setBorder( new app.ui2.BevelTitledBorder( decryptString("") ) );
 
     label.setFont( new Font(decryptString(""), Font.BOLD, 12) );
     label.setMaximumSize(new Dimension(5, 10)           );
@@ -112,7 +111,7 @@ public class WordDialog extends JDialog {
 
     listPanel.setBounds( new Rectangle(76, 106, 170, 280) );
     listPanel.setLayout( null );
-    listPanel.setBorder( new RoundedBorder( decryptString("") ) );
+    listPanel.setBorder( new app.ui2.BevelTitledBorder( decryptString("") ) );
     listPanel.setBackground( ColorPalette.AZUL_SUAVE );
     deleteButton.addActionListener( new ScorePanelActionE( this ) );
     deleteButton.setText( decryptString("") );

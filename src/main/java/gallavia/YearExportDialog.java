@@ -1,4 +1,7 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.db.DbConnection;
+import app.ui2.Dialogs;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -25,9 +28,6 @@ import javax.swing.JDialog;
 import javax.swing.JLabel;
 import javax.swing.JTextField;
 
-import gallavia.Database.DataConnection;
-import gallavia.Gui.ColorPalette;
-import gallavia.Gui.Dialogs;
 
 public class YearExportDialog  extends JDialog {
     JLabel yearLabel = new JLabel();
@@ -53,7 +53,7 @@ public class YearExportDialog  extends JDialog {
     String importFileName = unscramble("");
 
 
-    DataConnection session = null;
+    DbConnection session = null;
     TempDirectory config = new TempDirectory();
     JButton importButton = new JButton();
 

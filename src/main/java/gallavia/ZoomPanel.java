@@ -1,4 +1,8 @@
 package gallavia;
+import app.ui2.ColorPalette;
+import app.pattern.ColumnBits;
+import app.db.DbConnection;
+import app.ui2.ImageButton;
 
 import java.awt.Dimension;
 import java.awt.Font;
@@ -68,16 +72,16 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 	//---
 	SelectorPanel tableGroup = new SelectorPanel(this);
 	//---
-	JButton infoButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-	JButton closeButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-	JButton helpButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
-	JButton printButton = new Palette.StyledButton(Quiniela.loadIcon(decodeText("")));
+	JButton infoButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+	JButton closeButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+	JButton helpButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
+	JButton printButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
 	//---
-	Codecs.StateCodec cellLoader = new Codecs.StateCodec();
+	ColumnBits cellLoader = new ColumnBits();
 	//--- Etiquetas de las filas
 	String[][] rowLabels = new String[Quiniela.columnCount][2];
 	//---
-	database.DataConnection dbConnection = Quiniela.pageOne;
+	DbConnection dbConnection = Quiniela.pageOne;
 	JLabel statusLabel = new JLabel();
 	//***************************************************************************
 	//********************************* CONSTRUCTOR *****************************
@@ -114,7 +118,7 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 	{
 		mainPanel.setLayout(null);
 		mainPanel.setPreferredSize(new Dimension(790,517));
-		mainPanel.setBackground(Palette.ColorPalette.AZUL_MEDIO);
+		mainPanel.setBackground(ColorPalette.AZUL_MEDIO);
 		this.setResizable(false);
 		this.setTitle(decodeText(""));
 		this.setSize(new Dimension(790, 517));
@@ -138,7 +142,7 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 		statusLabel.setBounds(new Rectangle(290, 8, 417, 15));
 		//---
 		this.getContentPane().add(mainPanel, null);
-		dataChart=new SelectableGridPanel(Quiniela.dataset.dcabecera.getColumns(),false,Palette.ColorPalette.AZUL_CLARO,Quiniela.columnCount);
+		dataChart=new SelectableGridPanel(Quiniela.dataset.dcabecera.getColumns(),false,ColorPalette.AZUL_CLARO,Quiniela.columnCount);
 		dataChart.setRequestFocusEnabled(false);
 		/*--- Asiganciones del foco ---*/
 		tableGroup.rightList.setNextFocusableComponent(infoButton);
@@ -146,25 +150,25 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 		secondTable.setFocusable(false);
 		topLeftPanel.setBounds(new Rectangle(20,31,105,(20*(Quiniela.columnCount+1))+50));
 		topLeftPanel.setLayout(null);
-		topLeftPanel.setBackground(Palette.ColorPalette.COLOR_BLANCO);
-		topLeftPanel.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO,1));
+		topLeftPanel.setBackground(ColorPalette.COLOR_BLANCO);
+		topLeftPanel.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO,1));
 		//---
 		tablePanel.setBounds(new Rectangle(141,46,180,(20*(Quiniela.columnCount+1))+32));
 		tablePanel.setLayout(null);
-		tablePanel.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		tablePanel.setBackground(ColorPalette.COLOR_BLANCO);
 		//---
 		headerPanel.setBounds(new Rectangle(0,0,105,38));
 		headerPanel.setLayout(null);
-		headerPanel.setBackground(Palette.ColorPalette.AZUL_SUAVE);
-		headerPanel.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO,1));
+		headerPanel.setBackground(ColorPalette.AZUL_SUAVE);
+		headerPanel.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO,1));
 		headerArea.setEditable(false);
 		headerArea.setFont(new Font(decodeText(""), 0, 11));
 		headerArea.setRequestFocusEnabled(false);
 		//---
-		headerArea.setDisabledTextColor(Palette.ColorPalette.AZUL_CLARO);
-		headerArea.setSelectedTextColor(Palette.ColorPalette.COLOR_NEGRO);
-		headerArea.setSelectionColor(Palette.ColorPalette.AZUL_CLARO);
-		headerArea.setBackground(Palette.ColorPalette.AZUL_CLARO);
+		headerArea.setDisabledTextColor(ColorPalette.AZUL_CLARO);
+		headerArea.setSelectedTextColor(ColorPalette.COLOR_NEGRO);
+		headerArea.setSelectionColor(ColorPalette.AZUL_CLARO);
+		headerArea.setBackground(ColorPalette.AZUL_CLARO);
 		headerArea.setBounds(2,2,101,34);
 		//---
 		headerPanel.add(headerArea);
@@ -172,53 +176,53 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 		//---
 		titlePanel.setBounds(new Rectangle(1,1,179,19));
 		titlePanel.setLayout(null);
-		titlePanel.setBackground(Palette.ColorPalette.AZUL_CLARO);
-		titlePanel.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO,1));
+		titlePanel.setBackground(ColorPalette.AZUL_CLARO);
+		titlePanel.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO,1));
 		titleLabel.setBounds(0,0,179,19);
 		titleLabel.setText(decodeText(""));
 		titleLabel.setHorizontalAlignment(JTextField.CENTER);
-		titleLabel.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO,1));
+		titleLabel.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO,1));
 		titleLabel.setFont(new Font(decodeText(""), Font.BOLD, 11));
 		titlePanel.add(titleLabel);
 		firstScrollPane.setBounds(new Rectangle(1,20,179,(20*(Quiniela.columnCount+1))+10));
-		firstScrollPane.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO,1));
-		firstScrollPane.getViewport().setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		firstScrollPane.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO,1));
+		firstScrollPane.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
 		tablePanel.add(firstScrollPane,null);
 		tablePanel.add(titlePanel);
 		leftPanel.setBounds(new Rectangle(44,26,337,441));
 		leftPanel.setLayout(null);
-		leftPanel.setBackground(Palette.ColorPalette.AZUL_CLARO);
-		leftPanel.setBorder(new Palette.RoundedBorder(decodeText("")));
+		leftPanel.setBackground(ColorPalette.AZUL_CLARO);
+		leftPanel.setBorder(new app.ui2.BevelTitledBorder(decodeText("")));
 		//---
 		rightPanel.setBounds(new Rectangle(400,26,360,441));
 		rightPanel.setLayout(null);
-		rightPanel.setBackground(Palette.ColorPalette.AZUL_CLARO);
-		rightPanel.setBorder(new Palette.RoundedBorder(decodeText("")));
+		rightPanel.setBackground(ColorPalette.AZUL_CLARO);
+		rightPanel.setBorder(new app.ui2.BevelTitledBorder(decodeText("")));
 		mainPanel.add(leftPanel, null);
 		leftPanel.add(topLeftPanel, null);
 		mainPanel.add(rightPanel, null);
 		leftPanel.add(tablePanel, null);
 		totalsPanel.setBounds(new Rectangle(20,(20*(Quiniela.columnCount+2))+43+25,302,25));
 		totalsPanel.setLayout(null);
-		totalsPanel.setBackground(Palette.ColorPalette.AZUL_MEDIO);
+		totalsPanel.setBackground(ColorPalette.AZUL_MEDIO);
 		//---
 		totalLabel.setFont(new java.awt.Font(decodeText(""), 0, 12));
 		totalLabel.setBounds(new Rectangle(10,6,70,15));
 		firstPercentField.setFont(new java.awt.Font(decodeText(""), 0, 12));
 		firstPercentField.setEditable(false);
-		firstPercentField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		firstPercentField.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		firstPercentField.setBounds(new Rectangle(121,4,40,18));
 		secondPercentField.setFont(new java.awt.Font(decodeText(""), 0, 12));
 		secondPercentField.setEditable(false);
-		secondPercentField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		secondPercentField.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		secondPercentField.setBounds(new Rectangle(165,4,40,18));
 		thirdPercentField.setFont(new java.awt.Font(decodeText(""), 0, 12));
 		thirdPercentField.setEditable(false);
-		thirdPercentField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		thirdPercentField.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		thirdPercentField.setBounds(new Rectangle(210,4,40,18));
 		fourthPercentField.setFont(new java.awt.Font(decodeText(""), 0, 12));
 		fourthPercentField.setEditable(false);
-		fourthPercentField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		fourthPercentField.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		fourthPercentField.setBounds(new Rectangle(255,4,40,18));
 		//---
 		totalsPanel.add(totalLabel);
@@ -237,20 +241,20 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 		rightPanel.add(tableGroup);
 		rightTablePanel.setBounds(new Rectangle(200,40,140,(20*(Quiniela.columnCount+2))+20));
 		rightTablePanel.setLayout(null);
-		rightTablePanel.setBackground(Palette.ColorPalette.COLOR_BLANCO);
+		rightTablePanel.setBackground(ColorPalette.COLOR_BLANCO);
 		rightTitlePanel.setBounds(new Rectangle(0,1,140,19));
 		rightTitlePanel.setLayout(null);
-		rightTitlePanel.setBackground(Palette.ColorPalette.AZUL_CLARO);
-		rightTitlePanel.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO,1));
+		rightTitlePanel.setBackground(ColorPalette.AZUL_CLARO);
+		rightTitlePanel.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO,1));
 		rightTitleLabel.setBounds(0,0,140,19);
 		rightTitleLabel.setText(decodeText(""));
 		rightTitleLabel.setHorizontalAlignment(JTextField.CENTER);
-		rightTitleLabel.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO,1));
+		rightTitleLabel.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO,1));
 		rightTitleLabel.setFont(new java.awt.Font(decodeText(""), Font.BOLD, 11));
 		rightTitlePanel.add(rightTitleLabel);
 		secondScrollPane.setBounds(new Rectangle(0,20,140,(20*(Quiniela.columnCount+2))+20));
-		secondScrollPane.getViewport().setBackground(Palette.ColorPalette.COLOR_BLANCO);
-		secondScrollPane.setBorder(BorderFactory.createLineBorder(Palette.ColorPalette.AZUL_OSCURO,1));
+		secondScrollPane.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
+		secondScrollPane.setBorder(BorderFactory.createLineBorder(ColorPalette.AZUL_OSCURO,1));
 		secondScrollPane.getViewport().add(secondTable,null);
 		rightTablePanel.add(rightTitlePanel);
 		rightTablePanel.add(secondScrollPane);
@@ -260,13 +264,13 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 		
 		countPanel.setBounds(new Rectangle(15,(20*(Quiniela.columnCount+2))+37+y,325,25));
 		countPanel.setLayout(null);
-		countPanel.setBackground(Palette.ColorPalette.AZUL_MEDIO);
+		countPanel.setBackground(ColorPalette.AZUL_MEDIO);
 		//---
 		countLabel.setFont(new java.awt.Font(decodeText(""), 0, 12));
 		countLabel.setBounds(new Rectangle(10,6,65,15));
 		countField.setFont(new java.awt.Font(decodeText(""), 0, 12));
 		countField.setEditable(false);
-		countField.setBackground(Palette.ColorPalette.COLOR_INFORMATIVO);
+		countField.setBackground(ColorPalette.COLOR_INFORMATIVO);
 		countField.setBounds(new Rectangle(80,4,70,18));
 		countField.setHorizontalAlignment(JTextField.CENTER);
 		countSuffixLabel.setFont(new java.awt.Font(decodeText(""), 0, 12));
@@ -287,7 +291,7 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 		/*--- Se selecciona el primer registro ---*/
 		tableGroup.leftList.setRowSelectionInterval(0,0);
 		tableGroup.rightList.setRowSelectionInterval(0,0);
-		tableGroup.rightList.setSelectionBackground(Palette.ColorPalette.AZUL_MEDIO);
+		tableGroup.rightList.setSelectionBackground(ColorPalette.AZUL_MEDIO);
 		tableGroup.placeLabel(0);
 		tableGroup.rightList.setSelectedColumn(100);
 		updateDetail();
