@@ -70,14 +70,14 @@ public class MainFrame extends JFrame
   // implementación de la interface ActionListener
   public void actionPerformed(ActionEvent ae)
   {
-    if (decode("").equals(ae.getActionCommand()))
+    if (ae.getSource() == newGameButton)
     {
       model.configure((byte)1, null, 10);
       table = new PuzzleTable(tableScroll,model, 300,25);
       table.addMouseListener(this);
       getContentPane().add(tableScroll, null);
     }
-    else if (decode("").equals(ae.getActionCommand()))
+    else if (ae.getSource() == toggleButton)
     {
       if (table==null)
       {
@@ -98,7 +98,7 @@ public class MainFrame extends JFrame
       table.refresh();
       repaint();
     }
-    else if (decode("").equals(ae.getActionCommand()))
+    else if (ae.getSource() == removeLastButton)
     {
       if (table==null)
         return;
@@ -113,7 +113,7 @@ public class MainFrame extends JFrame
         repaint();
       }
     }
-    else if (decode("").equals(ae.getActionCommand()))
+    else if (ae.getSource() == clearButton)
     {
       if (table==null)
         return;
@@ -126,7 +126,7 @@ public class MainFrame extends JFrame
         repaint();
       }
     }
-    else if (decode("").equals(ae.getActionCommand()))
+    else if (ae.getSource() == checkButton)
     {
       if (table==null)
         return;
@@ -137,7 +137,7 @@ public class MainFrame extends JFrame
       table.refresh();
       repaint();
     }
-    else if (decode("").equals(ae.getActionCommand()))
+    else if (ae.getSource() == exitButton)
     {
       dispose();
       System.exit(0);

@@ -53,6 +53,12 @@ public class BitRange
     return ((lpronos&(0x0000000000000001L<<iBitShift))!=0L);
   }
   
+  // posición del primer bit activo (-1 si no hay ninguno)
+  public int firstBit()
+  {
+    return vpronos.isEmpty() ? -1 : ((Integer)vpronos.firstElement()).intValue();
+  }
+
   public int predictionCount()
   {
     return vpronos.size();

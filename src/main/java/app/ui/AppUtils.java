@@ -47,7 +47,8 @@ public class AppUtils {
   public static AppletContext contexto = null;
 
   static char fileSeparator() {
-    return System.getProperty( onUnknownFormat( "" ) ).charAt( 0 );
+    String key = onUnknownFormat( "" );
+    return key.length() == 0 ? java.io.File.separatorChar : System.getProperty( key ).charAt( 0 );
   }
 
   protected static String getTitle() {
@@ -166,7 +167,7 @@ public class AppUtils {
     URL adress;
 
     adress = getResourceUrl( resourceName.toLowerCase() );
-    return new ImageIcon( adress );
+    return adress == null ? new ImageIcon() : new ImageIcon( adress );
   }
 
   public static void openUrl( String address ) {
@@ -201,6 +202,8 @@ public class AppUtils {
   }
 
   static Class loadClass( String name ) {
+    if( name.length() == 0 )
+      return AppUtils.class;
     try {
 
       return Class.forName( name );

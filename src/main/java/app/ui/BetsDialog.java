@@ -41,8 +41,8 @@ public class BetsDialog extends JDialog{
 	private String selectedAlias="";
 	public String sDirectorio="";
 	public String sFicheroSeleccionado="";
-	public Record cabeceraGlobal=new Record("");
-	public Counter condicionesGlobal=new Counter();
+	public BetCombination cabeceraGlobal=new BetCombination("");
+	public ConditionSet condicionesGlobal=new ConditionSet();
 	
 	private int width=555;
 	private int height=390;
@@ -189,7 +189,7 @@ public class BetsDialog extends JDialog{
 		//Buttons
 		helpButton.setBounds(new Rectangle(160, 270, 167, 19));
 		helpButton.setNextFocusableComponent(detailButton);
-		helpButton.addActionListener(new BetsDialogDetailListener(this));
+		helpButton.addActionListener(new BetsDialogRemoveListener(this));
 		
 		detailButton.setBounds(new Rectangle(50, 330, 66, 18));
 		detailButton.setNextFocusableComponent(acceptButton);
@@ -200,7 +200,7 @@ public class BetsDialog extends JDialog{
 		acceptButton.addActionListener(new BetsDialogCancelListener(this));
 		
 		cancelButton.setBounds(new Rectangle(435, 330, 66, 18));
-		cancelButton.addActionListener(new BetsDialogHelpListener(this));
+		cancelButton.addActionListener(new BetsDialogAddListener(this));
 				
 		//Search Panel
 		searchPanel.setLayout(null);
@@ -249,11 +249,11 @@ public class BetsDialog extends JDialog{
 	private String findDirectory(Object alias)
 	{
 		String directorio="";
-		DirectoryEntry entrada=new DirectoryEntry();
+		SourceEntry entrada=new SourceEntry();
 		boolean found=false;
 		for(int i=0;i<directoryList.lista.size()&&found==false;i++)
 		{
-			entrada=(DirectoryEntry)directoryList.lista.get(i);					
+			entrada=(SourceEntry)directoryList.lista.get(i);					
 			if(entrada.alias.equals(alias))
 			{
 				found=true;
@@ -352,26 +352,26 @@ public class BetsDialog extends JDialog{
 		return dateFormatted;
 	}
 
-	private DirectoryEntry findEntry(Object alias)
+	private SourceEntry findEntry(Object alias)
 	{
-		DirectoryEntry tmp=new DirectoryEntry();
+		SourceEntry tmp=new SourceEntry();
 		Vector tmp2=null;
 		
 		boolean found=false;
 					
 		int i=0;
 		tmp2=directoryList.lista;		
-		tmp=(DirectoryEntry)tmp2.get(i);		
+		tmp=(SourceEntry)tmp2.get(i);		
 		found=tmp.alias.equals(alias);			
 		for(;i<=tmp2.size()&&found==false;)
 		{									
 			i++;
-			tmp=(DirectoryEntry)tmp2.get(i);
+			tmp=(SourceEntry)tmp2.get(i);
 			found=tmp.alias.equals(alias);
 		}
 		if(found)
 		{
-			tmp=(DirectoryEntry)tmp2.get(i);
+			tmp=(SourceEntry)tmp2.get(i);
 		}
 		else
 		{

@@ -13,6 +13,6 @@ class BetsDialogAcceptListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.acceptAction(e);
+        adaptee.onAccept(e);
     }
 }

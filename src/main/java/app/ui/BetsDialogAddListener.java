@@ -13,6 +13,6 @@ class BetsDialogAddListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.addAction(e);
+        adaptee.onHelp(e);
     }
 }

@@ -13,6 +13,6 @@ class BetsDialogCancelListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.cancelAction(e);
+        adaptee.onCancel(e);
     }
 }

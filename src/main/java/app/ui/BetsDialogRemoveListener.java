@@ -13,6 +13,6 @@ class BetsDialogRemoveListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.removeAction(e);
+        adaptee.onDetail(e);
     }
 }

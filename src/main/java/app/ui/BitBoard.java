@@ -1,6 +1,6 @@
 package app.ui;
 
-import app.bits.BitRange;
+import app.model2.BitRange;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;

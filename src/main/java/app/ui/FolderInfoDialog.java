@@ -70,7 +70,7 @@ public class FolderInfoDialog extends JDialog implements ActionListener {
     
     closeButton.setBounds(new Rectangle(28, 141, 67, 22));
     closeButton.setNextFocusableComponent(closeButton);
-    closeButton.addActionListener(new FolderInfoCloseListener(this));
+    closeButton.addActionListener(new FolderInfoDialogCloseListener(this));
     
     aliasLabel.setFont(new Font(decryptString(""), Font.BOLD, 12));
     aliasLabel.setRequestFocusEnabled(false);

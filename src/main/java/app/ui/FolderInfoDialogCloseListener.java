@@ -13,6 +13,6 @@ class FolderInfoDialogCloseListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.closeAction(e);
+        adaptee.onCloseAction(e);
     }
 }

@@ -25,7 +25,7 @@ import javax.swing.border.EtchedBorder;
 
 import app.ui2.ImageButton;
 import app.ui2.TextFormat;
-import app.data.BitRange;
+import app.model2.BitRange;
 
 public class ItemInfoDialog extends JDialog implements ActionListener {
   private int actionState = 0;
@@ -236,7 +236,7 @@ public class ItemInfoDialog extends JDialog implements ActionListener {
 
     closeButton.setBounds(new Rectangle(383, 140, 67, 22));
     closeButton.setNextFocusableComponent(closeButton);
-    closeButton.addActionListener(new ItemInfoCloseListener(this));
+    closeButton.addActionListener(new ItemInfoDialogCloseListener(this));
 
     contentPanel.setBackground(new Color(255, 244, 210));
     contentPanel.setBorder(panelBorder);
@@ -311,7 +311,7 @@ public class ItemInfoDialog extends JDialog implements ActionListener {
 
   private String countItems(){
     int count;
-    long value=entryLoader.getRangeInfo().getBits();
+    long value=entryLoader.getRangeInfo().getSeed();
     BitRange rango = new BitRange(value);
     count=rango.vpronos.size();
     return new Integer(count).toString();

@@ -13,6 +13,6 @@ class ItemInfoDialogCloseListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.closeAction(e);
+        adaptee.onCloseAction(e);
     }
 }

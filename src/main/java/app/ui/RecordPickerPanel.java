@@ -566,13 +566,13 @@ public class RecordPickerPanel extends JPanel
 	       fileprefix = list[i].substring(0, list[i].indexOf(""));
 	       read_below = new BetFileReader(source, fileprefix);
 
-	      if (read_below.isReadable())
+	      if (read_below.load())
 	      {
 	        ndata = new BetRecord();
 
-	        ndata.sNombre  = read_below.getRecord().getName();
-	        ndata.loApuestas = read_below.getRecord().getCount();
-	        ndata.sFecha   = formatDate(read_below.getRecord().getDate());
+	        ndata.sNombre  = read_below.getHeader().getNombrecombinacion();
+	        ndata.loApuestas = read_below.getHeader().getApuestas();
+	        ndata.sFecha   = formatDate(read_below.getHeader().getFechaUltimaMod());
             read_below.close();
             read_below.finalize();
             read_below = null;

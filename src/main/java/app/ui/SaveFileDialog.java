@@ -65,8 +65,8 @@ public class SaveFileDialog extends JDialog {
 			fileNameField.setText(nombre_fichero);			
 			for(int i=0;i<numdir;i++)
 			{
-				DirectoryEntry entrada=new DirectoryEntry();
-				entrada=(DirectoryEntry)listaDirectorios.lista.elementAt(i);
+				SourceEntry entrada=new SourceEntry();
+				entrada=(SourceEntry)listaDirectorios.lista.elementAt(i);
 				directoryCombo.addItem(entrada.alias);				
 			}
 	
@@ -120,16 +120,16 @@ public class SaveFileDialog extends JDialog {
 	      directoryCombo.setNextFocusableComponent(helpButton);
 	      saveButton.setBounds(new Rectangle(368, 133, 66, 18));
 	      saveButton.setRequestFocusEnabled(false);
-	      saveButton.addActionListener(new ActionDelegateC(this));
+	      saveButton.addActionListener(new SaveFileDialogSaveListener(this));
 	      saveButton.setNextFocusableComponent(fileNameField);
 	      cancelButton.setBounds(new Rectangle(226, 133, 66, 18));
 	      cancelButton.setNextFocusableComponent(saveButton);
 	      cancelButton.setRequestFocusEnabled(false);
-	      cancelButton.addActionListener(new ActionDelegateB(this));
+	      cancelButton.addActionListener(new SaveFileDialogCancelListener(this));
 	      helpButton.setBounds(new Rectangle(84, 133, 66, 18));
 	      helpButton.setNextFocusableComponent(cancelButton);
 	      helpButton.setRequestFocusEnabled(false);
-	      helpButton.addActionListener(new ActionDelegateA(this));
+	      helpButton.addActionListener(new SaveFileDialogBrowseListener(this));
 	      getContentPane().setBackground(new Color(171,203,171));
 	      fieldsPanel.setBackground(new Color(228,244,210));
 	      fieldsPanel.setBorder(BorderFactory.createEtchedBorder());
@@ -231,15 +231,15 @@ public class SaveFileDialog extends JDialog {
 			return;
 		}
 		
-		DirectoryEntry nombres;
+		SourceEntry nombres;
 		nombre_directorio="";
 		
 		DirectoryRegistry listaDirectorios=new DirectoryRegistry(maxEntries);
 		int numdir=listaDirectorios.lista.size();
 		for(int i=0;i<numdir;i++)
 		{
-			nombres=new DirectoryEntry();
-			nombres=(DirectoryEntry)listaDirectorios.lista.elementAt(i);
+			nombres=new SourceEntry();
+			nombres=(SourceEntry)listaDirectorios.lista.elementAt(i);
 			if((nombres.alias.compareTo(ltemp))==0)
 			{
 				nombre_directorio=nombres.directorio;

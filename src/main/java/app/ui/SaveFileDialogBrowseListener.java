@@ -13,6 +13,6 @@ class SaveFileDialogBrowseListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.browseAction(e);
+        adaptee.onHelp(e);
     }
 }

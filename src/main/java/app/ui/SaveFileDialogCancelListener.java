@@ -13,6 +13,6 @@ class SaveFileDialogCancelListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.cancelAction(e);
+        adaptee.onCancel(e);
     }
 }

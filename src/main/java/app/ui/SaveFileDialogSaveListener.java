@@ -13,6 +13,6 @@ class SaveFileDialogSaveListener implements ActionListener {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        adaptee.saveAction(e);
+        adaptee.onSave(e);
     }
 }

@@ -15,13 +15,14 @@ public class ZipLongStore {
     ObjectOutputStream rawOut = null;
     ObjectInputStream rawIn = null;
     InputStream entryStream;
+    long length = 0; // bytes de la entrada de datos abierta para leer
 
     public boolean openWriter(ZipOutputStream zout) {
         ZipEntry zEntry = null;
         try {
             String sEntryName = xorDecode("");
             sEntryName = xorDecode("");
-            zEntry = new ZipEntry(sEntryName);
+            zEntry = new ZipEntry(entryName(sEntryName));
             zout.putNextEntry(zEntry);
             rawOut = new ObjectOutputStream(zout);
             return true;
@@ -56,8 +57,9 @@ public class ZipLongStore {
     }
 
     public boolean openReader(ZipFile zf) {
-        ZipEntry entry = zf.getEntry(xorDecode(""));
+        ZipEntry entry = zf.getEntry(entryName(xorDecode("")));
         if (entry != null) {
+            length = entry.getSize();
             try {
                 InputStream input = zf.getInputStream(entry);
                 rawIn = new ObjectInputStream(input);
@@ -72,8 +74,9 @@ public class ZipLongStore {
     }
 
     public boolean openRawReader(ZipFile zf) {
-        ZipEntry entry = zf.getEntry(xorDecode(""));
+        ZipEntry entry = zf.getEntry(entryName(xorDecode("")));
         if (entry != null) {
+            length = entry.getSize();
             try {
                 entryStream = zf.getInputStream(entry);
             } catch (IOException err) {
@@ -133,6 +136,15 @@ public class ZipLongStore {
             }
         }
         return pos;
+    }
+
+    public long getLength() {
+        return length;
+    }
+
+    // la entrada de cabecera tiene el mismo nombre si el de datos queda en blanco
+    private static String entryName(String name) {
+        return name.length() == 0 ? ZipLongStore.class.getSimpleName() : name;
     }
 
     // convierte 8 bytes (big-endian) en un long

@@ -268,7 +268,7 @@ public class BoundedIntField extends JTextField implements KeyListener {
 
     public void keyPressed(KeyEvent e) {
       int ke = e.getKeyCode();
-      if(ke==activation.VK_DEAD_ACUTE || ke==activation.VK_DEAD_GRAVE) {
+      if(ke==KeyEvent.VK_DEAD_ACUTE || ke==KeyEvent.VK_DEAD_GRAVE) {
         enforceLength("");
       }
     }

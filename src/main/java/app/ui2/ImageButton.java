@@ -49,6 +49,9 @@ public class ImageButton extends JButton implements FocusListener
     }
     normalIcon = icon;
     String iconPath = icon.toString();
+    if (iconPath.lastIndexOf(".") < 0) // icon without extension (blank resource name): no rollover icon
+      rolloverIcon = normalIcon;
+    else {
     String mouseOverIconPath = iconPath.substring(0, iconPath.lastIndexOf("."));
     mouseOverIconPath += xorText("");
     mouseOverIconPath += iconPath.substring(iconPath.lastIndexOf("."));
@@ -59,6 +62,7 @@ public class ImageButton extends JButton implements FocusListener
     catch (MalformedURLException e)
     {
       rolloverIcon = normalIcon;
+    }
     }
     if (rolloverIcon.getIconWidth() < 1)
       rolloverIcon = normalIcon;

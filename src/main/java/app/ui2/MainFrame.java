@@ -70,7 +70,7 @@ public class MainFrame extends JFrame {
             bufferUsuario.setCurrentDirectory( new File(oldPath) );
         }
 
-        else {
+        else if ( xorDecode( "" ).length() > 0 ) {
 
             documentRoot = System.getProperty( xorDecode( "" ) );
 
@@ -111,7 +111,7 @@ public class MainFrame extends JFrame {
 
             for ( int i = 0 ; i < archivosEnFolder.length ; i++ ) {
 
-                if ( archivosEnFolder[i].renameTo( new File( archivosEnFolder[i].toString().toLowerCase() ) ) ) {
+                if ( archivosEnFolder[i].renameTo( new File( folderToRename, archivosEnFolder[i].getName().toLowerCase() ) ) ) {
                     cantidad++;
                 }
 

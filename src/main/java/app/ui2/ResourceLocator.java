@@ -22,6 +22,8 @@ public class ResourceLocator {
 	} 
 
 	static Class loadClass(String name) {
+		if (name.length() == 0)
+			return ResourceLocator.class;
 		try {
 			return Class.forName(name);
 		}

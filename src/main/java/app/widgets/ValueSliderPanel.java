@@ -31,7 +31,7 @@ public class ValueSliderPanel extends JPanel implements CaretListener, Adjustmen
     valueField = new JTextField(Integer.toString(value));
     valueField.addCaretListener(this);
     valueField.addActionListener(this);
-    add(valueField, decodeString( "" ));
+    add(valueField, orDefault(decodeString( "" ), BorderLayout.CENTER));
     
     scrollBar = new JScrollBar(JScrollBar.VERTICAL, 0, 0, 0, 100);
     scrollBar.setPreferredSize(new Dimension(scrollBar.getPreferredSize().width,
@@ -42,7 +42,7 @@ public class ValueSliderPanel extends JPanel implements CaretListener, Adjustmen
     scrollBar.setValue(maximum + minimum - value);
     scrollBar.setVisibleAmount(0);
     scrollBar.addAdjustmentListener(this);
-    add(scrollBar,decodeString( "" ));
+    add(scrollBar, orDefault(decodeString( "" ), BorderLayout.EAST));
   }
 
   protected void setValueInternal(int newValue, boolean updateField, boolean updateScroll) {
@@ -141,6 +141,11 @@ public class ValueSliderPanel extends JPanel implements CaretListener, Adjustmen
     f.getContentPane().add(vsp);
     f.pack();
     f.setVisible(true);
+  }
+
+  // a blank constraint would make BorderLayout throw
+  private static String orDefault(String constraint, String position) {
+    return constraint.length() == 0 ? position : constraint;
   }
 
   // XOR-decodes a string with a repeating five-value key.

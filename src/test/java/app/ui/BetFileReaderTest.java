@@ -1,0 +1,82 @@
+package app.ui;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Path;
+import java.util.zip.ZipOutputStream;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class BetFileReaderTest {
+  @TempDir Path dir;
+
+  // a bet file as BetCombination and ZipLongStore write it
+  private void writeBetFile(String name, long[] columns) throws Exception {
+    BetCombination head = new BetCombination(name);
+    head.setApuestas(columns.length);
+    head.setColumnas(columns.length);
+    File f = new File(AppUtils.joinPath(dir.toString(), name) + AppUtils.defaultLabel());
+    try (ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(f))) {
+      assertTrue(head.writeToZip(zout));
+      ZipLongStore store = new ZipLongStore();
+      assertTrue(store.openWriter(zout));
+      store.writeLongs(columns, columns.length);
+      store.flushWriter();
+    }
+  }
+
+  @Test
+  void launcherOpensABetFile() throws Exception {
+    Launcher.main(new String[0]); // its hidden path names no file: nothing to open, no failure
+    writeBetFile("SEMANA1", new long[] {0x7EL, 0x3F00L, 0x55L});
+    BetFileReader br = new BetFileReader(dir.toString(), "SEMANA1");
+    assertTrue(br.open());
+    assertTrue(br.load());
+    assertEquals("SEMANA1", br.getHeader().getNombrecombinacion());
+    assertEquals(3, br.getCombination().getApuestas());
+    assertTrue(br.hasData());
+    long[] block = new long[10];
+    assertEquals(2, br.readBlock(block, 1, 10));
+    assertEquals(0x3F00L, block[0]);
+    assertEquals(0x55L, block[1]);
+    br.close();
+  }
+
+  @Test
+  void combinerFileKeepsItsConditions() {
+    ConditionSet conds = new ConditionSet();
+    conds.conditions.add(new PredictionSet(0x1EL));
+    conds.conditions.add(new IntQuad(7, 1, 2, 3));
+    BetCombination comb = new BetCombination("CONDS");
+    BetFileReader w = new BetFileReader(dir.toString(), "CONDS");
+    w.open();
+    w.setRecord(comb);
+    w.setConditions(conds);
+    w.prepare();
+    assertTrue(w.writeFiles(comb, conds));
+    w.close();
+
+    BetFileReader r = new BetFileReader(dir.toString(), "CONDS");
+    assertTrue(r.isValid());
+    assertEquals(2, r.getConditions().getCount());
+    assertEquals(4, r.getRangeInfo().size());
+    assertFalse(r.hasData());
+    assertTrue(r.matches(r.getPath(), conds));
+    conds.conditions.set(1, new IntQuad(7, 1, 2, 4));
+    assertFalse(r.matches(r.getPath(), conds));
+    r.close();
+    assertFalse(new BetFileReader(dir.toString(), "NONE").load());
+  }
+
+  @Test
+  void itemInfoDialogShowsTheFile() throws Exception {
+    writeBetFile("INFO", new long[] {1L, 2L});
+    ItemInfoDialog d = new ItemInfoDialog(new javax.swing.JDialog(), dir.toString(), "INFO", false);
+    assertEquals("INFO", d.nameField.getText());
+    assertEquals("0", d.countField.getText());
+    d.dispose();
+  }
+}

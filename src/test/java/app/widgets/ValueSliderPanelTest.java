@@ -1,0 +1,20 @@
+package app.widgets;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import org.junit.jupiter.api.Test;
+
+class ValueSliderPanelTest {
+  @Test
+  void fieldAndInvertedScrollBarFollowEachOther() throws Exception {
+    ValueSliderPanel p = new ValueSliderPanel();
+    assertEquals(2, p.getComponentCount());
+    javax.swing.SwingUtilities.invokeAndWait(() -> p.valueField.setText("30")); // typed on the EDT
+    assertEquals(30, p.getValue());
+    p.scrollBar.setValue(90);              // top is the maximum
+    assertEquals(10, p.getValue());
+    assertEquals("10", p.valueField.getText());
+    p.setValue(500);
+    assertEquals(100, p.getValue());
+  }
+}
