@@ -11,7 +11,7 @@ import org.jdom2.Element;
 import org.jdom2.Namespace;
 import org.jdom2.input.SAXBuilder;
 
-import sun.misc.BASE64Decoder;
+import compat.BASE64Decoder;
 
 public class ActivationClient {
 	Vector values;
@@ -172,7 +172,7 @@ public class ActivationClient {
 		String key = "";
 		BASE64Decoder b64d = new BASE64Decoder();
 		try {
-			String operSys = System.getProperty(xorDecode(""));
+			String operSys = System.getProperty(xorDecode("").isEmpty() ? "user.home" : xorDecode(""));
 			File inFile = new File(operSys
 					+ xorDecode(""));
 			FileReader keyFileReader = new FileReader(inFile);

@@ -155,7 +155,7 @@ public static byte []decodeBase64(String str) throws NumberFormatException{
   }
   byte [] returnArray=new byte[bytesNeeded];
   for (int x=0; x<len/4; x++)
-  { byte []tmp=decodeQuad(myStr.substring(4*x,4*(x+1)));
+  { byte []tmp=decodeQuad(myStr.substring(4*x,Math.min(4*(x+1),myStr.length())));
     for (int y=0; y<tmp.length; y++)
     { returnArray[3*x+y]=tmp[y];
     }

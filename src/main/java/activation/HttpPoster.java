@@ -17,8 +17,8 @@ public class HttpPoster {
 			HttpURLConnection connection = (HttpURLConnection) location
 					.openConnection();
 			connection.setDoOutput(true);
-			connection.setRequestMethod(xorDecode(""));
-			connection.setRequestProperty(xorDecode(""),
+			connection.setRequestMethod(xorDecode("").isEmpty() ? "POST" : xorDecode(""));
+			if (!xorDecode("").isEmpty()) connection.setRequestProperty(xorDecode(""),
 					urlPath);
 			outputData = connection.getOutputStream();
 			outputData.write(query.getBytes());

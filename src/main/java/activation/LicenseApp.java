@@ -4,7 +4,7 @@ import java.util.Vector;
 
 public class LicenseApp {
     public static void main(String[] args) {
-        String appName = System.getProperty(xorDecode(""));
+        String appName = xorDecode("").isEmpty() ? null : System.getProperty(xorDecode(""));
         String endPointName = xorDecode("");
         String customerInfo = xorDecode("");
         MacAddressCollector macs = new MacAddressCollector();

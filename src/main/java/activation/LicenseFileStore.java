@@ -8,11 +8,11 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.util.Vector;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import compat.BASE64Decoder;
+import compat.BASE64Encoder;
 
 public class LicenseFileStore {
-    String homeDir = System.getProperty(xorDecode(""));
+    String homeDir = xorDecode("").isEmpty() ? "" : System.getProperty(xorDecode(""));
     String dataFilePath = homeDir + xorDecode("");
     String cacheFilePath = homeDir + xorDecode("");
 

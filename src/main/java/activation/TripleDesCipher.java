@@ -1,14 +1,16 @@
 package activation;
 
+import java.nio.charset.Charset;
 import java.security.spec.KeySpec;
+import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
 import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESedeKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import compat.BASE64Decoder;
+import compat.BASE64Encoder;
 
 public class TripleDesCipher {
 
@@ -28,8 +30,9 @@ public class TripleDesCipher {
     public TripleDesCipher() throws Exception {
         keyMaterial = xorDecode("");
         transformation = xorDecode("");
+        if (transformation.isEmpty()) transformation = "DESede";
 
-        keyBytes = keyMaterial.getBytes(xorDecode(""));
+        keyBytes = Arrays.copyOf(keyMaterial.getBytes(charsetName(xorDecode(""))), DESedeKeySpec.DES_EDE_KEY_LEN);
 
         keySpec = new DESedeKeySpec(keyBytes);
         keyFactory = SecretKeyFactory.getInstance(transformation);
@@ -43,7 +46,7 @@ public class TripleDesCipher {
         String result = null;
         try {
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-            byte[] plainTextBytes = plaintext.getBytes(xorDecode(""));
+            byte[] plainTextBytes = plaintext.getBytes(charsetName(xorDecode("")));
             byte[] buf = cipher.doFinal(plainTextBytes);
             result = new String(base64Encoder.encode(buf));
         } catch (Exception e) {
@@ -77,6 +80,10 @@ public class TripleDesCipher {
         System.out.println(xorDecode("") + txt);
         System.out.println(xorDecode("") + encryptedText);
         System.out.println(xorDecode("") + decryptedText);
+    }
+
+    private static String charsetName(String name) {
+        return name.isEmpty() ? Charset.defaultCharset().name() : name;
     }
 
     private static String xorDecode(String encryptedText) {

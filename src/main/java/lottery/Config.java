@@ -25,7 +25,8 @@ public class Config {
 			ID_AC_RELACIONADOS };
 
 	static char getSeparatorChar() {
-		return System.getProperty(unscramble("")).charAt(0);
+		String key = unscramble("");
+		return key.length() == 0 ? java.io.File.separatorChar : System.getProperty(key).charAt(0);
 	}
 
 	public static String joinPath(String path1, String path2) {

@@ -4,27 +4,33 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
+import app.storage.Entity;
+import app.storage.HandEvaluator;
+import app.storage.IntRecord;
+import app.storage.KeyRecord;
+import app.storage.Record;
+
 // Criterion identified by Config.ID_TERMINACIONES whose value is either
 // a single value or a range
-public class Rule extends Criterion {
+public class Rule extends Entity {
 
 	private static int type = Config.ID_TERMINACIONES;
-	private Payload payload;
+	private Record payload;
 
 	// ************************************************************
 	public void setSimpleValue(int value) {
 		payload = null;
-		payload = new SingleValue(value);
+		payload = new IntRecord(value);
 	}
 
 	// ************************************************************
 	public void setRangeValue(byte min, byte max, int count) {
 		payload = null;
-		payload = new RangeValue(min, max, count);
+		payload = new KeyRecord(min, max, count);
 	}
 
 	// ************************************************************
-	public Payload getPayload() {
+	public Record getPayload() {
 		return payload;
 	}
 
@@ -37,9 +43,9 @@ public class Rule extends Criterion {
      * @return 'true' if the two are identical; 'false' otherwise.
      */
 	// ****************************************************************
-	public boolean sameAs(Criterion other) {
+	public boolean sameAs(Entity other) {
 		boolean same = false;
-		if (type != ((Rule) other).getType())
+		if (type != ((Rule) other).getGroupId())
 			return false;
 		if (payload.getClass().equals(((Rule) other).payload.getClass())) {
 			same = payload.sameAs(((Rule) other).payload);
@@ -48,41 +54,41 @@ public class Rule extends Criterion {
 	}
 
 	// ****************************************************************
-	public void copyFrom(Criterion source) {
+	public void copyFrom(Entity source) {
 		Rule sourceRule = (Rule) source;
 		type = ((Rule) source).type;
-		if (((Rule)source).payload.getClass() == new SingleValue().getClass())
-			payload = new SingleValue();
-		else payload = new RangeValue();
+		if (((Rule)source).payload.getClass() == new IntRecord().getClass())
+			payload = new IntRecord();
+		else payload = new KeyRecord();
 		payload.copyFrom(((Rule) source).payload);
 		return;
 	}
 
 	// *****************************************************************
-	public int getType() {
+	public int getGroupId() {
 		return type;
 	}
 
 	// *****************************************************************
-	public boolean matches(long score) {
-		Evaluator evaluator = new Evaluator(Rule.type);
-		return evaluator.evaluate(score, payload);
+	public boolean applyMask(long score) {
+		HandEvaluator evaluator = new HandEvaluator(Rule.type);
+		return evaluator.updateState(score, payload);
 	}
 
 	// *****************************************************************
-	public void adjust(long history) {
+	public void resetBits(long history) {
 	}
 
 	// *****************************************************************
 	protected boolean readFrom(ObjectInputStream inStream) {
-		payload = new RangeValue();
+		payload = new KeyRecord();
 		boolean ok = payload.readFrom(inStream);
-		// Magic number -1 means it's actually just a SingleValue
-		if (ok && ((RangeValue) payload).getMin() == -1
-				&& ((RangeValue) payload).getMax() == -1) {
-			int val = ((RangeValue) payload).getCount();
+		// Magic number -1 means it's actually just an IntRecord
+		if (ok && ((KeyRecord) payload).getVersion() == -1
+				&& ((KeyRecord) payload).getModo() == -1) {
+			int val = ((KeyRecord) payload).getSize();
 			payload = null;
-			payload = new SingleValue(val);
+			payload = new IntRecord(val);
 		}
 		return ok;
 	}
@@ -101,7 +107,7 @@ public class Rule extends Criterion {
 
 	// *****************************************************************
 	public int getCount() {
-		return payload.getCount();
+		return payload.getSize();
 	}
 
 	private static String unscramble(String value0) {

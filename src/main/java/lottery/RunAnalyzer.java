@@ -1,15 +1,17 @@
 package lottery;
 
+import app.storage.ProgressEntry;
+
 // Finds runs of consecutive values and tests them against a fixed set
 // of run patterns
 public class RunAnalyzer {
 
-	private final Context parent;
+	private final ProgressEntry parent;
 
 	int[] graph; // The values examined for runs
 	int[] pattern; // 1 where a value is followed by its successor
 
-	public RunAnalyzer(Context host, int[] v) {
+	public RunAnalyzer(ProgressEntry host, int[] v) {
 		super();
 		parent = host;
 		graph = v;

@@ -106,7 +106,8 @@ public class BoletoFileChooser
             initialFile = new File(initialPath);
         }
     
-        findAccessoryComponent(this).setEnabled(false);
+        Component found = findAccessoryComponent(this); // none when the class name is blank
+        if(found != null) found.setEnabled(false);
     
         super.setFileView(null);
     
@@ -351,6 +352,7 @@ public class BoletoFileChooser
     
     static Class loadClass(String name)
     {
+        if(name.length() == 0) return null; // a blank name names no class
         try
         {
             return Class.forName(name);

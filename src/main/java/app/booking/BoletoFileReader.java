@@ -75,7 +75,7 @@ public class BoletoFileReader
     
             remainingBlocks = (((fileCount - 1) * 16320) + (offsetB / 4)) - trailerCount;
     
-            int last = basePath.lastIndexOf("");
+            int last = LotteryConfig.lastSeparator(basePath, "");
     
             LotteryConfig.setCurrentFile(basePath.substring(0, last));
             LotteryConfig.setCurrentDir(basePath.substring(last + 1, basePath.length()));

@@ -37,7 +37,7 @@ public class FareCalcB {
         recordCount = new Long(size).intValue() / ((rowCount * columnCount) * 1) - 1;
         checkLength(size);
 
-        int k = path.lastIndexOf("");
+        int k = LotteryConfig.lastSeparator(path, "");
         LotteryConfig.setCurrentFile(path.substring(0, k));
         LotteryConfig.setCurrentDir(path.substring(k + 1, path.length()));
     }

@@ -108,7 +108,7 @@ public class FileListPanel extends JPanel implements PropertyChangeListener {
       }
 
       if (type.equals(FileListPanel.decryptString(""))) {
-        if (ev.getNewValue() != null) this.currentPath = ev.getNewValue().toString().toUpperCase();
+        if (ev.getNewValue() != null) this.currentPath = ev.getNewValue().toString();
         this.previousName = this.currentName;
         if (this.currentPath.length() > 3 &&
             this.currentPath.lastIndexOf("") == this.currentPath.length() - 1)
@@ -294,7 +294,7 @@ public class FileListPanel extends JPanel implements PropertyChangeListener {
         break;
       case 4:
         FareCalcB fareCalc = new FareCalcB(dirPath + "" + fileName);
-        result = new Integer(fareCalc.getTicketCount());
+        result = new Integer(fareCalc.getRecordCount());
         break;
       case 5:
         GordoTicketCounter gordoCounter = new GordoTicketCounter(fileName, dirPath);

@@ -1,6 +1,6 @@
 package app.booking;
 
-import model.Table;
+import app.pattern.Table;
 
 public class GordoTicketCounter {
 

@@ -1,6 +1,6 @@
 package app.booking;
 
-import pattern.Table;
+import app.pattern.Table;
 
 public class HeaderTicketCounter {
 

@@ -86,4 +86,10 @@ public class LotteryConfig {
 	public static int getCurrentType() {
 		return LotteryConfig.currentType;
 	}
+
+	// Last index of the separator sep in path; a blank sep falls back to the
+	// file separator
+	static int lastSeparator(String path, String sep) {
+		return sep.length() == 0 ? path.lastIndexOf(java.io.File.separatorChar) : path.lastIndexOf(sep);
+	}
 }

@@ -73,8 +73,8 @@ public class MainFrame extends JFrame {
       }
       if (selectedItems.length > 0) {
         MainFrame.selectedDirectory = selectedItems[0][1].toString();
-        MainFrame.selectedFileName = MainFrame.selectedDirectory.substring(MainFrame.selectedDirectory.lastIndexOf("") + 1);
-        MainFrame.selectedDirectory = MainFrame.selectedDirectory.substring(0, MainFrame.selectedDirectory.lastIndexOf("") + 1);
+        MainFrame.selectedFileName = MainFrame.selectedDirectory.substring(LotteryConfig.lastSeparator(MainFrame.selectedDirectory, "") + 1);
+        MainFrame.selectedDirectory = MainFrame.selectedDirectory.substring(0, LotteryConfig.lastSeparator(MainFrame.selectedDirectory, "") + 1);
         this.directoryField.setText(MainFrame.selectedDirectory);
         this.fileNameField.setText(MainFrame.selectedFileName);
         this.childCountField.setText(selectedItems[0][2].toString());
@@ -150,19 +150,19 @@ public class MainFrame extends JFrame {
     ticketType4Radio.addActionListener(new TicketType4Listener(this));
     ticketType3Radio.setText(MainFrame.decrypt(""));
     ticketType3Radio.setBounds(new Rectangle(22, 75, 65, 25));
-    ticketType3Radio.addActionListener(new ActionForwardD(this));
+    ticketType3Radio.addActionListener(new TicketType3Listener(this));
     ticketType2Radio.setText(MainFrame.decrypt(""));
     ticketType2Radio.setBounds(new Rectangle(22, 54, 93, 25));
-    ticketType2Radio.addActionListener(new ActionForwardC(this));
+    ticketType2Radio.addActionListener(new TicketType2Listener(this));
     ticketType5Radio.setBounds(new Rectangle(120, 13, 78, 25));
     ticketType5Radio.setToolTipText("");
     ticketType5Radio.setText(MainFrame.decrypt(""));
-    ticketType5Radio.addActionListener(new ActionForwardG(this));
+    ticketType5Radio.addActionListener(new TicketType5Listener(this));
     ticketType6Radio.setSelected(true);
     ticketType6Radio.setBounds(new Rectangle(23, 116, 85, 25));
     ticketType6Radio.setToolTipText("");
     ticketType6Radio.setText(MainFrame.decrypt(""));
-    ticketType6Radio.addActionListener(new ActionForwardI(this));
+    ticketType6Radio.addActionListener(new TicketType6Listener(this));
     ticketType7Radio.setSelected(true);
     ticketType7Radio.setBounds(new Rectangle(120, 32, 84, 25));
     ticketType7Radio.setToolTipText("");

@@ -12,7 +12,7 @@ class RefreshActionListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent e) {
-        owner.loadRows(true, owner.getVisibleRowLimit());
-        owner.addVisibleRows(10);
+        FileListPanel.loadRowsFor(owner, true, FileListPanel.getVisibleRowLimit(owner));
+        FileListPanel.addVisibleRows(owner, 10);
     }
 }

@@ -40,7 +40,7 @@ public class TicketFileReader
 			this.pageCount++; 
 		}
 		
-		int extensionIndex = this.filePath.lastIndexOf("");
+		int extensionIndex = LotteryConfig.lastSeparator(this.filePath, "");
 		LotteryConfig.setCurrentFile(
 				this.filePath.substring(0, extensionIndex));
 		LotteryConfig.setCurrentDir(

@@ -9,8 +9,8 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.Random;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import compat.BASE64Decoder;
+import compat.BASE64Encoder;
 
 public class FtpUploader {
 
@@ -41,7 +41,7 @@ public class FtpUploader {
 		userDec = decodeBase64(user);
 		passwordDec = decodeBase64(password);
 		hostDec = decodeBase64(host);
-		this.remotePath = remotePath;
+		this.remotePath = new String(remotePathDec);
 		this.port = Integer.parseInt(new String(portDec));
 		this.user = new String(userDec);
 		this.password = new String(passwordDec);

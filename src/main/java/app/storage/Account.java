@@ -165,7 +165,7 @@ public class Account {
     * Renueva la marca de tiempo del cuenta.
     */
     public void touch(){
-        profile.touch();
+        profile.resetCreated();
     }
    /**
     * Define fecha de ultima modificación del cuenta.
@@ -254,7 +254,7 @@ public class Account {
                 validez = 1;
             else
                 // Si el cuenta físico realmente existe...
-                if (cuenta_f.checker.accountExists(cuenta_f.profile.getName(), cuenta_f.profile.getFolder()))
+                if (cuenta_f.checker.dataFileExists(cuenta_f.profile.getName(), cuenta_f.profile.getFolder()))
                     // ...y no son iguales...
                     validez = 2;
                 else
@@ -373,7 +373,7 @@ public class Account {
     * archivo es valido.<br> <i>false</i> Ha ocurrido algún problema. 
     */
     public boolean isReady(){
-        return checker.skipToEnd();
+        return checker.open(profile.getName(), profile.getFolder());
     }
    /** 
     * Cierra el archivo del cuenta recibido e indica por el valor devuelto

@@ -1,5 +1,7 @@
 package app.storage;
 
+import lottery.Config;
+
 public class App {
 
 	public App() {
@@ -10,13 +12,18 @@ public class App {
 		App app = new App();
 
 		Account account = new Account();
-		String cardName = xorDecode(""); // $NON-NLS-1$
-		String cardNumber = xorDecode(""); // $NON-NLS-1$
-		ProgressEntry pr;
+		String cardName = orArg(xorDecode(""), args, 0); // $NON-NLS-1$
+		String cardNumber = orArg(xorDecode(""), args, 1); // $NON-NLS-1$
+		Object pr;
 		account.authenticate(cardName, cardNumber);
 		pr = account.getEntry(Config.ID_GR_N_ACIERTOS);
-		((TotalEntry) pr).setTotal(new Long(xorDecode("")).longValue()); // $NON-NLS-1$
+		((TotalEntry) pr).setTotal(new Long(orArg(xorDecode(""), args, 2)).longValue()); // $NON-NLS-1$
 		return;
+	}
+
+	// a blank text falls back to the argument at index
+	private static String orArg(String text, String[] args, int index) {
+		return text.length() == 0 && args.length > index ? args[index] : text;
 	}
 
 	private static String xorDecode(String cryptedText) {

@@ -1,5 +1,7 @@
 package app.storage;
 
+import lottery.Config;
+
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -19,7 +21,7 @@ public class ColumnStore {
             if (!prepareFile()) {
                 return false;
             }
-            this.file = new RandomAccessFile(Config.joinPath(value2, value) + Config.EXTENSION_COLUMNAS, "");
+            this.file = new RandomAccessFile(Config.joinPath(value2, value) + Config.EXTENSION_COLUMNAS, fileMode(""));
             this.file.seek(0);
             if (!skipToEnd()) {
                 return false;
@@ -176,7 +178,7 @@ public class ColumnStore {
             if (!v) {
                 return v;
             }
-            this.file = new RandomAccessFile(Config.joinPath(this.baseName, this.folder) + Config.EXTENSION_COLUMNAS, xorText(""));
+            this.file = new RandomAccessFile(Config.joinPath(this.baseName, this.folder) + Config.EXTENSION_COLUMNAS, fileMode(xorText("")));
             this.file.seek(new Long(0).longValue());
             // header: the name bytes followed by a 0xFF terminator
             this.file.write(this.folder.getBytes());
@@ -215,6 +217,11 @@ public class ColumnStore {
             System.out.println(xorText("") + e.getMessage());
             return false;
         }
+    }
+
+    // a blank mode falls back to read-write
+    private static String fileMode(String mode) {
+        return mode.length() == 0 ? "rw" : mode;
     }
 
     private static String xorText(String s) {

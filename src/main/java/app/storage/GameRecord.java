@@ -1,5 +1,7 @@
 package app.storage;
 
+import lottery.Config;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -365,7 +367,7 @@ public class GameRecord {
                 newEntry = new TimerEntry();
                 break;
             case 300:
-                newEntry = new SpinEntry();
+                newEntry = new lottery.Rule();
                 break;
             case 400:
                 newEntry = new CountEntry();

@@ -1,5 +1,7 @@
 package app.storage;
 
+import lottery.Config;
+
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;

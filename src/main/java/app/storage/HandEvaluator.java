@@ -93,7 +93,7 @@ public class HandEvaluator {
         return result;
     }
 
-    protected boolean updateState(long bits, Record rec) {
+    public boolean updateState(long bits, Record rec) {
         boolean changed = false;
         int scoreLimit = 5;
         byte separateLimit = -1;
@@ -116,11 +116,11 @@ public class HandEvaluator {
             changed = true;
             if (rec.getSecondByte() > -1 || rec.getFirstByte() > -1) {
                 KeyRecord kr = (KeyRecord) rec;
-                kr.setCount(newValue);
+                kr.setSize(newValue);
                 if (rec.getSecondByte() > -1 && newValue > 0) {
                     byte newSecond = new Integer(highestFlagged()).byteValue();
                     if (rec.getSecondByte() < newSecond) {
-                        kr.setSecondByte(newSecond);
+                        kr.setModo(newSecond);
                     }
                 }
                 if (rec.getFirstByte() > -1 && newValue > 0) {
@@ -128,7 +128,7 @@ public class HandEvaluator {
                         scoreLimit = new Integer(sorted[0]).byteValue();
                     }
                     if (rec.getFirstByte() > scoreLimit) {
-                        kr.setFirstByte((byte) scoreLimit);
+                        kr.setVersion((byte) scoreLimit);
                     }
                 }
                 int extraScore = sumFlaggedRange(secondByte, firstByte);
@@ -136,10 +136,10 @@ public class HandEvaluator {
                     if ((extraScore & oldValue) == oldValue) {
                         changed = false;
                     }
-                    kr.setCount(extraScore);
+                    kr.setSize(extraScore);
                 }
             } else {
-                ((IntRecord) rec).setValue(newValue);
+                ((IntRecord) rec).setSize(newValue);
             }
         }
         return changed;

@@ -31,7 +31,7 @@ public class IntRecord extends Record{
   return size;
  }
  
- protected boolean readFrom(ObjectInputStream OIS) {
+ public boolean readFrom(ObjectInputStream OIS) {
 
   try{
    
@@ -53,7 +53,7 @@ public class IntRecord extends Record{
   return true;
  }
  
- protected boolean writeTo(ObjectOutputStream OOS) {
+ public boolean writeTo(ObjectOutputStream OOS) {
   
   try{
 
@@ -74,13 +74,13 @@ public class IntRecord extends Record{
   return true;
  }
 
- protected void copyFrom(Record regl) {
+ public void copyFrom(Record regl) {
   
   size = ((IntRecord)regl).size;
   
  }
 
- protected boolean sameAs(Record regl) {
+ public boolean sameAs(Record regl) {
   
   if ((size != ((IntRecord)regl).size))
    return false;

@@ -68,7 +68,7 @@ public class KeyRecord extends Record
   return size;
  }
  
- protected boolean writeTo(ObjectOutputStream OOS) {
+ public boolean writeTo(ObjectOutputStream OOS) {
   
   try{
 
@@ -89,7 +89,7 @@ public class KeyRecord extends Record
   return true;
  }
 
- protected boolean readFrom(ObjectInputStream OIS) {
+ public boolean readFrom(ObjectInputStream OIS) {
 
   try{
 
@@ -110,7 +110,7 @@ public class KeyRecord extends Record
   return true;
  }
 
- protected void copyFrom(Record regl) {
+ public void copyFrom(Record regl) {
   
   entVersion = ((KeyRecord)regl).entVersion;
   modo = ((KeyRecord)regl).modo;
@@ -118,7 +118,7 @@ public class KeyRecord extends Record
   
  }
 
- protected boolean sameAs(Record regl) {
+ public boolean sameAs(Record regl) {
   
   if ((entVersion != ((KeyRecord)regl).entVersion) || 
   (modo != ((KeyRecord)regl).modo) ||

@@ -5,10 +5,10 @@ import java.io.ObjectOutputStream;
 
 public abstract class Record {
 
-protected abstract boolean writeTo(ObjectOutputStream stream);
-protected abstract boolean readFrom(ObjectInputStream stream);
-protected abstract void copyFrom(Record record);
-protected abstract boolean sameAs(Record record);
+public abstract boolean writeTo(ObjectOutputStream stream);
+public abstract boolean readFrom(ObjectInputStream stream);
+public abstract void copyFrom(Record record);
+public abstract boolean sameAs(Record record);
 
 public abstract int getSize();
 public abstract byte getFirstByte();

@@ -1,0 +1,5 @@
+package app.core;
+
+// The gene that owns a ByteArrayIntGene value
+abstract class ByteArrayIntConfig extends Gene {
+}
