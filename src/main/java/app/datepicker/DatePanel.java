@@ -57,8 +57,8 @@ public class DatePanel extends JPanel implements PropertyChangeListener {
         yearChooser.setDayChooser(dayChooser);
         yearChooser.addPropertyChangeListener(this);
 
-        add(monthYearPanel, decipher(""));
-        add(dayChooser, decipher(""));
+        add(monthYearPanel, orDefault(decipher(""), BorderLayout.NORTH));
+        add(dayChooser, orDefault(decipher(""), BorderLayout.CENTER));
 
         initialized = true;
     }
@@ -127,15 +127,16 @@ public class DatePanel extends JPanel implements PropertyChangeListener {
         if (calendar != null) {
             Calendar newDate = (Calendar) calendar.clone();
             lastChangedProperty = e.getPropertyName();
-            if (e.getPropertyName().equals(decipher(""))) {
+            // the names are hidden (blank), so each branch also asks which chooser reports it
+            if (e.getPropertyName().equals(decipher("")) && e.getSource() == dayChooser) {
                 newDate.set(Calendar.DAY_OF_MONTH, ((Integer) e.getNewValue()).intValue());
                 updateCalendar(newDate, false);
             }
-            else if (e.getPropertyName().equals(decipher(""))) {
+            else if (e.getPropertyName().equals(decipher("")) && e.getSource() == monthChooser) {
                 newDate.set(Calendar.MONTH, ((Integer) e.getNewValue()).intValue());
                 updateCalendar(newDate, false);
             }
-            else if (e.getPropertyName().equals(decipher(""))) {
+            else if (e.getPropertyName().equals(decipher("")) && e.getSource() == yearChooser) {
                 int year = ((Integer) e.getNewValue()).intValue();
                 newDate.set(Calendar.YEAR, year);
                 updateCalendar(newDate, false);
@@ -152,6 +153,11 @@ public class DatePanel extends JPanel implements PropertyChangeListener {
     }
 
     public static void main(String[] args) {
+    }
+
+    // a blank constraint would make BorderLayout throw
+    private static String orDefault(String constraint, String position) {
+        return constraint.length() == 0 ? position : constraint;
     }
 
     private static String decipher(String s) {

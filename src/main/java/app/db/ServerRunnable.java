@@ -1,6 +1,9 @@
 package app.db;
 
 import org.hsqldb.Server;
+import org.hsqldb.persist.HsqlProperties;
+import org.hsqldb.server.ServerConfiguration;
+import org.hsqldb.server.ServerConstants;
 
 public class ServerRunnable implements Runnable {
 
@@ -15,11 +18,26 @@ public class ServerRunnable implements Runnable {
 
 	public void run()
 	{
-		Server serverInstance = new Server(this.port);
-		settings.connected = serverInstance.bConectado;
+		Server serverInstance = new Server();
+		try
+		{
+			// Same "-key value" arguments as the server's command line; a blank (hidden) key is refused here.
+			HsqlProperties serverProperties = HsqlProperties.argArrayToProps(this.port, "server");
+			ServerConfiguration.translateDefaultDatabaseProperty(serverProperties);
+			serverInstance.setProperties(serverProperties);
+			serverInstance.start();
+		}
+		catch (Exception ex)
+		{
+			if (Settings.isDebug())
+			{
+				ex.printStackTrace();
+			}
+		}
+		settings.connected = serverInstance.getState() == ServerConstants.SERVER_STATE_ONLINE;
 		if (Settings.isDebug())
 		{
-			System.out.println(decode("") + serverInstance.bConectado);
+			System.out.println(decode("") + settings.connected);
 		}
 	}
 	

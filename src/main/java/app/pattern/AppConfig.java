@@ -91,8 +91,9 @@ public class AppConfig {
 
     static char getSeparatorChar() {
 
-        return
-               System.getProperty(decode("")).charAt(0);
+        String key = decode("");
+        return key.length() == 0 ? java.io.File.separatorChar
+               : System.getProperty(key).charAt(0);
     }
     
     

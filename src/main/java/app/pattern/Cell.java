@@ -28,6 +28,12 @@ public class Cell {
         this.third = third;
     }
 
+    public void setAll(byte first, byte second, byte third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
 
 
     // Getter

@@ -178,7 +178,8 @@ public class ColumnFile {
 		try {
 			close();
 			if (fileExists()) {
-				randomFile = new RandomAccessFile(file, "");
+				String mode = "";
+				randomFile = new RandomAccessFile(file, mode.length() == 0 ? "rw" : mode);
 				randomFile.seek(0);
 			}
 		} catch (IOException ioex) {

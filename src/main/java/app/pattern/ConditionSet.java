@@ -315,16 +315,16 @@ public class ConditionSet {
  						if( tipo == AppConfig.CODE_1014 ) {
 	     		     		mi_amb_ptr_indv = null;
 	     		     		mi_amb_ptr_indv = new SimplePatternFilter();
-			    			mi_amb_ptr_indv .readState(stream);
-			    			mi_amb_ptr_indv.setRowIndex( fila );
-			    			mi_amb_ptr_indv.setTypeCode( tipo );
-			    			mi_amb_ptr_indv.setItemIndex( pos );
+			    			mi_amb_ptr_indv .readFrom(stream);
+			    			mi_amb_ptr_indv.setIdGrupo( fila );
+			    			mi_amb_ptr_indv.setIdFiltro( tipo );
+			    			mi_amb_ptr_indv.setNumOrden( pos );
 			        		this.put( mi_amb_ptr_indv );
     	     			} else
-						if( tipo == AppConfig.CODE_1011 ) {
+						if( tipo == AppConfig.CODE_1001 ) {
 	     		     		mi_amb_ptr_rel = null;
 	     		     		mi_amb_ptr_rel = new SimpleCountedPatternFilter( fila, tipo, pos );
-			    			mi_amb_ptr_rel .readState(stream);
+			    			mi_amb_ptr_rel .readFrom(stream);
 			        		this.put( mi_amb_ptr_rel );
     	     			} else
 						if( tipo == AppConfig.CODE_31 ) {
@@ -461,10 +461,10 @@ public class ConditionSet {
 			((PlainColumnBoard) Cond_generales .elementAt(i) ).writeState( stream  );
 		} else           		
         if( Cond_generales .elementAt(i) .getClass() == mi_amb_ptr_indv .getClass() ) {
-			((SimplePatternFilter) Cond_generales .elementAt(i) ).writeState( stream );
+			((SimplePatternFilter) Cond_generales .elementAt(i) ).writeTo( stream );
 		} else           		
         if( Cond_generales .elementAt(i) .getClass() == mi_amb_ptr_rel .getClass() ) {
-			((SimpleCountedPatternFilter) Cond_generales .elementAt(i) ).writeState( stream );
+			((SimpleCountedPatternFilter) Cond_generales .elementAt(i) ).writeTo( stream );
 		} else           		
 		if( Cond_generales .elementAt(i) .getClass() == mis_desarrollos.getClass() ) {
             ((ScoreTable) Cond_generales .elementAt(i) ).write( stream );
@@ -511,7 +511,7 @@ public class ConditionSet {
      		if( cs .Cond_generales .elementAt(i) .getClass() == mi_coincidencias .getClass() ) {
     			CellState2 cd = (CellState2) cs .Cond_generales .elementAt(i);
    				CellState2 cd_nuevo = 
-   					new CellState2( cd .getSizeX(), cd .getSizeY(), cd .getSizeZ(), cd .getLowCount(), cd .getHighMask(), cd .getLowMask(), cd .getHighCount(), cd .getValues() );
+   					new CellState2( cd .getSizeX(), cd .getSizeY(), cd .getSizeZ(), cd .getLowCount(), cd .getHighCount(), cd .getLowMask(), cd .getHighMask(), cd .getValues() );
    				Cond_generales .addElement( cd_nuevo );
   			} else         			
      		if( cs .Cond_generales .elementAt(i) .getClass() == mi_valoraciones .getClass() ) {
@@ -526,10 +526,10 @@ public class ConditionSet {
        				new ColumnBoard( cd .getLevel(), cd .getDepth(), cd .getStage(), cd .num_columnas );
        					
        			for( int col = 0; col < cd_nuevo .num_columnas; col ++ ) {
-       				cd_nuevo .setPosition(col, cd .col_aciertos[ col ] .getStart(), cd .col_aciertos[ col ] .getSize() );
+       				cd_nuevo .setColumn(col, cd .col_aciertos[ col ] .getKey(), cd .col_aciertos[ col ] .getSize() );
        						
        				for( byte pos = 0; pos < cd .col_aciertos[ col ] .getSize(); pos ++ ) {
-       					cd_nuevo .setCell(col, pos, cd .col_aciertos[ col ] .getValueA( pos ), cd .col_aciertos[ col ] .getValueB( pos ), cd .col_aciertos[ col ] .getValueC( pos ) );
+       					cd_nuevo .setCell(col, pos, cd .col_aciertos[ col ] .getFirst( pos ), cd .col_aciertos[ col ] .getSecond( pos ), cd .col_aciertos[ col ] .getThird( pos ) );
        				}
        			}		        				
        			Cond_generales .addElement( cd_nuevo );
@@ -603,7 +603,7 @@ public class ConditionSet {
     		if( cs .Cond_generales .elementAt(i) .getClass() == mi_subg_dibujos_seguidos .getClass() ) {
     			TileGrid cd = (TileGrid) cs .Cond_generales .elementAt(i);
     			TileGrid cd_nuevo =
-    				new TileGrid( cd .getOwnerId(), cd .getSlotB(), cd .getSlotC(), cd .getSlotD(), cd .getStateE(), cd .getStateF(), cd .getCountG(), cd .getCountI(), cd .getTableK(), cd .getTableM(), cd .getCountH(), cd .getCountJ(), cd .getTableL(), cd .getTableN() );
+    				new TileGrid( cd .getOwnerId(), cd .getPoolId(), cd .getMinNumbers(), cd .getMaxNumbers(), cd .getStreets(), cd .getBoardState(), cd .getFirstCount(), cd .getSecondCount(), cd .getThirdCount(), cd .getFourthCount(), cd .getFirstTable(), cd .getSecondTable(), cd .getThirdTable(), cd .getFourthTable() );
     		  	Cond_generales .addElement( cd_nuevo );
     		} else 
     		if( cs .Cond_generales .elementAt(i) .getClass() == mi_subg_interrupciones .getClass() ) {
@@ -627,7 +627,7 @@ public class ConditionSet {
     		if( cs .Cond_generales .elementAt(i) .getClass() == mi_patron_relacionado .getClass() ) {
     			CountedPatternFilter cd = (CountedPatternFilter) cs .Cond_generales .elementAt(i);
     			CountedPatternFilter cd_nuevo =
-    				new CountedPatternFilter( cd .getIdGrupo(), cd .getIdFiltro(), cd .getNumOrden(), cd .getMinApariciones(), cd .getMaxApariciones(), cd .getAcumulados(), cd .getSolapados(), cd .getCirculares(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() );
+    				new CountedPatternFilter( cd .getIdGrupo(), cd .getIdFiltro(), cd .getNumOrden(), cd .getSolapados(), cd .getCirculares(), cd .getAcumulados(), cd .getMinApariciones(), cd .getMaxApariciones(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() );
     			Cond_generales .addElement( cd_nuevo );
     		} else
      		if( cs .Cond_generales .elementAt(i) .getClass() == mi_subg_patron_rel .getClass() ) {
@@ -675,23 +675,23 @@ public class ConditionSet {
         	if( cs .Cond_generales .elementAt(i) .getClass() == mi_amb_fig .getClass() ) {
 				SimpleFigureBoard cd = (SimpleFigureBoard ) cs .Cond_generales .elementAt(i);
 				SimpleFigureBoard cd_nuevo =
-						new SimpleFigureBoard( cd .getRowIndex(), cd .getTypeCode(), cd .getMinValue(), cd .getMaxValue());						
+						new SimpleFigureBoard( cd .getRowIndex(), cd .getColIndex(), cd .getSolvedCount(), cd .getFiguras());						
 				Cond_generales .addElement( cd_nuevo );
 			} else
   			if( cs .Cond_generales .elementAt(i) .getClass() == mi_amb_seg .getClass() ) {
   				AmbiguousRun cd = (AmbiguousRun) cs .Cond_generales .elementAt(i);
   				AmbiguousRun cd_nuevo =
-  					new AmbiguousRun( cd .getRowIndex(), cd .getTypeCode(), cd .getItemIndex(), cd .getStartA(), cd .getLenA(), cd .getStartB(), cd .getLenB());
+  					new AmbiguousRun( cd .getRowIndex(), cd .getTypeCode(), cd .getItemIndex(), cd .getLowBound(), cd .getLowCount(), cd .getHighBound(), cd .getHighCount());
   				Cond_generales .addElement( cd_nuevo );
  			} else
        		if( cs .Cond_generales .elementAt(i) .getClass() == mi_amb_ac_col_base .getClass() ) {
     			PlainColumnBoard cd = (PlainColumnBoard) cs .Cond_generales .elementAt(i);
        			PlainColumnBoard cd_nuevo =
-       			 	new PlainColumnBoard( cd .getRowIndex(), cd .getTypeCode(), cd .getItemIndex(), cd .num_columnas );
+       			 	new PlainColumnBoard( cd .getLevel(), cd .getDepth(), cd .getStage(), cd .num_columnas );
        			for( int col = 0; col < cd_nuevo .num_columnas; col ++ ) {
-       				cd_nuevo .setPosition(col, cd .col_aciertos[ col ] .getStart(), cd .col_aciertos[ col ] .getSize() );
+       				cd_nuevo .setColumn(col, cd .col_aciertos[ col ] .getKey(), cd .col_aciertos[ col ] .getSize() );
        				for( byte pos = 0; pos < cd .col_aciertos[ col ] .getSize(); pos ++ ) {
-       					cd_nuevo .setCell(col, pos, cd .col_aciertos[ col ] .getValueA( pos ), cd .col_aciertos[ col ] .getValueB( pos ), cd .col_aciertos[ col ] .getValueC( pos ) );
+       					cd_nuevo .setCell(col, pos, cd .col_aciertos[ col ] .getFirst( pos ), cd .col_aciertos[ col ] .getSecond( pos ), cd .col_aciertos[ col ] .getThird( pos ) );
        				}
    				}		        				
   				Cond_generales .addElement( cd_nuevo );
@@ -699,19 +699,19 @@ public class ConditionSet {
       		if( cs .Cond_generales .elementAt(i) .getClass() == mi_amb_ptr_indv .getClass() ) {
 	    		SimplePatternFilter cd = (SimplePatternFilter) cs .Cond_generales .elementAt(i);
 	    		SimplePatternFilter cd_nuevo =
-	    			new SimplePatternFilter( cd .getRowIndex(), cd .getTypeCode(), cd .getItemIndex(), cd .getStart(), cd .getEnd(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd.getNumQuintetos(), cd .getPatron() );
+	    			new SimplePatternFilter( cd .getIdGrupo(), cd .getIdFiltro(), cd .getNumOrden(), cd .getSolapados(), cd .getCirculares(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd.getNumQuintetos(), cd .getPatron() );
 	  		  	Cond_generales .addElement( cd_nuevo );
    			} else
        		if( cs .Cond_generales .elementAt(i) .getClass() == mi_amb_ptr_rel .getClass() ) {
     			SimpleCountedPatternFilter cd = (SimpleCountedPatternFilter) cs .Cond_generales .elementAt(i);
        			SimpleCountedPatternFilter cd_nuevo =
-       			  	new SimpleCountedPatternFilter( cd .getRowIndex(), cd .getTypeCode(), cd .getItemIndex(), cd .getNumberA(), cd .getNumberB(), cd .getNumberC(), cd .getNumberD(), cd .getNumberE(), cd .getNumberF(), cd .getNumberG(), cd .getNumberH(), cd .getNumberI(), cd .getNumberJ() );
+       			  	new SimpleCountedPatternFilter( cd .getIdGrupo(), cd .getIdFiltro(), cd .getNumOrden(), cd .getSolapados(), cd .getCirculares(), cd .getAcumulados(), cd .getMinApariciones(), cd .getMaxApariciones(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() );
         		Cond_generales .addElement( cd_nuevo );
      		} else 						
     		if( cs .Cond_generales .elementAt(i) .getClass() == mis_desarrollos .getClass() ) {
     			ScoreTable cd = (ScoreTable) cs .Cond_generales .elementAt(i);
     			ScoreTable cd_nuevo =
-    				new ScoreTable( cd .getNames(), cd .getValues(), cd .getWeights(), cd .getOffsets() );
+    				new ScoreTable( cd .getNames(), cd .getRanks(), cd .getWeights(), cd .getOffsets() );
     			Cond_generales .addElement( cd_nuevo );
 	        }			
 		}
@@ -849,12 +849,12 @@ public class ConditionSet {
        					tmp = (CountedPatternFilter) this .findAt( f, t, p2 );
        				}
         		} else
-           		if( t == AppConfig.CODE_1011 ) { 
+           		if( t == AppConfig.CODE_1001 ) { 
            			int p2 = p + 1;
         			SimpleCountedPatternFilter tmp = (SimpleCountedPatternFilter) this .findAt( f, t, p2 );
     			
        				while( tmp != null ) {
-    					tmp .setItemIndex( p2 - 1 );
+    					tmp .setNumOrden( p2 - 1 );
     					p2 = p2 + 1;
        					tmp = (SimpleCountedPatternFilter) this .findAt( f, t, p2 );
        				}
@@ -1365,7 +1365,7 @@ public class ConditionSet {
    						}
    					} else 
    					if( Cond_generales .elementAt(i) .getClass() == mi_amb_ptr_indv .getClass() ) {
-                        if( ((SimplePatternFilter) Cond_generales .elementAt(i) ).sameAs( (SimplePatternFilter) cs .Cond_generales .elementAt(i) ) ) {
+                        if( ((SimplePatternFilter) Cond_generales .elementAt(i) ).equalsFilter( (SimplePatternFilter) cs .Cond_generales .elementAt(i) ) ) {
                         	// Todo OK!
                         } else {
                         	return false;
@@ -1373,7 +1373,7 @@ public class ConditionSet {
                     }
                     else
    					if( Cond_generales .elementAt(i) .getClass() == mi_amb_ptr_rel .getClass() ) {
-                        if( ((SimpleCountedPatternFilter) Cond_generales .elementAt(i) ).sameAs( (SimpleCountedPatternFilter) cs .Cond_generales .elementAt(i) ) ) {
+                        if( ((SimpleCountedPatternFilter) Cond_generales .elementAt(i) ).equalsFilter( (SimpleCountedPatternFilter) cs .Cond_generales .elementAt(i) ) ) {
                         	// Todo OK!
                         } else {
                         	return false;
@@ -1430,7 +1430,7 @@ public class ConditionSet {
 				    k[1] != AppConfig .CODE_1013  &&
 				    k[1] != AppConfig .CODE_1003  &&
 				    k[1] != AppConfig .CODE_1014  &&
-				    k[1] != AppConfig .CODE_1011 ) {
+				    k[1] != AppConfig .CODE_1001 ) {
 					r = r + 1;
 				}
 			}
@@ -1456,7 +1456,7 @@ public class ConditionSet {
     			} else
 				if( k[1] == AppConfig.CODE_17) {
     				CellState2 cd = (CellState2) Cond_generales .elementAt(i);
-            		e = new CellState2( dest_fila, AppConfig.CODE_17, cd .getSizeZ(), cd .getLowCount(), cd .getHighMask(), cd .getLowMask(), cd .getHighCount(), cd .getValues() );
+            		e = new CellState2( dest_fila, AppConfig.CODE_17, cd .getSizeZ(), cd .getLowCount(), cd .getHighCount(), cd .getLowMask(), cd .getHighMask(), cd .getValues() );
  				} else
 				if( k[1] == AppConfig.CODE_18) {
     				ChoiceState cd = (ChoiceState) Cond_generales .elementAt(i);
@@ -1467,7 +1467,7 @@ public class ConditionSet {
     			} else
     			if( k[1] == AppConfig.CODE_6) {
     				SlotState cd = (SlotState) Cond_generales .elementAt(i);
-    				int[] aciertos = cd .getGroups();        					
+    				long[] aciertos = cd .getGroups();        					
     				e = new SlotState(  dest_fila, AppConfig.CODE_6, cd .getSizeZ(), aciertos .length, cd .getLowBits(), cd .getHighBits(), cd .getGroups() );
     			} else 
                 if( k[1] == AppConfig.CODE_7) {
@@ -1512,7 +1512,7 @@ public class ConditionSet {
  		    	} else
   				if( k[1] == AppConfig.CODE_14) {
         		   	CountedPatternFilter cd = (CountedPatternFilter) Cond_generales.elementAt(i);
-        		   	e = new CountedPatternFilter( dest_fila, AppConfig.CODE_14, cd .getNumOrden(), cd .getMinApariciones(), cd .getMaxApariciones(), cd .acumulados, cd .getSolapados(), cd .getCirculares(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() ); 
+        		   	e = new CountedPatternFilter( dest_fila, AppConfig.CODE_14, cd .getNumOrden(), cd .getSolapados(), cd .getCirculares(), cd .acumulados, cd .getMinApariciones(), cd .getMaxApariciones(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() ); 
 	   			} else
   				if( k[1] == AppConfig.CODE_23) {
      		   		BitSolver cd = (BitSolver) Cond_generales.elementAt(i);
@@ -1528,7 +1528,7 @@ public class ConditionSet {
 	   			} else
   				if( k[1] == AppConfig.CODE_26) {
      		   		TileGrid cd = (TileGrid) Cond_generales.elementAt(i);
-    		   		e = new TileGrid( dest_fila, AppConfig.CODE_26, cd .getSlotC(), cd .getSlotD(), cd .getStateE(), cd .getStateF(), cd .getCountG(), cd .getCountI(), cd .getTableK(), cd .getTableM(), cd .getCountH(), cd .getCountJ(), cd .getTableL(), cd .getTableN() ); 
+    		   		e = new TileGrid( dest_fila, AppConfig.CODE_26, cd .getMinNumbers(), cd .getMaxNumbers(), cd .getStreets(), cd .getBoardState(), cd .getFirstCount(), cd .getSecondCount(), cd .getThirdCount(), cd .getFourthCount(), cd .getFirstTable(), cd .getSecondTable(), cd .getThirdTable(), cd .getFourthTable() ); 
 	   			} else
   				if( k[1] == AppConfig.CODE_27) {
      		   		Piece cd = (Piece) Cond_generales.elementAt(i);
@@ -1564,23 +1564,23 @@ public class ConditionSet {
 	   			} else
   				if( k[1] == AppConfig.CODE_1010) {
      		   		SimpleFigureBoard cd = (SimpleFigureBoard) Cond_generales.elementAt(i);
-    		   		e = new SimpleFigureBoard( dest_fila, AppConfig.CODE_1010, cd .getMinValue(), cd .getMaxValue() ); 
+    		   		e = new SimpleFigureBoard( dest_fila, AppConfig.CODE_1010, cd .getSolvedCount(), cd .getFiguras() ); 
 	   			} else
   				if( k[1] == AppConfig.CODE_1013) {
      		   		PlainColumnBoard cd = (PlainColumnBoard) Cond_generales.elementAt(i);
-    		   		e = new PlainColumnBoard( dest_fila, AppConfig.CODE_1013, cd .getItemIndex(), cd .num_columnas, cd .col_aciertos ); 
+    		   		e = new PlainColumnBoard( dest_fila, AppConfig.CODE_1013, cd .getStage(), cd .num_columnas, cd .col_aciertos ); 
 	   			} else
   				if( k[1] == AppConfig.CODE_1003) {
      		   		AmbiguousRun cd = (AmbiguousRun) Cond_generales.elementAt(i);
-    		   		e = new AmbiguousRun( dest_fila, AppConfig.CODE_1003, cd .getItemIndex(), cd .getStartA(), cd .getLenA(), cd .getStartB(), cd .getLenB() ); 
+    		   		e = new AmbiguousRun( dest_fila, AppConfig.CODE_1003, cd .getItemIndex(), cd .getLowBound(), cd .getLowCount(), cd .getHighBound(), cd .getHighCount() ); 
 	   			} else
   				if( k[1] == AppConfig.CODE_1014) {
      		   		SimplePatternFilter cd = (SimplePatternFilter) Cond_generales.elementAt(i);
-    		   		e = new SimplePatternFilter( dest_fila, AppConfig.CODE_1014, cd .getItemIndex(), cd .getStart(), cd .getEnd(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() ); 
+    		   		e = new SimplePatternFilter( dest_fila, AppConfig.CODE_1014, cd .getNumOrden(), cd .getSolapados(), cd .getCirculares(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() ); 
 	   			} else
-  				if( k[1] == AppConfig.CODE_1011) {
+  				if( k[1] == AppConfig.CODE_1001) {
      		   		SimpleCountedPatternFilter cd = (SimpleCountedPatternFilter) Cond_generales.elementAt(i);
-    		   		e = new SimpleCountedPatternFilter( dest_fila, AppConfig.CODE_1011, cd .getItemIndex(), cd .getNumberA(), cd .getNumberB(), cd .getNumberC(), cd .getNumberD(), cd .getNumberE(), cd .getNumberF(), cd .getNumberG(), cd .getNumberH(), cd .getNumberI(), cd .getNumberJ() ); 
+    		   		e = new SimpleCountedPatternFilter( dest_fila, AppConfig.CODE_1001, cd .getNumOrden(), cd .getSolapados(), cd .getCirculares(), cd .getAcumulados(), cd .getMinApariciones(), cd .getMaxApariciones(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() ); 
 	   			}
 				
 	    		tmp .add( e );
@@ -1607,7 +1607,7 @@ public class ConditionSet {
        		} else
             if( v .elementAt(i) .getClass() == (CoincidencesClass == null ? (CoincidencesClass = classForName(xorDecode(""))) : CoincidencesClass) ) {
             	CellState2 cd = (CellState2) v.elementAt(i);
-            	o = new CellState2( dest_fila, AppConfig.CODE_17, cd .getSizeZ(), cd .getLowCount(), cd .getHighMask(), cd .getLowMask(), cd .getHighCount(), cd .getValues() );
+            	o = new CellState2( dest_fila, AppConfig.CODE_17, cd .getSizeZ(), cd .getLowCount(), cd .getHighCount(), cd .getLowMask(), cd .getHighMask(), cd .getValues() );
             } else
             if( v .elementAt(i) .getClass() == (ValuationsClass == null ? (ValuationsClass = classForName(xorDecode(""))) : ValuationsClass) ) {
             	ChoiceState cd = (ChoiceState) v.elementAt(i);
@@ -1663,7 +1663,7 @@ public class ConditionSet {
 		    } else
             if( v .elementAt(i) .getClass() == (RelatedPatternClass == null ? (RelatedPatternClass = classForName(xorDecode(""))) : RelatedPatternClass) ) {
 		    	CountedPatternFilter cd = (CountedPatternFilter) v.elementAt(i);
-		    	o = new CountedPatternFilter( dest_fila, AppConfig.CODE_14, cd .getNumOrden(), cd .getMinApariciones(), cd .getMaxApariciones(), cd .acumulados, cd .getSolapados(), cd .getCirculares(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() ); 
+		    	o = new CountedPatternFilter( dest_fila, AppConfig.CODE_14, cd .getNumOrden(), cd .getSolapados(), cd .getCirculares(), cd .acumulados, cd .getMinApariciones(), cd .getMaxApariciones(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() ); 
 	   		} else
        	    if( v .elementAt(i) .getClass() == (FigureSubgroupClass == null ? (FigureSubgroupClass = classForName(xorDecode(""))) : FigureSubgroupClass) ) {		   				    	
     			BitSolver limsub = (BitSolver) v .elementAt(i);
@@ -1679,7 +1679,7 @@ public class ConditionSet {
   	 		} else
        	    if( v .elementAt(i) .getClass() == (DrawingRunSubgroupClass == null ? (DrawingRunSubgroupClass = classForName(xorDecode(""))) : DrawingRunSubgroupClass) ) {
     			TileGrid cd = (TileGrid) v .elementAt(i);
-	       		o = new TileGrid( dest_fila, AppConfig.CODE_26, cd .getSlotC(), cd .getSlotD(), cd .getStateE(), cd .getStateF(), cd .getCountG(), cd .getCountI(), cd .getTableK(), cd .getTableM(), cd .getCountH(), cd .getCountJ(), cd .getTableL(), cd .getTableN() ); 
+	       		o = new TileGrid( dest_fila, AppConfig.CODE_26, cd .getMinNumbers(), cd .getMaxNumbers(), cd .getStreets(), cd .getBoardState(), cd .getFirstCount(), cd .getSecondCount(), cd .getThirdCount(), cd .getFourthCount(), cd .getFirstTable(), cd .getSecondTable(), cd .getThirdTable(), cd .getFourthTable() ); 
   	 		} else
        	    if( v .elementAt(i) .getClass() == (RelatedFigureSubgroupClass == null ? (RelatedFigureSubgroupClass = classForName(xorDecode(""))) : RelatedFigureSubgroupClass) ) {
     			Piece cd = (Piece) v .elementAt(i);
@@ -1715,23 +1715,23 @@ public class ConditionSet {
   	 		} else
        	    if( v .elementAt(i) .getClass() == (AmbiguousFigureClass == null ? (AmbiguousFigureClass = classForName(xorDecode(""))) : AmbiguousFigureClass) ) {
     			SimpleFigureBoard cd = (SimpleFigureBoard) v .elementAt(i);
-	       		o = new SimpleFigureBoard( dest_fila, AppConfig.CODE_1010, cd .getMinValue(), cd .getMaxValue() ); 
+	       		o = new SimpleFigureBoard( dest_fila, AppConfig.CODE_1010, cd .getSolvedCount(), cd .getFiguras() ); 
   	 		} else
        	    if( v .elementAt(i) .getClass() == (AmbiguousBaseHitsClass == null ? (AmbiguousBaseHitsClass = classForName(xorDecode(""))) : AmbiguousBaseHitsClass) ) {
     			PlainColumnBoard cd = (PlainColumnBoard) v .elementAt(i);
-	       		o = new PlainColumnBoard( dest_fila, AppConfig.CODE_1013, cd .getItemIndex(), cd .num_columnas, cd .col_aciertos ); 
+	       		o = new PlainColumnBoard( dest_fila, AppConfig.CODE_1013, cd .getStage(), cd .num_columnas, cd .col_aciertos ); 
   	 		} else
        	    if( v .elementAt(i) .getClass() == (AmbiguousRunClass == null ? (AmbiguousRunClass = classForName(xorDecode(""))) : AmbiguousRunClass) ) {
     			AmbiguousRun cd = (AmbiguousRun) v .elementAt(i);
-	       		o = new AmbiguousRun( dest_fila, AppConfig.CODE_1003, cd .getItemIndex(), cd .getStartA(), cd .getLenA(), cd .getStartB(), cd .getLenB() ); 
+	       		o = new AmbiguousRun( dest_fila, AppConfig.CODE_1003, cd .getItemIndex(), cd .getLowBound(), cd .getLowCount(), cd .getHighBound(), cd .getHighCount() ); 
   	 		} else
        	    if( v .elementAt(i) .getClass() == (AmbiguousIndividualPatternClass == null ? (AmbiguousIndividualPatternClass = classForName(xorDecode(""))) : AmbiguousIndividualPatternClass) ) {
     			SimplePatternFilter cd = (SimplePatternFilter) v .elementAt(i);
-	       		o = new SimplePatternFilter( dest_fila, AppConfig.CODE_1014, cd .getItemIndex(), cd .getStart(), cd .getEnd(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() ); 
+	       		o = new SimplePatternFilter( dest_fila, AppConfig.CODE_1014, cd .getNumOrden(), cd .getSolapados(), cd .getCirculares(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() ); 
   	 		} else
        	    if( v .elementAt(i) .getClass() == (AmbiguousRelatedPatternClass == null ? (AmbiguousRelatedPatternClass = classForName(xorDecode(""))) : AmbiguousRelatedPatternClass) ) {
     			SimpleCountedPatternFilter cd = (SimpleCountedPatternFilter) v .elementAt(i);
-	       		o = new SimpleCountedPatternFilter( dest_fila, AppConfig.CODE_1011, cd .getItemIndex(), cd .getNumberA(), cd .getNumberB(), cd .getNumberC(), cd .getNumberD(), cd .getNumberE(), cd .getNumberF(), cd .getNumberG(), cd .getNumberH(), cd .getNumberI(), cd .getNumberJ() ); 
+	       		o = new SimpleCountedPatternFilter( dest_fila, AppConfig.CODE_1001, cd .getNumOrden(), cd .getSolapados(), cd .getCirculares(), cd .getAcumulados(), cd .getMinApariciones(), cd .getMaxApariciones(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() ); 
   	 		}
        		if( o!= null )
        			this .put(o);
@@ -1838,16 +1838,16 @@ public class ConditionSet {
     				((SimpleFigureBoard) Cond_generales .elementAt(i) ).setRowIndex(dest_fila);
     			} else
 			    if( Cond_generales .elementAt(i) .getClass() == (AmbiguousBaseHitsClass == null ? (AmbiguousBaseHitsClass = classForName(xorDecode(""))) : AmbiguousBaseHitsClass) ) {
-    				((PlainColumnBoard) Cond_generales .elementAt(i) ).setRowIndex(dest_fila);
+    				((PlainColumnBoard) Cond_generales .elementAt(i) ).setLevel(dest_fila);
     			} else
 			    if( Cond_generales .elementAt(i) .getClass() == (AmbiguousRunClass == null ? (AmbiguousRunClass = classForName(xorDecode(""))) : AmbiguousRunClass) ) {
     				((AmbiguousRun) Cond_generales .elementAt(i) ).setRowIndex(dest_fila);
     			} else
 			    if( Cond_generales .elementAt(i) .getClass() == (AmbiguousIndividualPatternClass == null ? (AmbiguousIndividualPatternClass = classForName(xorDecode(""))) : AmbiguousIndividualPatternClass) ) {
-    				((SimplePatternFilter) Cond_generales .elementAt(i) ).setRowIndex(dest_fila);
+    				((SimplePatternFilter) Cond_generales .elementAt(i) ).setIdGrupo(dest_fila);
     			} else
 			    if( Cond_generales .elementAt(i) .getClass() == (AmbiguousRelatedPatternClass == null ? (AmbiguousRelatedPatternClass = classForName(xorDecode(""))) : AmbiguousRelatedPatternClass) ) {
-    				((SimpleCountedPatternFilter) Cond_generales .elementAt(i) ).setRowIndex(dest_fila);
+    				((SimpleCountedPatternFilter) Cond_generales .elementAt(i) ).setIdGrupo(dest_fila);
     			}
        		}
    		}
@@ -1949,7 +1949,7 @@ public class ConditionSet {
 		if( patron != null ) {
 			r = r + patron .getNumPares() + patron .getNumTrios() + patron .getNumCuartetos() + patron .getNumQuintetos();
 		}
-		for( int p = 0; this .findAt( fila, AppConfig.CODE_1011, p ) != null; p ++ ) {
+		for( int p = 0; this .findAt( fila, AppConfig.CODE_1001, p ) != null; p ++ ) {
 			r ++;
 		}
 		return r;
@@ -2121,13 +2121,13 @@ public class ConditionSet {
    		   					((AmbiguousRun) Cond_generales .elementAt(i) ).setRowIndex(k[0]-1);						
 		   				} else
      		   			if( k[1] == AppConfig.CODE_1013 ) {
-   		   					((PlainColumnBoard) Cond_generales .elementAt(i) ).setRowIndex(k[0]-1);						
+   		   					((PlainColumnBoard) Cond_generales .elementAt(i) ).setLevel(k[0]-1);						
 		   				} else
      		   			if( k[1] == AppConfig.CODE_1014 ) {
-   		   					((SimplePatternFilter) Cond_generales .elementAt(i) ).setRowIndex(k[0]-1);						
+   		   					((SimplePatternFilter) Cond_generales .elementAt(i) ).setIdGrupo(k[0]-1);						
 		   				} else
-     		   			if( k[1] == AppConfig.CODE_1011 ) {
-   		   					((SimpleCountedPatternFilter) Cond_generales .elementAt(i) ).setRowIndex(k[0]-1);						
+     		   			if( k[1] == AppConfig.CODE_1001 ) {
+   		   					((SimpleCountedPatternFilter) Cond_generales .elementAt(i) ).setIdGrupo(k[0]-1);						
 		   				} else
      		   			if( k[1] == AppConfig.CODE_33 ) {
    		   					((ConditionRecord) Cond_generales .elementAt(i) ).setRowIndex(k[0]-1);						
@@ -2272,8 +2272,8 @@ public class ConditionSet {
   	    	}
  		} else 
 		if( e .getClass() == mi_subg_dibujos_seguidos .getClass() ) {
-			if( this .matchesKey( p, ((TileGrid) e) .getOwnerId(), ((TileGrid) e) .getSlotB(), ((TileGrid) e) .getSlotC() ) ) {
-				return( this .matchesSubKey( p, ((TileGrid) e) .getSlotD(), ((TileGrid) e) .getStateF() ) );
+			if( this .matchesKey( p, ((TileGrid) e) .getOwnerId(), ((TileGrid) e) .getPoolId(), ((TileGrid) e) .getMinNumbers() ) ) {
+				return( this .matchesSubKey( p, ((TileGrid) e) .getMaxNumbers(), ((TileGrid) e) .getBoardState() ) );
  		    } else {
  				return false;
   	    	}
@@ -2291,24 +2291,24 @@ public class ConditionSet {
 	        return this .matchesKey( p, ((AmbiguousLimit) e) .getRowIndex(), ((AmbiguousLimit) e) .getTypeCode(), ((AmbiguousLimit) e) .getItemIndex() );
 	    } else 					
 		if( e .getClass() == mi_amb_fig .getClass() ) {
-		    return this .matchesKey( p, ((SimpleFigureBoard) e) .getRowIndex(), ((SimpleFigureBoard) e) .getTypeCode(), ((SimpleFigureBoard) e) .getItemIndex() );
+		    return this .matchesKey( p, ((SimpleFigureBoard) e) .getRowIndex(), ((SimpleFigureBoard) e) .getColIndex(), ((SimpleFigureBoard) e) .getLineIndex() );
 		} else 
 		if( e .getClass() == mi_amb_seg .getClass() ) {
 		    return this .matchesKey( p, ((AmbiguousRun) e) .getRowIndex(), ((AmbiguousRun) e) .getTypeCode(), ((AmbiguousRun) e) .getItemIndex() );
 		} else 		   
 	    if( e .getClass() == mi_amb_ac_col_base .getClass() ) {
-	        return this .matchesKey( p, ((PlainColumnBoard) e) .getRowIndex(), ((PlainColumnBoard) e) .getTypeCode(), ((PlainColumnBoard) e) .getItemIndex() );
+	        return this .matchesKey( p, ((PlainColumnBoard) e) .getLevel(), ((PlainColumnBoard) e) .getDepth(), ((PlainColumnBoard) e) .getStage() );
 	    } else 		   
 	    if( e .getClass() == mi_amb_ptr_indv .getClass() ) {
-	        return this .matchesKey( p, ((SimplePatternFilter) e) .getRowIndex(), ((SimplePatternFilter) e) .getTypeCode(), ((SimplePatternFilter) e) .getItemIndex() );
+	        return this .matchesKey( p, ((SimplePatternFilter) e) .getIdGrupo(), ((SimplePatternFilter) e) .getIdFiltro(), ((SimplePatternFilter) e) .getNumOrden() );
 	    }
 	    else 		   
 	    if( e .getClass() == mi_amb_ptr_rel .getClass() ) {
-	        return this .matchesKey( p, ((SimpleCountedPatternFilter) e) .getRowIndex(), ((SimpleCountedPatternFilter) e) .getTypeCode(), ((SimpleCountedPatternFilter) e) .getItemIndex() );
+	        return this .matchesKey( p, ((SimpleCountedPatternFilter) e) .getIdGrupo(), ((SimpleCountedPatternFilter) e) .getIdFiltro(), ((SimpleCountedPatternFilter) e) .getNumOrden() );
 	    }
         else 		   
 	    if( e .getClass() == mis_desarrollos .getClass() ) {
-	        return( this .matchesKey( p, ((ScoreTable) e) .getTag(), ((ScoreTable) e) .getRanks(), ((ScoreTable) e) .getExtra() ) );				
+	        return( this .matchesKey( p, ((ScoreTable) e) .getTag(), ((ScoreTable) e) .getLimit(), ((ScoreTable) e) .getExtra() ) );				
 	    } else 		   
         if( e .getClass() == mi_ausencias .getClass() ) {
             return this .matchesKey( p, ((Absences) e) .getRowIndex(), ((Absences) e) .getTypeCode(), ((Absences) e) .getItemIndex() );
@@ -2344,8 +2344,8 @@ public class ConditionSet {
  	  		k[1] = ((CandidateSet) Cond_generales .elementAt(p)) .getLimit();
 		} else
 		if( Cond_generales .elementAt(p) .getClass() == mi_subg_dibujos_seguidos .getClass() ) {
-			k[0] = ((TileGrid) Cond_generales .elementAt(p)) .getSlotD();
- 	  		k[1] = ((TileGrid) Cond_generales .elementAt(p)) .getStateF();
+			k[0] = ((TileGrid) Cond_generales .elementAt(p)) .getMaxNumbers();
+ 	  		k[1] = ((TileGrid) Cond_generales .elementAt(p)) .getBoardState();
 		} 
 		return k;
 	}
@@ -2485,8 +2485,8 @@ public class ConditionSet {
         } else
   		if( Cond_generales .elementAt(p) .getClass() == mi_subg_dibujos_seguidos .getClass() ) {
            	k[0] = ((TileGrid) Cond_generales .elementAt(p)) .getOwnerId();
-      		k[1] = ((TileGrid) Cond_generales .elementAt(p)) .getSlotB();
-      		k[2] = ((TileGrid) Cond_generales .elementAt(p)) .getSlotC();
+      		k[1] = ((TileGrid) Cond_generales .elementAt(p)) .getPoolId();
+      		k[2] = ((TileGrid) Cond_generales .elementAt(p)) .getMinNumbers();
         } else
         if( Cond_generales .elementAt(p) .getClass() == mi_ausencias .getClass() ) {
             k[0] = ((Absences) Cond_generales .elementAt(p)) .getRowIndex();
@@ -2515,8 +2515,8 @@ public class ConditionSet {
         } else
    		if( Cond_generales .elementAt(p) .getClass() == mi_amb_fig .getClass() ) {
            	k[0] = ((SimpleFigureBoard) Cond_generales .elementAt(p)) .getRowIndex();
-      		k[1] = ((SimpleFigureBoard) Cond_generales .elementAt(p)) .getTypeCode();
-      		k[2] = ((SimpleFigureBoard) Cond_generales .elementAt(p)) .getItemIndex();
+      		k[1] = ((SimpleFigureBoard) Cond_generales .elementAt(p)) .getColIndex();
+      		k[2] = ((SimpleFigureBoard) Cond_generales .elementAt(p)) .getLineIndex();
   		} else 
    		if( Cond_generales .elementAt(p) .getClass() == mi_amb_seg .getClass() ) {
            	k[0] = ((AmbiguousRun) Cond_generales .elementAt(p)) .getRowIndex();
@@ -2524,23 +2524,23 @@ public class ConditionSet {
       		k[2] = ((AmbiguousRun) Cond_generales .elementAt(p)) .getItemIndex();
   		} else 
    		if( Cond_generales .elementAt(p) .getClass() == mi_amb_ac_col_base .getClass() ) {
-           	k[0] = ((PlainColumnBoard) Cond_generales .elementAt(p)) .getRowIndex();
-      		k[1] = ((PlainColumnBoard) Cond_generales .elementAt(p)) .getTypeCode();
-      		k[2] = ((PlainColumnBoard) Cond_generales .elementAt(p)) .getItemIndex();
+           	k[0] = ((PlainColumnBoard) Cond_generales .elementAt(p)) .getLevel();
+      		k[1] = ((PlainColumnBoard) Cond_generales .elementAt(p)) .getDepth();
+      		k[2] = ((PlainColumnBoard) Cond_generales .elementAt(p)) .getStage();
       	} else 
       	if( Cond_generales .elementAt(p) .getClass() == mi_amb_ptr_indv .getClass() ) {
-           	k[0] = ((SimplePatternFilter) Cond_generales .elementAt(p)) .getRowIndex();
-      		k[1] = ((SimplePatternFilter) Cond_generales .elementAt(p)) .getTypeCode();
-      		k[2] = ((SimplePatternFilter) Cond_generales .elementAt(p)) .getItemIndex();
+           	k[0] = ((SimplePatternFilter) Cond_generales .elementAt(p)) .getIdGrupo();
+      		k[1] = ((SimplePatternFilter) Cond_generales .elementAt(p)) .getIdFiltro();
+      		k[2] = ((SimplePatternFilter) Cond_generales .elementAt(p)) .getNumOrden();
   		} else 
       	if( Cond_generales .elementAt(p) .getClass() == mi_amb_ptr_rel .getClass() ) {
-           	k[0] = ((SimpleCountedPatternFilter) Cond_generales .elementAt(p)) .getRowIndex();
-      		k[1] = ((SimpleCountedPatternFilter) Cond_generales .elementAt(p)) .getTypeCode();
-      		k[2] = ((SimpleCountedPatternFilter) Cond_generales .elementAt(p)) .getItemIndex();
+           	k[0] = ((SimpleCountedPatternFilter) Cond_generales .elementAt(p)) .getIdGrupo();
+      		k[1] = ((SimpleCountedPatternFilter) Cond_generales .elementAt(p)) .getIdFiltro();
+      		k[2] = ((SimpleCountedPatternFilter) Cond_generales .elementAt(p)) .getNumOrden();
   		} else 
       	if( Cond_generales .elementAt(p) .getClass() == mis_desarrollos .getClass() ) {
            	k[0] = ((ScoreTable) Cond_generales .elementAt(p)) .getTag();
-      		k[1] = ((ScoreTable) Cond_generales .elementAt(p)) .getRanks();
+      		k[1] = ((ScoreTable) Cond_generales .elementAt(p)) .getLimit();
       		k[2] = ((ScoreTable) Cond_generales .elementAt(p)) .getExtra();
       	}
 		return k;
@@ -2655,38 +2655,38 @@ public class ConditionSet {
 		return new String(decoded);
 	}
 
-	static Class AccumulatedHitsClass;
-	static Class IndividualHitsClass;
-	static Class ConditionedHitsClass;
-	static Class RelatedHitsClass;
-	static Class AmbiguousBaseHitsClass;
-	static Class AmbiguousFigureClass;
-	static Class AmbiguousRunClass;
-	static Class AmbiguousLimitClass;
-	static Class AmbiguousIndividualPatternClass;
-	static Class AmbiguousRelatedPatternClass;
-	static Class AbsencesClass;
-	static Class CoincidencesClass;
-	static Class CompleteHitColumnsClass;
-	static Class ColumnHitsClass;
-	static Class DrawingRunClass;
-	static Class ColumnEliminationClass;
-	static Class FigureConditionClass;
-	static Class InterruptionsClass;
-	static Class SignRunLimitClass;
-	static Class LimitConditionClass;
-	static Class ConditionMarginClass;
-	static Class IndividualPatternClass;
-	static Class RelatedPatternClass;
-	static Class DrawingRunSubgroupClass;
-	static Class SubgroupFiguresClass;
-	static Class RelatedFigureSubgroupClass;
-	static Class LimitSubgroupClass;
-	static Class FigureSubgroupClass;
-	static Class SignRunSubgroupClass;
-	static Class RelatedPatternSubgroupClass;
-	static Class InterruptionSubgroupClass;
-	static Class IndividualPatternSubgroupClass;
-	static Class RelatedLimitSubgroupClass;
-	static Class ValuationsClass;
+	static Class AccumulatedHitsClass = BetColumn.class;
+	static Class IndividualHitsClass = ColumnBoard.class;
+	static Class ConditionedHitsClass = SolverState2.class;
+	static Class RelatedHitsClass = LineCondition.class;
+	static Class AmbiguousBaseHitsClass = PlainColumnBoard.class;
+	static Class AmbiguousFigureClass = SimpleFigureBoard.class;
+	static Class AmbiguousRunClass = AmbiguousRun.class;
+	static Class AmbiguousLimitClass = AmbiguousLimit.class;
+	static Class AmbiguousIndividualPatternClass = SimplePatternFilter.class;
+	static Class AmbiguousRelatedPatternClass = SimpleCountedPatternFilter.class;
+	static Class AbsencesClass = Absences.class;
+	static Class CoincidencesClass = CellState2.class;
+	static Class CompleteHitColumnsClass = GroupState.class;
+	static Class ColumnHitsClass = SlotState.class;
+	static Class DrawingRunClass = ByteTables.class;
+	static Class ColumnEliminationClass = LongTable.class;
+	static Class FigureConditionClass = FigureBoard.class;
+	static Class InterruptionsClass = CellCondition.class;
+	static Class SignRunLimitClass = LimitsCondition.class;
+	static Class LimitConditionClass = LimitCondition.class;
+	static Class ConditionMarginClass = ConditionRecord.class;
+	static Class IndividualPatternClass = PatternFilter.class;
+	static Class RelatedPatternClass = CountedPatternFilter.class;
+	static Class DrawingRunSubgroupClass = TileGrid.class;
+	static Class SubgroupFiguresClass = Figure.class;
+	static Class RelatedFigureSubgroupClass = Piece.class;
+	static Class LimitSubgroupClass = LinkRecordC.class;
+	static Class FigureSubgroupClass = BitSolver.class;
+	static Class SignRunSubgroupClass = PatternRow.class;
+	static Class RelatedPatternSubgroupClass = CandidateSet.class;
+	static Class InterruptionSubgroupClass = CounterGrid.class;
+	static Class IndividualPatternSubgroupClass = MaskSolver.class;
+	static Class RelatedLimitSubgroupClass = SolverState.class;
+	static Class ValuationsClass = ChoiceState.class;
 }

@@ -27,7 +27,7 @@ public	class FigureBoard {
     private int numBlackColsWithZero;
     private int numSingleBlackCols;
 
-    private ColumnBits2	columnBits = new ColumnBits2();
+    private ColumnBits	columnBits = new ColumnBits();
 
     public FigureBoard( int row, int col, int nFills, int[] newFigures ) {
         initialize( row, col, nFills, newFigures );

@@ -10,7 +10,7 @@ public class PatternBoard {
 
     private long key;
     private byte size; // Número de celdas del tablero
-    private CellState[] cells;
+    private Cell[] cells;
 
     // Constructor
     public PatternBoard(long key, byte size) {
@@ -19,9 +19,9 @@ public class PatternBoard {
         this.size = size;
 
         // Crea la matriz de celdas vacías
-        cells = new CellState[this.size];
+        cells = new Cell[this.size];
         for (int i = 0; i < this.size; i++) {
-            cells[i] = new CellState(new Integer(0).byteValue(), new Integer(0).byteValue(), new Integer(0).byteValue());
+            cells[i] = new Cell(new Integer(0).byteValue(), new Integer(0).byteValue(), new Integer(0).byteValue());
         }
 
     }

@@ -7,7 +7,7 @@ import java.io.ObjectOutputStream;
 public class Schedule
 {
     private int key = -1;
-    private int period = AppConfig.DEFAULT_PERIOD;
+    private int period = AppConfig.CODE_34;
     private int phase = 0;
     private int length = 0;    // this is the number of members in the following array
     private int[] values;

@@ -204,7 +204,7 @@ public class Table {
 	}
 	
 	public void addConditionRange(int from, int to, int offset, int columnStart, int columnEnd) {
-		mis_condiciones.removeMatching(from, to, offset, columnStart, columnEnd);
+		mis_condiciones.removeSubgroupAt(from, to, offset, columnStart, columnEnd);
 	}
 	
 	public Object getCondition(int row, int columnStart, int columnEnd) {
@@ -225,11 +225,11 @@ public class Table {
 		return true;
 	}
 	
-	public TicketList getConditionSet() {
+	public GroupList getConditionSet() {
 		return mis_condiciones.getHeaders();
 	}
 	
-	public void setConditionSet(TicketList conditionset) {
+	public void setConditionSet(GroupList conditionset) {
 		mis_condiciones.setHeaders(conditionset);
 	}
 	

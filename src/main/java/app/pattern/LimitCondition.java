@@ -1,14 +1,15 @@
-package app.model;
+package app.pattern;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
 /**
- * Narrows the forced row, column and box digit masks against the
- * possibilities unpacked from a packed number.
+ * Condition type 1 (limits): masks of the allowed numbers of variants
+ * (low), of X signs (high) and of 2 signs (count) of a column; narrows
+ * them against the signs the base forecast allows.
  */
-public class Solver {
+public class LimitCondition {
     
         private int rows = 0;
         private int columns = 0;
@@ -17,12 +18,12 @@ public class Solver {
         private int colMask = 0;
         private int boxMask = 0;
         private int[] givens;
-        private int [] rowDigits = new int [AppConfig.BIT_COUNT + 1];
-        private int [] colDigits = new int [AppConfig.BIT_COUNT + 1];
-        private int [] boxDigits = new int [AppConfig.BIT_COUNT + 1]; 
-        private int [] rowForced = new int [AppConfig.BIT_COUNT + 1]; 
-        private int [] colForced = new int [AppConfig.BIT_COUNT + 1]; 
-        private int [] boxForced = new int [AppConfig.BIT_COUNT + 1]; 
+        private int [] rowDigits = new int [AppConfig.maxColumns + 1];
+        private int [] colDigits = new int [AppConfig.maxColumns + 1];
+        private int [] boxDigits = new int [AppConfig.maxColumns + 1]; 
+        private int [] rowForced = new int [AppConfig.maxColumns + 1]; 
+        private int [] colForced = new int [AppConfig.maxColumns + 1]; 
+        private int [] boxForced = new int [AppConfig.maxColumns + 1]; 
         
         /** 
             Digit states: not possible and possible
@@ -52,9 +53,9 @@ public class Solver {
          */
         private int colMin = 0; 
         private int boxMin = 0; 
-        private Bits table = new Bits();
+        private ColumnBits table = new ColumnBits();
         
-        public Solver(int rows, int columns, int rowMask, int colMask, int boxMask){
+        public LimitCondition(int rows, int columns, int rowMask, int colMask, int boxMask){
             super();
             this.rows = rows;
             this.columns = columns;
@@ -63,7 +64,7 @@ public class Solver {
             this.boxMask = boxMask;
         }
         
-        public Solver(){
+        public LimitCondition(){
             super();
         }
         
@@ -115,7 +116,35 @@ public class Solver {
             this.boxMask = boxMask;
         }
         
-        public void setCounts(int rows, int columns, int boxes){
+        public void setRowIndex(int rows){
+            this.rows = rows;
+        }
+
+        public int getRowIndex(){
+            return rows;
+        }
+
+        public int getTypeCode(){
+            return columns;
+        }
+
+        public int getItemIndex(){
+            return boxes;
+        }
+
+        public int getLow(){
+            return rowMask;
+        }
+
+        public int getHigh(){
+            return colMask;
+        }
+
+        public int getCount(){
+            return boxMask;
+        }
+
+        public void setPosition(int rows, int columns, int boxes){
             this.rows = rows;
             this.columns = columns;
             this.boxes = boxes;
@@ -144,7 +173,7 @@ public class Solver {
             }
         }
 
-        public boolean sameAs(Solver a){
+        public boolean sameAs(LimitCondition a){
             if(this.rows == a.rows &&  
                this.columns == a.columns &&
                this.boxes == a.boxes &&
@@ -157,17 +186,17 @@ public class Solver {
             }
         }
             
-        public String solve(long numbers, int givenMask){
+        public String evaluate(long numbers, int givenMask){
             
             if(givenMask == 0){
                return decode(DE);
             }
-            rowDigits = new int[AppConfig.BIT_COUNT + 1];
-            colDigits = new int[AppConfig.BIT_COUNT + 1];
-            boxDigits = new int[AppConfig.BIT_COUNT + 1];
-            rowForced = new int[AppConfig.BIT_COUNT + 1];
-            colForced = new int[AppConfig.BIT_COUNT + 1];
-            boxForced = new int[AppConfig.BIT_COUNT + 1];
+            rowDigits = new int[AppConfig.maxColumns + 1];
+            colDigits = new int[AppConfig.maxColumns + 1];
+            boxDigits = new int[AppConfig.maxColumns + 1];
+            rowForced = new int[AppConfig.maxColumns + 1];
+            colForced = new int[AppConfig.maxColumns + 1];
+            boxForced = new int[AppConfig.maxColumns + 1];
             loadGivens(givenMask);
             analyze(numbers);
             if(!applyForced()){
@@ -184,8 +213,8 @@ public class Solver {
         
         private void loadGivens(int givenMask){
             int grid;
-            givens = new int[AppConfig.BIT_COUNT];
-            for(grid = 0; grid < AppConfig.BIT_COUNT; grid++){
+            givens = new int[AppConfig.maxColumns];
+            for(grid = 0; grid < AppConfig.maxColumns; grid++){
                 if(((int)Math.pow(2, grid) & givenMask) != 0){
                     givens[grid] = 1;
                 }
@@ -194,10 +223,10 @@ public class Solver {
         
         private void analyze(long a){
             int grid;
-            byte [][] b = table.unpack(a);
+            byte [][] b = table.toColumnMatrix(a);
             rowTotal = rowMin = colTotal = boxTotal = colMin = boxMin = 0;
             
-            for(grid = 0; grid < AppConfig.BIT_COUNT; grid++){
+            for(grid = 0; grid < AppConfig.maxColumns; grid++){
                 /* Given positions carrying the column flag */ 
                 colTotal += (b[grid][1]==1 && givens[grid] == 1)?1:0;
                 /* Given positions carrying only the column flag */
@@ -208,33 +237,33 @@ public class Solver {
                 rowTotal += (((b[grid][1] == 1) || (b[grid][2] == 1)) && (givens[grid] == 1))?1:0;
                 rowMin += (((b[grid][1] == 1) || (b[grid][2] == 1)) && (givens[grid] == 1) && (b[grid][0] == 0))?1:0;
             }
-            rowForced = new int[AppConfig.BIT_COUNT + 1];
+            rowForced = new int[AppConfig.maxColumns + 1];
             for(grid = 0; grid < rowMin; grid++){
                 rowDigits[grid] = EMPTY;
             }
             for(grid = rowMin; grid <= rowTotal; grid++){
                 rowDigits[grid] = FREE;
             }
-            for(grid = rowTotal + 1; grid < AppConfig.BIT_COUNT + 1; grid++){
+            for(grid = rowTotal + 1; grid < AppConfig.maxColumns + 1; grid++){
                 rowDigits[grid] = EMPTY;
             }
                     
-            colForced = new int[AppConfig.BIT_COUNT + 1];
+            colForced = new int[AppConfig.maxColumns + 1];
             for(grid = colMin; grid <= colTotal; grid++){
                 colDigits[grid] = FREE;
             }
-            for(grid = colTotal + 1; grid < AppConfig.BIT_COUNT + 1; grid++){
+            for(grid = colTotal + 1; grid < AppConfig.maxColumns + 1; grid++){
                 colDigits[grid] = EMPTY;
             }
             
-            boxDigits = new int[AppConfig.BIT_COUNT + 1];
+            boxDigits = new int[AppConfig.maxColumns + 1];
             for(grid = boxMin; grid <= boxTotal; grid++){
                 boxDigits[grid] = FREE;
             }
-            for(grid = boxTotal + 1; grid < AppConfig.BIT_COUNT + 1; grid++){
+            for(grid = boxTotal + 1; grid < AppConfig.maxColumns + 1; grid++){
                 boxDigits[grid] = EMPTY;
             }
-            for(grid = 0; grid < AppConfig.BIT_COUNT + 1; grid++){
+            for(grid = 0; grid < AppConfig.maxColumns + 1; grid++){
                 if((rowMask & ((int)Math.pow(2, grid))) != 0){
                     rowForced[grid] = FIXED;
                 } 
@@ -255,7 +284,7 @@ public class Solver {
             int grid;
             boolean unsolvable = false;
             
-            for(grid = 0; grid < AppConfig.BIT_COUNT + 1; grid++){
+            for(grid = 0; grid < AppConfig.maxColumns + 1; grid++){
                 if(rowForced[grid] == FIXED){
                     if(rowDigits[grid] == FREE){
                        rowDigits[grid] = FIXED;
@@ -297,10 +326,10 @@ public class Solver {
                 
                 
                 if(!hasFixed(rowDigits)){
-                   for(int b = 0; b < AppConfig.BIT_COUNT + 1; b++){
+                   for(int b = 0; b < AppConfig.maxColumns + 1; b++){
                        bRed = 1;
-                       for(int col = 0; col < AppConfig.BIT_COUNT + 1; col++){
-                           if((col + b) < AppConfig.BIT_COUNT + 1){
+                       for(int col = 0; col < AppConfig.maxColumns + 1; col++){
+                           if((col + b) < AppConfig.maxColumns + 1){
                               if((boxDigits[b] == FIXED) && 
                                  (colDigits[col] == FIXED) && 
                                  (rowDigits[col + b] != EMPTY)){
@@ -321,22 +350,22 @@ public class Solver {
                       the last forced row digit reduced by colMin */
                    int lastFull = -1;
                    /* Start at the last digit of a row */
-                   for(int b = AppConfig.BIT_COUNT; b >= 0 && lastFull < 0; b--){
+                   for(int b = AppConfig.maxColumns; b >= 0 && lastFull < 0; b--){
                       if(rowDigits[b] == FIXED){
                          lastFull = b;
                       }
                    }
-                   for(int b = AppConfig.BIT_COUNT; b > lastFull - colMin; b--){
+                   for(int b = AppConfig.maxColumns; b > lastFull - colMin; b--){
                         if(boxDigits[b] == FIXED){
                            boxDigits[b] = FREE;
                            results = false;
                         }
                    }
                 } else {
-                   for(int b = 0; b < AppConfig.BIT_COUNT + 1; b++){
+                   for(int b = 0; b < AppConfig.maxColumns + 1; b++){
                        bRed = 1;
-                       for(int col = 0; col < AppConfig.BIT_COUNT + 1; col++){
-                           if((col + b) < AppConfig.BIT_COUNT + 1){
+                       for(int col = 0; col < AppConfig.maxColumns + 1; col++){
+                           if((col + b) < AppConfig.maxColumns + 1){
                               if((boxDigits[b] == FIXED) && 
                                  (colDigits[col] == FIXED) && 
                                  (rowDigits[col + b] == FIXED)){
@@ -360,10 +389,10 @@ public class Solver {
              /*  Step 2 */    
             if(hasFixed(colDigits) && (hasFixed(boxDigits) || hasFixed(rowDigits))){
                 if(!hasFixed(rowDigits)){
-                   for(int c = 0; c < AppConfig.BIT_COUNT + 1; c++){
+                   for(int c = 0; c < AppConfig.maxColumns + 1; c++){
                        cRed = 1;
-                       for(int box = 0; box < AppConfig.BIT_COUNT + 1; box++){
-                           if((box + c) < AppConfig.BIT_COUNT + 1){
+                       for(int box = 0; box < AppConfig.maxColumns + 1; box++){
+                           if((box + c) < AppConfig.maxColumns + 1){
                               if((colDigits[c] == FIXED) && 
                                  (boxDigits[box] == FIXED) && 
                                  (rowDigits[box + c] != EMPTY)){
@@ -384,22 +413,22 @@ public class Solver {
                 } else if(!hasFixed(boxDigits)){
                    int lastFull = -1;
                    /* Start at the last digit of a row */
-                   for(int c = AppConfig.BIT_COUNT; c >= 0 && lastFull < 0; c--){
+                   for(int c = AppConfig.maxColumns; c >= 0 && lastFull < 0; c--){
                       if(rowDigits[c] == FIXED){
                          lastFull = c;
                       }
                    }
-                   for(int c = AppConfig.BIT_COUNT; c > lastFull - boxMin; c--){
+                   for(int c = AppConfig.maxColumns; c > lastFull - boxMin; c--){
                         if(colDigits[c] == FIXED){
                            colDigits[c] = FREE;
                            results = false;
                         }
                    }
                 } else {
-                   for(int c = 0; c < AppConfig.BIT_COUNT + 1; c++){
+                   for(int c = 0; c < AppConfig.maxColumns + 1; c++){
                        cRed = 1;
-                       for(int box = 0; box < AppConfig.BIT_COUNT + 1; box++){
-                           if((box + c) < AppConfig.BIT_COUNT + 1){
+                       for(int box = 0; box < AppConfig.maxColumns + 1; box++){
+                           if((box + c) < AppConfig.maxColumns + 1){
                               if((colDigits[c] == FIXED) && 
                                  (boxDigits[box] == FIXED) && 
                                  (rowDigits[box + c] == FIXED)){
@@ -425,7 +454,7 @@ public class Solver {
                if(hasFixed(colDigits) && hasFixed(boxDigits)){            
                   /* Release row digits that are no sum of a forced
                      column digit and a forced box digit */
-                  for(int r = 0; r < AppConfig.BIT_COUNT + 1; r++){
+                  for(int r = 0; r < AppConfig.maxColumns + 1; r++){
                       if(rowDigits[r] == FIXED){
                          rRed = 0;
                          for(int col = 0; col <= r; col++){
@@ -443,13 +472,13 @@ public class Solver {
                } else if(hasFixed(colDigits)){
                   int lastFull = -1;
                   /* Start at the last digit of a row */
-                  for(int r = AppConfig.BIT_COUNT; r >= 0 && lastFull < 0; r--){
+                  for(int r = AppConfig.maxColumns; r >= 0 && lastFull < 0; r--){
                      if(rowDigits[r] == FIXED){
                         lastFull = r;
                      }
                   }
                   /* Release column digits above the last forced row digit */
-                  for(int r = AppConfig.BIT_COUNT; r > lastFull; r--){
+                  for(int r = AppConfig.maxColumns; r > lastFull; r--){
                        if(colDigits[r] == FIXED){
                           results = false;
                           colDigits[r] = FREE;
@@ -457,7 +486,7 @@ public class Solver {
                   }
                   lastFull = -1;
                   /* Start at the first digit of column */
-                  for(int c = 0; c < AppConfig.BIT_COUNT + 1 && lastFull < 0; c++){
+                  for(int c = 0; c < AppConfig.maxColumns + 1 && lastFull < 0; c++){
                      if(colDigits[c] == FIXED){
                         lastFull = c;
                      }
@@ -507,13 +536,13 @@ public class Solver {
                } else if(hasFixed(boxDigits)){
                   int lastFull = -1;
                   /* Start at the last digit of a row */
-                  for(int r = AppConfig.BIT_COUNT; r >= 0 && lastFull < 0; r--){
+                  for(int r = AppConfig.maxColumns; r >= 0 && lastFull < 0; r--){
                      if(rowDigits[r] == FIXED){
                         lastFull = r;
                      }
                   }
                   /* Release box digits above the last forced row digit */
-                  for(int r = AppConfig.BIT_COUNT; r > lastFull; r--){
+                  for(int r = AppConfig.maxColumns; r > lastFull; r--){
                        if(boxDigits[r] == FIXED){
                           results = false;
                           boxDigits[r] = FREE;
@@ -521,7 +550,7 @@ public class Solver {
                   }
                   /* Start at the first digit of box */
                   lastFull = -1;
-                  for(int b = 0; b < AppConfig.BIT_COUNT + 1 && lastFull < 0; b++){
+                  for(int b = 0; b < AppConfig.maxColumns + 1 && lastFull < 0; b++){
                      if(boxDigits[b] == FIXED){
                         lastFull = b;
                      }

@@ -1,10 +1,15 @@
-package app.model;
+package app.pattern;
 
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
-public class Hints {
+/**
+ * Condition type 25 (subgroup limits of signs in a row): for the column
+ * subgroup at a sub-row, masks of the allowed longest runs of 1, X, 2 and
+ * variants over the matches of its mask (hintCol).
+ */
+public class LinkRecordC {
 	private int level = 0;
 	private int rowMask = 0;
 	private int colMask = 0;
@@ -21,13 +26,13 @@ public class Hints {
 	private static int BLOCKED = 2;
 	private int[] usedCells;
 
-	public Hints(int level, int rowMask, int colMask) {
+	public LinkRecordC(int level, int rowMask, int colMask) {
 		this.level = level;
 		this.rowMask = rowMask;
 		this.colMask = colMask;
 	}
 
-	public Hints(int level, int rowMask, int colMask, int hintRow, int hintCol, int hintBits, int rowCount, int colCount, int blockCount, int extraCount) {
+	public LinkRecordC(int level, int rowMask, int colMask, int hintRow, int hintCol, int hintBits, int rowCount, int colCount, int blockCount, int extraCount) {
 		this.level = level;
 		this.rowMask = rowMask;
 		this.colMask = colMask;
@@ -40,7 +45,7 @@ public class Hints {
 		this.extraCount = extraCount;
 	}
 
-	public Hints() {
+	public LinkRecordC() {
 	}
 
 	public void setLevel(int level) {
@@ -118,6 +123,62 @@ public class Hints {
 		return extraCount;
 	}
 
+	public void setRowIndex(int level) {
+		this.level = level;
+	}
+
+	public int getRowIndex() {
+		return level;
+	}
+
+	public int getTypeCode() {
+		return rowMask;
+	}
+
+	public int getItemIndex() {
+		return colMask;
+	}
+
+	public int getSubRowIndex() {
+		return hintRow;
+	}
+
+	public void setColumn(int hintRow) {
+		this.hintRow = hintRow;
+	}
+
+	public int getSubTypeCode() {
+		return hintCol;
+	}
+
+	public int getBits() {
+		return hintCol;
+	}
+
+	public int getSubCount() {
+		return hintBits;
+	}
+
+	public int getFirstLimit() {
+		return rowCount;
+	}
+
+	public int getThirdLimit() {
+		return colCount;
+	}
+
+	public int getSecondLimit() {
+		return blockCount;
+	}
+
+	public int getFourthLimit() {
+		return extraCount;
+	}
+
+	public String getName() {
+		return String.valueOf(hintRow);
+	}
+
 	public void readState(ObjectInputStream ioStream) {
 		try {
 			hintRow = ioStream.readInt();
@@ -172,8 +233,8 @@ public class Hints {
 	}
 
 	private int[] nonZeroMask(byte[][] bits) {
-		int[] mskn1 = new int[Configurations.BIT_COUNT];
-		for (int i = 0; i < Configurations.BIT_COUNT; i++) {
+		int[] mskn1 = new int[AppConfig.maxColumns];
+		for (int i = 0; i < AppConfig.maxColumns; i++) {
 			if (bits[i][0] == 0
 					 && bits[i][1] == 0
 					 && bits[i][2] == 0) {
@@ -193,7 +254,7 @@ public class Hints {
 		int len2 = 0;
 		int pos1 = 0;
 		int pos2 = 0;
-		int[] blockFlags = new int[Configurations.BIT_COUNT + 1];
+		int[] blockFlags = new int[AppConfig.maxColumns + 1];
 		switch (kind) {
 			case 0:
 				pos1 = 1;
@@ -278,7 +339,7 @@ public class Hints {
 			blockFlags[i] = this.SET;
 		}
 
-		for (int i = len1 + 1; i < Configurations.BIT_COUNT + 1; i++) {
+		for (int i = len1 + 1; i < AppConfig.maxColumns + 1; i++) {
 			blockFlags[i] = this.EMPTY;
 		}
 
@@ -300,9 +361,9 @@ public class Hints {
 
 	protected int applyMask(int mask, long pieces) {
 		int updatedRow = this.hintCol;
-		Bits codec = new Bits();
-		codec.decode(pieces);
-		int[] rowGroups = new int[Configurations.BIT_COUNT];
+		ColumnBits codec = new ColumnBits();
+		codec.toColumnMatrix(pieces);
+		int[] rowGroups = new int[AppConfig.maxColumns];
 		for (int i = 0; i < rowGroups.length; i++) {
 			rowGroups[i] = 0;
 			if (((int) Math.pow(2, i) & this.hintCol) != 0) {
@@ -395,8 +456,8 @@ public class Hints {
 	}
 
 	private byte[][] selectCells(long pieces) {
-		Bits codec = new Bits();
-		byte[][] workingPieces = codec.decode(pieces);
+		ColumnBits codec = new ColumnBits();
+		byte[][] workingPieces = codec.toColumnMatrix(pieces);
 		int total = 0;
 		int i = 0;
 		int k = 0;
@@ -439,7 +500,7 @@ public class Hints {
 		this.extraCount = this.savedCounts[3];
 	}
 
-	public boolean sameAs(Hints hint2) {
+	public boolean sameAs(LinkRecordC hint2) {
 		if (this.level == hint2.level
 				 && this.rowMask == hint2.rowMask
 				 && this.colMask == hint2.colMask
@@ -459,7 +520,7 @@ public class Hints {
 		String result = "";
 		int changed = changeHint(hintRow);
 		if (changed == 1) {
-			int[] group = new int[Configurations.BIT_COUNT];
+			int[] group = new int[AppConfig.maxColumns];
 			for (int i = 0; i < group.length; i++) {
 				group[i] = 0;
 				if (((int) Math.pow(2, i) & this.hintCol) != 0) {
@@ -483,8 +544,8 @@ public class Hints {
 		return result;
 	}
 
-	public String describeCombined(long pieces, int hintRow) {
-		int[] group = new int[Configurations.BIT_COUNT];
+	public String evaluate(long pieces, int hintRow) {
+		int[] group = new int[AppConfig.maxColumns];
 		for (int i = 0; i < group.length; i++) {
 			group[i] = 0;
 			if (((int) Math.pow(2, i) & hintRow) != 0) {

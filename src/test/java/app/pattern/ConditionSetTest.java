@@ -1,0 +1,64 @@
+package app.pattern;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ConditionSetTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void columnFileKeepsItsConditionsThroughSaveAndLoad() {
+        // the two file extensions are hidden blanks: keep the column data apart
+        AppConfig.serverPath = ".col";
+        Table table = new Table("base", dir.toString());
+        table.addKey(new LimitCondition(1, 1, 0b110, 0b11, 0b1));
+        table.addKey(new LimitsCondition(1, 10, 0, 0b1100, 0b10, 0, 0b1000));
+        table.addKey(new LinkRecordC(2, 25, 0, 3, 0b1011, 0, 1, 2, 4, 8));
+        byte[] points = new byte[17];
+        points[0] = 3;
+        table.addKey(new ChoiceState(2, 18, 1, points, points, points, 1, 9));
+        table.addKey(new ConditionRecord(3, 33, 0, 1, 2, 5));
+        table.save();
+        assertTrue(Files.exists(dir.resolve("base")));
+
+        Table loaded = new Table("base", dir.toString());
+        assertTrue(loaded.load());
+        assertEquals(5, loaded.mis_condiciones.Cond_generales.size());
+        assertTrue(loaded.matches(table));
+        LinkRecordC link = (LinkRecordC) loaded.mis_condiciones.findMatching(2, 25, 0, 3, 0);
+        assertEquals(0b1011, link.getBits());
+        assertEquals(2, link.getThirdLimit());
+    }
+
+    @Test
+    void runLimitsNarrowToWhatTheBaseForecastAllows() {
+        byte[][] onlyOnes = new byte[16][3];
+        for (int i = 0; i < 14; i++) {
+            onlyOnes[i][0] = 1;
+        }
+        long base = new ColumnBits().fromColumnMatrix(onlyOnes);
+        int allMatches = (1 << 14) - 1;
+
+        // a run of 14 ones is forced: 3 is dropped, and no run of X can reach 2
+        LimitsCondition runs = new LimitsCondition(1, 10, 0, (1 << 3) | (1 << 14), 1 << 2, 0, 0);
+        runs.evaluate(base, allMatches);
+        assertEquals(1 << 14, runs.getLowBound());
+        assertEquals(0, runs.getLowCount());
+
+        // matches without an X: all 14 in a row, so only that length stays
+        Absences absences = new Absences(1, 30, 0, 0, (1 << 14) | (1 << 5), 0, 0);
+        absences.evaluate(base, allMatches);
+        assertEquals(1 << 14, absences.getLowCount());
+
+        // a mask that already fits is left alone
+        LimitsCondition fits = new LimitsCondition(1, 10, 0, 1 << 14, 0, 0, 0);
+        fits.evaluate(base, allMatches);
+        assertEquals(1 << 14, fits.getLowBound());
+    }
+}
