@@ -319,17 +319,17 @@ public class RecordDialog
     this.validate();
     directoryPath = Quiniela.dataset.directorio;
     databasePath = Quiniela.header;
-    recordManager = new Table(Quiniela.dataset.dcabecera.getName(),
+    recordManager = new Table(Quiniela.dataset.dcabecera.getLabel(),
                                 Quiniela.dataset.directorio);
     recordManager.copyHeaderFrom(Quiniela.dataset);
-    recordManager.setConditionSet(Quiniela.dataset.mis_condiciones);
+    recordManager.setConditions(Quiniela.dataset.mis_condiciones);
     loadFields();
     show();
   }
 
   private void updateCounts(long tickets) {
     long pages = pageCount(tickets);
-    numberField.setText(formatter.format(pages));
+    numberField.setText(TextFormat.formatLong(pages));
     setLimits(pages);
     if (Quiniela.dataset.getRecordCount() > 0) {
       maxField.setText(new Long(pages).toString());
@@ -377,7 +377,7 @@ public class RecordDialog
         }
       }
       if (server.length() > 0) {
-        registry.update(server);
+        registry.replaceEntry(server);
       }
     }
     recordManager.closeStreams();
@@ -394,9 +394,9 @@ public class RecordDialog
   private void editRecord() {
     Quiniela.dataset.closeStreams();
     Table savedRecord = new Table(
-        Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio);
+        Quiniela.dataset.dcabecera.getLabel(), Quiniela.dataset.directorio);
     savedRecord.copyHeaderFrom(Quiniela.dataset);
-    savedRecord.setConditionSet(Quiniela.dataset.mis_condiciones);
+    savedRecord.setConditions(Quiniela.dataset.mis_condiciones);
     BetDialog dialog = new BetDialog(this, true,
                                           Quiniela.indexOffset,
                                           0, 30);
@@ -418,7 +418,7 @@ public class RecordDialog
       nameField.setText(Quiniela.header);
       nameField.setCaretPosition(0);
       if (Quiniela.dataset.getRecordCount() != -1) {
-        totalField.setText(formatter.format(Quiniela.
+        totalField.setText(TextFormat.formatLong(Quiniela.
                                             dataset.getRecordCount()));
         updateCounts(Quiniela.dataset.getRecordCount() +
                      Quiniela.dataset.getExtraCount());
@@ -514,7 +514,7 @@ public class RecordDialog
       return;
     }
     if (Quiniela.checkData() > 0) {
-      Dialogs.showNotice(
+      Dialogs.showMessage(
           decodeString(""),
           decodeString(""));
       return;
@@ -566,7 +566,7 @@ public class RecordDialog
         Quiniela.dataset.reset();
         Quiniela.dataset.mis_columnas.clear();
         recordManager.copyHeaderFrom(Quiniela.dataset);
-        recordManager.setConditionSet(Quiniela.dataset.mis_condiciones);
+        recordManager.setConditions(Quiniela.dataset.mis_condiciones);
         loadFields();
         descriptionArea.setText(initialText);
       }
@@ -652,7 +652,7 @@ public class RecordDialog
       return;
     }
     if (Quiniela.checkData() > 0) {
-      Dialogs.showNotice(
+      Dialogs.showMessage(
           decodeString(""),
           decodeString(""));
       return;

@@ -17,8 +17,8 @@ import javax.swing.table.DefaultTableCellRenderer;
 class StripedCellRenderer2 extends DefaultTableCellRenderer {	
     Color stripe;
     Color border;
-    private final FormatTable serialVersionUID;
-    public StripedCellRenderer2(FormatTable adHandler, Color border, Color color) {
+    private final PairTable serialVersionUID;
+    public StripedCellRenderer2(PairTable adHandler, Color border, Color color) {
 	serialVersionUID = adHandler;
 	this.stripe = border;
 	this.border = color;

@@ -1,0 +1,23 @@
+package gallavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener that forwards action events to ScanDialog3.onStartAction.
+ */
+class BokRelay2 implements ActionListener
+{
+    private final ScanDialog3 owner;
+
+    BokRelay2(ScanDialog3 d)
+    {
+        owner = d;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        owner.onStartAction(e);
+    }
+}

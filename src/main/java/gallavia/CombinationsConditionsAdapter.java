@@ -1,0 +1,27 @@
+package gallavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the delete action to CombinationsDialog.onDeleteAction; the constructor only stores the
+ * dialog reference given.
+ */
+class CombinationsConditionsAdapter implements ActionListener {
+   
+   private final CombinationsDialog target;
+
+   /** This non explicit constructor sets the external reference to the
+     * parent class so the parent private data can be accessed.
+     *
+     * @param ext external reference to the calling object.
+     */
+   CombinationsConditionsAdapter(CombinationsDialog ext) {
+      target = ext;
+   }
+   
+   public void actionPerformed(ActionEvent evt) {
+   
+      target.onConditions(evt);
+   }
+}

@@ -1,0 +1,10 @@
+package gallavia;
+
+import java.awt.event.FocusAdapter;
+import java.awt.event.FocusEvent;
+
+class CombinationsDetailFocusAdapter extends FocusAdapter {
+    private final CombinationsDialog dialog;
+    CombinationsDetailFocusAdapter(CombinationsDialog dialog) { this.dialog = dialog; }
+    public void focusLost(FocusEvent fe) { dialog.onFocusLost(fe); }
+}

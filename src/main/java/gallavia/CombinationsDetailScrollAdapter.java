@@ -1,0 +1,26 @@
+package gallavia;
+
+import java.awt.event.AdjustmentEvent;
+import java.awt.event.AdjustmentListener;
+
+/**
+ * Each value change of the scroll bar is forwarded to CombinationsDialog.onTableLineChanged; the
+ * constructor only stores the reference.
+ */
+class CombinationsDetailScrollAdapter implements AdjustmentListener {
+   
+   private final CombinationsDialog target;
+
+   /** This non explicit constructor sets the external reference to the
+     * parent class so the parent private data can be accessed.
+     *
+     * @param ext external reference to the calling object.
+     */
+   CombinationsDetailScrollAdapter(CombinationsDialog ext) {
+      target = ext;
+   }
+   
+   public void adjustmentValueChanged(AdjustmentEvent evt) {
+      target.onDetailScroll(evt);
+   }
+}

@@ -1,0 +1,26 @@
+package gallavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Forwards the save action to CombinationsDialog.onSaveAction; the constructor only stores the
+ * dialog reference it is given.
+ */
+class CombinationsSaveAdapter implements ActionListener {
+   
+   private final CombinationsDialog target;
+
+   /** This non explicit constructor sets the external reference to the
+     * parent class so the parent private data can be accessed.
+     *
+     * @param ext external reference to the calling object.
+     */
+   CombinationsSaveAdapter(CombinationsDialog ext) {
+      target = ext;
+   }
+   
+   public void actionPerformed(ActionEvent evt) {
+      target.onSave(evt);
+   }
+}

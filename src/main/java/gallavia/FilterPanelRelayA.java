@@ -1,0 +1,23 @@
+package gallavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener that forwards action events to SelectionDialog2.onConfirm.
+ */
+class FilterPanelRelayA implements ActionListener
+{
+    private final SelectionDialog2 owner;
+
+    FilterPanelRelayA(SelectionDialog2 d)
+    {
+        owner = d;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        owner.onConfirm(e);
+    }
+}

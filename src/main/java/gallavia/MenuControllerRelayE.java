@@ -1,0 +1,23 @@
+package gallavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener that forwards action events to FileCopyDialog2.startCopy.
+ */
+class MenuControllerRelayE implements ActionListener
+{
+    private final FileCopyDialog2 owner;
+
+    MenuControllerRelayE(FileCopyDialog2 d)
+    {
+        owner = d;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        owner.startCopy(e);
+    }
+}

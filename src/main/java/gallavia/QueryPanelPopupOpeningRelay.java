@@ -1,9 +1,0 @@
-package gallavia;
-
-class QueryPanelPopupOpeningRelay implements javax.swing.event.PopupMenuListener {
-  private final QueryPanel target;
-  QueryPanelPopupOpeningRelay(QueryPanel target) { this.target = target; }
-  public void popupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent e) { target.onPopupOpening(e); }
-  public void popupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent e) {}
-  public void popupMenuCanceled(javax.swing.event.PopupMenuEvent e) {}
-}

@@ -1,0 +1,18 @@
+package gallavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class QuinielaImportDialog_buttonCancel_actionAdapter implements ActionListener {
+
+	private final QuinielaImportDialog parent;
+
+	QuinielaImportDialog_buttonCancel_actionAdapter(QuinielaImportDialog parent) {
+		this.parent = parent;
+	}
+
+	public void actionPerformed(ActionEvent e) {
+		parent.buttonCancel(e);
+	}
+
+}

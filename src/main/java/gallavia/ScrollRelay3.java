@@ -1,0 +1,23 @@
+package gallavia;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Listener that forwards action events to SelectionDialog5.onClearAll.
+ */
+class ScrollRelay3 implements ActionListener
+{
+    private final SelectionDialog5 owner;
+
+    ScrollRelay3(SelectionDialog5 d)
+    {
+        owner = d;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent e)
+    {
+        owner.onClearAll(e);
+    }
+}
