@@ -7,7 +7,8 @@ public class Application_q15 {
 
   //Construct the app
   public Application_q15() {
-    String name = System.getProperty(decodeString( "" ));
+    String key = decodeString( "" );
+    String name = key.length() == 0 ? new java.io.File("").getAbsolutePath() : System.getProperty(key);
     MainFrame frame = new MainFrame(null,name);
     if (usePack) {
       frame.pack();
@@ -23,17 +24,17 @@ public class Application_q15 {
   public static void main(String[] args) {
 
      if (args.length != 5) {
-        Quiniela.nameA = decodeString( "" );
-        Quiniela.nameB = " ";
-        Quiniela.nameC = " ";
-        Quiniela.nameD = " "; 
-        Quiniela.nameE = " ";
+        Quiniela.captionOne = decodeString( "" );
+        Quiniela.captionTwo = " ";
+        Quiniela.captionThree = " ";
+        Quiniela.captionFour = " "; 
+        Quiniela.captionFive = " ";
       } else {
-        Quiniela.nameA = args[0];
-        Quiniela.nameB = args[1];
-        Quiniela.nameC = args[2];
-        Quiniela.nameD = args[3];
-        Quiniela.nameE = args[4];
+        Quiniela.captionOne = args[0];
+        Quiniela.captionTwo = args[1];
+        Quiniela.captionThree = args[2];
+        Quiniela.captionFour = args[3];
+        Quiniela.captionFive = args[4];
       }
    
     ApplicationStarter appStarter = new ApplicationStarter();

@@ -35,7 +35,7 @@ public class DataImporter
                 names.add(selection.getString(xorString("")));
                 count++;
             }
-        } catch (SQLException sql)
+        } catch (SQLException | NullPointerException sql)
         {
             System.out.println(sql.toString());
         }

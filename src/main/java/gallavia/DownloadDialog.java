@@ -336,7 +336,7 @@ public class DownloadDialog extends JDialog {
     private void cancelDownload() {
         int audit = 0;
         if (!finished) {
-            downloader.stop();
+            downloader.cancel();
             // Waits until the download thread reports it has finished.
             while(!finished) {
                 if(audit > 1000) {

@@ -22,12 +22,12 @@ class LicenseActivationListener implements ActionListener {
 
     @Override
 	public void actionPerformed(ActionEvent e) {
-	if (MainFrame.getChecker(mainFrame).verify()) {
-	    MainFrame.setBaseTitle(mainFrame, MainFrame.getChecker(mainFrame).bRegLicencia);
+	if (MainFrame.getChecker(mainFrame).isReady()) {
+	    MainFrame.setBusy(mainFrame, MainFrame.getChecker(mainFrame).bRegLicencia);
 	    Quiniela.setAvailable(MainFrame.isBusy(mainFrame));
 	    if (!MainFrame.isBusy(mainFrame)) {
 		mainFrame.toolsMenu.addSeparator();
-		mainFrame.toolsMenu.add(mainFrame.activateItem);
+		mainFrame.toolsMenu.add(mainFrame.viewItemOne);
 		MainFrame.disableMenusStatic(mainFrame);
 	    } else {
 		MainFrame.enableMenusStatic(mainFrame);
@@ -39,38 +39,38 @@ class LicenseActivationListener implements ActionListener {
 	    // insertar menues
 	    if (Quiniela.enabledFlag) {
 
-		MainFrame.setBaseTitle(mainFrame, Quiniela.textK);
+		MainFrame.setBaseTitle(mainFrame, Quiniela.subtitleText);
 
-		mainFrame.reportsMenu.insert(mainFrame.licenseMenu, 2);
-		mainFrame.toolsMenu.add(mainFrame.backupItem);
-		mainFrame.toolsMenu.add(mainFrame.restoreItem);
-		mainFrame.toolsMenu.add(mainFrame.importItem);
+		mainFrame.reportsMenu.insert(mainFrame.noteMenu, 2);
+		mainFrame.toolsMenu.add(mainFrame.backupItemTwo);
+		mainFrame.toolsMenu.add(mainFrame.noteItem);
+		mainFrame.toolsMenu.add(mainFrame.dataItemOne);
 		mainFrame.toolsMenu.addSeparator();
-		mainFrame.toolsMenu.add(mainFrame.typesItem);
-		mainFrame.toolsMenu.add(mainFrame.accountsItem);
+		mainFrame.toolsMenu.add(mainFrame.extraReportItem);
+		mainFrame.toolsMenu.add(mainFrame.viewItemThree);
 		mainFrame.toolsMenu.addSeparator();
-		mainFrame.toolsMenu.add(mainFrame.categoriesItem);
-		mainFrame.toolsMenu.add(mainFrame.periodsItem);
+		mainFrame.toolsMenu.add(mainFrame.dataItemTwo);
+		mainFrame.toolsMenu.add(mainFrame.pasteItem);
 		mainFrame.toolsMenu.addSeparator();
-		mainFrame.toolsMenu.add(mainFrame.browseMenu);
-		mainFrame.dataMenu.add(mainFrame.createItem);
-		mainFrame.dataMenu.add(mainFrame.openItem);
+		mainFrame.toolsMenu.add(mainFrame.pendingMenu);
+		mainFrame.dataMenu.add(mainFrame.dataItemThree);
+		mainFrame.dataMenu.add(mainFrame.dataItemFive);
 		mainFrame.dataMenu.addSeparator();
-		mainFrame.dataMenu.add(mainFrame.exportItem);
-		mainFrame.dataMenu.add(mainFrame.printItem);
+		mainFrame.dataMenu.add(mainFrame.toolItemOne);
+		mainFrame.dataMenu.add(mainFrame.printItemTwo);
 		mainFrame.dataMenu.addSeparator();
-		mainFrame.dataMenu.add(mainFrame.closeItem);
+		mainFrame.dataMenu.add(mainFrame.toolItemEight);
 
-		mainFrame.browseMenu.add(mainFrame.listItem);
-		mainFrame.browseMenu.add(mainFrame.detailItem);
-		mainFrame.browseMenu.addSeparator();
-		mainFrame.browseMenu.add(mainFrame.searchItem);
-		mainFrame.browseMenu.add(mainFrame.statsItem);
-		mainFrame.browseMenu.add(mainFrame.summaryItem);
+		mainFrame.pendingMenu.add(mainFrame.pendingItemThree);
+		mainFrame.pendingMenu.add(mainFrame.pendingItemTwo);
+		mainFrame.pendingMenu.addSeparator();
+		mainFrame.pendingMenu.add(mainFrame.searchAllItem);
+		mainFrame.pendingMenu.add(mainFrame.refreshItem);
+		mainFrame.pendingMenu.add(mainFrame.dataItemFour);
 
-		mainFrame.listItem.getParent().setBackground(ColorPalette.COLOR_AZUL_LILA);
+		mainFrame.pendingItemThree.getParent().setBackground(ColorPalette.COLOR_AZUL_LILA);
 	    }
-	    MainFrame.setBusy(mainFrame, MainFrame.getChecker(mainFrame).isActivated());
+	    MainFrame.setBusy(mainFrame, MainFrame.getChecker(mainFrame).bRegLicencia);
 
 	    mainFrame.contentPane.remove(mainFrame.splashLabel);
 	    mainFrame.splashLabel = null;

@@ -14,7 +14,6 @@ import activation.ActivationClient;
 import activation.LicenseFileStore;
 import activation.MacAddressCollector;
 import app.db.ConnectionManager;
-import app.db.DataConnection;
 import app.db.Settings;
 import app.pattern.Table;
 
@@ -124,7 +123,7 @@ class LicenseChecker implements Runnable {
 
     public void run() {
         String root = new String();
-        Settings.loadEntries(root + Quiniela.baseDir + decode(""));
+        Settings.setDirectory(root + Quiniela.baseDir + decode(""));
         Quiniela.pageTwo = new ConnectionManager(decode(""))
                          .conexionServidor;
         Quiniela.pageOne = new ConnectionManager(decode(""))
@@ -169,7 +168,7 @@ class LicenseChecker implements Runnable {
                 String query2 = decode("");
                 conn.sentencia.execute(query2);
             }
-        } catch (SQLException ex) {
+        } catch (SQLException | NullPointerException ex) {
             ex.printStackTrace();
         }
     }

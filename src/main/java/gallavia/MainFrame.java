@@ -39,7 +39,7 @@ import app.ui2.TextFormat;
 
 public class MainFrame extends JFrame {
   private boolean  busy = false;
-  private String   baseTitle     = Quiniela. appTitle;
+  private String   baseTitle     = Quiniela. titleText;
   private AppletContext appletContext;
   JLabel           splashLabel;
   JPanel           contentPane;
@@ -310,7 +310,7 @@ public class MainFrame extends JFrame {
    * @return
    */
   private boolean hasNoData() {
-    if (Quiniela. oddsData == null)
+    if (Quiniela. tripleGrid == null)
     {
       for (int i=0;i<Quiniela. columnCount;i++)
         for (int j=0;j<3;j++)
@@ -356,7 +356,7 @@ public class MainFrame extends JFrame {
       showNotReady();
       return;
     }
-    if (Quiniela. engine.count() == 0)
+    if (Quiniela. engine.getSize() == 0)
     {
       Dialogs.showMessage(this, decodeText(""),
               decodeText(""));
@@ -658,7 +658,7 @@ public class MainFrame extends JFrame {
     contentPane.setBackground(new Color(229,229,229));
     contentPane.setLayout(null);
     this.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-    this.setTitle(Quiniela. appTitle);
+    this.setTitle(Quiniela. titleText);
 
     addWindowListener(new WindowEventForwarder(this));
     addWindowListener(new WindowCloseForwarder(this));
@@ -1396,7 +1396,7 @@ public class MainFrame extends JFrame {
       showNotReady();
       return;
     }
-    new TypeListDialog(this,Quiniela. ARRAY_TITLE[19],true).show();
+    new YearExportDialog(this,Quiniela. ARRAY_TITLE[19],true).show();
   }
 
   /**
@@ -1409,7 +1409,7 @@ public class MainFrame extends JFrame {
     decodeText( "")
     + Quiniela.caption +
     decodeText( "") +
-    new Double(Quiniela. version).toString();
+    new Double(Quiniela. ratioB).toString();
     String response = data.fetchDecodedValue(query);
     if (response.length() > 0) {
       int midPoint = response.indexOf(decodeText(""));
@@ -1449,7 +1449,7 @@ public class MainFrame extends JFrame {
       showNotReady();
       return;
     }
-    new BackupWindowDialog(this,true);
+    new QuinielaImportDialog(this,true);
   }
 
   private void runImport() {
@@ -1534,14 +1534,9 @@ public class MainFrame extends JFrame {
       return false;
     if (Quiniela. dataset.dcabecera.getRecordCount() == 0L)
       return false;
-    String sNewName =
-       Quiniela. joinPath(
-            Quiniela. directory, new StringBuffer()
-                  .append(Quiniela. header)
-                  .append(Quiniela. fileExtension)
-                  .toString());
-    File newFile = new File(sNewName);
-    if (!newFile.exists())
+    ColumnFile newFile = new ColumnFile(Quiniela. header, Quiniela. directory);
+    newFile.close();
+    if (!newFile.fileExists())
       return true;
     Table oldDataset = new Table(Quiniela. header,
                                  Quiniela. directory);
@@ -1626,11 +1621,11 @@ public class MainFrame extends JFrame {
     else
       sTitle = baseTitle;
     int fileNumber = -1;
-    int engineSize = Quiniela. engine.count();
+    int engineSize = Quiniela. engine.getSize();
     if (engineSize > 0)
     {
-       fileNumber = Quiniela. engine.getNumber(engineSize);
-       if (Quiniela. engine.getName(engineSize).
+       fileNumber = Quiniela. engine.getColumns(engineSize);
+       if (Quiniela. engine.getHeader(engineSize).
            compareToIgnoreCase(Quiniela. header) != 0)
           fileNumber = -1;
     }
@@ -1648,6 +1643,38 @@ public class MainFrame extends JFrame {
       sTitle += decodeText("") +
               Quiniela. spareDataset.dcabecera.getName();
     return sTitle;
+  }
+
+  static LicenseChecker getChecker(MainFrame frame) {
+    return frame.checker;
+  }
+
+  static boolean isBusy(MainFrame frame) {
+    return frame.busy;
+  }
+
+  static void setBusy(MainFrame frame, boolean busy) {
+    frame.busy = busy;
+  }
+
+  static void setBaseTitle(MainFrame frame, String title) {
+    frame.baseTitle = title;
+  }
+
+  static void disableMenusStatic(MainFrame frame) {
+    frame.disableMenus();
+  }
+
+  static void enableMenusStatic(MainFrame frame) {
+    frame.enableMenus();
+  }
+
+  static void refreshStatic(MainFrame frame) {
+    frame.refreshView();
+  }
+
+  static Timer getRefreshTimer(MainFrame frame) {
+    return frame.refreshTimer;
   }
 
   private void disableMenus() {

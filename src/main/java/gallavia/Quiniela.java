@@ -40,6 +40,9 @@ public class Quiniela {
     static DbConnection pageTwo;
     static DbConnection pageThree;
     static DbConnection pageFour;
+    static DbConnection connection;
+    static DbConnection dataConnection;
+    static DbConnection dbConnection;
     static DataImporter frame;
     static int pageIndex;
     static int pageCount;
@@ -156,10 +159,11 @@ public class Quiniela {
     static int limit;
     static boolean enabledFlag;
     static boolean firstOption;
-    static boolean secondOption;
+    static boolean flagB;
     static boolean thirdOption;
     private static boolean available;
     static String captionOne;
+    static String textF;
     static String captionTwo;
     static String captionThree;
     static String captionFour;
@@ -182,13 +186,29 @@ public class Quiniela {
     static Class callerClass;
     
     static char separatorChar() {
-        return System.getProperty(toggleChars("")).charAt(0);
+        final String key = toggleChars("");
+        return (key.length() == 0 ? File.separator : System.getProperty(key)).charAt(0);
     }
     
     public static ImageIcon loadIcon(final String caption) {
-        return new ImageIcon(
-            ((Quiniela.callerClass == null) ? (Quiniela.callerClass = loadClass(toggleChars("")))
-                    : Quiniela.callerClass).getResource(String.valueOf(toggleChars("")) + caption.toLowerCase()));
+        final URL url = resourceUrl(caption);
+        return url == null ? new ImageIcon() : new ImageIcon(url);
+    }
+
+    public static ImageIcon loadImage(final String caption) {
+        return loadIcon(caption);
+    }
+
+    public static void showHelp(final String reportName) {
+        openUrl(reportName);
+    }
+
+    public static int checkStatus() {
+        return checkData();
+    }
+
+    public static int openTableCount() {
+        return checkData();
     }
     
     public static String joinPath(final String path, final String text) {
@@ -200,8 +220,8 @@ public class Quiniela {
         return String.valueOf(empty_String) + text;
     }
     
-    public static PathEntry toFileInfo(final String path) {
-        final PathEntry entry = new PathEntry();
+    public static ServerSettings toFileInfo(final String path) {
+        final ServerSettings entry = new ServerSettings();
         entry.database = path;
         entry.database = normalizePath(entry.database, false);
         entry.server = entry.database.substring(entry.database.lastIndexOf(separatorChar()) + 1);
@@ -426,6 +446,9 @@ public class Quiniela {
     }
     
     static Class loadClass(final String className) {
+        if (className.length() == 0) {
+            return Quiniela.class;
+        }
         try {
             return Class.forName(className);
         }
@@ -562,10 +585,11 @@ public class Quiniela {
         Quiniela.limit = 101;
         Quiniela.enabledFlag = true;
         Quiniela.firstOption = Quiniela.enabledFlag;
-        Quiniela.secondOption = Quiniela.enabledFlag;
+        Quiniela.flagB = Quiniela.enabledFlag;
         Quiniela.thirdOption = Quiniela.enabledFlag;
         Quiniela.available = false;
         Quiniela.captionOne = "";
+        Quiniela.textF = "";
         Quiniela.captionTwo = "";
         Quiniela.captionThree = "";
         Quiniela.captionFour = "";
@@ -586,4 +610,96 @@ public class Quiniela {
         Quiniela.statusText = "";
         Quiniela.labelsArray = new String[3];
     }
+
+    // names the callers use for the members above (initialised after the static block)
+    static int kSignsNum = columnCount;
+    static int selectionPath = indexOffset;
+    static int invalidCode = labelIndex10;
+    static int lockedCodeOne = labelIndex2;
+    static int lockedCodeTwo = labelIndex3;
+    static int lockedCodeThree = labelIndex4;
+    static int lockedCodeFour = labelIndex5;
+    static int lockedCodeFive = labelIndex6;
+    static int MAX_COLUMNS = columnCount;
+    static int maxIndex = columnCount;
+    static int requiredSlots = columnCount;
+    static int blockSize = sampleCount;
+    static int rowsPerBlock = labelIndex3;
+    static int statTypeCount = titleCount;
+    static int editionLevel = indexOffset;
+    static int detailLevel = indexOffset;
+    static int displayLevel = indexOffset;
+    static int summaryLevel = indexOffset;
+    static int boardContext = indexOffset;
+    static int maxColumns = threshold2;
+    static int maxDisplayColumns = threshold3;
+    static int maxConditions = threshold4;
+    static int maxRows = threshold5;
+    static int maxEntries = threshold6;
+    static int entryLimit = threshold6;
+    static int entryPanelLimit = threshold6;
+    static int entryMode = threshold6;
+    static int conditionLimit = threshold7;
+    static int recordLimit = threshold7;
+    static int defaultThreshold = threshold8;
+    static int gridColumns = threshold11;
+    static int maxGridColumns = threshold11;
+    static int[][] countMatrix = gridValues;
+    static int currentCode = code5;
+    static int gameCode = code4;
+    static int firstConditionKind = code4;
+    static int secondConditionKind = code5;
+    static int thirdConditionKind = code6;
+    static int fourthConditionKind = code7;
+    static int fifthConditionKind = code8;
+    static int sixthConditionKind = code9;
+    static int discardType = code9;
+    static int conditionMode = code12;
+    static int pieceMode = code27;
+    static int currentSelection = code33;
+    static int conditionKind = code33;
+    static int generalConditionType = code35;
+    static int bitSolverKind = code23;
+    static int figureKind = code24;
+    static int linkKind = code25;
+    static int tripleRuleType = code19;
+    static int lengthRuleType = code20;
+    static int maskRuleType = code21;
+    static int valueRuleType = code22;
+    static int crossReferenceType = code25;
+    static int cellTableType = code26;
+    static int sequenceType = code32;
+    static int comboStatType = code23;
+    static int comboAltStatType = code24;
+    static int pairStatType = code25;
+    static int entryStatType = code26;
+    static int entryExtraStatType = code27;
+    static int entryOtherStatType = code28;
+    static int entryAltStatType = code29;
+    static int lookupStatType = code32;
+    static int variantY = code28;
+    static int variantYAlt = code29;
+    static int variantSet = code1014;
+    static int variantSetAlt = code1001;
+    static Color conditionsBorderColor = colorBlue;
+    static Color conditionsPanelColor = colorLightBlue;
+    static Color conditionsHeaderColor = colorPaleBlue;
+    static Color conditionsContentColor = colorMistBlue;
+    static Color groupBorderColor = colorGrey;
+    static Color groupPanelColor = colorLavender;
+    static Color groupHeaderColor = colorSilver;
+    static Color groupContentColor = colorSmoke;
+    static Color simpleBorderColor = colorSand;
+    static Color simplePanelColor = colorCream;
+    static Color simpleHeaderColor = colorShell;
+    static Color simpleContentColor = colorIvory;
+    static Color colorBordeFondoPanel = colorBlue;
+    static Color colorFondoPanel = colorMistBlue;
+    static Color colorFondoFilaPS = colorLightBlue;
+    static Color colorPanelVarY = colorGrey;
+    static Color colorPanelVarY_alt = colorSmoke;
+    static Color colorFondoFilaPanelVarY = colorLavender;
+    static Color colorPanelVar_bordeConjunto = colorSand;
+    static Color colorPanelVar_conjunto = colorIvory;
+    static Color colorFondoFilaPanelVar_conjunto = colorCream;
 }

@@ -193,7 +193,7 @@ public class QuinielaImportDialog extends JDialog {
   private boolean loadCredentials() {
     TextPairStore userCreds = new TextPairStore();
     if (userCreds.load(Quiniela.baseDir) != 0) {
-      new CredentialsDialog();
+      new RegistrationDialog();
       if (userCreds.load(Quiniela.baseDir) != 0) {
         return false;
       }
@@ -240,12 +240,12 @@ public class QuinielaImportDialog extends JDialog {
 
   /** Maneja la tecla pulsada en el campo jornada desde. */
   void onMinKeyTyped(KeyEvent e) {
-    this.fieldMinJornada.processKey(e);
+    this.fieldMinJornada.handleKeyInput(e);
   }
 
   /** Maneja la tecla pulsada en el campo jornada hasta. */
   void onMaxKeyTyped(KeyEvent e) {
-    this.fieldMaxJornada.processKey(e);
+    this.fieldMaxJornada.handleKeyInput(e);
   }
 
   public int getCount() {

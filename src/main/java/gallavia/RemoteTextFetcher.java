@@ -37,7 +37,7 @@ public class RemoteTextFetcher
     catch (Exception e) {
         System.out.println(e.toString());
        int index = csvText.indexOf( xorText("") );
-       if( index>-1 )
+       if( index>-1 && csvText.length()>0 )
         {
           encoded = csvText.substring(0,index);
           index = encoded.indexOf( xorText("") );
@@ -46,8 +46,7 @@ public class RemoteTextFetcher
           messageSize = new Integer(apiKey).intValue();
           encoded = encoded.substring(index+5);
 
-          ByteCodec base64 = new ByteCodec();
-          byte[] decodedBytes = base64.decode(encoded);
+          byte[] decodedBytes = activation.Base64Codec.decodeBase64(encoded);
 
           decoded = new String( decodedBytes );
 

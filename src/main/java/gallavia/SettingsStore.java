@@ -23,8 +23,8 @@ public class SettingsStore {
 				AppConfig.slotCount = (rs.getInt(decrypt("")));
 			}
 		}
-		catch (SQLException f) {
-			Dialogs.notifier.showMessage(
+		catch (SQLException | NullPointerException f) {
+			app.ui2.Dialogs.showMessage(
 					decrypt(""),
 					decrypt(""));
 		}
@@ -36,7 +36,7 @@ public class SettingsStore {
 					decrypt(""));
 			saveState();
 		}
-		catch (SQLException e) {
+		catch (SQLException | NullPointerException e) {
 		}
 
 		try {
@@ -53,8 +53,8 @@ public class SettingsStore {
 				AppConfig.flagS = (rs.getInt(decrypt("")) == 1 ? true : false);
 			}
 		}
-		catch (SQLException f) {
-			Dialogs.notifier.showMessage(
+		catch (SQLException | NullPointerException f) {
+			app.ui2.Dialogs.showMessage(
 					decrypt(""),
 					decrypt(""));
 		}
@@ -115,7 +115,7 @@ public class SettingsStore {
 			}
 		}
 		catch (SQLException e) {
-			Dialogs.notifier.showMessage(
+			app.ui2.Dialogs.showMessage(
 					decrypt(""),
 					decrypt(""));
 			return false;

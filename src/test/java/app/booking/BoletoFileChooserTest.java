@@ -1,0 +1,66 @@
+package app.booking;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.beans.PropertyChangeEvent;
+import java.io.DataOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.storage.Account;
+
+class BoletoFileChooserTest {
+
+	@TempDir
+	Path dir;
+
+	// a PlayLoto file: an account header whose second value is the tickets
+	private void playLotoFile(String name, int tickets) {
+		Account values = new Account();
+		values.setLimit(tickets);
+		Account account = new Account();
+		account.copyWithNames(values, name, dir.toString());
+		account.isValid();
+	}
+
+	// P8: the chooser lists the folder's files with their counted tickets
+	private Object[][] choose(int gameType) {
+		BoletoFileChooser chooser = new BoletoFileChooser(
+				new Object[] { Integer.valueOf(gameType), dir.toString(), Integer.valueOf(0), "", null });
+		// the chooser's property names are hidden blanks
+		((FileListPanel) chooser.getAccessory())
+				.propertyChange(new PropertyChangeEvent(chooser, "", null, dir.toString()));
+		chooser.loadRows();
+		return chooser.getRows();
+	}
+
+	@Test
+	void countsPlayLotoTickets() {
+		playLotoFile("loto", 12);
+		Object[][] rows = choose(6);
+		assertEquals(1, rows.length);
+		assertEquals("3", rows[0][2]);
+	}
+
+	@Test
+	void countsEuroTickets() throws IOException {
+		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(dir.resolve("euro").toFile()))) {
+			out.writeLong(7);
+			out.writeLong(6);
+			out.writeInt(100);
+		}
+		assertEquals("3", choose(9)[0][2]);
+	}
+
+	// pages of five, a full last page adds none; a missing file gives -1
+	@Test
+	void playLotoPagesAndMissingFile() {
+		playLotoFile("ten", 10);
+		assertEquals(2, new PlayLotoTicketCounter("ten", dir.toString()).num_boletos);
+		assertEquals(-1, new PlayLotoTicketCounter("none", dir.toString()).num_boletos);
+	}
+}
