@@ -67,7 +67,7 @@ class CellSelection
 			this.dialog = dialog;
 			values = new int[this.dialog.rowCount];
 			flags = new int[PredictionDialog2.selectionCount];
-			loadValues(this.dialog.toBitArray(ng.getStateE()), 2);
+			loadValues(this.dialog.toBitArray(ng.getStreets()), 2);
 		}
 
 		public CellSelection(PredictionDialog2 dialog, Piece se)

@@ -41,10 +41,10 @@ class ConditionTableModel
     }
     
     private void fillRows(final int[] pageRowIds) {
-        final int n = Quiniela.dataset.getTickets().count();
+        final int n = Quiniela.dataset.getConditionSet().size();
         for (int i = 0; i < pageRowIds.length; ++i) {
             for (int j = 0; j < n; ++j) {
-                final app.pattern.Ticket ticketAt = Quiniela.dataset.getTicket(j + 1);
+                final app.pattern.Ticket ticketAt = Quiniela.dataset.getConditionSet().getAt(j + 1);
                 if (ticketAt.getRank() == pageRowIds[i]) {
                     final int rank = ticketAt.getRank();
                     final String label = ticketAt.getLabel();
@@ -56,7 +56,7 @@ class ConditionTableModel
                         labelText = "" + rank + " " + label;
                     }
                     this.rows[i][0] = labelText;
-                    this.rows[i][1] = new Integer(Quiniela.dataset.mis_condiciones.count(rank));
+                    this.rows[i][1] = new Integer(Quiniela.dataset.mis_condiciones.countRowConditions(rank));
                     if (ConditionsDialog2.hasConditions(this.owner, rank)) {
                         this.rows[i][2] = gallavia.ConditionTableModel.scrambleText("");
                     }
@@ -64,10 +64,10 @@ class ConditionTableModel
                         this.rows[i][2] = gallavia.ConditionTableModel.scrambleText("");
                     }
                     this.rows[i][3] = (this.rows[i][4] = new String(((Integer)this.rows[i][1]).intValue() + gallavia.ConditionTableModel.scrambleText("")));
-                    final app.pattern.ConditionRecord existing = (app.pattern.ConditionRecord)Quiniela.dataset.mis_condiciones.find(rank, Quiniela.currentSelection, 0);
+                    final app.pattern.ConditionRecord existing = (app.pattern.ConditionRecord)Quiniela.dataset.mis_condiciones.findAt(rank, Quiniela.currentSelection, 0);
                     if (existing != null) {
-                        this.rows[i][3] = new String(existing.getMinimum() + gallavia.ConditionTableModel.scrambleText(""));
-                        this.rows[i][4] = new String(existing.getMaximum() + gallavia.ConditionTableModel.scrambleText(""));
+                        this.rows[i][3] = new String(existing.getMinValue() + gallavia.ConditionTableModel.scrambleText(""));
+                        this.rows[i][4] = new String(existing.getMaxValue() + gallavia.ConditionTableModel.scrambleText(""));
                     }
                 }
             }

@@ -104,10 +104,10 @@ public class ConditionTablePanel extends JPanel implements MouseListener {
 
   private void loadRows() {
     /*number of games is the number of recors in game quiniela */
-    int gameCount = Quiniela.dataset.getGameTable().getRecordCount();
+    int gameCount = Quiniela.dataset.getConditionSet().size();
     rows = new Object[gameCount][5];
     for (int i = 0; i < gameCount; i++) {
-      String gameName = Quiniela.dataset.getGame( i + 1).getName();
+      String gameName = Quiniela.dataset.getConditionSet().getAt( i + 1).getLabel();
       if (gameName.length() == 0)
         gameName = new Integer(i + 1).toString();
 
@@ -118,17 +118,17 @@ public class ConditionTablePanel extends JPanel implements MouseListener {
       }
       rows[i][0] = gameName;
 
-      rows[i][1] = new Integer(Quiniela.dataset.mis_condiciones.getValue( i + 1));
+      rows[i][1] = new Integer(Quiniela.dataset.mis_condiciones.countRowConditions( i + 1));
       if (hasCondition(i + 1)) rows[i][2] = xorString("");
       else rows[i][2] = xorString("");
       rows[i][3] = rows[i][4] =  new String(new StringBuffer().append(
           ((Integer) rows[i][1]).intValue()).append(xorString("")).
           toString());
 
-      ConditionRecord oldConditionRecord = (ConditionRecord) Quiniela.dataset.mis_condiciones.find(i+1, Quiniela.code33,0);
+      ConditionRecord oldConditionRecord = (ConditionRecord) Quiniela.dataset.mis_condiciones.findAt(i+1, Quiniela.code33,0);
       if (oldConditionRecord != null) {
-        rows[i][3] = new String(new StringBuffer().append(oldConditionRecord.getLow()).append(xorString("")).toString());
-        rows[i][4] = new String(new StringBuffer().append(oldConditionRecord.getHigh()).append(xorString("")).toString());
+        rows[i][3] = new String(new StringBuffer().append(oldConditionRecord.getMinValue()).append(xorString("")).toString());
+        rows[i][4] = new String(new StringBuffer().append(oldConditionRecord.getMaxValue()).append(xorString("")).toString());
       }
       model.addRow(rows[i]);
     }
@@ -158,12 +158,12 @@ public class ConditionTablePanel extends JPanel implements MouseListener {
   }
 
   private boolean hasCondition(int record_id) {
-    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.code1002,0) != null) return true;
-    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.code1003,0) != null) return true;
-    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.code1010,0) != null) return true;
-    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.code1001,0) != null) return true;
-    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.code1013,0) != null) return true;
-    if (Quiniela.dataset.mis_condiciones.find(record_id, Quiniela.code1014,0) != null) return true;
+    if (Quiniela.dataset.mis_condiciones.findAt(record_id, Quiniela.code1002,0) != null) return true;
+    if (Quiniela.dataset.mis_condiciones.findAt(record_id, Quiniela.code1003,0) != null) return true;
+    if (Quiniela.dataset.mis_condiciones.findAt(record_id, Quiniela.code1010,0) != null) return true;
+    if (Quiniela.dataset.mis_condiciones.findAt(record_id, Quiniela.code1001,0) != null) return true;
+    if (Quiniela.dataset.mis_condiciones.findAt(record_id, Quiniela.code1013,0) != null) return true;
+    if (Quiniela.dataset.mis_condiciones.findAt(record_id, Quiniela.code1014,0) != null) return true;
 
     return false;
   }

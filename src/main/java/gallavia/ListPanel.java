@@ -137,8 +137,8 @@ public class ListPanel  extends JDialog{
       // llena las variables globales
       groups = new GroupList();
 
-      for(int i = 0; i < Quiniela.dataset.getEvents().size(); i++)
-        groups.add(Quiniela.dataset.getEvents().getAt(i + 1));
+      for(int i = 0; i < Quiniela.dataset.getConditionSet().size(); i++)
+        groups.add(Quiniela.dataset.getConditionSet().getAt(i + 1));
 
       loadDetails();
 
@@ -264,11 +264,11 @@ public class ListPanel  extends JDialog{
   {
 
 
-    if(e.getKeyCode() == activation.VK_ENTER || e.getKeyCode() == activation.VK_SPACE)
+    if(e.getKeyCode() == KeyEvent.VK_ENTER || e.getKeyCode() == KeyEvent.VK_SPACE)
     {
         openSelectedRow();
     }
-    else if(e.getKeyCode() == activation.VK_TAB)
+    else if(e.getKeyCode() == KeyEvent.VK_TAB)
     {
       e.setKeyCode(0);
       acceptButton.requestFocus();
@@ -300,7 +300,7 @@ public class ListPanel  extends JDialog{
     if (fieldType == Quiniela.code31)
     {
       new PuzzleDialog(this, true).show();
-      if (Quiniela.dataset.getEntry(0, fieldType, 0) == null)
+      if (Quiniela.dataset.getCondition(0, fieldType, 0) == null)
       {
         // si no se introduce la clave de registro se borra el campo
         rowData[row][2] = decodeString("");
@@ -322,17 +322,17 @@ public class ListPanel  extends JDialog{
       String value = "";
       if (recordId > 0)
       {
-        fields = groups.getAt(recordId).getFields();
+        fields = groups.getAt(recordId).toBitArray();
         value = (String) entries.elementAt(row * fieldCount + 3);
       }
 
       if (fieldType == Quiniela.code1 || fieldType == Quiniela.code2)
         new ConditionEditorDialog(this, true, fields, "", recordId, 0,
                                   extraInfo).show();
-      else if (fieldType == Quiniela.code1001 || fieldType == Quiniela.code1002)
+      else if (fieldType == Quiniela.code1002 || fieldType == Quiniela.code1010)
         new ConditionEditorDialog(this, true, fields, "", recordId, 2,
                                   extraInfo).show();
-      else if (fieldType == Quiniela.code3 || fieldType == Quiniela.code1003)
+      else if (fieldType == Quiniela.code3 || fieldType == Quiniela.code1013)
         new ResultsDialog2(this, true, fields, extraInfo, recordId, "",
                            fieldType);
       else if (fieldType == Quiniela.code4)
@@ -342,7 +342,7 @@ public class ListPanel  extends JDialog{
       else if (fieldType == Quiniela.code10)
         new StateDialog(this, "", true,
             fields, extraInfo, recordId, fieldType);
-      else if (fieldType == Quiniela.code1010)
+      else if (fieldType == Quiniela.code1003)
         new StateDialog(this, "", true,
             fields, extraInfo, recordId, fieldType);
       else if (fieldType == Quiniela.code12)
@@ -350,7 +350,7 @@ public class ListPanel  extends JDialog{
       else if (fieldType == Quiniela.code17)
         new ScheduleDialog(this, true, fields, "", recordId, extraInfo);
       else if (fieldType == Quiniela.code18)
-        new ConditionsDialog4(this, true, fields, "", recordId, extraInfo).
+        new ConditionDialog4(this, true, fields, "", recordId, extraInfo).
             show();
       else if (fieldType == Quiniela.code19)
         new ScheduleDialog2(this, true, fields,
@@ -379,15 +379,15 @@ public class ListPanel  extends JDialog{
         new RecordEditDialog(this, "", true,
                              recordId, fields, extraInfo, null);
       else if (fieldType == Quiniela.code22)
-        new ValueConditionsDialog(this, true, fields,
+        new ConditionsDialog4(this, true, fields,
                               value, recordId, extraInfo).show();
       else if (fieldType == Quiniela.code8)
         new ConditionDialog(this, "", true, recordId, fields,
                             extraInfo, null);
-      else if (fieldType == Quiniela.code14 || fieldType == Quiniela.code1014)
+      else if (fieldType == Quiniela.code14 || fieldType == Quiniela.code1001)
         new ConditionDialog3(this, "", true, fields,
                              extraInfo, recordId, fieldType);
-      else if (fieldType == Quiniela.code13 || fieldType == Quiniela.code1013)
+      else if (fieldType == Quiniela.code13 || fieldType == Quiniela.code1014)
         new BetConditionsDialog(this, "", true, fields,
                                 extraInfo, recordId, fieldType);
 
@@ -395,12 +395,12 @@ public class ListPanel  extends JDialog{
           fieldType == Quiniela.code25 || fieldType == Quiniela.code27 ||
           fieldType == Quiniela.code29 || fieldType == Quiniela.code26)
       {
-        if (Quiniela.dataset.getEntry(recordId, Quiniela.code24, 0) == null &&
-            Quiniela.dataset.getEntry(recordId, Quiniela.code23, 0) == null &&
-            Quiniela.dataset.getEntry(recordId, Quiniela.code25, 0) == null &&
-            Quiniela.dataset.getEntry(recordId, Quiniela.code27, 0) == null &&
-            Quiniela.dataset.getEntry(recordId, Quiniela.code29, 0) == null &&
-            Quiniela.dataset.getEntry(recordId, Quiniela.code26, 0) == null)
+        if (Quiniela.dataset.getCondition(recordId, Quiniela.code24, 0) == null &&
+            Quiniela.dataset.getCondition(recordId, Quiniela.code23, 0) == null &&
+            Quiniela.dataset.getCondition(recordId, Quiniela.code25, 0) == null &&
+            Quiniela.dataset.getCondition(recordId, Quiniela.code27, 0) == null &&
+            Quiniela.dataset.getCondition(recordId, Quiniela.code29, 0) == null &&
+            Quiniela.dataset.getCondition(recordId, Quiniela.code26, 0) == null)
         {
           rowData[row][2] = decodeString("");
           table.setValueAt(decodeString(""), row, 2);
@@ -422,8 +422,8 @@ public class ListPanel  extends JDialog{
         new ConditionsDialog2(this, true);
       else if (fieldType == Quiniela.code35)
         new ConditionsDialog(this, true);
-      else if (Quiniela.dataset.getEntry(recordId, fieldType, 0) == null &&
-               Quiniela.dataset.getEntry(recordId, fieldType, 1) == null)
+      else if (Quiniela.dataset.getCondition(recordId, fieldType, 0) == null &&
+               Quiniela.dataset.getCondition(recordId, fieldType, 1) == null)
       {
         rowData[row][2] = decodeString("");
         table.setValueAt(decodeString(""), row, 2);
@@ -450,7 +450,7 @@ public class ListPanel  extends JDialog{
       }
 
     int start = Quiniela.pageIndex;
-    int stop = Quiniela.lastPageIndex;
+    int stop = Quiniela.pageCount;
     if( start == 0 || stop == 0)
       for(int ind = 0; ind < Quiniela.columnCount; ind++ )
       {
@@ -478,7 +478,7 @@ public class ListPanel  extends JDialog{
 
           if( rs.getInt( 1 ) != -1)
           {
-            txt = Quiniela.frame.lookupName( rs.getInt(1) ).trim();
+            txt = Quiniela.frame.nameOf( rs.getInt(1) ).trim();
 
             if (txt.length() > 0)
             {
@@ -496,7 +496,7 @@ public class ListPanel  extends JDialog{
 
           if( rs.getInt( 2 ) != -1)
           {
-            txt = Quiniela.frame.lookupName( rs.getInt( 2 )).trim();
+            txt = Quiniela.frame.nameOf( rs.getInt( 2 )).trim();
 
             if (txt.length() > 0)
             {

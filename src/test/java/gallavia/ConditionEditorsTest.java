@@ -1,0 +1,93 @@
+package gallavia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.nio.file.Files;
+
+import javax.swing.JDialog;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+import app.pattern.AmbiguousLimit;
+import app.pattern.ConditionRecord;
+import app.pattern.CountedPatternFilter;
+import app.pattern.GroupList;
+import app.pattern.LimitsCondition;
+import app.pattern.Table;
+import app.pattern.Ticket;
+
+/** Each editor, opened with ListPanel's arguments on a column file's condition set, stores what is entered. */
+class ConditionEditorsTest {
+    JDialog parent;
+    int[] fields = {1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+    String[][] extra = new String[Quiniela.columnCount][2];
+
+    @BeforeEach
+    void columnFile() throws Exception {
+        Quiniela.dataset = new Table("cond", Files.createTempDirectory("ce").toString());
+        GroupList groups = new GroupList();
+        groups.add(new Ticket(1, fields, "G1"));
+        Quiniela.dataset.mis_condiciones.setHeaders(groups);
+        parent = new JDialog();
+    }
+
+    @AfterEach
+    void close() {
+        parent.dispose();
+    }
+
+    @Test
+    void marginEditorStoresTheEnteredBounds() {
+        ConditionEditDialog d = new ConditionEditDialog(parent, "", false, fields, extra, 1, Quiniela.code33);
+        d.minField.setText("1");
+        d.maxField.setText("2");
+        d.onAccept(null);
+        ConditionRecord r = (ConditionRecord) Quiniela.dataset.getCondition(1, Quiniela.code33, 0);
+        assertEquals(1, r.getMinValue());
+        assertEquals(2, r.getMaxValue());
+    }
+
+    @Test
+    void runLimitsEditorStoresTheEnteredItem() {
+        StateDialog d = new StateDialog(parent, "", false, fields, extra, 1, Quiniela.code10);
+        d.itemField.setText("1");
+        d.lowBoundField.setText("2");
+        d.lowCountField.setText("3");
+        d.highBoundField.setText("4");
+        d.highCountField.setText("5");
+        d.onApply(null);
+        LimitsCondition c = (LimitsCondition) Quiniela.dataset.getCondition(1, Quiniela.code10, 1);
+        assertEquals(4, c.getHighBound());
+        assertEquals(5, c.getHighCount());
+    }
+
+    @Test
+    void limitsEditorStoresAnAmbiguousLimitInMode2() {
+        ConditionEditorDialog d = new ConditionEditorDialog(parent, false, fields, "", 1, 2, extra);
+        d.lowField.setText("1");
+        d.highField.setText("3");
+        d.onAccept(null);
+        AmbiguousLimit c = (AmbiguousLimit) Quiniela.dataset.getCondition(1, Quiniela.code1002, 0);
+        assertEquals(1, c.getLow());
+        assertEquals(3, c.getHigh());
+        assertEquals(3, c.getCount());
+    }
+
+    @Test
+    void relatedPatternEditorStoresEachOrderNumber() {
+        ConditionDialog3 d = new ConditionDialog3(parent, "", false, fields, extra, 1, Quiniela.code14);
+        d.minField.setText("1");
+        d.maxField.setText("2");
+        d.onesField.setText("1");
+        ConditionDialog3.dispatchAdd(d, null);
+        ConditionDialog3.dispatchNext(d, null);
+        d.minField.setText("0");
+        d.maxField.setText("1");
+        ConditionDialog3.dispatchOk(d, null);
+        CountedPatternFilter second = (CountedPatternFilter) Quiniela.dataset.getCondition(1, Quiniela.code14, 1);
+        assertEquals(1, second.getMaxApariciones());
+        assertEquals(2, ((CountedPatternFilter) Quiniela.dataset.getCondition(1, Quiniela.code14, 0)).getMaxApariciones());
+    }
+}
