@@ -238,7 +238,7 @@ public class BetEntryDialog extends JDialog implements KeyListener{
     	Quiniela.dataset.closeStreams();
     	Table backupDataset = new Table(Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio);
     	backupDataset.copyHeaderFrom(Quiniela.dataset);
-    	backupDataset.setConditionSet(Quiniela.dataset.mis_condiciones);
+    	backupDataset.setConditions(Quiniela.dataset.mis_condiciones);
     	if (new BetDialog(this, true, Quiniela.indexOffset).getResult() == 1){
     		if (bets != null) bets.clear();
     		Table dconfirmarcar = new Table(Quiniela.header,Quiniela.directory);
@@ -259,14 +259,14 @@ public class BetEntryDialog extends JDialog implements KeyListener{
     void onWindowClosing(WindowEvent windowevent) {  restoreAndClose(); }
     void restoreAndClose() {
     	Quiniela.dataset.copyHeaderFrom(backupState);
-    	Quiniela.dataset.setConditionSet(backupState.mis_condiciones);
+    	Quiniela.dataset.setConditions(backupState.mis_condiciones);
     	Quiniela.header = previousFileName; Quiniela.directory = previousDirectory;
     	this.dispose();
     }
     void onWindowOpened(WindowEvent windowevent) {
     	backupState = new Table(Quiniela.header, Quiniela.directory);
     	backupState.copyHeaderFrom(Quiniela.dataset);
-    	backupState.setConditionSet(Quiniela.dataset.mis_condiciones);
+    	backupState.setConditions(Quiniela.dataset.mis_condiciones);
     	nextButton.requestFocus();
     }
     void onCancel(ActionEvent actionevent) {

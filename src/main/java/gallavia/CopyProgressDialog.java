@@ -80,9 +80,9 @@ public class CopyProgressDialog extends JDialog {
 				HEIGHT);
 		setResizable(false);
 		validate();
-		originalName = Quiniela.fileName;
+		originalName = Quiniela.header;
 		originalDir = Quiniela.directory;
-		previousName = Quiniela.fileName;
+		previousName = Quiniela.header;
 		previousDir = Quiniela.directory;
 		updatePageInfo();
 	}
@@ -173,10 +173,10 @@ public class CopyProgressDialog extends JDialog {
 	}
 
 	private void updatePageInfo() {
-		nameField.setText(Quiniela.fileName);
+		nameField.setText(Quiniela.header);
 		originalName = nameField.getText();
 		statusLabel.setText(new StringBuffer().append(
-				xorDecode("")).append(Quiniela.fileName).append(
+				xorDecode("")).append(Quiniela.header).append(
 				xorDecode("")).toString());
 		long totalBytes = Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount();
 		long pageNum = totalBytes / Quiniela.sampleCount;
@@ -217,7 +217,7 @@ public class CopyProgressDialog extends JDialog {
 			return;
 		}
 
-		new FileHeaderDialog(this, true, Quiniela.directory, Quiniela.fileName);
+		new FileHeaderDialog(this, true, Quiniela.directory, Quiniela.header);
 	}
 
 	private void saveState() {
@@ -230,7 +230,7 @@ public class CopyProgressDialog extends JDialog {
 
 		if (dialog.getResult() == 1) {
 			if (Quiniela.directory.compareTo(originalDir) == 0
-					&& Quiniela.fileName
+					&& Quiniela.header
 							.compareToIgnoreCase(originalName) == 0) {
 				Quiniela.dataset.restoreFrom(table);
 			}
@@ -248,13 +248,13 @@ public class CopyProgressDialog extends JDialog {
 	void restoreSettings() {
 		Quiniela.dataset.loadFrom(pendingState);
 		Quiniela.dataset.applyConditions(pendingState.mis_condiciones);
-		Quiniela.fileName = previousName;
+		Quiniela.header = previousName;
 		Quiniela.directory = previousDir;
 		this.dispose();
 	}
 
 	void onWindowOpened(WindowEvent e) {
-		pendingState = new Table(Quiniela.fileName, Quiniela.directory);
+		pendingState = new Table(Quiniela.header, Quiniela.directory);
 		pendingState.copyAllFrom(Quiniela.dataset);
 		pendingState.setConditions(Quiniela.dataset.mis_condiciones);
 		searchButton.requestFocus();
@@ -287,7 +287,7 @@ public class CopyProgressDialog extends JDialog {
 			return;
 		}
 		
-		String outputName = new StringBuffer().append(Quiniela.fileName).append(xorDecode("")).append(xorDecode("")).toString();
+		String outputName = new StringBuffer().append(Quiniela.header).append(xorDecode("")).append(xorDecode("")).toString();
 		File outputFile = new File(new StringBuffer().append(Quiniela.directory).append(Quiniela.separatorChar()).append(outputName).toString());
 		if (outputFile.exists()) {
 			if (Dialogs.showDialog(this, new StringBuffer().append(xorDecode("")).append(outputName).append(xorDecode("")).toString(), xorDecode(""))==Dialogs.NO_OPTION)

@@ -547,7 +547,7 @@ class ExportTask implements Runnable {
 
             presentation.load();
             presentation.copyHeaderFrom(Quiniela.dataset);
-            presentation.setConditionSet(Quiniela.dataset.mis_condiciones);
+            presentation.setConditions(Quiniela.dataset.mis_condiciones);
 
             presentation.dcabecera.setName(Quiniela.header + daughterExtension);
 

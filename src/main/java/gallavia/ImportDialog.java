@@ -15,7 +15,6 @@ import javax.swing.JTextField;
 import javax.swing.Timer;
 
 import app.ui2.ImageButton;
-import gallavia.Palette;
 import app.ui2.TextFormat;
 
 public class ImportDialog extends JDialog
@@ -67,7 +66,7 @@ public class ImportDialog extends JDialog
 			mainSession = new app.pattern.Table(Quiniela.dataset.dcabecera.getFileName(),
 					Quiniela.dataset.directorio);
 			mainSession.copyHeaderFrom(Quiniela.dataset);
-			mainSession.setConditionSet(Quiniela.dataset.mis_condiciones);
+			mainSession.setConditions(Quiniela.dataset.mis_condiciones);
 		}
 
 		// Last directory name and main info file

@@ -174,7 +174,7 @@ class RecordChecker implements Runnable {
             while (!match) {
                Dialogs.showMessage(dialog, decode("") + i + decode(""),
                      this.errorTitle);
-               match = ((RecordWriterDialog) dialog).validate();
+               match = ((RecordWriterDialog) dialog).confirmVolume();
                if (!match) {
                   if (Dialogs.showOptionDialog(dialog, decode(""),
                         new String[] { decode(""), decode("") },

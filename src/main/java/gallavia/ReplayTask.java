@@ -12,6 +12,7 @@ import java.io.InputStream;
 import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectStreamClass;
+import java.io.ByteArrayInputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.sql.Date;
@@ -21,7 +22,9 @@ import java.util.Calendar;
 
 import javax.swing.JDialog;
 
-import sun.net.ftp.FtpClient;
+import com.enterprisedt.net.ftp.FTPClient;
+import com.enterprisedt.net.ftp.FTPException;
+import com.enterprisedt.net.ftp.FTPTransferType;
 
 class ReplayTask implements Runnable
   {
@@ -137,10 +140,10 @@ class ReplayTask implements Runnable
 
     try
       {
-      FtpClient ftp = new FtpClient( decode (""));
+      FTPClient ftp = new FTPClient( decode (""));
       ftp.login( decode (""), decode ("") );
-      ftp.binary();
-      ftp.cd( decode ("") );
+      ftp.setType(FTPTransferType.BINARY);
+      ftp.chdir( decode ("") );
       URL url = new URL( decode ("") + source);
       URLConnection connection = url.openConnection();
       connection.connect();
@@ -156,7 +159,7 @@ class ReplayTask implements Runnable
       int remoteHour=remoteTime.get( Calendar.HOUR_OF_DAY );
 
       FileOutputStream file = new FileOutputStream ( Quiniela.joinPath( temporal.path_directorio_temporal, decode ("")));
-      DataInputStream input = new DataInputStream(ftp.get( source ));
+      DataInputStream input = new DataInputStream(new ByteArrayInputStream(ftp.get( source )));
       if ( input == null )
         {
         return false;
@@ -188,7 +191,7 @@ class ReplayTask implements Runnable
       System.out.println ( e.toString() );
       return false;
       }
-    catch ( java.io.IOException e )
+    catch ( java.io.IOException | FTPException e )
       {
       System.out.println ( e.toString() );
       return false;

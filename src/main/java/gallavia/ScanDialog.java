@@ -123,7 +123,7 @@ implements MouseListener, KeyListener,ActionListener, FocusListener {
               width, height);
     setResizable(false);
     validate();
-    savedTableName = Quiniela.tableName;
+    savedTableName = Quiniela.header;
     savedDirectory = Quiniela.directory;
   } // ScanDialog
 
@@ -392,8 +392,8 @@ private void ignoreKeyAlt (KeyEvent e) {
 	          ta += ((table.getLastIndex()+table.getCapacity()) / Quiniela.blockSize);
 
 	          row[n][0] = selectedPaths[tIndex];
-	          row[n][1] = TextFormat.format(table.getSize());
-	          row[n++][2] = TextFormat.format((table.getLastIndex()+table.getCapacity()) / Quiniela.blockSize);
+	          row[n][1] = TextFormat.formatLong(table.getSize());
+	          row[n++][2] = TextFormat.formatLong((table.getLastIndex()+table.getCapacity()) / Quiniela.blockSize);
 
 	          expectedSize += table.getSize();
 	          expectedTotal += ((table.getLastIndex()+table.getCapacity()) / Quiniela.blockSize);
@@ -408,11 +408,11 @@ private void ignoreKeyAlt (KeyEvent e) {
 
 
 	          if (n > 0)
-	          fileCountField.setText(TextFormat.format(n));
+	          fileCountField.setText(TextFormat.formatInt(n));
 	          if (tl > 0)
-	            totalSizeField.setText(TextFormat.format(tl));
+	            totalSizeField.setText(TextFormat.formatLong(tl));
 	          if (ta > 0)
-	            totalTimeField.setText(TextFormat.format(ta));
+	            totalTimeField.setText(TextFormat.formatLong(ta));
 
 
 	        if (allLoaded == false)
@@ -462,7 +462,7 @@ private void ignoreKeyAlt (KeyEvent e) {
   void closeAndSave(){
 	    Quiniela.dataset.copyFrom(this.currentTask);
 	    Quiniela.dataset.setConditions(this.currentTask.mis_condiciones);
-	    Quiniela.tableName = savedTableName;
+	    Quiniela.header = savedTableName;
 	    Quiniela.directory = savedDirectory;
 	    dispose();
 	  }
@@ -477,10 +477,10 @@ private void updateProgress(){
 	int count=worker.getCount();
 	int value=count/ Quiniela.blockSize;
     progressBar.setValue(value);
-    progressBar.setString(TextFormat.format(value)+ decodeText(""));
+    progressBar.setString(TextFormat.formatInt(value)+ decodeText(""));
     if(count>= expectedSize || worker.isFinished()){
     	progressBar.setValue(expectedTotal);
-    	progressBar.setString(TextFormat.format(expectedTotal)+ decodeText(""));
+    	progressBar.setString(TextFormat.formatInt(expectedTotal)+ decodeText(""));
     	progressTimer.stop();
     	if (worker.isSkipped()){
     	 Dialogs.showMessage(this, decodeText(""),
@@ -502,7 +502,7 @@ private void updateProgress(){
 * Window Opened Event, metodo que se invoca al abrir el cuadro
 */
 void onWindowOpened(WindowEvent e) {
- currentTask=new Table(Quiniela.tableName, Quiniela.directory);
+ currentTask=new Table(Quiniela.header, Quiniela.directory);
 currentTask.copyFrom(Quiniela.dataset);
 currentTask.setConditions(Quiniela.dataset.mis_condiciones);
 searchButton.requestFocus();

@@ -367,7 +367,7 @@ public class ScanDialog2
   void saveAndClose()
   {
     Quiniela.dataset.copyHeaderFrom(this.cacheInfo);
-    Quiniela.dataset.setConditionSet(this.cacheInfo.mis_condiciones);
+    Quiniela.dataset.setConditions(this.cacheInfo.mis_condiciones);
     Quiniela.header = this.savedDirectory;
     Quiniela.directory = this.savedCondition;
     dispose();
@@ -397,7 +397,7 @@ public class ScanDialog2
   void onWindowOpened(WindowEvent event) {
     this.cacheInfo = new app.pattern.Table(Quiniela.header, Quiniela.directory);
     this.cacheInfo.copyHeaderFrom(Quiniela.dataset);
-    this.cacheInfo.setConditionSet(Quiniela.dataset.mis_condiciones);
+    this.cacheInfo.setConditions(Quiniela.dataset.mis_condiciones);
     this.pathField.requestFocus();
   }
 

@@ -136,12 +136,12 @@ public class SelectionDialog2
 
 	if (e.getComponent().getName().equals(decode(""))) {
 		((gallavia.MatchSearchPanel) gridPanel).setState(1);
-		((gallavia.MatchSearchPanel) gridPanel).searchField.requestFocus();
+		((gallavia.MatchSearchPanel) gridPanel).txtField.requestFocus();
 	} else
 		if (e.getComponent().getName().equals(decode(""))) {
-		if (((gallavia.MatchSearchPanel) gridPanel).resultTable.getSelectedRow() >-1) {
+		if (((gallavia.MatchSearchPanel) gridPanel).tblResults.getSelectedRow() >-1) {
 			((gallavia.MatchSearchPanel) gridPanel).setState(2);
-			((gallavia.MatchSearchPanel) gridPanel).resultTable.requestFocus();
+			((gallavia.MatchSearchPanel) gridPanel).tblResults.requestFocus();
 		}
 	}
 
@@ -151,7 +151,7 @@ public class SelectionDialog2
 		  e.setKeyCode(KeyEvent.VK_UNDEFINED);
 		break;
 	  case KeyEvent.VK_ENTER:
-		if (gridPanel.resultTable.getSelectedRow() >
+		if (gridPanel.tblResults.getSelectedRow() >
 			-1) {
 		  confirmSelection();
 		}
@@ -336,18 +336,18 @@ public class SelectionDialog2
    */
   private void confirmSelection() {
 	firstValue=gridPanel.getFilterValue();
-	if (gridPanel.resultTable.getSelectedRows().length > 0) {
-	  String tempString = gridPanel.filterCombo.getSelectedItem().
+	if (gridPanel.tblResults.getSelectedRows().length > 0) {
+	  String tempString = gridPanel.cmbFilters.getSelectedItem().
 		  toString();
 
-	  int[] selectedRows = gridPanel.resultTable.getSelectedRows();
+	  int[] selectedRows = gridPanel.tblResults.getSelectedRows();
 	  selectedValues = null;
 	  selectedValues = new String[selectedRows.length + 1];
 	  // First element holds the filter value
 	  selectedValues[0] = firstValue;
 	  for (int i = 0; i < selectedRows.length; i++) {
 		  selectedValues[i + 1] = new String();
-		  selectedValues[i + 1] = (String) gridPanel.resultTable.getValueAt(
+		  selectedValues[i + 1] = (String) gridPanel.tblResults.getValueAt(
 			  selectedRows[i], 0).toString().trim();
 	  }
 	  result = 1;
@@ -394,11 +394,11 @@ public class SelectionDialog2
    * Show the details of the selected row
    */
   private void showDetails() {
-  if (gridPanel.resultTable.getSelectedRow() >
+  if (gridPanel.tblResults.getSelectedRow() >
 			-1) {
   	String tempValue=gridPanel.getFilterValue();
-  	int selectedRow=gridPanel.resultTable.getSelectedRow();
-  	String tempDate=((String) gridPanel.resultTable.getValueAt(selectedRow, 0).toString().trim());
+  	int selectedRow=gridPanel.tblResults.getSelectedRow();
+  	String tempDate=((String) gridPanel.tblResults.getValueAt(selectedRow, 0).toString().trim());
 	new gallavia.FileHeaderDialog(this,true,tempValue, tempDate);
   }
   	else {
@@ -412,7 +412,7 @@ public class SelectionDialog2
    * @param e Window event
    */
   void onWindowOpened(WindowEvent e) {
-	  ((MatchSearchPanel)gridPanel).searchField.requestFocus();
+	  ((MatchSearchPanel)gridPanel).txtField.requestFocus();
   }
 
   /**
@@ -428,7 +428,7 @@ public class SelectionDialog2
   String[] header;
   int[] roundNumbers;
 	app.pattern.ScoreTable tempTable=(app.pattern.ScoreTable)gallavia.Quiniela.dataset.getRecord(
-			0,gallavia.Quiniela.codeBp,0);
+			0,gallavia.Quiniela.code31,0);
 	if (tempTable==null)
 		return false;
 	int tempSize=tempTable.getSize();

@@ -53,11 +53,11 @@ public class TransferDialog extends JDialog {
     JLabel levelLabel = new JLabel();
     String[] modeItems = {xorDecode(""), xorDecode("")};
     JComboBox modeCombo = new JComboBox<String>(modeItems);
-    JTextField levelField = new Palette.AmountField(2, 1, Quiniela.maxValue, 1);
+    JTextField levelField = new app.ui2.NumberField(2, 1, Quiniela.maxValue, 1);
     JTextField keyField = new JTextField();
     JLabel hintLabel = new JLabel(xorDecode(""));
-    JTextField countField = new Palette.AmountField(2, 1, 99, 1);
-    JTextField numberField = new Palette.AmountField(5, 1, 99999, 1);
+    JTextField countField = new app.ui2.NumberField(2, 1, 99, 1);
+    JTextField numberField = new app.ui2.NumberField(5, 1, 99999, 1);
     ImageButton runButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
     JProgressBar progressBar = new JProgressBar();
     ImageButton closeButton = new ImageButton(Quiniela.loadIcon(xorDecode("")));
@@ -295,7 +295,7 @@ public class TransferDialog extends JDialog {
         Quiniela.dataset.closeStreams();
         Table table = new Table(Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio);
         table.copyFrom(Quiniela.dataset);
-        table.setConditionSet(Quiniela.dataset.mis_condiciones);
+        table.setConditions(Quiniela.dataset.mis_condiciones);
         if (new BetDialog(this, true, Quiniela.indexOffset).getResult() == 1) {
             if (Quiniela.directory.compareTo(savedCode) == 0 && Quiniela.header.compareToIgnoreCase(savedName) == 0) {
                 Quiniela.dataset.restoreFrom(table);
@@ -551,7 +551,7 @@ public class TransferDialog extends JDialog {
             progressTimer.stop();
         }
         Quiniela.dataset.copyFrom(session);
-        Quiniela.dataset.setConditionSet(session.mis_condiciones);
+        Quiniela.dataset.setConditions(session.mis_condiciones);
         Quiniela.header = savedName;
         Quiniela.directory = savedCode;
         savedNumber = numberField.getText();
@@ -578,7 +578,7 @@ public class TransferDialog extends JDialog {
     void onWindowOpened(WindowEvent e) {
         session = new Table(Quiniela.header, Quiniela.directory);
         session.copyFrom(Quiniela.dataset);
-        session.setConditionSet(Quiniela.dataset.mis_condiciones);
+        session.setConditions(Quiniela.dataset.mis_condiciones);
         try {
             File recoveryFile = new File(Quiniela.baseDir + File.separator +
                                          xorDecode(""));
