@@ -26,8 +26,7 @@ public class GordoTicketCounter {
 			return;
 		}
 		
-		table.dcabecera.read();
-		long nSerieSol = table.dcabecera.getSerieSol();
+		long nSerieSol = table.getSize();
 
 		this.ticketCount = new Long(nSerieSol).intValue();
 		

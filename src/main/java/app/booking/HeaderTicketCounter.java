@@ -26,9 +26,8 @@ public class HeaderTicketCounter {
 			return;
 		}
 		
-		table.dcabecera.read();
-		long nSerieSol = table.dcabecera.getSerieSol();
-		long nSerieRes = table.dcabecera.getSerieRes();
+		long nSerieSol = table.getSize();
+		long nSerieRes = table.getCapacity();
 
 		this.ticketCount = new Long(nSerieSol  + nSerieRes).intValue();
 		

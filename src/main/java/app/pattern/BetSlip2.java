@@ -40,6 +40,14 @@ public class BetSlip2 {
         label = value;
     }
 
+    public String getName() {
+        return getLabel();
+    }
+
+    public void setName(String value) {
+        setLabel(value);
+    }
+
     
     public long getAmount() {
         return amount;

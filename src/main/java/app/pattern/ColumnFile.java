@@ -150,8 +150,9 @@ public class ColumnFile {
 	public boolean create() {
 		try {
 			delete();
+			String mode = unscramble("");
 			randomFile = new RandomAccessFile(AppConfig.joinPaths(directory, header) + extension,
-					unscramble(""));
+					mode.length() == 0 ? "rw" : mode);
 			randomFile.seek(0);
 			randomFile.write(header.getBytes());
 			randomFile.writeByte(255);

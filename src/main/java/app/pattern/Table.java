@@ -194,16 +194,16 @@ public class Table {
 		return dcabecera.getThirdValue();
 	}
 	
-	public void addKey(Object record) {
+	public void addCondition(Object record) {
 		dcabecera.setActive(true);
 		mis_condiciones.put(record);
 	}
 	
-	public void addCondition(int row, int columnStart, int columnEnd) {
+	public void removeCondition(int row, int columnStart, int columnEnd) {
 		mis_condiciones.removeAt(row, columnStart, columnEnd);
 	}
 	
-	public void addConditionRange(int from, int to, int offset, int columnStart, int columnEnd) {
+	public void removeColumnCondition(int from, int to, int offset, int columnStart, int columnEnd) {
 		mis_condiciones.removeSubgroupAt(from, to, offset, columnStart, columnEnd);
 	}
 	

@@ -56,6 +56,16 @@ class BoletoFileChooserTest {
 		assertEquals("3", choose(9)[0][2]);
 	}
 
+	// a pools column file: its columns and extra columns, in pages of eight
+	@Test
+	void countsColumnFileTickets() {
+		app.pattern.Table table = new app.pattern.Table("quini", dir.toString());
+		table.dcabecera.setFirstValue(10);
+		table.dcabecera.setThirdValue(7);
+		table.save();
+		assertEquals("3", choose(8)[0][2]);
+	}
+
 	// pages of five, a full last page adds none; a missing file gives -1
 	@Test
 	void playLotoPagesAndMissingFile() {

@@ -17,23 +17,48 @@ class ConditionSetTest {
         // the two file extensions are hidden blanks: keep the column data apart
         AppConfig.serverPath = ".col";
         Table table = new Table("base", dir.toString());
-        table.addKey(new LimitCondition(1, 1, 0b110, 0b11, 0b1));
-        table.addKey(new LimitsCondition(1, 10, 0, 0b1100, 0b10, 0, 0b1000));
-        table.addKey(new LinkRecordC(2, 25, 0, 3, 0b1011, 0, 1, 2, 4, 8));
+        table.addCondition(new LimitCondition(1, 1, 0b110, 0b11, 0b1));
+        table.addCondition(new LimitsCondition(1, 10, 0, 0b1100, 0b10, 0, 0b1000));
+        table.addCondition(new LinkRecordC(2, 25, 0, 3, 0b1011, 0, 1, 2, 4, 8));
         byte[] points = new byte[17];
         points[0] = 3;
-        table.addKey(new ChoiceState(2, 18, 1, points, points, points, 1, 9));
-        table.addKey(new ConditionRecord(3, 33, 0, 1, 2, 5));
+        table.addCondition(new ChoiceState(2, 18, 1, points, points, points, 1, 9));
+        table.addCondition(new ConditionRecord(3, 33, 0, 1, 2, 5));
         table.save();
         assertTrue(Files.exists(dir.resolve("base")));
 
+        table.dcabecera.setAmount(0b101);
+        table.dcabecera.setFirstValue(40);
+        table.dcabecera.setThirdValue(8);
+        table.save();
+
         Table loaded = new Table("base", dir.toString());
         assertTrue(loaded.load());
+        assertEquals("base", loaded.dcabecera.getName());
+        assertEquals(0b101, loaded.dcabecera.getAmount());
+        assertEquals(40, loaded.getSize());
+        assertEquals(8, loaded.getCapacity());
         assertEquals(5, loaded.mis_condiciones.Cond_generales.size());
         assertTrue(loaded.matches(table));
         LinkRecordC link = (LinkRecordC) loaded.mis_condiciones.findMatching(2, 25, 0, 3, 0);
         assertEquals(0b1011, link.getBits());
         assertEquals(2, link.getThirdLimit());
+    }
+
+    @Test
+    void removeConditionDropsThatItemAndRenumbersTheRest() {
+        Table table = new Table("base", dir.toString());
+        byte[] points = new byte[17];
+        table.addCondition(new ChoiceState(2, 18, 0, points, points, points, 1, 9));
+        table.addCondition(new ChoiceState(2, 18, 1, points, points, points, 2, 9));
+        table.addCondition(new ChoiceState(3, 18, 0, points, points, points, 3, 9));
+
+        table.removeCondition(2, 18, 0);
+
+        assertEquals(2, table.mis_condiciones.Cond_generales.size());
+        assertEquals(2, ((ChoiceState) table.getCondition(2, 18, 0)).getScore());
+        assertNull(table.getCondition(2, 18, 1));
+        assertEquals(3, ((ChoiceState) table.getCondition(3, 18, 0)).getScore());
     }
 
     @Test
