@@ -64,7 +64,7 @@ public class HistogramWorker implements Runnable
         if ( category==10 ) str1 = decode("");
         Table source = new Table(Quiniela.header+str1, Quiniela.directory);
         source.load();
-        if ( source.dcabecera.getRecordCount() <= 0 )
+        if ( source.dcabecera.getSecondValue() <= 0 )
         {
           source.closeStreams();
           return;
@@ -75,7 +75,7 @@ public class HistogramWorker implements Runnable
         int index = 0;
         ByteBitboard bb = new ByteBitboard();
         int[] values = new int[16];
-        recordCount = (int)source.dcabecera.getRecordCount();
+        recordCount = (int)source.dcabecera.getSecondValue();
         long[] r1 = new long[recordCount];
         int b = 0;
         int index1=0;
@@ -113,7 +113,7 @@ public class HistogramWorker implements Runnable
          read = chunkSize;
          int offset2 = 0;
          source2.mis_columnas.open();
-         total = (int)source2.dcabecera.getRecordCount();
+         total = (int)source2.dcabecera.getSecondValue();
          current = 0;
          while ( chunkSize==read )
          {

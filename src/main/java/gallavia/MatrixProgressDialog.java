@@ -706,13 +706,13 @@ public class MatrixProgressDialog extends JDialog {
 				.append(contentFileName).toString(), Quiniela.directory);
 		table.load();
 		// sin registros no hay nada que analizar
-		if (table.dcabecera.getCount() <= 0L) {
+		if (table.dcabecera.getSecondValue() <= 0L) {
 			table.closeStreams();
 			dispose();
 			return;
 		}
-		table.mis_columnas.compute();
-		table.mis_columnas.store();
+		table.mis_columnas.readHeader();
+		table.mis_columnas.close();
 		table.closeStreams();
 
 		worker = null;

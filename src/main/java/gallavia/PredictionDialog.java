@@ -275,15 +275,15 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
     /** Setup of the number selector for the grid bets */
     private void setupNumberSelector()
     {
-        long bits = Quiniela.dataset.dcabecera.getColumnBits();
+        long bits = Quiniela.dataset.dcabecera.getAmount();
         int selection = (int) (bits >> 48);
-        String s = Quiniela.dataset.dcabecera.getSelection();
+        String s = Quiniela.dataset.dcabecera.getCode();
 
         if (s.length() <= 0)
         { // calculate available numbers from the column bits
             app.pattern.ColumnBits x = new app.pattern.ColumnBits();
             byte c[][];
-            c = x.splitRowsAndColumns(Quiniela.dataset.dcabecera.getColumnBits());
+            c = x.toPairMatrix(Quiniela.dataset.dcabecera.getAmount());
             selection = 0;
             for (int j = 0; j < 4; j++)
             {
@@ -296,7 +296,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
                 }
             }
             s = Integer.toString( (int) selection);
-            Quiniela.dataset.dcabecera.setSelection( s);
+            Quiniela.dataset.dcabecera.setCode( s);
         }
         int selected = 0;
         try
@@ -310,7 +310,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         selection = 0;
         app.pattern.ColumnBits x = new app.pattern.ColumnBits();
         byte c[][];
-        c = x.splitRowsAndColumns(bits);
+        c = x.toPairMatrix(bits);
         for (int j = 0; j < 4; j++)
         {
             for (int i = 0; i < 4; i++)
@@ -346,18 +346,18 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
      */
     void prepareSession()
     {
-        if (Quiniela.dataset.mis_condiciones.findCondition( 0, Quiniela.code31, 0) == null)
+        if (Quiniela.dataset.mis_condiciones.findAt( 0, Quiniela.code31, 0) == null)
         { // no hay sesion guardada
             if (Quiniela.spareDataset != null)
             {
                 int selection = numberSelector.getBits();
-                Quiniela.dataset.dcabecera.setSelection( Integer.toString( selection));
+                Quiniela.dataset.dcabecera.setCode( Integer.toString( selection));
 
                 worker = null;
                 worker = new ItemLoader( this, 2);
                 statusText = decodeText("") + Quiniela.spareDataset.dcabecera.getName();
                 worker.desendureceCombis( true);
-                worker.setBitColumna( Quiniela.dataset.dcabecera.getColumnBits());
+                worker.setBitColumna( Quiniela.dataset.dcabecera.getAmount());
                 worker.setCeldasCombis( numberSelector.getBits());
                 sessionSaved = false;
             } else
@@ -366,7 +366,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
                 worker = new ItemLoader( this, 0); // comenzar desde el principio
                 statusText = "";
                 worker.desendureceCombis( true);
-                worker.setBitColumna( Quiniela.dataset.dcabecera.getColumnBits());
+                worker.setBitColumna( Quiniela.dataset.dcabecera.getAmount());
                 sessionSaved = false;
             }
         } else
@@ -375,7 +375,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
             worker = new ItemLoader( this, 1); // continuar desde la sesion guardada
             statusText = decodeText("");
             worker.desendureceCombis( true);
-            closeRequested = !worker.setBitColumna( Quiniela.dataset.dcabecera.getColumnBits());
+            closeRequested = !worker.setBitColumna( Quiniela.dataset.dcabecera.getAmount());
             if (closeRequested)
             { // no se pudo recuperar la sesion
                 dispose();
@@ -399,15 +399,15 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
 
         if (Quiniela.dataset != null)
         {
-            codeField.setText( TextFormat.formatLong( Quiniela.dataset.getCombinationCount()));
+            codeField.setText( TextFormat.formatLong( Quiniela.dataset.getSize()));
         } else
         {
             codeField.setText( "");
         }
         updateTotals();
         loadUnitPrice();
-        smallField1.setText( new Integer( new app.pattern.ColumnBits().countRows( Quiniela.dataset.dcabecera.getColumnBits())).toString());
-        smallField2.setText( new Integer( new app.pattern.ColumnBits().countColumns( Quiniela.dataset.dcabecera.getColumnBits())).toString());
+        smallField1.setText( new Integer( Long.bitCount( Quiniela.dataset.dcabecera.getAmount() >> 48 & 0xF)).toString());
+        smallField2.setText( new Integer( Long.bitCount( Quiniela.dataset.dcabecera.getAmount() >> 52 & 0xF)).toString());
         progressBar2.setValue( 0);
         progressBar1.setValue( 0);
         countField2.setText( "");
@@ -702,7 +702,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
      */
     private void updateTotals()
     {
-        if (Quiniela.dataset.dcabecera.getColumnBits() == 0)
+        if (Quiniela.dataset.dcabecera.getAmount() == 0)
         {
             totalCombinations = 0;
             return;
@@ -716,7 +716,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         // 1 - Actualizar panel de totales
         app.pattern.ColumnBits x = new app.pattern.ColumnBits();
         byte c[][] = new byte[16][3];
-        c = x.toColumnMatrix( Quiniela.dataset.dcabecera.getColumnBits());
+        c = x.toColumnMatrix( Quiniela.dataset.dcabecera.getAmount());
 
         totalCombinations = 1;
         for (int f = 0; f < 16; f++)
@@ -737,11 +737,11 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
 
         if (numberSelector == null)
         { // all results
-            totalCombinations = totalCombinations * x.countFreeCombinations( Quiniela.dataset.dcabecera.getColumnBits());
+            totalCombinations = totalCombinations * x.productOfNibbleCounts( Quiniela.dataset.dcabecera.getAmount());
         } else
         { // get from the selector
             totalCombinations = totalCombinations
-                    * x.countSelectedCombinations( numberSelector.getBits()); // seleccionadas por el usuario
+                    * x.countSetBits( numberSelector.getBits()); // seleccionadas por el usuario
         }
         valueField.setText( decodeText(""));
         codeField.setText( TextFormat.formatLong( totalCombinations));
@@ -749,8 +749,8 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         if (Quiniela.spareDataset != null)
         {
             valueField.setText( decodeText(""));
-            codeField.setText( TextFormat.formatLong( Quiniela.spareDataset.getCombinationCount()));
-            totalCombinations = Quiniela.spareDataset.getCombinationCount();
+            codeField.setText( TextFormat.formatLong( (Quiniela.spareDataset.getLastIndex() + Quiniela.spareDataset.getCapacity())));
+            totalCombinations = (Quiniela.spareDataset.getLastIndex() + Quiniela.spareDataset.getCapacity());
         }
     }
 
@@ -767,7 +767,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         {
             loadCombinations();
         }
-        if (Quiniela.dataset.dcabecera.getColumnBits() == 0)
+        if (Quiniela.dataset.dcabecera.getAmount() == 0)
         {
             totalCombinations = 0;
             return;
@@ -775,10 +775,10 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         // 1 - Actualizar panel de totales
         app.pattern.ColumnBits x = new app.pattern.ColumnBits();
         byte c[][] = new byte[16][3];
-        c = x.toColumnMatrix( Quiniela.dataset.dcabecera.getColumnBits());
+        c = x.toColumnMatrix( Quiniela.dataset.dcabecera.getAmount());
         int resultado;
         long it = ((Long) Quiniela.panel.results.get( 0)).longValue();
-        resultado = x.firstResultMask( it) | x.secondResultMask( it) | x.thirdResultMask( it);
+        resultado = x.group0Value( it) | x.group1Value( it) | x.group2Value( it);
 
         for (int s = 0; s < 16; s++)
         {
@@ -810,11 +810,11 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         if (numberSelector == null)
         { // resultados posibles
             totalCombinations = totalCombinations
-                    * (long) x.countFreeCombinations( Quiniela.dataset.dcabecera.getColumnBits());
+                    * (long) x.productOfNibbleCounts( Quiniela.dataset.dcabecera.getAmount());
         } else
         {
             totalCombinations = (long) totalCombinations
-                    * (long) x.countSelectedCombinations( numberSelector.getBits()); // seleccionadas por el usuario
+                    * (long) x.countSetBits( numberSelector.getBits()); // seleccionadas por el usuario
         }
         valueField.setText( decodeText(""));
         codeField.setText( TextFormat.formatLong( totalCombinations));
@@ -882,7 +882,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
     {
         resetFields(); // Actualizar datos en pantalla
         // 0 - Si no hay columnas cancelar
-        if (Quiniela.dataset.dcabecera.getColumnBits() == 0)
+        if (Quiniela.dataset.dcabecera.getAmount() == 0)
         {
             Dialogs.showMessage( this, decodeText(""), decodeText(""));
             return;
@@ -891,7 +891,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         int saved = 0;
         try
         {
-            saved = Integer.parseInt( Quiniela.dataset.dcabecera.getSelection());
+            saved = Integer.parseInt( Quiniela.dataset.dcabecera.getCode());
         } catch (Exception ex)
         {
             saved = 0;
@@ -899,7 +899,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         int selection = numberSelector.getBits();
         if (saved != selection)
         { // selection: needs update
-            Quiniela.dataset.dcabecera.setSelection( Integer.toString( selection));
+            Quiniela.dataset.dcabecera.setCode( Integer.toString( selection));
             Quiniela.dataset.save();
         }
         // 5 - Actualizar y lanzar el cargador en segundo plano
@@ -927,7 +927,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
     {
         resetFields(); // Actualizar datos en pantalla
         // 0 - Si no hay columnas cancelar
-        if (Quiniela.dataset.dcabecera.getColumnBits() == 0)
+        if (Quiniela.dataset.dcabecera.getAmount() == 0)
         {
             Dialogs.showMessage( this, decodeText(""), decodeText(""));
             return;
@@ -1069,13 +1069,13 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
     /** onClick event: check combinations against results */
     void onCheckClick( ActionEvent e)
     {
-        if (Quiniela.engine.getStatus() == 0)
+        if (Quiniela.engine.getSize() == 0)
         {
             Dialogs
                     .showMessage( this, decodeText(""), decodeText(""));
             return;
         }
-        ResultsCheckDialog dialog = new ResultsCheckDialog( this, true); // modal
+        SelectionDialog3 dialog = new SelectionDialog3( this, true); // modal
         dialog.show();
         if (dialog.iTerminado == 0)
         { // reload the session and the fields
@@ -1094,7 +1094,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
     private boolean loadCombinations()
     {
         int index = 0;
-        app.pattern.ScoreTable scoreset = (app.pattern.ScoreTable) Quiniela.dataset.getEntry( 0, Quiniela.code31, 0);
+        app.pattern.ScoreTable scoreset = (app.pattern.ScoreTable) Quiniela.dataset.getCondition( 0, Quiniela.code31, 0);
         if (scoreset == null)
         { // no combinations available
             Quiniela.panel = null;
@@ -1186,17 +1186,17 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
     /** Window event: closes the dialog when the session cannot be processed */
     void onWindowCloseRequest( WindowEvent e)
     {
-        if (Quiniela.dataset.dcabecera.getMode() == Quiniela.invalidCode)
+        if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.invalidCode)
         { // error
             Dialogs.showMessage( this, decodeText(""), decodeText(""));
             dispose();
             return;
         }
-        if (Quiniela.dataset.dcabecera.getMode() == Quiniela.lockedCodeOne
-                || Quiniela.dataset.dcabecera.getMode() == Quiniela.lockedCodeTwo
-                || Quiniela.dataset.dcabecera.getMode() == Quiniela.lockedCodeThree
-                || Quiniela.dataset.dcabecera.getMode() == Quiniela.lockedCodeFour
-                || Quiniela.dataset.dcabecera.getMode() == Quiniela.lockedCodeFive)
+        if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.lockedCodeOne
+                || Quiniela.dataset.dcabecera.getStatus() == Quiniela.lockedCodeTwo
+                || Quiniela.dataset.dcabecera.getStatus() == Quiniela.lockedCodeThree
+                || Quiniela.dataset.dcabecera.getStatus() == Quiniela.lockedCodeFour
+                || Quiniela.dataset.dcabecera.getStatus() == Quiniela.lockedCodeFive)
         {
             Dialogs.showMessage( this, decodeText(""), decodeText(""));
             dispose();

@@ -246,7 +246,7 @@ public class ResultDialog extends JDialog
 		int[][] a = new int[2][2];
 		int k = 1;
 
-		long h = Quiniela.dataset.dcabecera.getMarks();
+		long h = Quiniela.dataset.dcabecera.getAmount();
 		ColumnBits s = new ColumnBits();
 		long mask = 0;
 
@@ -287,15 +287,15 @@ public class ResultDialog extends JDialog
 		
 		fillRowLabels();	// llenar labels con codigos
 		
-		if((int)Quiniela.dataset.dcabecera.getTotal()<0)
+		if((int)Quiniela.dataset.dcabecera.getSecondValue()<0)
 		{
-			if(Quiniela.engine.count()<= 0)
+			if(Quiniela.engine.getSize()<= 0)
 			{
 				hasError=true;
 				return;
 			}
 
-			Quiniela.engine.prepare(Quiniela.engine.count());
+			Quiniela.engine.restore(Quiniela.engine.getSize() - 1);
 		}
 
 		int m = totalAmount;
@@ -384,9 +384,9 @@ public class ResultDialog extends JDialog
 		for(int i = 0; i < row; i++)
 		{
 			rowData[i][0] = rowLabels[result[i][0]];
-			rowData[i][1] = a2.formatCell(TextFormat.formatInt(result[i][1]),decryptString(""),new Font(decryptString(""),1,12));
-			rowData[i][2] = a2.formatCell(TextFormat.formatInt(result[i][2]),decryptString(""),new Font(decryptString(""),1,12));
-			rowData[i][3] = a2.formatCell(TextFormat.formatInt(result[i][3]),decryptString(""),new Font(decryptString(""),1,12));
+			rowData[i][1] = a2.padToWidthOf(TextFormat.formatInt(result[i][1]),decryptString(""),new Font(decryptString(""),1,12));
+			rowData[i][2] = a2.padToWidthOf(TextFormat.formatInt(result[i][2]),decryptString(""),new Font(decryptString(""),1,12));
+			rowData[i][3] = a2.padToWidthOf(TextFormat.formatInt(result[i][3]),decryptString(""),new Font(decryptString(""),1,12));
 		}
 		
 		//

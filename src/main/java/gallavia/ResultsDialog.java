@@ -170,7 +170,7 @@ public class ResultsDialog extends JDialog {
     int y[][] = new int[2][2];
     int normalTicketPossibilities = 1;
     int tooMany = 0;
-    long BetMask = Quiniela.dataset.dcabecera.getBetMask();
+    long BetMask = Quiniela.dataset.dcabecera.getAmount();
     ColumnBits codec = new ColumnBits();
     long Gb = 0;
     int GkRows = 0;
@@ -179,7 +179,7 @@ public class ResultsDialog extends JDialog {
     if(Quiniela.panel != null) {
       long Gk = Quiniela.panel.groups.get(0);
       ColumnBits gf = new ColumnBits();
-      int Go = gf.firstMask(Gk) | gf.secondMask(Gk) | gf.thirdMask(Gk);
+      int Go = gf.group0Value(Gk) | gf.group1Value(Gk) | gf.group2Value(Gk);
       Gb = 0;
       // each set bit clears the same position in all three 16-bit blocks of the mask
       for(int j = 0; j < 16; j++) {
@@ -193,14 +193,14 @@ public class ResultsDialog extends JDialog {
       GkRows = Quiniela.panel.groups.size();
     }
 
-    for(int j = 0; j < codec.countDoubles(BetMask); j++) normalTicketPossibilities *= 2;
-    for(int j = 0; j < codec.countTriples(BetMask); j++) normalTicketPossibilities *= 3;
+    for(int j = 0; j < codec.countTwoOfThree(BetMask); j++) normalTicketPossibilities *= 2;
+    for(int j = 0; j < codec.countThreeOfThree(BetMask); j++) normalTicketPossibilities *= 3;
     if(GkRows != 0) normalTicketPossibilities *= GkRows;
     initRowNames();
-    int normalMatches =  (int)Quiniela.dataset.dcabecera.getMatchCount();
+    int normalMatches =  (int)Quiniela.dataset.dcabecera.getSecondValue();
     if(normalMatches < 0) {
-      if(Quiniela.engine.count() > 0)
-        normalMatches = Quiniela.engine.valueAt(Quiniela.engine.count());
+      if(Quiniela.engine.getSize() > 0)
+        normalMatches = Quiniela.engine.getColumns(Quiniela.engine.getSize());
       else {
         failed = true;
         return;

@@ -204,7 +204,7 @@ public class SummaryDialog extends JDialog
         int unusedGrid[][] = new int[Quiniela.titleCount + 1][4];
         int unusedPairs[][] = new int[2][2];
         int combinations = 1;
-        long betMask = Quiniela.dataset.dcabecera.getBetMask();
+        long betMask = Quiniela.dataset.dcabecera.getAmount();
         ColumnBits stateCodec = new ColumnBits();
         long unusedMask = 0L;
         int panelCount = 0;
@@ -231,15 +231,15 @@ public class SummaryDialog extends JDialog
         if(panelCount != 0)
             combinations *= panelCount;
         fillHeaders();
-        int entered = (int)Quiniela.dataset.dcabecera.getEntryCount();
+        int entered = (int)Quiniela.dataset.dcabecera.getSecondValue();
         if(entered < 0)
-            if(Quiniela.engine.count() <= 0)
+            if(Quiniela.engine.getSize() <= 0)
             {
                 loadFailed = true;
                 return;
             } else
             {
-                entered = Quiniela.engine.valueAt(Quiniela.engine.count());
+                entered = Quiniela.engine.getColumns(Quiniela.engine.getSize());
             }
         int remaining = combinations - entered;
         infoField.setText(Quiniela.header);
@@ -252,7 +252,7 @@ public class SummaryDialog extends JDialog
                 if(Quiniela.tripleGrid[selectedRow][column][0] != 0)
                     nonEmptyCount++;
 
-            rowCount = Quiniela.dataset.getGroups().count();
+            rowCount = Quiniela.dataset.getConditionSet().size();
             int unusedStats[][] = (int[][])null;
             int stats[][] = new int[rowCount][4];
             int unusedIndex = -1;
@@ -286,7 +286,7 @@ public class SummaryDialog extends JDialog
             int rowIndex;
             for(rowIndex = 0; rowIndex < rowCount; rowIndex++)
             {
-                rows[rowIndex][0] = (new StringBuffer()).append(decode("")).append(new Integer(stats[rowIndex][0] + 1).toString()).append(" ").append(Quiniela.dataset.getGroups().getGroup(stats[rowIndex][0] + 1).getName()).toString();
+                rows[rowIndex][0] = (new StringBuffer()).append(decode("")).append(new Integer(stats[rowIndex][0] + 1).toString()).append(" ").append(Quiniela.dataset.getConditionSet().getAt(stats[rowIndex][0] + 1).getLabel()).toString();
                 rows[rowIndex][1] = formatter.padToWidthOf(TextFormat.formatInt(stats[rowIndex][1]), decode(""), new Font(decode(""), 1, 12));
                 rows[rowIndex][2] = formatter.padToWidthOf(TextFormat.formatInt(stats[rowIndex][2]), decode(""), new Font(decode(""), 1, 12));
                 rows[rowIndex][3] = formatter.padToWidthOf(TextFormat.formatInt(stats[rowIndex][3]), decode(""), new Font(decode(""), 1, 12));
@@ -420,7 +420,7 @@ public class SummaryDialog extends JDialog
         int nonEmptyCount = 0;
         if(Quiniela.tableRows == null)
             return;
-        rowCount = Quiniela.dataset.getGroups().count();
+        rowCount = Quiniela.dataset.getConditionSet().size();
         for(int row = 0; row < rowCount; row++)
             if(Quiniela.tableRows[row][0] > 0)
             {
@@ -434,7 +434,7 @@ public class SummaryDialog extends JDialog
         int unusedGrid[][] = new int[Quiniela.titleCount + 1][4];
         int unusedPairs[][] = new int[2][2];
         int combinations = 1;
-        long betMask = Quiniela.dataset.dcabecera.getBetMask();
+        long betMask = Quiniela.dataset.dcabecera.getAmount();
         ColumnBits stateCodec = new ColumnBits();
         long unusedMask = 0L;
         int panelCount = 0;
@@ -460,17 +460,17 @@ public class SummaryDialog extends JDialog
 
         if(panelCount != 0)
             combinations *= panelCount;
-        combinations *= (int)panelCodec.countBitsGroup0(Quiniela.dataset.dcabecera.getExtraMask());
+        combinations *= (int)panelCodec.countSetBitsOfString(Quiniela.dataset.dcabecera.getCode());
         fillHeaders();
-        int entered = (int)Quiniela.dataset.dcabecera.getEntryCount();
+        int entered = (int)Quiniela.dataset.dcabecera.getSecondValue();
         if(entered < 0)
-            if(Quiniela.engine.count() <= 0)
+            if(Quiniela.engine.getSize() <= 0)
             {
                 loadFailed = true;
                 return;
             } else
             {
-                entered = Quiniela.engine.valueAt(Quiniela.engine.count());
+                entered = Quiniela.engine.getColumns(Quiniela.engine.getSize());
             }
         int remaining = combinations - entered;
         infoField.setText(Quiniela.header);
@@ -540,7 +540,7 @@ public class SummaryDialog extends JDialog
             int lastValue = 0;
             for(int row = 0; row < rowCount; row++)
             {
-                rows[row][0] = (new StringBuffer()).append(decode("")).append(new Integer(stats[row][0] + 1).toString()).append(" ").append(Quiniela.dataset.getGroups().getGroup(stats[row][0] + 1).getName()).toString();
+                rows[row][0] = (new StringBuffer()).append(decode("")).append(new Integer(stats[row][0] + 1).toString()).append(" ").append(Quiniela.dataset.getConditionSet().getAt(stats[row][0] + 1).getLabel()).toString();
                 rows[row][1] = formatter.padToWidthOf(TextFormat.formatInt(stats[row][1]), decode(""), new Font(decode(""), 1, 12));
                 rows[row][2] = formatter.padToWidthOf(TextFormat.formatInt(stats[row][2]), decode(""), new Font(decode(""), 1, 12));
                 rows[row][3] = formatter.padToWidthOf(TextFormat.formatInt(stats[row][3]), decode(""), new Font(decode(""), 1, 12));

@@ -142,7 +142,7 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 		statusLabel.setBounds(new Rectangle(290, 8, 417, 15));
 		//---
 		this.getContentPane().add(mainPanel, null);
-		dataChart=new SelectableGridPanel(Quiniela.dataset.dcabecera.getColumns(),false,ColorPalette.AZUL_CLARO,Quiniela.columnCount);
+		dataChart=new SelectableGridPanel(Quiniela.dataset.dcabecera.getAmount(),false,ColorPalette.AZUL_CLARO,Quiniela.columnCount);
 		dataChart.setRequestFocusEnabled(false);
 		/*--- Asiganciones del foco ---*/
 		tableGroup.rightList.setNextFocusableComponent(infoButton);
@@ -346,13 +346,13 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 		int lEnd=-1;
 		double scale = job.getPageResolution();
 		scale = scale/25.4;;
-		byte[][] sourceData = cellLoader.toColumnMatrix(Quiniela.dataset.dcabecera.getColumns());
+		byte[][] sourceData = cellLoader.toColumnMatrix(Quiniela.dataset.dcabecera.getAmount());
 		//--- Se coloca la cabecera
 		String header;
 		String final_header;
 		int head_size,final_head_size;
 		g.setFont(new Font(decodeText(""), Font.BOLD, 8));
-		header=Quiniela.dataset.dcabecera.getTitle();
+		header=Quiniela.dataset.dcabecera.getLabel();
 		header=decodeText("") + header;
 		head_size = g.getFontMetrics().charsWidth(header.toCharArray(),0,header.length());
 		final_header = decodeText("");
@@ -763,7 +763,7 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 				index=rs.getInt(4)-1;
 				temp="";
 				if(rs.getInt(1)!= -1){
-					temp= Quiniela.frame.lookupName(rs.getInt(1)).trim();
+					temp= Quiniela.frame.nameOf(rs.getInt(1)).trim();
 					if(temp.length() >0) {
 						String temp1 = temp.substring(0,1);
 						String temp2 = temp.substring(1);
@@ -774,7 +774,7 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 				if (index< Quiniela.columnCount) {rowLabels[index][0]=temp;p++;};
 				temp="";
 				if(rs.getInt(2)!= -1){
-					temp= Quiniela.frame.lookupName(rs.getInt(2)).trim();
+					temp= Quiniela.frame.nameOf(rs.getInt(2)).trim();
 					if(temp.length() >0) {
 						String temp1 = temp.substring(0,1);
 						String temp2 = temp.substring(1);
