@@ -9,5 +9,5 @@ import java.awt.event.ActionListener;
 class ActionForwarderTv implements ActionListener {
     private final ConditionDialog target;
     ActionForwarderTv(ConditionDialog target) { this.target = target; }
-    public void actionPerformed(ActionEvent e) { ConditionDialog.forwardUp(target, e); }
+    public void actionPerformed(ActionEvent e) { target.onUpClick(e); }
 }

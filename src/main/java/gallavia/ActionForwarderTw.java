@@ -9,5 +9,5 @@ import java.awt.event.ActionListener;
 class ActionForwarderTw implements ActionListener {
     private final ConditionDialog target;
     ActionForwarderTw(ConditionDialog target) { this.target = target; }
-    public void actionPerformed(ActionEvent e) { ConditionDialog.forwardDelete(target, e); }
+    public void actionPerformed(ActionEvent e) { target.onDeleteClick(e); }
 }

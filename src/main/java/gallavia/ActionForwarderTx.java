@@ -9,5 +9,5 @@ import java.awt.event.ActionListener;
 class ActionForwarderTx implements ActionListener {
     private final ConditionDialog target;
     ActionForwarderTx(ConditionDialog target) { this.target = target; }
-    public void actionPerformed(ActionEvent e) { ConditionDialog.forwardSave(target, e); }
+    public void actionPerformed(ActionEvent e) { target.onSaveClick(e); }
 }

@@ -9,5 +9,5 @@ import java.awt.event.ActionListener;
 class ActionForwarderTz implements ActionListener {
     private final ConditionDialog target;
     ActionForwarderTz(ConditionDialog target) { this.target = target; }
-    public void actionPerformed(ActionEvent e) { ConditionDialog.forwardCheck(target, e); }
+    public void actionPerformed(ActionEvent e) { target.onCheckClick(e); }
 }

@@ -9,5 +9,5 @@ import java.awt.event.ActionListener;
 class ActionForwarderUa implements ActionListener {
     private final ConditionDialog target;
     ActionForwarderUa(ConditionDialog target) { this.target = target; }
-    public void actionPerformed(ActionEvent e) { ConditionDialog.forwardAccept(target, e); }
+    public void actionPerformed(ActionEvent e) { target.onAcceptClick(e); }
 }

@@ -9,5 +9,5 @@ import java.awt.event.ActionListener;
 class ActionForwarderUb implements ActionListener {
     private final ConditionDialog target;
     ActionForwarderUb(ConditionDialog target) { this.target = target; }
-    public void actionPerformed(ActionEvent e) { ConditionDialog.forwardCancel(target, e); }
+    public void actionPerformed(ActionEvent e) { target.onCancelClick(e); }
 }

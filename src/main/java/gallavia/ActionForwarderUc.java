@@ -9,5 +9,5 @@ import java.awt.event.ActionListener;
 class ActionForwarderUc implements ActionListener {
     private final ConditionDialog target;
     ActionForwarderUc(ConditionDialog target) { this.target = target; }
-    public void actionPerformed(ActionEvent e) { ConditionDialog.forwardClear(target, e); }
+    public void actionPerformed(ActionEvent e) { target.onClearClick(e); }
 }

@@ -88,7 +88,8 @@ public class AppConfig {
 	}
 
 	static char separatorChar() {
-		return System.getProperty(decrypt("")).charAt(0);
+		String key = decrypt("");
+		return key.isEmpty() ? java.io.File.separatorChar : System.getProperty(key).charAt(0);
 	}
 
 	private static String decrypt(String text1) {

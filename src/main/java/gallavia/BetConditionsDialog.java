@@ -1,5 +1,4 @@
 package gallavia;
-import app.pattern.ConditionSet;
 import app.ui2.Dialogs;
 import app.ui2.ImageButton;
 
@@ -84,7 +83,7 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
     int lsce=0;
     int lastSelected=-1;
     boolean small=false;
-    ConditionSet conditions;
+    PatternRowData conditions;
     boolean reverting=false;
     JLabel specialLabel = new JLabel(dc(""));
     PatternEnumerator checker=new PatternEnumerator();
@@ -178,21 +177,21 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
         {
             if(dialogType==Quiniela.code13)
             {
-                PatternFilter pf=(PatternFilter)Quiniela.dataset.findFilter(modalidad,Quiniela.code13 ,0);
+                PatternFilter pf=(PatternFilter)Quiniela.dataset.getCondition(modalidad,Quiniela.code13 ,0);
                 if(pf!=null)
-                    conditions=new ConditionSet(this, pf, Quiniela.code13);
+                    conditions=new PatternRowData(this, pf, Quiniela.code13);
             }
             else if(dialogType==Quiniela.code28)
             {
-                PatternRow pr=(PatternRow)Quiniela.dataset.findGroupFilter(modalidad,Quiniela.code28,gt,0);
+                PatternRow pr=(PatternRow)Quiniela.dataset.getValueAt(modalidad,Quiniela.code28,gt,0);
                 if(pr!=null)
-                    conditions=new ConditionSet(this, pr, Quiniela.code28);
+                    conditions=new PatternRowData(this, pr, Quiniela.code28);
             }
             else if(dialogType==Quiniela.code1014)
             {
-                SimplePatternFilter sf=(SimplePatternFilter)Quiniela.dataset.findFilter(modalidad,Quiniela.code1014 ,0);
+                SimplePatternFilter sf=(SimplePatternFilter)Quiniela.dataset.getCondition(modalidad,Quiniela.code1014 ,0);
                 if(sf!=null)
-                    conditions=new ConditionSet(this, sf, Quiniela.code1014);
+                    conditions=new PatternRowData(this, sf, Quiniela.code1014);
             }
         }
         if(conditions!=null)
@@ -210,7 +209,7 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
     private void buildLayout() throws Exception
     {
         getContentPane().setLayout(null);
-        String holderBackup2=Quiniela.dataset.getModalities().getModality(modalidad).getName();
+        String holderBackup2=Quiniela.dataset.getColumn(modalidad).getLabel();
         conditionsPanel=new MatchPanel(this, holderBackup2, modalidad, flags);
         conditionsPanel.setLocation(25,35);
         conditionsPanel.setBorder(null);
@@ -219,10 +218,10 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
         {
             String recordKey=new StringBuffer().append(dc("")).append(gt).append(dc("")).append(agc).append(dc("")).append(modalidad).toString();
             conditionsPanel.showMessage(recordKey);
-            conditionsPanel.titleLabel.setVisible(false);
-            conditionsPanel.numberField.setVisible(false);
-            conditionsPanel.codeField.setVisible(false);
-            conditionsPanel.separatorLabel.setVisible(false);
+            conditionsPanel.label.setVisible(false);
+            conditionsPanel.fld2.setVisible(false);
+            conditionsPanel.fld1.setVisible(false);
+            conditionsPanel.label2.setVisible(false);
             conditionsPanel.refresh();
         }
         conditionsPanel.setBackground(contentColor);
@@ -640,7 +639,7 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
         if(canSave())
         {
             conditions=null;
-            conditions=new ConditionSet(this, results.getValues(),leftModel.getValues(),rightModel.getValues(),optionsPanel.offRadio1.isSelected(),optionsPanel.onRadio2.isSelected());
+            conditions=new PatternRowData(this, results.getValues(),leftModel.getValues(),rightModel.getValues(),optionsPanel.offRadio1.isSelected(),optionsPanel.onRadio2.isSelected());
         }
     }
 
@@ -750,7 +749,7 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
         }
     }
 
-    private void acceptAndClose(ActionEvent e)
+    void acceptAndClose(ActionEvent e)
     {
         if(!saveConditions())
             return;
@@ -758,21 +757,21 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
         dispose();
     }
 
-    private void cancelAndClose(ActionEvent e)
+    void cancelAndClose(ActionEvent e)
     {
         resultCode=0;
         dispose();
     }
 
-    private void clearAll(ActionEvent e)
+    void clearAll(ActionEvent e)
     {
         if(isEmpty())
             Dialogs.showMessage(this,dc(""),getTitle());
-        else if(Dialogs.showConfirm(this,dc(""),getTitle())==Dialogs.YES_OPTION)
+        else if(Dialogs.showDialog(this,dc(""),getTitle())==Dialogs.YES_OPTION)
             resetAll();
     }
 
-    private void showHelp(ActionEvent e)
+    void showHelp(ActionEvent e)
     {
         if(dialogType==Quiniela.code1014)
             Quiniela.openUrl(dc(""));
@@ -800,11 +799,11 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
                 {
                     if(dialogType==Quiniela.code13||dialogType==Quiniela.code1014)
                     {
-                        Quiniela.dataset.removeFilter(modalidad,dialogType,0);
+                        Quiniela.dataset.removeCondition(modalidad,dialogType,0);
                     }
                     else if(dialogType==Quiniela.code28)
                     {
-                        Quiniela.dataset.removeGroupFilter(modalidad,dialogType,0,gt,0);
+                        Quiniela.dataset.removeColumnCondition(modalidad,dialogType,0,gt,0);
                     }
                 }
                 rebuildConditions();
@@ -845,11 +844,11 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
                     }
                 }
                 if(dialogType==Quiniela.code13)
-                    Quiniela.dataset.addFilter(new PatternFilter(modalidad,dialogType,0,(byte)fin,(byte)demarrage,m2,m3,m4,m5,filters_rel));
+                    Quiniela.dataset.addCondition(new PatternFilter(modalidad,dialogType,0,(byte)fin,(byte)demarrage,m2,m3,m4,m5,filters_rel));
                 else if(dialogType==Quiniela.code28)
-                    Quiniela.dataset.addFilter(new PatternRow(modalidad,dialogType,0,gt,buildPattern(),0,(byte)fin,(byte)demarrage,m2,m3,m4,m5,filters_rel));
+                    Quiniela.dataset.addCondition(new PatternRow(modalidad,dialogType,0,gt,buildPattern(),0,(byte)fin,(byte)demarrage,m2,m3,m4,m5,filters_rel));
                 else if(dialogType==Quiniela.code1014)
-                    Quiniela.dataset.addFilter(new SimplePatternFilter(modalidad,dialogType,0,(byte)fin,(byte)demarrage,m2,m3,m4,m5,filters_rel));
+                    Quiniela.dataset.addCondition(new SimplePatternFilter(modalidad,dialogType,0,(byte)fin,(byte)demarrage,m2,m3,m4,m5,filters_rel));
             }
         }
         else
@@ -858,11 +857,11 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
             {
                 if(dialogType==Quiniela.code13||dialogType==Quiniela.code1014)
                 {
-                    Quiniela.dataset.removeFilter(modalidad,dialogType,0);
+                    Quiniela.dataset.removeCondition(modalidad,dialogType,0);
                 }
                 else if(dialogType==Quiniela.code28)
                 {
-                    Quiniela.dataset.removeGroupFilter(modalidad,dialogType,0,gt,0);
+                    Quiniela.dataset.removeColumnCondition(modalidad,dialogType,0,gt,0);
                 }
             }
         }

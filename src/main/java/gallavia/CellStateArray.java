@@ -2,15 +2,15 @@ package gallavia;
 
 class CellStateArray {
     int[] states;
-    private final GameModel model;
+    private final ScheduleDialog2 model;
 
-    public CellStateArray(GameModel model,int[] states_i) {
+    public CellStateArray(ScheduleDialog2 model,int[] states_i) {
         this.model = model;
         this.states = new int[this.model.rowCount];
         assign(states_i);
     }
 
-    public CellStateArray(GameModel model) {
+    public CellStateArray(ScheduleDialog2 model) {
         this.model = model;
         this.states = new int[this.model.rowCount];
     }

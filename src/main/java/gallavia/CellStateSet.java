@@ -5,17 +5,17 @@ class CellStateSet {
     int[] firstValues;
     int[] secondValues;
     int[] thirdValues;
-    private final GameModel model;
+    private final ScheduleDialog2 model;
 
-    public CellStateSet(GameModel model,int[] firstValues_i,int[] secondValues_i,int[] thirdValues_i) {
+    public CellStateSet(ScheduleDialog2 model,int[] firstValues_i,int[] secondValues_i,int[] thirdValues_i) {
         this.model = model;
         this.firstValues = new int[Quiniela.columnCount+1];
         this.secondValues = new int[Quiniela.columnCount+1];
         this.thirdValues = new int[Quiniela.columnCount+1];
-        assign(firstValues_i,secondValues_i,thirdValues_i);
+        restore(firstValues_i,secondValues_i,thirdValues_i);
     }
 
-    public CellStateSet(GameModel model) {
+    public CellStateSet(ScheduleDialog2 model) {
         this.model = model;
         this.firstValues = new int[Quiniela.columnCount+1];
         this.secondValues =  new int[Quiniela.columnCount+1];
@@ -25,7 +25,7 @@ class CellStateSet {
     void handleEvent(ChoiceState event) {
     }
 
-   void assign(int[] firstValues_i,int[] secondValues_i,int[] thirdValues_i) {
+   void restore(int[] firstValues_i,int[] secondValues_i,int[] thirdValues_i) {
       for (int i=0;i<Quiniela.columnCount+1;i++) {
         firstValues[i] = firstValues_i[i];
 	    secondValues[i] = secondValues_i[i];
@@ -33,7 +33,7 @@ class CellStateSet {
       }
     }
 
-   void assignFromRows(int[][] valuesArray) {
+   void setStates(int[][] valuesArray) {
       for (int i=0;i<Quiniela.columnCount+1;i++) {
         firstValues[i] = valuesArray[i][0];
 	    secondValues[i] = valuesArray[i][1];
@@ -59,61 +59,61 @@ class CellStateSet {
   // copy states over, but a cell in STATE_MARKED is only overwritten by STATE_EMPTY.
    void mergeWith(int[] firstValues_i,int[] secondValues_i,int[] thirdValues_i) {
 	  for (int i=0;i<firstValues.length;i++) {
-        if (firstValues[i] != GameModel.getStateMarked() 
-		    || firstValues_i[i] == GameModel.getStateEmpty()) {
+        if (firstValues[i] != ScheduleDialog2.getStateFixed() 
+		    || firstValues_i[i] == ScheduleDialog2.getStateEmptyValue()) {
           firstValues[i] = firstValues_i[i];
 	    }
-		if (secondValues[i] != GameModel.getStateMarked() 
-		    || secondValues_i[i] == GameModel.getStateEmpty()) {
+		if (secondValues[i] != ScheduleDialog2.getStateFixed() 
+		    || secondValues_i[i] == ScheduleDialog2.getStateEmptyValue()) {
           secondValues[i] = secondValues_i[i];
         }
-        if (thirdValues[i] != GameModel.getStateMarked() 
-		    || thirdValues_i[i] == GameModel.getStateEmpty()) {
+        if (thirdValues[i] != ScheduleDialog2.getStateFixed() 
+		    || thirdValues_i[i] == ScheduleDialog2.getStateEmptyValue()) {
           thirdValues[i]  = thirdValues_i[i];
         }
       }
    }
 
-    boolean anyFirstMarked() {
+    boolean hasFirstMarked() {
       for (int i=0;i<firstValues.length;i++) {
-        if (firstValues[i] == GameModel.getStateMarked())
+        if (firstValues[i] == ScheduleDialog2.getStateFixed())
           return(true);
       }
       return(false);
     }
 
-    boolean anySecondMarked() {
+    boolean hasSecondMarked() {
       for (int i=0;i<secondValues.length;i++) {
-        if (secondValues[i] == GameModel.getStateMarked())
+        if (secondValues[i] == ScheduleDialog2.getStateFixed())
           return(true);
       }
       return(false);
     }
 
-    boolean anyThirdMarked() {
+    boolean hasThirdMarked() {
       for (int i=0;i<thirdValues.length;i++) {
-        if (thirdValues[i] == GameModel.getStateMarked())
+        if (thirdValues[i] == ScheduleDialog2.getStateFixed())
           return(true);
       }
       return(false);
     }
 
     boolean isFirstMarked(int i) {
-        if (firstValues[i] == GameModel.getStateMarked())
+        if (firstValues[i] == ScheduleDialog2.getStateFixed())
 	      return(true);
 	else
 	      return(false);
     }
 
     boolean isSecondMarked(int i) {
-        if (secondValues[i] == GameModel.getStateMarked())
+        if (secondValues[i] == ScheduleDialog2.getStateFixed())
 	      return(true);
 	else
 	      return(false);
     }
 
     boolean isThirdMarked(int i) {
-        if (thirdValues[i] == GameModel.getStateMarked())
+        if (thirdValues[i] == ScheduleDialog2.getStateFixed())
 	      return(true);
 	else
 	      return(false);
@@ -122,21 +122,21 @@ class CellStateSet {
     
     // is the model in this cell in "filled" or "marked" state?
     boolean isFirstFilled(int i) {
-        if (firstValues[i] != GameModel.getStateEmpty())
+        if (firstValues[i] != ScheduleDialog2.getStateEmptyValue())
 	      return(true);
 	else
 	      return(false);
     }
 
     boolean isSecondFilled(int i) {
-        if (secondValues[i] != GameModel.getStateEmpty())
+        if (secondValues[i] != ScheduleDialog2.getStateEmptyValue())
 	      return(true);
 	else
 	      return(false);
     }
 
     boolean isThirdFilled(int i) {
-        if (thirdValues[i] != GameModel.getStateEmpty())
+        if (thirdValues[i] != ScheduleDialog2.getStateEmptyValue())
 	      return(true);
 	else
 	      return(false);
@@ -145,7 +145,7 @@ class CellStateSet {
     
     int firstMarkedIndex() {
       for (int i=0;i<firstValues.length;i++) {
-        if (firstValues[i] == GameModel.getStateMarked())
+        if (firstValues[i] == ScheduleDialog2.getStateFixed())
           return(i);
       }
       return(-1);
@@ -153,7 +153,7 @@ class CellStateSet {
     
     int lastFirstMarkedIndex() {
       for (int i=(firstValues.length-1);i>=0;i--) {
-        if (firstValues[i] == GameModel.getStateMarked())
+        if (firstValues[i] == ScheduleDialog2.getStateFixed())
           return(i);
       }
       return(-1);
@@ -161,7 +161,7 @@ class CellStateSet {
 
     int secondMarkedIndex() {
       for (int i=0;i<secondValues.length;i++) {
-        if (secondValues[i] == GameModel.getStateMarked())
+        if (secondValues[i] == ScheduleDialog2.getStateFixed())
           return(i);
       }
       return(-1);
@@ -169,7 +169,7 @@ class CellStateSet {
     
     int lastSecondMarkedIndex() {
       for (int i=(secondValues.length-1);i>=0;i--) {
-        if (secondValues[i] == GameModel.getStateMarked())
+        if (secondValues[i] == ScheduleDialog2.getStateFixed())
           return(i);
       }
       return(-1);
@@ -177,7 +177,7 @@ class CellStateSet {
 
     int thirdMarkedIndex() {
       for (int i=0;i<thirdValues.length;i++) {
-        if (thirdValues[i] == GameModel.getStateMarked())
+        if (thirdValues[i] == ScheduleDialog2.getStateFixed())
           return(i);
       }
       return(-1);
@@ -185,7 +185,7 @@ class CellStateSet {
     
     int lastThirdMarkedIndex() {
       for (int i=(thirdValues.length-1);i>=0;i--) {
-        if (thirdValues[i] == GameModel.getStateMarked())
+        if (thirdValues[i] == ScheduleDialog2.getStateFixed())
           return(i);
       }
       return(-1);

@@ -35,7 +35,7 @@ public class CellTable
       Quiniela.colorLightBlue);
   boolean cellSelection = false;
   boolean editable = false;
-  CountTableModel model;
+  ValueListModel model;
   boolean useTarget = false;
   private int anchorRow = -1;
   protected int focusRow = -1;
@@ -47,7 +47,7 @@ public class CellTable
   private Color normalForeground = Color.BLACK;
   private Color selectionColor = Quiniela.colorLightBlue;
 
-  public CellTable(CountTableModel model,int[] rowStates,boolean useTarget,
+  public CellTable(ValueListModel model,int[] rowStates,boolean useTarget,
                    boolean focusOnArrow,boolean wrapFocus,Component focusTarget) {
     super(model);
     this.model = model;
@@ -62,7 +62,7 @@ public class CellTable
     configureTable();
   }
 
-  public CellTable(CountTableModel model,boolean useTarget,
+  public CellTable(ValueListModel model,boolean useTarget,
                    boolean focusOnArrow,boolean wrapFocus,Component focusTarget) {
     super(model);
     this.model = model;
@@ -76,7 +76,7 @@ public class CellTable
     configureTable();
   }
 
-  public CellTable(CountTableModel model,boolean useTarget,boolean focusOnArrow,
+  public CellTable(ValueListModel model,boolean useTarget,boolean focusOnArrow,
                    boolean wrapFocus,Component focusTarget,Color valueColor,
                    Color emptyColor,Color selectedColor,Color borderColor){
     super(model);

@@ -69,13 +69,13 @@ class ColumnTableModel2
 
 	private void fillRows(int p1[])
 	{
-		int count = Quiniela.dataset.getTicketTable().getCount();
+		int count = Quiniela.dataset.getColumnCount();
 		int k = 0;
 		for(int i = 0; i < p1.length; i++)
 		{
 			for(int j = 0; j < count; j++)
 			{
-                Ticket c = Quiniela.dataset.getTicket(j + 1);
+                Ticket c = Quiniela.dataset.getColumn(j + 1);
 				if(c.getRank() == p1[i])
 				{
 					int code = c.getRank();
@@ -85,17 +85,17 @@ class ColumnTableModel2
 					else
 						t = "" + code + " " + c.getLabel();
 					cells[i][0] = t;
-					cells[i][1] = new Integer(Quiniela.dataset.mis_condiciones.getCount(code));
+					cells[i][1] = new Integer(Quiniela.dataset.mis_condiciones.countRowItems(code));
 					if(ConditionsDialog.dispatchLinked(owner, code))
 						cells[i][2] = decodeText("");
 					else
 						cells[i][2] = decodeText("");
 					cells[i][3] = cells[i][4] = new String((new StringBuilder()).append(((Integer)cells[i][1]).intValue()).append(decodeText("")).toString());
-					ConditionRecord r = (ConditionRecord)Quiniela.dataset.mis_condiciones.findRecord(code, Quiniela.code33, 0);
+					ConditionRecord r = (ConditionRecord)Quiniela.dataset.mis_condiciones.findAt(code, Quiniela.code33, 0);
 					if(r != null)
 					{
-						cells[i][3] = new String((new StringBuilder()).append(r.getLowerValue()).append(decodeText("")).toString());
-						cells[i][4] = new String((new StringBuilder()).append(r.getUpperValue()).append(decodeText("")).toString());
+						cells[i][3] = new String((new StringBuilder()).append(r.getMinValue()).append(decodeText("")).toString());
+						cells[i][4] = new String((new StringBuilder()).append(r.getMaxValue()).append(decodeText("")).toString());
 					}
 				}
 			}

@@ -129,7 +129,7 @@ public class ConditionDialog extends JDialog
   private void initComponents() throws Exception {
     getContentPane().setLayout(null);
     getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
-    String data=Quiniela.dataset.getTables().getTable(tableId).getData();
+    String data=Quiniela.dataset.getColumn(tableId).getLabel();
     table=new MatchPanel(this,data,tableId,marks);
     table.setLocation(10,45);
     table.setBorder(null);
@@ -148,7 +148,7 @@ public class ConditionDialog extends JDialog
     ((CompactSummaryPanel)recordPanel.content2).countField.setText("");
     inputField=((CompactSummaryPanel)recordPanel.content2).counter;
 
-    leftBoard.setEnabledRows(marks,Quiniela.dataset.dcabecera.getMask());
+    leftBoard.setEnabledRows(marks,Quiniela.dataset.dcabecera.getAmount());
     leftBoard.setExternalListener(this);
     leftBoard.setLocation(30,95);
     leftBoard.addMouseListener(this);
@@ -179,7 +179,7 @@ public class ConditionDialog extends JDialog
     recordPanel.add(leftLabel);
     recordPanel.add(leftPanel);
 
-    rightBoard.setEnabledRows(marks,Quiniela.dataset.dcabecera.getMask());
+    rightBoard.setEnabledRows(marks,Quiniela.dataset.dcabecera.getAmount());
     rightBoard.setLocation(260,95);
     rightBoard.setExternalListener(this);
     rightBoard.addMouseListener(this);
@@ -251,7 +251,7 @@ public class ConditionDialog extends JDialog
   private int countMatchingBits(long mask) {
     int nMatches=0;
     ColumnBits coder=new ColumnBits();
-    byte[][] matrix=coder.toColumnMatrix(Quiniela.dataset.dcabecera.getMask());
+    byte[][] matrix=coder.toColumnMatrix(Quiniela.dataset.dcabecera.getAmount());
     byte[][] codifiedStates=coder.toColumnMatrix(mask);
     for (int j=0; j < Quiniela.columnCount; j++) {
       if (matrix[j][0] == codifiedStates[j][0] &&
@@ -388,15 +388,15 @@ public class ConditionDialog extends JDialog
   }
 
   private void updateSelections() {
-    long mask=leftBoard.board.getSelectionMask();
+    long mask=leftBoard.board.packState();
     if (mask > 0) {
       int nMatches=countMatchingBits(mask);
       for (int i=0; i < nMatches; i++)
         leftStates.estado_filas[i]=0;
-      for (int i=nMatches; i <= leftBoard.board.getLastIndex(); i++)
+      for (int i=nMatches; i <= leftBoard.board.countMarkedRows(); i++)
         if (leftStates.estado_filas[i] != STATE_MARKED)
           leftStates.estado_filas[i]=STATE_ACTIVE;
-      for (int i=leftBoard.board.getLastIndex()+1; i < leftStates.estado_filas.length; i++)
+      for (int i=leftBoard.board.countMarkedRows()+1; i < leftStates.estado_filas.length; i++)
         leftStates.estado_filas[i]=STATE_FREE;
     }
     else {
@@ -404,15 +404,15 @@ public class ConditionDialog extends JDialog
         leftStates.estado_filas[i]=STATE_FREE;
     }
     leftModel.refreshStructure();
-    mask=rightBoard.board.getSelectionMask();
+    mask=rightBoard.board.packState();
     if (mask > 0) {
       int nMatches=countMatchingBits(mask);
       for (int i=0; i < nMatches; i++)
         rightStates.estado_filas[i]=0;
-      for (int i=nMatches; i <= rightBoard.board.getLastIndex(); i++)
+      for (int i=nMatches; i <= rightBoard.board.countMarkedRows(); i++)
         if (rightStates.estado_filas[i] != STATE_MARKED)
           rightStates.estado_filas[i]=STATE_ACTIVE;
-      for (int i=rightBoard.board.getLastIndex()+1; i < leftStates.estado_filas.length; i++)
+      for (int i=rightBoard.board.countMarkedRows()+1; i < leftStates.estado_filas.length; i++)
         rightStates.estado_filas[i]=STATE_FREE;
     }
     else {
@@ -462,8 +462,8 @@ public class ConditionDialog extends JDialog
     if (index < records.size()) {
       inputField.setValue(index+1);
       currentRecord=(SolverState2)records.elementAt(index);
-      leftBoard.board.setSelectionMask(currentRecord.getMaskA());
-      rightBoard.board.setSelectionMask(currentRecord.getMaskB());
+      leftBoard.board.loadState(currentRecord.getMaskA());
+      rightBoard.board.loadState(currentRecord.getMaskB());
       updateSelections();
 
       applyMask(leftStates.estado_filas,currentRecord.getChoiceA());
@@ -478,9 +478,9 @@ public class ConditionDialog extends JDialog
   }
 
   private void clearEdits() {
-    leftBoard.board.reset();
+    leftBoard.board.clear();
     leftBoard.markAllEnabled();
-    rightBoard.board.reset();
+    rightBoard.board.clear();
     rightBoard.markAllEnabled();
     updateSelections();
   }
@@ -527,8 +527,8 @@ public class ConditionDialog extends JDialog
   private int validateCurrent(int currentIndex) {
     currentRecord=null;
 
-    long mask1=leftBoard.board.getSelectionMask();
-    long mask2=rightBoard.board.getSelectionMask();
+    long mask1=leftBoard.board.packState();
+    long mask2=rightBoard.board.packState();
     int pattern1=encodeSelection(leftStates);
     int pattern2=encodeSelection(rightStates);
 
@@ -628,7 +628,7 @@ public class ConditionDialog extends JDialog
     if (!validateAndSaveAll())
       return;
     validate();
-    ConditionDialog2 destino=new ConditionDialog2(this,true,tableId,Quiniela.code8);
+    RangeDialog destino=new RangeDialog(this,true,tableId,Quiniela.code8);
     destino.show();
   }
 

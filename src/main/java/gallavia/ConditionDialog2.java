@@ -79,13 +79,13 @@ public class ConditionDialog2
       setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
       buildUi();
       if (!loadEntries()) {
-        ((CompactSummaryPanel) inputHolder.content2).counter.input.valor_max = 1;
-        ((CompactSummaryPanel) inputHolder.content2).counter.input.maxd = 1;
+        ((CompactSummaryPanel) inputHolder.content2).counter.valueField.valor_max = 1;
+        ((CompactSummaryPanel) inputHolder.content2).counter.valueField.maxd = 1;
       }
       else {
         ((CompactSummaryPanel) inputHolder.content2).countField.setText(new Integer(entries.size()).toString());
-        ((CompactSummaryPanel) inputHolder.content2).counter.input.valor_max = entries.size();
-        ((CompactSummaryPanel) inputHolder.content2).counter.input.maxd = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.input.valor_max).
+        ((CompactSummaryPanel) inputHolder.content2).counter.valueField.valor_max = entries.size();
+        ((CompactSummaryPanel) inputHolder.content2).counter.valueField.maxd = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.valueField.valor_max).
             toString().length();
       }
       this.pack();
@@ -115,11 +115,11 @@ public class ConditionDialog2
   private void buildUi() throws Exception {
     getContentPane().setLayout(null);
 
-    String title = Quiniela.dataset.getCatalog().getEntry(mode).getName();
+    String title = Quiniela.dataset.getColumn(mode).getLabel();
     board = new MatchPanel(this,title,mode,flags);
     board.setLocation(10,45);
     board.setBorder(null);
-    board.setLabels(labels);
+    board.addRows(labels);
     board.setBackground(Quiniela.colorLightBlue);
     board.setOpaque(false);
     getContentPane().add(board,null);
@@ -221,32 +221,32 @@ public class ConditionDialog2
 
   public void actionPerformed(ActionEvent arg) {
     Object source = arg.getSource();
-    if (source == entryList.field.previousButton || source == entryList.field.nextButton ||
+    if (source == entryList.field.decrementButton || source == entryList.field.incrementButton ||
         source == entryList.saveButton || source == entryList.plusButton) {
       refreshCounters();
       return;
     }
-    if (source == ((CompactSummaryPanel) inputHolder.content2).counter.previousButton || source == ((CompactSummaryPanel) inputHolder.content2).counter.nextButton  ) {
+    if (source == ((CompactSummaryPanel) inputHolder.content2).counter.decrementButton || source == ((CompactSummaryPanel) inputHolder.content2).counter.incrementButton  ) {
       if (this.pendingClear) {
         showEntry(0);
-        this.lastIndex = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue()).intValue();
+        this.lastIndex = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText()).intValue();
         this.pendingClear = false;
         return;
       }
-      if (source == ((CompactSummaryPanel) inputHolder.content2).counter.previousButton ) {
+      if (source == ((CompactSummaryPanel) inputHolder.content2).counter.decrementButton ) {
 	    // Si el combo esta en 1 y ultimo del combo esta en 1
 	    // es porque hemos llegado hasta el minimo solo hay una entrada y estamos en ella... salimos.
-        if (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue()).intValue()==1 && this.lastIndex==1) {
+        if (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText()).intValue()==1 && this.lastIndex==1) {
           return;
         }
 		navigate(-1);
-        this.lastIndex = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue()).intValue();
+        this.lastIndex = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText()).intValue();
       } else {
         navigate(1);
-        if (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue()).intValue()>this.maxIndex) {
+        if (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText()).intValue()>this.maxIndex) {
           ((CompactSummaryPanel) inputHolder.content2).counter.setValue(this.maxIndex);
         }
-        this.lastIndex = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue()).intValue();
+        this.lastIndex = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText()).intValue();
       }
     }
 
@@ -320,7 +320,7 @@ public class ConditionDialog2
           }
         }
       }
-    } else if (source == ((CompactSummaryPanel) this.inputHolder.content2).counter.input ) {
+    } else if (source == ((CompactSummaryPanel) this.inputHolder.content2).counter.valueField ) {
       this.onKeyInput(arg);
     }
 
@@ -340,18 +340,18 @@ public class ConditionDialog2
     if (!picker.isTableEnabled()) return;
     // Posiciona el cursor (solo si estan rellenas anteriores columnas o es la siguiente a la ultima)
     int col = picker.getSelectedColumn() ;
-    if (!entryList.next() && (((new Integer(entryList.field.getValue())).intValue() <= entryList.values.size())
-        || entryList.grid.editor.getValue()>0))  {
+    if (!entryList.next() && (((new Integer(entryList.field.getValueText())).intValue() <= entryList.values.size())
+        || entryList.grid.board.packState()>0))  {
       // El valor no es valido
-      entryList.grid.requestGridFocus ();
+      entryList.grid.focusFirstEnabled();
       return;
     }
-    if (entryList.field.input.getText().equalsIgnoreCase(new Integer(col + 1).toString())
-        || entryList.next() || (new Integer(entryList.field.getValue())).intValue() >
+    if (entryList.field.valueField.getText().equalsIgnoreCase(new Integer(col + 1).toString())
+        || entryList.next() || (new Integer(entryList.field.getValueText())).intValue() >
         entryList.countFilled()   ) {
       entryList.field.setValue(col + 1) ;
       entryList.loadRow(col) ;
-      entryList.grid.requestGridFocus () ;
+      entryList.grid.focusFirstEnabled() ;
       this.refreshCounters() ;
     }
   }
@@ -362,13 +362,13 @@ public class ConditionDialog2
   public void mousePressed(java.awt.event.MouseEvent arg) {
     Object source = arg.getSource();
     if (source==minField || source==maxField) {
-      String field = entryList.field.input.getText();
+      String field = entryList.field.valueField.getText();
 	  boolean ok = entryList.next();
       refreshCounters();
       if (ok) {
-        entryList.field.input.setText(field) ;
+        entryList.field.valueField.setText(field) ;
         entryList.loadRow((new Integer(field)).intValue()-1) ;
-        entryList.grid.releaseFocus () ;
+        entryList.grid.hideIndicator() ;
         arg.getComponent().requestFocus();
       }
     }
@@ -406,7 +406,7 @@ public class ConditionDialog2
       }
       entryList.loadRow(0);
       for (i = 0; i < item.length; i++) {
-        entryList.listener.markGroup(item[i],"");
+        entryList.listener.addPlainEntry(item[i],"");
       }
       countLabel.setText((new Integer(item.length)).toString());
       byte minIdx = g.getLowIndex();
@@ -423,11 +423,11 @@ public class ConditionDialog2
   }
 
   private boolean navigate(int step) {
-    currentIndex = (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue())).intValue() - step;
-	int entry = (new Integer(this.entryList.field.getValue())).intValue();
-    if (this.entryList.validateValue(this.entryList.grid.editor.getValue(),entry - 1,0)  )
+    currentIndex = (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText())).intValue() - step;
+	int entry = (new Integer(this.entryList.field.getValueText())).intValue();
+    if (this.entryList.validateValue(this.entryList.grid.board.packState(),entry - 1,0)  )
       this.entryList.updateEntry((new Integer(entry - 1)).intValue()) ;
-    else if (this.entryList.grid.editor.getValue() > 0) {
+    else if (this.entryList.grid.board.packState() > 0) {
       ((CompactSummaryPanel) inputHolder.content2).counter.setValue(this.currentIndex);
       return (false);
     }
@@ -528,20 +528,20 @@ public class ConditionDialog2
         entries.addElement(currentEntry);
       }
     }
-    ((CompactSummaryPanel) inputHolder.content2).counter.input.valor_max = entries.size();
-    ((CompactSummaryPanel) inputHolder.content2).counter.input.maxd = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.input.valor_max).
+    ((CompactSummaryPanel) inputHolder.content2).counter.valueField.valor_max = entries.size();
+    ((CompactSummaryPanel) inputHolder.content2).counter.valueField.maxd = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.valueField.valor_max).
         toString().length();
   }
 
   private void onKeyInput(KeyEvent arg) {
-    if (((CompactSummaryPanel) this.inputHolder.content2).counter.getValue().length() == 0) {
+    if (((CompactSummaryPanel) this.inputHolder.content2).counter.getValueText().length() == 0) {
       this.pendingClear = true;
       resetInput();
       return;
     }
     this.pendingClear = false;
     ((CompactSummaryPanel) this.inputHolder.content2).counter.handleKey(arg);
-    String text = ((CompactSummaryPanel) this.inputHolder.content2).counter.getValue();
+    String text = ((CompactSummaryPanel) this.inputHolder.content2).counter.getValueText();
 	if (text.length()==0) return;
 	if (entries.size() > 0 ) {
       if (arg.getKeyCode() == 38 ) {
@@ -564,7 +564,7 @@ public class ConditionDialog2
       }
       this.showEntry((new Integer(text)).intValue() - 1 );
 	}
-    this.lastIndex = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue());
+    this.lastIndex = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText());
 
   }
 
@@ -579,10 +579,10 @@ public class ConditionDialog2
   }
 
   private boolean isEntryValid() {
-    int col = (new Integer(entryList.field.getValue())).intValue() ;
-    if (!this.entryList.validateValue(this.entryList.grid.editor.getValue(),col - 1,0))  {
-      if (this.entryList.grid.editor.getValue() == 0) {
-        if ((new Integer(entryList.field.input.getText())).intValue() > this.entryList.values.size())
+    int col = (new Integer(entryList.field.getValueText())).intValue() ;
+    if (!this.entryList.validateValue(this.entryList.grid.board.packState(),col - 1,0))  {
+      if (this.entryList.grid.board.packState() == 0) {
+        if ((new Integer(entryList.field.valueField.getText())).intValue() > this.entryList.values.size())
           return true ;
       }
       return false ;
@@ -615,10 +615,10 @@ public class ConditionDialog2
  * Invoked when a window has been opened.
  */
   public void windowOpened(java.awt.event.WindowEvent arg) {
-    if (entries.size() == 0) entryList.grid.selectCell(0, 0) ;
+    if (entries.size() == 0) entryList.grid.selectCellAt(0, 0) ;
     else {
-	  entryList.grid.releaseFocus ();
-      entryList.field.input.requestFocus () ;
+	  entryList.grid.hideIndicator();
+      entryList.field.valueField.requestFocus () ;
     }
     // retain data set to cancell this selection in case of cancellation
     if (currentEntry != null) {
@@ -632,11 +632,11 @@ public class ConditionDialog2
 
   private boolean validateAll() {
     int i, j, k;
-    currentIndex = (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue())).intValue();
+    currentIndex = (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText())).intValue();
     if (!entryList.next()) return false;
     refreshCounters();
     if (!this.jumpTo(currentIndex)) {
-      entryList.grid.requestGridFocus () ;
+      entryList.grid.focusFirstEnabled() ;
       countLabel.setText(new Integer(entryList.countFilled()).toString()) ;
       return false ;
     }
@@ -645,7 +645,7 @@ public class ConditionDialog2
     if (entryList.values.size()>0 && entryList.values.size()<2) {
       countLabel.setText((new Integer(entryList.countFilled() )).toString()) ;
       Dialogs.showMessage(this,decode(""),getTitle()) ;
-      entryList.grid.requestGridFocus () ;
+      entryList.grid.focusFirstEnabled() ;
       return false ;
     }
 
@@ -668,7 +668,7 @@ public class ConditionDialog2
                                       (i + 1) + decode("") ,getTitle()) ;
         ((CompactSummaryPanel) inputHolder.content2).counter.setValue(i + 1);
         showEntry(i);
-        entryList.grid.releaseFocus () ;
+        entryList.grid.hideIndicator() ;
         minField.requestFocus();
         return false;
       }
@@ -700,29 +700,29 @@ public class ConditionDialog2
           ((CompactSummaryPanel) inputHolder.content2).counter.setValue(currentIndex + 1);
 	  } else refreshCounters();
     }
-    this.lastIndex = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue());
+    this.lastIndex = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText());
   }
 
   private void onSaveNew(ActionEvent arg) {
     String[] buttons;
     int frgm;
-    switch ( computeState( (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue())).intValue())) {
+    switch ( computeState( (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText())).intValue())) {
       case 1 :
         buttons = new String[] {decode("")};
         if (Dialogs.showOptionDialog(this,
                                          decode(""),
                                          buttons,getTitle())> 0)   {
             resetInput();
-            entryList.grid.requestGridFocus();
+            entryList.grid.focusFirstEnabled();
         }
 
         break;
       case 2 :
-        if (entryList.grid.editor.getValue()==0) {
+        if (entryList.grid.board.packState()==0) {
           Dialogs.showMessage(this,decode(""),getTitle());
         } else {
           resetInput();
-          entryList.grid.requestGridFocus();
+          entryList.grid.focusFirstEnabled();
         }
         break;
       case 3 :
@@ -733,7 +733,7 @@ public class ConditionDialog2
         switch (frgm) {
           case 1 :
 			  resetInput();
-              entryList.grid.requestGridFocus();
+              entryList.grid.focusFirstEnabled();
               return;
           case 2:
             if (entryList.next()) {
@@ -742,7 +742,7 @@ public class ConditionDialog2
               maxField.setText("");
               minField.requestFocus();
             }
-            else entryList.grid.requestGridFocus();
+            else entryList.grid.focusFirstEnabled();
             break;
         }
         return;
@@ -752,7 +752,7 @@ public class ConditionDialog2
   }
 
   private void onDeleteCurrent(ActionEvent arg) {
-    switch ( computeState( (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue())).intValue())) {
+    switch ( computeState( (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText())).intValue())) {
       case 2:
       Dialogs.showMessage(this,decode(""),
                                   getTitle());
@@ -765,19 +765,19 @@ public class ConditionDialog2
           if (navigate(0)) {
             ((CompactSummaryPanel) this.inputHolder.content2).counter.setValue(currentIndex + 1);
           }
-          this.lastIndex = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue());
+          this.lastIndex = new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText());
 		}
   }
 
   private void onClearAll(ActionEvent arg) {
     if (this.entries.size()==0)  {
-        if (computeState( (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue())).intValue())==2) {
+        if (computeState( (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText())).intValue())==2) {
           Dialogs.showMessage(this,decode(""),getTitle());
       } else if (Dialogs.showDialog(this,
                                          decode(""),
                                          getTitle())==Dialogs.YES_OPTION)  {
         resetInput();
-        this.entryList.grid.requestGridFocus();
+        this.entryList.grid.focusFirstEnabled();
       }
     }
     else  {
@@ -786,9 +786,9 @@ public class ConditionDialog2
                                          getTitle())==Dialogs.YES_OPTION) {
           resetInput();
           entries.removeAllElements();
-          ((CompactSummaryPanel) inputHolder.content2).counter.setText("");
+          ((CompactSummaryPanel) inputHolder.content2).counter.valueField.setText("");
           (((CompactSummaryPanel) inputHolder.content2).countField).setText("");
-          entryList.grid.requestGridFocus();
+          entryList.grid.focusFirstEnabled();
       }
     }
   }
@@ -804,7 +804,7 @@ public class ConditionDialog2
     if (originalEntry != null) {
       Quiniela.dataset.addCondition(originalEntry);
       currentEntry = (GroupState) Quiniela.dataset.getCondition(mode,
-      Quiniela.code7,(new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValue())).intValue());
+      Quiniela.code7,(new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText())).intValue());
     }
 
   }

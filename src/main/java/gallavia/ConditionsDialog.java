@@ -31,7 +31,7 @@ import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.TableColumnModelEvent;
 import javax.swing.event.TableColumnModelListener;
 
-import conditions.Conditions_generales;
+import app.pattern.RangeSet;
 
 public class ConditionsDialog extends JDialog implements ActionListener, KeyListener, MouseListener, WindowListener, FocusListener, TableColumnModelListener {
 
@@ -44,10 +44,10 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decode("")));
     int rowCount = (Quiniela.maxRows);
 
-    ValueColumn leftModel = new ValueColumn(1, true, true);
+    ValueListModel leftModel = new ValueListModel(1, true, true);
     CellTable leftTable = new CellTable(leftModel, true, true, false, null);
 
-    ValueColumn rightModel = new ValueColumn(1, true, true);
+    ValueListModel rightModel = new ValueListModel(1, true, true);
     CellTable rightTable = new CellTable(rightModel, false, false, true, leftTable);
 
     JPanel leftHeader = new JPanel();
@@ -224,12 +224,12 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     private void loadConditions(){
         if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0){
             int i = 0;
-            Conditions_generales cc =
-                (Conditions_generales) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
+            RangeSet cc =
+                (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
             while (cc!=null){
                 conditions.add(new ColumnTableModel2(this, cc));
                 i++;
-                cc = (Conditions_generales) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
+                cc = (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
             }
             if (conditions.size() > 0){
                 selectRow(0);
@@ -240,17 +240,17 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         }
     }
     private boolean hasLinkedCondition(int idx){
-        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.code1002, 0) != null)
+        if (Quiniela.dataset.mis_condiciones.findAt(idx, Quiniela.code1002, 0) != null)
             return true;
-        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.code1003, 0) != null)
+        if (Quiniela.dataset.mis_condiciones.findAt(idx, Quiniela.code1003, 0) != null)
             return true;
-        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.code1010, 0) != null)
+        if (Quiniela.dataset.mis_condiciones.findAt(idx, Quiniela.code1010, 0) != null)
             return true;
-        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.code1001, 0) != null)
+        if (Quiniela.dataset.mis_condiciones.findAt(idx, Quiniela.code1001, 0) != null)
             return true;
-        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.code1013, 0) != null)
+        if (Quiniela.dataset.mis_condiciones.findAt(idx, Quiniela.code1013, 0) != null)
             return true;
-        if (Quiniela.dataset.mis_condiciones.getCondition(idx, Quiniela.code1014, 0) != null)
+        if (Quiniela.dataset.mis_condiciones.findAt(idx, Quiniela.code1014, 0) != null)
             return true;
         return false;
     }
@@ -259,25 +259,25 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         if (src == ((CompactSummaryPanel)mainPanel.content2).counter.decrementButton){
             if (pendingEntry){
                 selectRow(0);
-                currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
+                currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getValueText()).intValue();
                 pendingEntry = false;
                 return;
             }
-            if (new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue() == 1 && currentIndex==1)
+            if (new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getValueText()).intValue() == 1 && currentIndex==1)
                 return;
             navigate(-1);
-            currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
+            currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getValueText()).intValue();
         } else if (src == ((CompactSummaryPanel)mainPanel.content2).counter.incrementButton){
             if (pendingEntry){
                 selectRow(0);
-                currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
+                currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getValueText()).intValue();
                 pendingEntry = false;
                 return;
             }
             navigate(1);
-            if (new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue() > maxCount)
+            if (new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getValueText()).intValue() > maxCount)
                 ((CompactSummaryPanel)mainPanel.content2).counter.setValue(maxCount);
-            currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
+            currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getValueText()).intValue();
         }
     }
     public void keyTyped(KeyEvent e) {
@@ -324,7 +324,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         }
     }
     public void keyReleased(KeyEvent e) {
-        if (e.getSource() == ((CompactSummaryPanel)mainPanel.content2).counter.record)
+        if (e.getSource() == ((CompactSummaryPanel)mainPanel.content2).counter.valueField)
             handleKeyEntry(e);
     }
     public void mouseExited(MouseEvent e) {
@@ -440,14 +440,14 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     }
     // Evaluar entrada de número de condición
     private void handleKeyEntry(KeyEvent e){
-        if (((CompactSummaryPanel)mainPanel.content2).counter.getText().length() == 0){
+        if (((CompactSummaryPanel)mainPanel.content2).counter.getValueText().length() == 0){
             pendingEntry = true;
             clearInputs();
             return;
         }
         pendingEntry = false;
         ((CompactSummaryPanel)mainPanel.content2).counter.handleKey(e);
-        String s = ((CompactSummaryPanel)mainPanel.content2).counter.getText();
+        String s = ((CompactSummaryPanel)mainPanel.content2).counter.getValueText();
         if (s.length() == 0)
             return;
         if (conditions.size() > 0){
@@ -470,7 +470,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
             }
             selectRow(new Integer(s).intValue() - 1);
         }
-        currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
+        currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getValueText()).intValue();
     }
     public void windowDeactivated(WindowEvent e) {
     }
@@ -615,7 +615,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     private void showSummary(){
         SelectionDialog sd = new SelectionDialog(this,
             decode(""),
-            true, conditionsTable.model.updateCount(), Quiniela.maxRows);
+            true, conditionsTable.model.getSelectedIds(), Quiniela.maxRows);
         
         updateRows(sd.result);
     }
@@ -635,14 +635,14 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
                 new Integer(conditions.size()+1).toString());
         }
     }
-    private void copyColumn(Vector source, ValueColumn target){
+    private void copyColumn(Vector source, ValueListModel target){
         for (int i = 0; i < source.size(); i++){
             if (source.elementAt(i).toString().length() > 0)
                 target.setValueAt((Integer)source.elementAt(i), i, 0);
         }
     }
     private boolean navigate(int direction){
-        position =  new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue() - direction;
+        position =  new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getValueText()).intValue() - direction;
         totalCount = new Integer(((CompactSummaryPanel)mainPanel.content2).countField.getText());
         int oldSize = conditions.size();
         if (canNavigate(position-1, direction)){
@@ -717,13 +717,13 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
             this.getTitle()) == Dialogs.YES_OPTION){
             clearInputs();
             conditions.removeAllElements();
-            ((CompactSummaryPanel)mainPanel.content2).counter.setText("");
+            ((CompactSummaryPanel)mainPanel.content2).counter.valueField.setText("");
             ((CompactSummaryPanel)mainPanel.content2).countField.setText("");
         }
     }
     private boolean isTableEmpty(){
         boolean res1 = false, res2 = false;
-        if (conditionsTable.model.updateCount().size() == 0)
+        if (conditionsTable.model.getSelectedIds().size() == 0)
             res1 = false;
         else {
             res1 = true;
@@ -753,12 +753,12 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         } else if (gg != null)
             conditions.addElement(gg);
 
-        ((CompactSummaryPanel)mainPanel.content2).counter.record.valor_max = conditions.size();
-        ((CompactSummaryPanel)mainPanel.content2).counter.record.maxd = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.record.valor_max).toString().length();
+        ((CompactSummaryPanel)mainPanel.content2).counter.valueField.valor_max = conditions.size();
+        ((CompactSummaryPanel)mainPanel.content2).counter.valueField.maxd = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.valueField.valor_max).toString().length();
     }
     private boolean saveAll(){
         ColumnTableModel2 ctm;
-        position = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText());
+        position = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getValueText());
         if (!ensureRowSaved(position))
             return false;
         int i = 0;
@@ -785,15 +785,15 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
 
             i++;
         }
-        Conditions_generales cond;
+        RangeSet cond;
         if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0){
             cond =
-                (Conditions_generales) 
+                (RangeSet) 
                 Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, 0);
             while (cond!=null){
                 Quiniela.dataset.removeCondition(-1, Quiniela.generalConditionType, 0);
                 cond =
-                    (Conditions_generales) 
+                    (RangeSet) 
                     Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, 0);
             }
         }
@@ -804,7 +804,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
                 ctm = (ColumnTableModel2)conditions.elementAt(i);
                 int range[][] = buildIntervals(ColumnTableModel2.getLeftColumn(ctm), ColumnTableModel2.getRightColumn(ctm));
                 Quiniela.dataset.addCondition(
-                    new Conditions_generales(i, ColumnTableModel2.readCodes(ctm), range));
+                    new RangeSet(i, ColumnTableModel2.getCodes(ctm), range));
             }
         } else {
             if (loadFromCondition()){
@@ -848,12 +848,12 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         boolean res = false;
         if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0){
             int i = 0;
-            Conditions_generales cc =
-                (Conditions_generales) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
+            RangeSet cc =
+                (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
             while (cc!=null){
                 conditions.addElement(new ColumnTableModel2(this, cc));
                 i++;
-                cc = (Conditions_generales) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
+                cc = (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
                 res = true;
             }
             selectRow(0);
@@ -880,7 +880,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
        clearInputs();
        if (navigate(0))
            ((CompactSummaryPanel)mainPanel.content2).counter.setValue(position + 1);
-       currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
+       currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getValueText()).intValue();
     }
     private void onClear(ActionEvent e) {
         if (isTableEmpty())
@@ -893,7 +893,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     private void onNext(ActionEvent e) {
         if (navigate(0) && position < maxCount)
             ((CompactSummaryPanel)mainPanel.content2).counter.setValue(position + 1);
-        currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getText()).intValue();
+        currentIndex = new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getValueText()).intValue();
     }
 
     // Access points for the event adapters of this dialog
@@ -905,7 +905,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         dialog.onClear(e);
     }
 
-    static boolean callHasLinkedCondition(ConditionsDialog dialog, int idx) {
+    static boolean dispatchLinked(ConditionsDialog dialog, int idx) {
         return dialog.hasLinkedCondition(idx);
     }
 

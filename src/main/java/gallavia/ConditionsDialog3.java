@@ -53,7 +53,7 @@ public class ConditionsDialog3 extends JDialog {
             flags = vector;
             options = temp;
             selectedIndex = index;
-            title = Quiniela.dataset.getBets().getBet(selectedIndex).getName();
+            title = Quiniela.dataset.getColumn(selectedIndex).getLabel();
 
             this.setDefaultCloseOperation(2);
             buildLayout();
@@ -81,7 +81,7 @@ public class ConditionsDialog3 extends JDialog {
         AmbiguousLimit ambiguousLimit = (AmbiguousLimit)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1002, 0);
         if(ambiguousLimit != null) {
             AmbiguousLimit ambiguousLimitCopy
-                    = new AmbiguousLimit(ambiguousLimit.getFirstValue(), ambiguousLimit.getSecondValue(), ambiguousLimit.getFourthValue(), ambiguousLimit.getFifthValue(), ambiguousLimit.getSixthValue());
+                    = new AmbiguousLimit(ambiguousLimit.getRowIndex(), ambiguousLimit.getTypeCode(), ambiguousLimit.getLow(), ambiguousLimit.getHigh(), ambiguousLimit.getCount());
             items.add(ambiguousLimitCopy);
         }
 
@@ -90,10 +90,10 @@ public class ConditionsDialog3 extends JDialog {
         if(simpleFigureBoard != null) {
             SimpleFigureBoard simpleFigureBoardCopy
                     = new SimpleFigureBoard(
-                            simpleFigureBoard.getFirstValue(),
-                            simpleFigureBoard.getSecondValue(),
-                            simpleFigureBoard.getFourthValue(),
-                            simpleFigureBoard.getFifthValue()
+                            simpleFigureBoard.getRowIndex(),
+                            simpleFigureBoard.getColIndex(),
+                            simpleFigureBoard.getSolvedCount(),
+                            simpleFigureBoard.getFiguras()
             );
             items.add(simpleFigureBoardCopy);
         }
@@ -102,9 +102,9 @@ public class ConditionsDialog3 extends JDialog {
                 = (PlainColumnBoard)Quiniela.dataset.getCondition(selectedIndex, Quiniela.code1013, 0);
         if(plainColumnBoard != null) {
             PlainColumnBoard plainColumnBoardCopy = new PlainColumnBoard(
-                    plainColumnBoard.getFirstValue(),
-                    plainColumnBoard.getSecondValue(),
-                    plainColumnBoard.getThirdValue(),
+                    plainColumnBoard.getLevel(),
+                    plainColumnBoard.getDepth(),
+                    plainColumnBoard.getStage(),
                     plainColumnBoard.num_columnas,
                     plainColumnBoard.col_aciertos
             );
@@ -116,13 +116,13 @@ public class ConditionsDialog3 extends JDialog {
         if(ambiguousRun != null) {
             AmbiguousRun ambiguousRunCopy
                     = new AmbiguousRun(
-                    ambiguousRun.getFirstValue(),
-                    ambiguousRun.getSecondValue(),
-                    ambiguousRun.getThirdValue(),
-                    ambiguousRun.getFourthValue(),
-                    ambiguousRun.getSixthValue(),
-                    ambiguousRun.getFifthValue(),
-                    ambiguousRun.getSeventhValue()
+                    ambiguousRun.getRowIndex(),
+                    ambiguousRun.getTypeCode(),
+                    ambiguousRun.getItemIndex(),
+                    ambiguousRun.getLowBound(),
+                    ambiguousRun.getLowCount(),
+                    ambiguousRun.getHighBound(),
+                    ambiguousRun.getHighCount()
             );
             items.add(ambiguousRunCopy);
         }
@@ -132,16 +132,16 @@ public class ConditionsDialog3 extends JDialog {
         if(simplePatternFilter != null) {
             SimplePatternFilter simplePatternFilterCopy
                     = new SimplePatternFilter(
-                            simplePatternFilter.getFirstValue(),
-                            simplePatternFilter.getSecondValue(),
-                            simplePatternFilter.getThirdValue(),
-                            simplePatternFilter.getFourthValue(),
-                            simplePatternFilter.getFifthValue(),
-                            simplePatternFilter.getSixthValue(),
-                            simplePatternFilter.getSeventhValue(),
-                            simplePatternFilter.getEighthValue(),
-                            simplePatternFilter.getNinthValue(),
-                            simplePatternFilter.getTenthValue()
+                            simplePatternFilter.getIdGrupo(),
+                            simplePatternFilter.getIdFiltro(),
+                            simplePatternFilter.getNumOrden(),
+                            simplePatternFilter.getSolapados(),
+                            simplePatternFilter.getCirculares(),
+                            simplePatternFilter.getNumPares(),
+                            simplePatternFilter.getNumTrios(),
+                            simplePatternFilter.getNumCuartetos(),
+                            simplePatternFilter.getNumQuintetos(),
+                            simplePatternFilter.getPatron()
             );
             items.add(simplePatternFilterCopy);
         }
@@ -152,19 +152,19 @@ public class ConditionsDialog3 extends JDialog {
         while(countedFilter != null) {
             SimpleCountedPatternFilter countedFilterCopy
                     = new SimpleCountedPatternFilter(
-                            countedFilter.getFirstValue(),
-                            countedFilter.getSecondValue(),
-                            countedFilter.getThirdValue(),
-                            countedFilter.getFourthValue(),
-                            countedFilter.getFifthValue(),
-                            countedFilter.getSixthValue(),
-                            countedFilter.getSeventhValue(),
-                            countedFilter.getEighthValue(),
-                            countedFilter.getNinthValue(),
-                            countedFilter.getTenthValue(),
-                            countedFilter.getEleventhValue(),
-                            countedFilter.getTwelfthValue(),
-                            countedFilter.getThirteenthValue()
+                            countedFilter.getIdGrupo(),
+                            countedFilter.getIdFiltro(),
+                            countedFilter.getNumOrden(),
+                            countedFilter.getSolapados(),
+                            countedFilter.getCirculares(),
+                            countedFilter.getAcumulados(),
+                            countedFilter.getMinApariciones(),
+                            countedFilter.getMaxApariciones(),
+                            countedFilter.getNumPares(),
+                            countedFilter.getNumTrios(),
+                            countedFilter.getNumCuartetos(),
+                            countedFilter.getNumQuintetos(),
+                            countedFilter.getPatron()
             );
             items.add(countedFilterCopy);
 
@@ -443,12 +443,12 @@ public class ConditionsDialog3 extends JDialog {
         this.dispose();
     }
 
-    private void onHelpClick(ActionEvent event) {
+    void onHelpClick(ActionEvent event) {
         Quiniela.openUrl(decrypt(""));
     }
 
-    private void onResetClick(ActionEvent event) {
-        if(Quiniela.dataset.mis_condiciones.count(selectedIndex) > 0) {
+    void onResetClick(ActionEvent event) {
+        if(Quiniela.dataset.mis_condiciones.countAmbiguousItems(selectedIndex) > 0) {
             if(Dialogs.showDialog(
                     this,
                     new StringBuffer().append(decrypt("")).append(selectedIndex).append(decrypt("")).toString(),
@@ -460,7 +460,7 @@ public class ConditionsDialog3 extends JDialog {
     }
 
     private void updateCount() {
-        countField.setText(new StringBuffer().append("").append(Quiniela.dataset.mis_condiciones.count(selectedIndex)).toString());
+        countField.setText(new StringBuffer().append("").append(Quiniela.dataset.mis_condiciones.countAmbiguousItems(selectedIndex)).toString());
     }
 
     /* default */

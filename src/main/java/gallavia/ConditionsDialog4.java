@@ -205,8 +205,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.leftPanel.setBackground(Quiniela.colorPaleBlue);
         this.pagePanel.setBounds(260, 10, 525, 475);
         this.pagePanel.setBackground(Quiniela.colorPaleBlue);
-        this.pagePanel.innerPanel.setBounds(0, 0, 0, 444);
-        this.pagePanel.innerPanel.setBackground(Quiniela.colorPaleBlue);
+        this.pagePanel.extraPanel.setBounds(0, 0, 0, 444);
+        this.pagePanel.extraPanel.setBackground(Quiniela.colorPaleBlue);
         ((CompactSummaryPanel)this.pagePanel.content2).setBackground(Quiniela.colorPaleBlue);
         this.rightPanel.setBounds(5, 5, 505, 437);
         this.rightPanel.setBackground(Quiniela.colorPaleBlue);
@@ -254,8 +254,8 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.leftPanel.add(this.stateButton, null);
         this.scrollPaneLeft.setBounds(new Rectangle(10, 84, 160, this.rowCount * 20 + 4));
         this.scrollPaneLeft.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
-        this.scrollPaneLeft.setBorder(new PaddedLineBorder(ColorPalette.cBordePartidos, new Insets(2, 2, 2, 2)));
-        this.pageSelector = new BoardPanel2(Quiniela.boardContext, 0L, Quiniela.dataset.dcabecera.getData(), false, false, this, this.rowCount, 0);
+        this.scrollPaneLeft.setBorder(new BevelFrameBorder(ColorPalette.cBordePartidos, new Insets(2, 2, 2, 2)));
+        this.pageSelector = new BoardPanel2(Quiniela.boardContext, 0L, Quiniela.dataset.dcabecera.getAmount(), false, false, this, this.rowCount, 0);
         this.pageSelector.setLocation(170, 84);
         this.pageSelector.setBorder(BorderFactory.createLineBorder(ColorPalette.cBordePartidos, 2));
         this.pageSelector.table.setBorder(null);
@@ -263,7 +263,7 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.pageSelector.setBounds(170, 84, this.pageSelector.getWidth(), this.pageSelector.getHeight() - 2);
         this.pageSelector.table.setSize(this.pageSelector.table.getWidth(), this.pageSelector.table.getHeight() - 4);
         this.pageSelector.table.setBounds(2, 2, this.pageSelector.table.getWidth(), this.pageSelector.table.getHeight());
-        this.pageSelector.table.setBorder(new PaddedLineBorder(ColorPalette.cBordePartidos, new Insets(0, 0, 1, 0)));
+        this.pageSelector.table.setBorder(new BevelFrameBorder(ColorPalette.cBordePartidos, new Insets(0, 0, 1, 0)));
         JPanel panel4 = new JPanel(null);
         JPanel panel5 = new JPanel(null);
         JPanel panel6 = new JPanel(null);
@@ -330,18 +330,18 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.scrollPaneRight.setBounds(27, 64, 277, rightWidth);
         this.scrollPaneRight.setVerticalScrollBarPolicy(21);
         this.scrollPaneRight.getViewport().add(this.markTable, null);
-        this.scrollPaneRight.setBorder(new PaddedLineBorder(Quiniela.colorBlue, new Insets(2, 0, 2, 2)));
+        this.scrollPaneRight.setBorder(new BevelFrameBorder(Quiniela.colorBlue, new Insets(2, 0, 2, 2)));
         this.scrollPaneMiddle.getViewport().setBackground(Quiniela.colorBlue);
         this.scrollPaneMiddle.setBackground(Quiniela.colorBlue);
         this.scrollPaneMiddle.setBounds(8, 64, 19, 20 * (this.rowCount + 1) + 3);
         this.scrollPaneMiddle.getViewport().add(this.checkTable);
-        this.scrollPaneMiddle.setBorder(new PaddedLineBorder(Quiniela.colorBlue, new Insets(2, 2, 2, 0)));
+        this.scrollPaneMiddle.setBorder(new BevelFrameBorder(Quiniela.colorBlue, new Insets(2, 2, 2, 0)));
         this.checkTable.setAutoResizeMode(0);
         this.checkTable.setEnabled(false);
         this.scrollPaneMiddle.setVerticalScrollBarPolicy(21);
         this.scrollPaneMiddle.setAutoscrolls(false);
         this.scrollPaneMiddle.setActionMap(null);
-        this.pagePanel.innerPanel.add(this.rightPanel, null);
+        this.pagePanel.extraPanel.add(this.rightPanel, null);
         JLabel label8 = new JLabel(gallavia.ConditionsDialog4.decryptText(""));
         label8.setFont(new Font(gallavia.ConditionsDialog4.decryptText(""), 0, 13));
         label8.setBounds(50, 28, 245, 25);
@@ -548,7 +548,7 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
     }
 
     private void computeCounters(int[] flags) {
-        this.rowData = this.tableModelHolder.toColumnMatrix(Quiniela.dataset.dcabecera.getData());
+        this.rowData = this.tableModelHolder.toColumnMatrix(Quiniela.dataset.dcabecera.getAmount());
         this.countA = 0;
         this.countB = 0;
         this.countC = 0;
@@ -692,7 +692,7 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         }
 
         SolverState state = new SolverState();
-        return state.computeBounds(Quiniela.dataset.dcabecera.getData(), combinedBits);
+        return state.computeBounds(Quiniela.dataset.dcabecera.getAmount(), combinedBits);
     }
 
     private boolean isTableEmpty() {
@@ -757,10 +757,10 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         int[][] allBits = new int[this.rowSets.size()][Quiniela.columnCount];
 
         for(int row = 0; row < allBits.length; ++row) {
-            allBits[row] = ((RowBitmask)this.rowSets.get(row)).getFlags();
+            allBits[row] = ((RowBitmask)this.rowSets.get(row)).getBits();
         }
 
-        int[][] possibleCounts = this.validator.computePossibleCounts(Quiniela.dataset.dcabecera.getData(), allBits);
+        int[][] possibleCounts = this.validator.countRowFits(Quiniela.dataset.dcabecera.getAmount(), allBits);
         int maxAllowed = this.countMaxSelected(this.rowSets);
         int countAValue = -1;
         int countBValue = -1;
@@ -852,9 +852,9 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
     }
 
     private void resetModels() {
-        this.cellTable.setGroupColor(selectionColor);
-        this.cellTable.applyRenderers();
-        this.cellModel.setAvailableRows(this.selectedFlags);
+        this.cellTable.setSelectedRowColor(selectionColor);
+        this.cellTable.clearActiveGroup();
+        this.cellModel.setLocked(this.selectedFlags);
     }
 
     private void clearMarksAndFlags() {
@@ -1182,10 +1182,10 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
     }
 
     void onSearch(ActionEvent e) {
-        if (Quiniela.selectedGame != 0 && Quiniela.selectedRound != 0) {
-            new GameDialog(true, true, Quiniela.selectedGame, Quiniela.selectedRound);
+        if (Quiniela.pageIndex != 0 && Quiniela.pageCount != 0) {
+            new GameDialog(true, true, Quiniela.pageIndex, Quiniela.pageCount);
         } else {
-            Dialogs.showNotice(gallavia.ConditionsDialog4.decryptText(""), gallavia.ConditionsDialog4.decryptText(""));
+            Dialogs.showMessage(gallavia.ConditionsDialog4.decryptText(""), gallavia.ConditionsDialog4.decryptText(""));
         }
 
     }
@@ -1777,7 +1777,7 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
 
         for(int rowIndex = 0; rowIndex < size; ++rowIndex) {
             selectedCount = 0;
-            int[] bits = ((RowBitmask)rows.get(rowIndex)).getFlags();
+            int[] bits = ((RowBitmask)rows.get(rowIndex)).getBits();
 
             for(int column = 0; column < bits.length; ++column) {
                 if (bits[column] == 1) {

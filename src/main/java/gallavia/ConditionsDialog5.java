@@ -184,8 +184,8 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
     this.leftPanel.setBackground(Quiniela.colorPaleBlue);
     this.sideScroll.setBounds(260, 10, 525, 475);
     this.sideScroll.setBackground(Quiniela.colorPaleBlue);
-    this.sideScroll.innerPanel.setBounds(0, 0, 0, 444);
-    this.sideScroll.innerPanel.setBackground(Quiniela.colorPaleBlue);
+    this.sideScroll.extraPanel.setBounds(0, 0, 0, 444);
+    this.sideScroll.extraPanel.setBackground(Quiniela.colorPaleBlue);
     this.gridPanel.setBounds(5, 5, 505, 437);
     this.gridPanel.setBackground(Quiniela.colorPaleBlue);
     this.gridPanel.setBorder(new app.ui2.BevelTitledBorder(decodeString("")));
@@ -233,7 +233,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
     this.leftScroll.setBounds(new Rectangle(10, 84, 160, this.rowCount * 20 + 4));
     this.leftScroll.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
     this.leftScroll.setBorder(new BevelFrameBorder(ColorPalette.cBordePartidos, new Insets(2, 2, 2, 2)));
-    this.headerTable = new BoardPanel2(Quiniela.indexOffset, 0L, Quiniela.dataset.dcabecera.getCode(), false, false, this, this.rowCount, 0);
+    this.headerTable = new BoardPanel2(Quiniela.indexOffset, 0L, Quiniela.dataset.dcabecera.getAmount(), false, false, this, this.rowCount, 0);
     this.headerTable.setLocation(170, 84);
     this.headerTable.setBorder(BorderFactory.createLineBorder(ColorPalette.cBordePartidos, 2));
     this.headerTable.table.setBorder((Border)null);
@@ -315,7 +315,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
     this.rightScroll.setVerticalScrollBarPolicy(21);
     this.rightScroll.getViewport().add(this.rowTable, (Object)null);
     this.rightScroll.setBorder(new BevelFrameBorder(Quiniela.colorBlue, new Insets(2, 0, 2, 2)));
-    this.sideScroll.innerPanel.add(this.gridPanel, (Object)null);
+    this.sideScroll.extraPanel.add(this.gridPanel, (Object)null);
     JLabel countLabel = new JLabel(decodeString(""));
     countLabel.setFont(new Font(decodeString(""), 0, 13));
     countLabel.setBounds(50, 28, 245, 25);
@@ -650,7 +650,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
 
   private int[] computeMaxes() {
     int size = this.itemList.size();
-    byte[][] columns = this.listModel.toColumnMatrix(Quiniela.dataset.dcabecera.getCode());
+    byte[][] columns = this.listModel.toColumnMatrix(Quiniela.dataset.dcabecera.getAmount());
     int maxFirst = 0;
     int maxSecond = 0;
 
@@ -780,8 +780,8 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
   }
 
   private void initTable() {
-    this.dataTable.setSelectedRenderer(subGroupColor);
-    this.dataTable.clearGroupSelection();
+    this.dataTable.setSelectedRowColor(subGroupColor);
+    this.dataTable.clearActiveGroup();
     this.tableModel.setLocked(this.allowedValues);
   }
 
@@ -920,7 +920,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
     if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0) {
       int index = 0;
 
-      for(CounterGrid record = (CounterGrid)Quiniela.dataset.findRecord(this.conditionId, Quiniela.code20, index); record != null; record = (CounterGrid)Quiniela.dataset.findRecord(this.conditionId, Quiniela.code20, index)) {
+      for(CounterGrid record = (CounterGrid)Quiniela.dataset.getCondition(this.conditionId, Quiniela.code20, index); record != null; record = (CounterGrid)Quiniela.dataset.getCondition(this.conditionId, Quiniela.code20, index)) {
         this.groupList.add(new SpanGroupModel(this, record));
         ++index;
       }
@@ -1002,7 +1002,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
           this.loadGroup(badGroup);
         } else {
           for(int i = 0; i < this.groupCount; ++i) {
-            Quiniela.dataset.deleteRecord(this.conditionId, Quiniela.code20, 0);
+            Quiniela.dataset.removeCondition(this.conditionId, Quiniela.code20, 0);
           }
 
           for(int groupIndex = 0; groupIndex < this.groupList.size(); ++groupIndex) {
@@ -1042,7 +1042,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
               }
             }
 
-            Quiniela.dataset.addRecord(new CounterGrid(this.conditionId, Quiniela.code20, groupIndex, masks.length, values.length, masks, values));
+            Quiniela.dataset.addCondition(new CounterGrid(this.conditionId, Quiniela.code20, groupIndex, masks.length, values.length, masks, values));
           }
 
           if (event != null) {
@@ -1086,19 +1086,19 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
 
   }
 
-  void ignoreActionF(ActionEvent event) {
+  void onActionF(ActionEvent event) {
   }
 
-  void ignoreActionG(ActionEvent event) {
+  void onActionG(ActionEvent event) {
   }
 
-  void ignoreActionH(ActionEvent event) {
+  void onActionH(ActionEvent event) {
   }
 
-  void ignoreActionI(ActionEvent event) {
+  void onActionI(ActionEvent event) {
   }
 
-  void ignoreActionJ(ActionEvent event) {
+  void onActionJ(ActionEvent event) {
   }
 
   void onAddRowAction(ActionEvent event) {
@@ -1249,7 +1249,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
     }
   }
 
-  void ignoreActionQ(ActionEvent event) {
+  void onActionQ(ActionEvent event) {
   }
 
   void onRemoveGroupAction(ActionEvent event) {
@@ -1769,7 +1769,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
       rows[i] = ((SpanBitmask)this.itemList.get(i)).getBits();
     }
 
-    int[][] fits = this.validator.countRowFits(Quiniela.dataset.dcabecera.getCode(), rows);
+    int[][] fits = this.validator.countRowFits(Quiniela.dataset.dcabecera.getAmount(), rows);
     int maxCount = this.maxCountIn(this.itemList);
     int first = -1;
     int second = -1;

@@ -641,7 +641,7 @@ public class PagePrinter {
       // Imprimimos los elementos de la columna i
       for (int j = 0; j < filas.length; j++) {
         for (int k = 0; k < filas[j].length(); k++) {
-          String letra = filas[j].substring(k, k + 1);
+          String letra = letter(filas[j], k);
           g.drawString(letra, x + 1 + anchocaracter * k, y + j * alturalinea);
         }
       }
@@ -1199,11 +1199,11 @@ public class PagePrinter {
                 number = i < 15? number + (new Integer(i+1)).toString() + "": decodeString("");
                 g.setFont(new Font(decodeString(""), 0, minitexto));
                 for(j=0; j<3; j++)
-                    g.drawString(number.substring(j, j+1), x + anchocaracter*(j+1), y + i * alturalinea);
+                    g.drawString(letter(number, j), x + anchocaracter*(j+1), y + i * alturalinea);
                 g.setFont(new Font(decodeString(""), 1, minitexto));
             }
             for(j=0; j<5; j++)
-                g.drawString(filas[i].substring(j, j + 1), x + anchocaracter*(j+4), y + i * alturalinea);
+                g.drawString(letter(filas[i], j), x + anchocaracter*(j+4), y + i * alturalinea);
         }
         g.drawRect(x, y - (minitexto - 1), 2 + rowSize, alturalinea * (2 + Quiniela.columnCount));
         drawGridLines(x, y - (minitexto - 1), 3 + rowSize);
@@ -1216,7 +1216,7 @@ public class PagePrinter {
         int row = 0;
         for(row = 0; row<filas.length; row++) {
             for (pos = 0; pos < filas[row].length(); pos++) {
-                String value = filas[row].substring(pos, pos + 1);
+                String value = letter(filas[row], pos);
                 if(hasMarkers)
                     g.drawString(value, strokeWidth + 1 + anchocaracter*pos, y + row*alturalinea);
                 else
@@ -1236,7 +1236,7 @@ public class PagePrinter {
         int row = 0;
         for(row = 0; row<filas.length; row++) {
             for (pos = 0; pos < filas[row].length(); pos++) {
-                String value = filas[row].substring(pos, pos + 1);
+                String value = letter(filas[row], pos);
                 if(hasMarkers)
                     g.drawString(value, strokeWidth + 1 + anchocaracter*pos, y + row*alturalinea);
                 else
@@ -1253,7 +1253,7 @@ public class PagePrinter {
         int row = 0;
         for(row = 0; row<filas.length; row++)
             for (pos = 0; pos < 3; pos++)
-                g.drawString(filas[row].substring(pos, pos + 1), strokeWidth + anchocaracter*pos + 1, y + row*alturalinea);
+                g.drawString(letter(filas[row], pos), strokeWidth + anchocaracter*pos + 1, y + row*alturalinea);
         g.drawRect(strokeWidth, y - (minitexto - 1), anchocasilla, alturalinea * Quiniela.columnCount);
     }
 
@@ -1606,7 +1606,7 @@ public class PagePrinter {
 		// muestra la matriz
 		for(int i = y0; i < values.length; i ++) {
 			for(int j = 0; j < values[i].length(); j++) {
-				String selected = values[i].substring(j, j+1);
+				String selected = letter(values[i], j);
 				g.drawString(selected, x0 + add * (j + 1), y + (i - y0) * alturalinea);
 			}
 		}
@@ -1744,7 +1744,7 @@ public class PagePrinter {
 						x1 = keya;
 						y = fy + (alturalinea * 2);
 					}
-					String x = res[row].substring(column, column + 1);
+					String x = letter(res[row], column);
 					g.drawString(x, x1, y);	
 					noColumnas++;
 					x1 += add;
@@ -1846,7 +1846,7 @@ public class PagePrinter {
 				x1 = rowX;
 				y = fy + (alturalinea * 2);
 			}
-			String x = keyb.substring(i, i + 1);	
+			String x = letter(keyb, i);	
 			g.drawString(x, x1, y);
 			noColumn++;
 			
@@ -1927,7 +1927,7 @@ public class PagePrinter {
 			if((i + 1) < 10) x += " ";
 			x += (new Integer(i + 1)).toString();
 			for(int j = 0; j < 2; j++) {
-				g.drawString(x.substring(j, j + 1), 
+				g.drawString(letter(x, j), 
 						x1 + (anchocaracter * j), 
 						y + (i * alturalinea)
 				);
@@ -2106,7 +2106,7 @@ public class PagePrinter {
 				String item = "";
 				for(int j = 0; j < filas.length; j++) {
 					for(int k = 0; k < 3; k++) {
-						String x = filas[j].substring(k, k + 1);
+						String x = letter(filas[j], k);
 						g.drawString(x, x0 + (anchocaracter	* (k + 1)), y + (j * alturalinea));
 					}
 				}
@@ -2139,7 +2139,7 @@ public class PagePrinter {
 				// formatea el array de rasgos
 				for(int j = 0; j < filas.length; j++) {
 					for(int k = 0; k < filas[j].length(); k++) {
-						String x = filas[j].substring(k, k + 1);	
+						String x = letter(filas[j], k);	
 						g.drawString(x, x0 + (anchocaracter * (k + 1)), y + (j * alturalinea));
 					}
 				}
@@ -2233,7 +2233,7 @@ public class PagePrinter {
 	    for (int r = 0; r < filas.length; r++)
 	      for (int c = 0; c < 3; c++)
 	      {
-	        chars = filas[r].substring(c, c + 1);
+	        chars = letter(filas[r], c);
 	        g.drawString(chars, colStart + anchocaracter * (c + 1), y + r * alturalinea);
 	      }
 	    y -= alturalinea * 2;
@@ -2252,7 +2252,7 @@ public class PagePrinter {
 	    for (int r = 0; r < filas.length; r++)
 	      for (int c = 0; c < filas[r].length(); c++)
 	      {
-	        chars = filas[r].substring(c, c + 1);
+	        chars = letter(filas[r], c);
 	        g.drawString(chars, colCodeX + anchocaracter * (c + 1), y + r * alturalinea);
 	      }
 	    y += alturalinea;
@@ -2317,7 +2317,7 @@ public class PagePrinter {
 	    for (int r = 0; r < filas.length; r++)
 	      for (int gi = 0; gi < filas[r].length(); gi++)
 	      {
-	        val = filas[r].substring(gi, gi + 1);
+	        val = letter(filas[r], gi);
 	        g.drawString(val, x + 1 + anchocaracter * gi, y + r * alturalinea);
 	      }
 	    x += dataW;
@@ -2390,7 +2390,7 @@ public class PagePrinter {
 	    for (int r = 0; r < filas.length; r++)
 	      for (int gi = 0; gi < filas[r].length(); gi++)
 	      {
-	        val = filas[r].substring(gi, gi + 1);
+	        val = letter(filas[r], gi);
 	        g.drawString(val, x + 1 + anchocaracter * gi, y + r * alturalinea);
 	      }
 	    x += labelW;
@@ -2409,7 +2409,7 @@ public class PagePrinter {
 	    if (gi < 10) tmp = " ";
 	    tmp += new Integer(gi).toString();
 	    for (int c = 0; c < tmp.length(); c++)
-	      g.drawString(tmp.substring(c, c + 1), x + 1 + iW * c, y + gi * alturalinea);
+	      g.drawString(letter(tmp, c), x + 1 + iW * c, y + gi * alturalinea);
 	  }
 	  x += hW;
 	  g.drawString(decodeString(""), x, y - alturalinea);
@@ -2441,7 +2441,7 @@ public class PagePrinter {
 	  for (int gi = 0; gi < filas.length; gi++)
 	    for (int c = 0; c < filas[gi].length(); c++)
 	    {
-	      t = filas[gi].substring(c, c + 1);
+	      t = letter(filas[gi], c);
 	      g.drawString(t, x + 1 + digitW * c, y + gi * alturalinea);
 	    }
 	  g.drawRect(x, y - (minitexto - 1), idxW, alturalinea * filas.length);
@@ -2494,7 +2494,7 @@ public class PagePrinter {
 	    for (int r = 0; r < filas.length; r++)
 	      for (int gi = 0; gi < filas[r].length(); gi++)
 	      {
-	        val = filas[r].substring(gi, gi + 1);
+	        val = letter(filas[r], gi);
 	        g.drawString(val, x + 1 + anchocaracter * gi, y + r * alturalinea);
 	      }
 	    x += dataW;
@@ -2574,7 +2574,7 @@ public class PagePrinter {
 			g.drawRect(x, y - (minitexto - 1), cellW, alturalinea * filas.length);
 			for (int row = 0; row < filas.length; row++) {
 				for (int k = 0; k < filas[row].length(); k++) {
-					t = filas[row].substring(k, k + 1);
+					t = letter(filas[row], k);
 					g.drawString(t, x + 1 + anchocaracter * k, y + row * alturalinea);
 				}
 			}
@@ -2658,7 +2658,7 @@ public class PagePrinter {
 			g.drawRect(x, y - (minitexto - 1), cellW, alturalinea * filas.length);
 			for (int row = 0; row < filas.length; row++) {
 				for (int k = 0; k < filas[row].length(); k++) {
-					t = filas[row].substring(k, k + 1);
+					t = letter(filas[row], k);
 					g.drawString(t, x + 1 + anchocaracter * k, y + row * alturalinea);
 				}
 			}
@@ -2709,7 +2709,7 @@ public class PagePrinter {
 		g.drawRect(x, y - (minitexto - 1), cellW, alturalinea * filas.length);
 		for (int row = 0; row < filas.length; row++) {
 			for (int k = 0; k < filas[row].length(); k++) {
-				t = filas[row].substring(k, k + 1);
+				t = letter(filas[row], k);
 				g.drawString(t, x + 1 + anchocaracter * k, y + row * alturalinea);
 			}
 		}
@@ -2725,7 +2725,7 @@ public class PagePrinter {
 		g.drawRect(x, y - (minitexto - 1), cellW, alturalinea * filas.length);
 		for (int row = 0; row < filas.length; row++) {
 			for (int k = 0; k < filas[row].length(); k++) {
-				t = filas[row].substring(k, k + 1);
+				t = letter(filas[row], k);
 				g.drawString(t, x + 1 + anchocaracter * k, y + row * alturalinea);
 			}
 		}
@@ -3654,7 +3654,7 @@ public class PagePrinter {
                         charX = groupStartX + charsWidth / 2;
                         row = 0;
                     }
-                    String ch = texts[j].substring(k, k + 1);
+                    String ch = letter(texts[j], k);
                     g.drawString(ch, charX, y);
                     ++inGroup;
                     charX += charsWidth;
@@ -3732,7 +3732,7 @@ public class PagePrinter {
             g.drawRect(x, y - (minitexto - 1), charsWidth1, alturalinea * filas.length);
             for (int qi = 0; qi < filas.length; ++qi)
                 for (int qj = 0; qj < filas[qi].length(); ++qj) {
-                    String ch = filas[qi].substring(qj, qj + 1);
+                    String ch = letter(filas[qi], qj);
                     g.drawString(ch, x + 1 + anchocaracter * qj, y + qi * alturalinea);
                 }
 
@@ -3844,7 +3844,7 @@ public class PagePrinter {
             g.drawRect(x, y - (minitexto - 1), charsWidth1, alturalinea * filas.length);
             for (int qi = 0; qi < filas.length; ++qi)
                 for (int qj = 0; qj < filas[qi].length(); ++qj) {
-                    String ch = filas[qi].substring(qj, qj + 1);
+                    String ch = letter(filas[qi], qj);
                     g.drawString(ch, x + 1 + anchocaracter * qj, y + qi * alturalinea);
                 }
 
@@ -4317,5 +4317,9 @@ public class PagePrinter {
     if (maskHits) 
       x -= espacioposible * 2;
     x = startX + width + 10;
+  }
+  // one letter of a text, or nothing past its end (texts built from hidden strings can be shorter)
+  private static String letter(String text, int index) {
+    return index < text.length() ? text.substring(index, index + 1) : "";
   }
 }

@@ -61,7 +61,7 @@ class PatternRowData {
             loadFromFilter((PatternFilter) value);
         } else if (kind == Quiniela.code28) {
             loadFromPatternRow((PatternRow) value);
-        } else if (kind == Quiniela.code1013) {
+        } else if (kind == Quiniela.code1014) {
             loadFromFilter((SimplePatternFilter) value);
         }
     }

@@ -137,19 +137,19 @@ public class PrintDialog extends JDialog
 		validate();
 		this.savedBounds = this.previewArea.getBounds();
 		Rectangle bounds = new Rectangle(this.savedBounds);
-		bounds.y += new Double(AppConfig.topOffset).intValue() - 28;
-		bounds.x += new Double(AppConfig.leftOffset - 3.0D).intValue() - 6;
+		bounds.y += new Double(AppConfig.sizeQ).intValue() - 28;
+		bounds.x += new Double(AppConfig.sizeP - 3.0D).intValue() - 6;
 		this.previewArea.setBounds(bounds);
 		AppConfig.offset = AppConfig.modeDefault;
 		int savedMode = AppConfig.currentMode;
-		new PrintSettingsLoader().load();
+		new SettingsStore().loadState();
 		if (AppConfig.currentMode == AppConfig.modeFour) {
 			AppConfig.currentMode = savedMode;
 		}
 		updateStatus();
 		this.pageCountField.setText(TextFormat.formatInt(this.pageCount));
-		this.verticalSlider.setValue(new Double(AppConfig.topOffset * 100.0D).intValue());
-		this.horizontalSlider.setValue(new Double((AppConfig.leftOffset - 3.0D) * 100.0D).intValue());
+		this.verticalSlider.setValue(new Double(AppConfig.sizeQ * 100.0D).intValue());
+		this.horizontalSlider.setValue(new Double((AppConfig.sizeP - 3.0D) * 100.0D).intValue());
 		if (AppConfig.currentMode == AppConfig.modeOne) {
 			this.modeOneRadio.setSelected(true);
 		} else if (AppConfig.currentMode == AppConfig.modeTwo) {
@@ -157,12 +157,12 @@ public class PrintDialog extends JDialog
 		} else if (AppConfig.currentMode == AppConfig.modeThree) {
 			this.modeThreeRadio.setSelected(true);
 		}
-		if (AppConfig.duplex) {
+		if (AppConfig.flagR) {
 			this.duplexRadio.setSelected(true);
 		} else {
 			this.simplexRadio.setSelected(true);
 		}
-		if (AppConfig.reverseOrder) {
+		if (AppConfig.flagS) {
 			this.reverseRadio.setSelected(true);
 		} else {
 			this.normalRadio.setSelected(true);
@@ -208,13 +208,13 @@ public class PrintDialog extends JDialog
     this.horizontalSlider.setBounds(new Rectangle(43, 195, 169, 20));
     this.horizontalSlider.setBorder(BorderFactory.createRaisedBevelBorder());
     this.horizontalSlider.setBackground(new Color(247, 212, 182));
-    this.verticalSlider.setMinimum(new Double(AppConfig.topOffsetMin * 100.0D).intValue());
-    this.verticalSlider.setMaximum(new Double(AppConfig.topOffsetMax * 100.0D).intValue());
-    this.verticalSlider.setValue(new Double(AppConfig.topOffset * 100.0D).intValue());
+    this.verticalSlider.setMinimum(new Double(AppConfig.rateZ * 100.0D).intValue());
+    this.verticalSlider.setMaximum(new Double(AppConfig.rateBa * 100.0D).intValue());
+    this.verticalSlider.setValue(new Double(AppConfig.sizeQ * 100.0D).intValue());
     this.verticalSlider.addChangeListener(new VerticalSliderListener(this));
-    this.horizontalSlider.setMinimum(new Double(AppConfig.leftOffsetMin * 100.0D).intValue());
-    this.horizontalSlider.setMaximum(new Double(AppConfig.leftOffsetMax * 100.0D).intValue());
-    this.horizontalSlider.setValue(new Double((AppConfig.leftOffset - 3.0D) * 100.0D).intValue());
+    this.horizontalSlider.setMinimum(new Double(AppConfig.rateBb * 100.0D).intValue());
+    this.horizontalSlider.setMaximum(new Double(AppConfig.rateBc * 100.0D).intValue());
+    this.horizontalSlider.setValue(new Double((AppConfig.sizeP - 3.0D) * 100.0D).intValue());
     this.horizontalSlider.addChangeListener(new HorizontalSliderListener(this));
     this.verticalValueField.setBackground(new Color(255, 248, 203));
     this.verticalValueField.setBorder(BorderFactory.createRaisedBevelBorder());
@@ -530,16 +530,16 @@ public class PrintDialog extends JDialog
   {
     this.timer = null;
     this.timer = new Timer(1000, new PrintTimerListener(this));
-    AppConfig.cancelRequested = false;
-    AppConfig.printRunning = true;
-    AppConfig.printStarted = false;
-    if (AppConfig.usePrinterJob)
+    AppConfig.flagC = false;
+    AppConfig.flagB = true;
+    AppConfig.flagD = false;
+    if (AppConfig.flagT)
     {
       this.printWorker = null;
       this.printWorker = new PrintRunner();
       this.workerThread = null;
       this.workerThread = new Thread(this.printWorker);
-      this.printWorker.configure(startPage, endPage, printerJob, this.restricted);
+      this.printWorker.imprimir(startPage, endPage, printerJob, this.restricted);
     }
     Quiniela.dataset.mis_columnas.refresh();
     this.printing = true;
@@ -630,7 +630,7 @@ public class PrintDialog extends JDialog
       if (this.modeOneRadio.isSelected()) {
         AppConfig.counter = 0;
       }
-      if (AppConfig.usePrinterJob)
+      if (AppConfig.flagT)
       {
         this.printerJob = PrinterJob.getPrinterJob();
         pageFormat = this.printerJob.defaultPage();
@@ -642,8 +642,8 @@ public class PrintDialog extends JDialog
           this.printButton.requestFocus();
           return;
         } else {
-          AppConfig.pageResolution = 72.0D;
-          AppConfig.printScale = (AppConfig.pageResolution / AppConfig.baseResolution);
+          AppConfig.totalS = 72.0D;
+          AppConfig.totalT = (AppConfig.totalS / AppConfig.rateU);
           if (this.restricted) {
             this.pageField.setText("");
           }
@@ -666,9 +666,9 @@ public class PrintDialog extends JDialog
         if (this.printJob == null) {
           return;
         }
-        AppConfig.pageResolution = this.printJob.getPageResolution();
+        AppConfig.totalS = this.printJob.getPageResolution();
         this.pageDimension = this.printJob.getPageDimension();
-        AppConfig.printScale = (AppConfig.pageResolution / AppConfig.baseResolution);
+        AppConfig.totalT = (AppConfig.totalS / AppConfig.rateU);
       }
       i1 = 1;
       if (i == 0) {
@@ -678,7 +678,7 @@ public class PrintDialog extends JDialog
       if (!this.printing) {
         startPrinting(i, j, this.printerJob, this.printJob);
       }
-      AppConfig.printStarted = true;
+      AppConfig.flagD = true;
     }
   }
 
@@ -729,8 +729,8 @@ public class PrintDialog extends JDialog
       if (Dialogs.showDialog(this, decodeText(""), decodeText("")) == Dialogs.NO_OPTION) {
         return;
       }
-      AppConfig.cancelRequested = true;
-      if (AppConfig.usePrinterJob) {
+      AppConfig.flagC = true;
+      if (AppConfig.flagT) {
         // wait until the print worker has stopped
         while (!this.printWorker.isFinished()) {
           ;
@@ -755,8 +755,8 @@ public class PrintDialog extends JDialog
     this.cancelled = true;
     if (this.printing)
     {
-      AppConfig.cancelRequested = true;
-      if (AppConfig.usePrinterJob) {
+      AppConfig.flagC = true;
+      if (AppConfig.flagT) {
         while (!this.printWorker.isFinished()) {
           ;
         }
@@ -769,8 +769,8 @@ public class PrintDialog extends JDialog
     this.cancelled = true;
     if (this.printing)
     {
-      AppConfig.cancelRequested = true;
-      if (AppConfig.usePrinterJob) {
+      AppConfig.flagC = true;
+      if (AppConfig.flagT) {
         while (!this.printWorker.isFinished()) {
           ;
         }
@@ -841,24 +841,24 @@ public class PrintDialog extends JDialog
   void refreshPreview()
   {
     Rectangle bounds = new Rectangle(this.savedBounds);
-    bounds.y += (new Double(AppConfig.topOffset).intValue() - 28) * 2;
-    bounds.x += (new Double(AppConfig.leftOffset - 3.0D).intValue() - 6) * 2;
+    bounds.y += (new Double(AppConfig.sizeQ).intValue() - 28) * 2;
+    bounds.x += (new Double(AppConfig.sizeP - 3.0D).intValue() - 6) * 2;
     this.previewArea.setBounds(bounds);
-    this.verticalValueField.setText(TextFormat.formatDoubleDigits(AppConfig.topOffset, 2));
-    this.horizontalValueField.setText(TextFormat.formatDoubleDigits(AppConfig.leftOffset - 3.0D, 2));
+    this.verticalValueField.setText(TextFormat.formatDoubleDigits(AppConfig.sizeQ, 2));
+    this.horizontalValueField.setText(TextFormat.formatDoubleDigits(AppConfig.sizeP - 3.0D, 2));
     this.verticalSlider.repaint();
     this.horizontalSlider.repaint();
   }
 
   void onVerticalSliderChange(ChangeEvent event)
   {
-    AppConfig.topOffset = (new Integer(this.verticalSlider.getValue()).doubleValue() / 100.0D);
+    AppConfig.sizeQ = (new Integer(this.verticalSlider.getValue()).doubleValue() / 100.0D);
     refreshPreview();
   }
 
   void onHorizontalSliderChange(ChangeEvent event)
   {
-    AppConfig.leftOffset = (new Integer(this.horizontalSlider.getValue()).doubleValue() / 100.0D + 3.0D);
+    AppConfig.sizeP = (new Integer(this.horizontalSlider.getValue()).doubleValue() / 100.0D + 3.0D);
     refreshPreview();
   }
 
@@ -870,8 +870,8 @@ public class PrintDialog extends JDialog
     if (!this.printing) {
       doPrint();
     }
-    AppConfig.printStarted = true;
-    AppConfig.previewClicked = true;
+    AppConfig.flagD = true;
+    AppConfig.flagE = true;
   }
 
   void onPreviewMouse(MouseEvent event)
@@ -879,8 +879,8 @@ public class PrintDialog extends JDialog
     if (!this.printing) {
       doPrint();
     }
-    AppConfig.printStarted = true;
-    AppConfig.previewClicked = true;
+    AppConfig.flagD = true;
+    AppConfig.flagE = true;
   }
 
   void onFirstPageKey(KeyEvent event)
@@ -905,7 +905,7 @@ public class PrintDialog extends JDialog
       this.pendingAction = 1;
       doPrint();
     }
-    AppConfig.printStarted = true;
+    AppConfig.flagD = true;
   }
 
   void onFirstPageMouse(MouseEvent event)
@@ -927,7 +927,7 @@ public class PrintDialog extends JDialog
       this.pendingAction = 1;
       doPrint();
     }
-    AppConfig.printStarted = true;
+    AppConfig.flagD = true;
   }
 
   private boolean readPageFields()
@@ -965,7 +965,7 @@ public class PrintDialog extends JDialog
     }
     if (this.printing)
     {
-      AppConfig.printRunning = (!AppConfig.printRunning);
+      AppConfig.flagB = (!AppConfig.flagB);
       this.contentPanel.remove(this.startButton);
       this.contentPanel.add(this.stopButton, null);
     }
@@ -981,7 +981,7 @@ public class PrintDialog extends JDialog
     }
     if (this.printing)
     {
-      AppConfig.printRunning = (!AppConfig.printRunning);
+      AppConfig.flagB = (!AppConfig.flagB);
       this.contentPanel.remove(this.startButton);
       this.contentPanel.add(this.stopButton, null);
     }
@@ -993,7 +993,7 @@ public class PrintDialog extends JDialog
     if ((event.getKeyCode() != 10) && (event.getKeyCode() != 32)) {
       return;
     }
-    AppConfig.printRunning = (!AppConfig.printRunning);
+    AppConfig.flagB = (!AppConfig.flagB);
     this.contentPanel.remove(this.stopButton);
     this.contentPanel.add(this.startButton, null);
     update(getGraphics());
@@ -1001,7 +1001,7 @@ public class PrintDialog extends JDialog
 
   void onToggleBackMouse(MouseEvent event)
   {
-    AppConfig.printRunning = (!AppConfig.printRunning);
+    AppConfig.flagB = (!AppConfig.flagB);
     this.contentPanel.remove(this.stopButton);
     this.contentPanel.add(this.startButton, null);
     update(getGraphics());
@@ -1025,7 +1025,7 @@ public class PrintDialog extends JDialog
     if (this.timer != null) {
       this.timer.stop();
     }
-    AppConfig.cancelRequested = true;
+    AppConfig.flagC = true;
     dispose();
   }
 
@@ -1096,7 +1096,7 @@ public class PrintDialog extends JDialog
     String text = this.pageField.getText();
     if (text.length() > 0)
     {
-      AppConfig.selectedPage = new Integer(text);
+      AppConfig.indexY = new Integer(text);
       if (!this.printing)
       {
         this.pendingAction = 3;
@@ -1106,7 +1106,7 @@ public class PrintDialog extends JDialog
       {
         this.pageField.setText("");
       }
-      AppConfig.printStarted = true;
+      AppConfig.flagD = true;
     }
   }
 
@@ -1305,36 +1305,36 @@ public class PrintDialog extends JDialog
   void onDuplexChanged(ChangeEvent event)
   {
     if (this.duplexRadio.isSelected()) {
-      AppConfig.duplex = true;
+      AppConfig.flagR = true;
     } else {
-      AppConfig.duplex = false;
+      AppConfig.flagR = false;
     }
   }
 
   void onSimplexChanged(ChangeEvent event)
   {
     if (this.simplexRadio.isSelected()) {
-      AppConfig.duplex = false;
+      AppConfig.flagR = false;
     } else {
-      AppConfig.duplex = true;
+      AppConfig.flagR = true;
     }
   }
 
   void onReverseChanged(ChangeEvent event)
   {
     if (this.reverseRadio.isSelected()) {
-      AppConfig.reverseOrder = true;
+      AppConfig.flagS = true;
     } else {
-      AppConfig.reverseOrder = false;
+      AppConfig.flagS = false;
     }
   }
 
   void onNormalOrderChanged(ChangeEvent event)
   {
     if (this.normalRadio.isSelected()) {
-      AppConfig.reverseOrder = false;
+      AppConfig.flagS = false;
     } else {
-      AppConfig.reverseOrder = true;
+      AppConfig.flagS = true;
     }
   }
 
@@ -1346,8 +1346,8 @@ public class PrintDialog extends JDialog
       if (file.exists())
       {
         ObjectInputStream in = new ObjectInputStream(new FileInputStream(file));
-        AppConfig.topOffset = in.readDouble();
-        AppConfig.leftOffset = in.readDouble();
+        AppConfig.sizeQ = in.readDouble();
+        AppConfig.sizeP = in.readDouble();
         AppConfig.active = in.readBoolean();
         AppConfig.currentName = (String)in.readObject();
       }
@@ -1368,8 +1368,8 @@ public class PrintDialog extends JDialog
     {
       File file = new File(new StringBuffer().append(Quiniela.baseDir).append(Quiniela.separatorChar()).append(decodeText("")).toString());
       ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file));
-      out.writeDouble(AppConfig.topOffset);
-      out.writeDouble(AppConfig.leftOffset);
+      out.writeDouble(AppConfig.sizeQ);
+      out.writeDouble(AppConfig.sizeP);
       out.writeBoolean(AppConfig.active);
       out.writeObject(AppConfig.currentName);
     }

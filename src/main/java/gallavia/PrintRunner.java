@@ -1,5 +1,7 @@
 package gallavia;
 
+import app.pattern.ColumnBits;
+
 import java.awt.Font;
 import java.awt.print.PrinterException;
 import java.awt.print.PrinterJob;
@@ -56,20 +58,20 @@ class PrintRunner implements Runnable {
   void cargarP(int cuadro) {
     for (int i = 0; i < 8; i++) {
       for (int j = 0; j < 3; j++) {
-        AppConfig.byteData[AppConfig.indexX][i][j] = 0x00000000;
+        AppConfig.cubeData[AppConfig.indexX][i][j] = 0x00000000;
       }
     }
     long ac[] = new long[8];
-    Quiniela.dataset.mis_columnas.readLongs(ac, (cuadro - 1) * AppConfig.columns, AppConfig.columns);
-    for (int i = 0; i < AppConfig.columns; i++) {
-      AppConfig.byteData[AppConfig.indexX][i][0] = colCodec.fst(ac[i]);
-      AppConfig.byteData[AppConfig.indexX][i][1] = colCodec.snd(ac[i]);
-      AppConfig.byteData[AppConfig.indexX][i][2] = colCodec.thd(ac[i]);
+    Quiniela.dataset.mis_columnas.readLongs(ac, (cuadro - 1) * AppConfig.slotCount, AppConfig.slotCount);
+    for (int i = 0; i < AppConfig.slotCount; i++) {
+      AppConfig.cubeData[AppConfig.indexX][i][0] = colCodec.getRow0(ac[i]);
+      AppConfig.cubeData[AppConfig.indexX][i][1] = colCodec.getRow1(ac[i]);
+      AppConfig.cubeData[AppConfig.indexX][i][2] = colCodec.getRow2(ac[i]);
       if (i == 0) {
-        byte rc[][] = new WordBitboard().getbr(ac[i]);
+        byte rc[][] = new ColumnBits().toPairMatrix(ac[i]);
         for (int j = 0; j < 4; j++) {
-          AppConfig.intData[AppConfig.indexX][0][j] = rc[0][j];
-          AppConfig.intData[AppConfig.indexX][1][j] = rc[1][j];
+          AppConfig.byteData[AppConfig.indexX][0][j] = rc[0][j];
+          AppConfig.byteData[AppConfig.indexX][1][j] = rc[1][j];
         }
       }
     }
@@ -83,7 +85,7 @@ class PrintRunner implements Runnable {
     for (int i = 0; i < 4; i++) {
       for (int j = 0; j < 8; j++) {
         for (int i3 = 0; i3 < 3; i3++) {
-          AppConfig.byteData[i][j][i3] = 0x00000000;
+          AppConfig.cubeData[i][j][i3] = 0x00000000;
         }
       }
     }
@@ -99,15 +101,15 @@ class PrintRunner implements Runnable {
     int diaser = 0;
     int errIncrp = 0;
     int rachaMax = 0;
-    // creating Teclea may change this flag, so it is restored afterwards
-    boolean novaapC5C = AppConfig.rojos;
-    Teclea te = new Teclea();
-    AppConfig.rojos = novaapC5C;
+    // creating the settings store may change this flag, so it is restored afterwards
+    boolean novaapC5C = AppConfig.flagR;
+    SettingsStore te = new SettingsStore();
+    AppConfig.flagR = novaapC5C;
     paginas = 0;
     columnas = 0;
     apuestas = 0;
     Object co = null;
-    int maximoLineasEnPagina = AppConfig.imPB;
+    int maximoLineasEnPagina = AppConfig.step;
     finished = false;
     int indice = 1;
     int pagins = inicro;
@@ -121,11 +123,11 @@ class PrintRunner implements Runnable {
     SimpleDateFormat sd = new SimpleDateFormat(decode(""));
     segui = format.format(fe1);
     mes1 = sd.format(fe1);
-    AppConfig.texto[0] = "";
-    AppConfig.texto[1] = "";
-    AppConfig.texto[2] = "";
-    AppConfig.numero[0] = 0;
-    AppConfig.numero[1] = 0;
+    AppConfig.names[0] = "";
+    AppConfig.names[1] = "";
+    AppConfig.names[2] = "";
+    AppConfig.values[0] = 0;
+    AppConfig.values[1] = 0;
     r.setTime(fi);
     int year = r.get(Calendar.YEAR);
     int weekOfYear = r.get(Calendar.WEEK_OF_YEAR);
@@ -133,22 +135,22 @@ class PrintRunner implements Runnable {
     int sems = 0;
     int idc = new Long(Quiniela.dataset.dcabecera.getId()).intValue();
     int idcr = idc;
-    if (!sumarios.loadRecord(Quiniela.header, sumarios.store, year, weekOfYear)) {
-      sumarios.saveRecord(sumarios.store, Quiniela.header, fi, idc, idcr, 0, 0, 0, 0, 0, 0);
+    if (!sumarios.loadRecord(Quiniela.header, sumarios.flagOne, year, weekOfYear)) {
+      sumarios.saveRecord(sumarios.flagOne, Quiniela.header, fi, idc, idcr, 0, 0, 0, 0, 0, 0);
     }
-    while (!AppConfig.printDone) {
-      if (!AppConfig.paused || AppConfig.stopped) {
+    while (!AppConfig.flagC) {
+      if (!AppConfig.flagB || AppConfig.flagD) {
         AppConfig.indexX = incrp;
-        if (!AppConfig.fillAll) {
+        if (!AppConfig.flagE) {
           if (AppConfig.items.size() > 0) {
             int i = ((Integer) AppConfig.items.elementAt(incrp)).intValue();
             cargarP(i);
             paginact = i;
-            AppConfig.editions[AppConfig.indexX] = i;
+            AppConfig.counts[AppConfig.indexX] = i;
           } else {
             cargarP(pagins);
             paginact = pagins;
-            AppConfig.editions[AppConfig.indexX] = pagins;
+            AppConfig.counts[AppConfig.indexX] = pagins;
           }
           int y = 0;
           int cma1 = 0;
@@ -160,7 +162,7 @@ class PrintRunner implements Runnable {
             for (int j2 = 0; j2 < 14; j2++) {
               int ca2 = 0;
               for (int t2 = 0; t2 < 3; t2++) {
-                if ((AppConfig.byteData[incrp][i2][t2] & (1 << j2)) != 0) {
+                if ((AppConfig.cubeData[incrp][i2][t2] & (1 << j2)) != 0) {
                   ca2++;
                 }
               }
@@ -192,14 +194,14 @@ class PrintRunner implements Runnable {
             for (int j = 0; j < 8; j++) {
               for (int i2 = 0; i2 < 3; i2++) {
                 for (int p = 0; p < 15; p++) {
-                  AppConfig.byteData[i][j][i2] |= (1 << p);
+                  AppConfig.cubeData[i][j][i2] |= (1 << p);
                 }
               }
             }
           }
           paginact = 0;
         }
-        if ((AppConfig.imPB == 2) || (AppConfig.imPB == 4)) {
+        if ((AppConfig.step == 2) || (AppConfig.step == 4)) {
           if ((incrp == maximoLineasEnPagina - 1) || ((pagins >= totfin) && (!impTot)) || ((incrp == AppConfig.items.size() - 1) && (impTot))) {
             incrp = 0;
             try {
@@ -219,46 +221,46 @@ class PrintRunner implements Runnable {
           }
           elimdat();
         }
-        if (!AppConfig.fillAll) {
+        if (!AppConfig.flagE) {
           pagins++;
           paginas++;
         }
         if (!impTot) if (pagins > totfin) if (!impTot) pagins = -1;
-        if (pagins == -1) AppConfig.printDone = true;
-        if (AppConfig.stopped) if ((AppConfig.imPB == 1) || ((AppConfig.imPB == 2) && (incrp == 0)) || ((AppConfig.imPB == 4) && (incrp == 0))) {
-          AppConfig.stopped = false;
-          AppConfig.fillAll = false;
+        if (pagins == -1) AppConfig.flagC = true;
+        if (AppConfig.flagD) if ((AppConfig.step == 1) || ((AppConfig.step == 2) && (incrp == 0)) || ((AppConfig.step == 4) && (incrp == 0))) {
+          AppConfig.flagD = false;
+          AppConfig.flagE = false;
         }
       }
     }
     SimpleDateFormat sh = new SimpleDateFormat(decode(""));
     hora = sh.format(new Date());
     if (!impTot) {
-      sumarios.pa += apuestas;
-      sumarios.columnas += columnas;
-      sumarios.cuadros += paginas;
-      if (AppConfig.counter == 0) sumarios.sabado += paginas; else sumarios.viernes += paginas;
-    } else sumarios.domingo += paginas;
-    sumarios.saveRecord(sumarios.store, Quiniela.header, fi, idc, idcr, sumarios.cuadros, sumarios.columnas, sumarios.pa, sumarios.domingo, sumarios.sabado, sumarios.viernes);
-    if (AppConfig.cajaOuPrinter && !impTot) {
-      AppConfig.texto[0] = segui;
-      AppConfig.texto[1] = mes1;
-      AppConfig.texto[2] = hora;
-      AppConfig.numero[0] = paginas;
-      AppConfig.numero[1] = apuestas;
+      sumarios.score += apuestas;
+      sumarios.rank += columnas;
+      sumarios.quantity += paginas;
+      if (AppConfig.counter == 0) sumarios.limit += paginas; else sumarios.offset += paginas;
+    } else sumarios.level += paginas;
+    sumarios.saveRecord(sumarios.flagOne, Quiniela.header, fi, idc, idcr, sumarios.quantity, sumarios.rank, sumarios.score, sumarios.level, sumarios.limit, sumarios.offset);
+    if (AppConfig.active && !impTot) {
+      AppConfig.names[0] = segui;
+      AppConfig.names[1] = mes1;
+      AppConfig.names[2] = hora;
+      AppConfig.values[0] = paginas;
+      AppConfig.values[1] = apuestas;
       try {
         trabajo.print();
       } catch (PrinterException e) {
         System.out.println(decode("") + e);
       }
     } else {
-      AppConfig.texto[0] = "";
-      AppConfig.texto[1] = "";
-      AppConfig.texto[2] = "";
+      AppConfig.names[0] = "";
+      AppConfig.names[1] = "";
+      AppConfig.names[2] = "";
     }
     finished = true;
     AppConfig.items.clear();
-    te.saveEdiid();
+    te.saveState();
   }
 
   boolean isFinished() {

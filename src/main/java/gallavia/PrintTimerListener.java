@@ -12,18 +12,18 @@ class PrintTimerListener implements java.awt.event.ActionListener
 	public void actionPerformed(java.awt.event.ActionEvent event)
 	{
 		boolean active = false;
-		if(AppConfig.enabled) {
-			if(!AppConfig.hideCount && PrintDialog.getPrintWorker(target).getCount() != 0L) {
+		if(AppConfig.flagT) {
+			if(!AppConfig.flagF && PrintDialog.getPrintWorker(target).procesaP() != 0L) {
                 if (!PrintDialog.isRestricted(target))
-                    PrintDialog.getStatusLabel(target).setText(decodeText("") + TextFormat.formatLong(PrintDialog.getPrintWorker(target).getCount()));
+                    PrintDialog.getStatusLabel(target).setText(decodeText("") + TextFormat.formatLong(PrintDialog.getPrintWorker(target).procesaP()));
                 else
-                    PrintDialog.getStatusLabel(target).setText(decodeText("") + TextFormat.formatLong(PrintDialog.getPrintWorker(target).getCount()));
+                    PrintDialog.getStatusLabel(target).setText(decodeText("") + TextFormat.formatLong(PrintDialog.getPrintWorker(target).procesaP()));
 			}
 			active = PrintDialog.getPrintWorker(target).isFinished();
 		}
 		if(active) {
 			PrintDialog.setPrinting(target, false);
-			if(!AppConfig.keepButtons) {
+			if(!AppConfig.flagBd) {
 				PrintDialog.getContentPanel(target).remove(target.stopButton);
 				PrintDialog.getContentPanel(target).add(target.startButton, null);
 				target.update(target.getGraphics());

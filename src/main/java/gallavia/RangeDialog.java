@@ -197,13 +197,13 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 		cancelButton.addActionListener(new PrintPanelRelayB(this));
 		searchButton.setBounds(new Rectangle(329, 509, 77, 24));
 		searchButton.addActionListener(new PrintPanelRelayA(this));
-		bottomPanel.fieldPanel.setBounds(0, 0, 0, 245);
-		bottomPanel.fieldPanel.setBackground(ColorPalette.AZUL_SUAVE);
+		bottomPanel.extraPanel.setBounds(0, 0, 0, 245);
+		bottomPanel.extraPanel.setBackground(ColorPalette.AZUL_SUAVE);
 		bottomPanel.setBounds(20, 220, 450, 285);
 		bottomPanel.setBackground(ColorPalette.AZUL_SUAVE);
 		bottomPanel.setLayout(null);
-		topPanel.fieldPanel.setBounds(0, 0, 0, 140);
-		topPanel.fieldPanel.setBackground(ColorPalette.AZUL_SUAVE);
+		topPanel.extraPanel.setBounds(0, 0, 0, 140);
+		topPanel.extraPanel.setBackground(ColorPalette.AZUL_SUAVE);
 		topPanel.setBounds(20, 20, 450, 180);
 		topPanel.setBackground(ColorPalette.AZUL_SUAVE);
 		topPanel.setLayout(null);
@@ -359,44 +359,44 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 		warningLabel.setFont(new java.awt.Font(decrypt(""), 0, 12));
 		warningLabel.setBounds(new Rectangle(167, 229, 200, 20));
 		warningLabel.setVisible(false);
-		bottomPanel.fieldPanel.add(startSerial, null);
-		bottomPanel.fieldPanel.add(startYear, null);
-		bottomPanel.fieldPanel.add(endYear, null);
-		bottomPanel.fieldPanel.add(endSerial, null);
-		bottomPanel.fieldPanel.add(startNextYear, null);
-		bottomPanel.fieldPanel.add(endNextYear, null);
-		bottomPanel.fieldPanel.add(pageCount, null);
-		bottomPanel.fieldPanel.add(pathLabel, null);
-		bottomPanel.fieldPanel.add(startSerialTitle, null);
-		bottomPanel.fieldPanel.add(endSerialTitle, null);
-		bottomPanel.fieldPanel.add(startYearTitle, null);
-		bottomPanel.fieldPanel.add(endYearTitle, null);
-		bottomPanel.fieldPanel.add(startSlashLabel, null);
-		bottomPanel.fieldPanel.add(endSlashLabel, null);
-		bottomPanel.fieldPanel.add(countTitle, null);
-		bottomPanel.fieldPanel.add(countValueTitle, null);
-		bottomPanel.fieldPanel.add(acceptedLabel, null);
-		bottomPanel.fieldPanel.add(rejectedLabel, null);
-		bottomPanel.fieldPanel.add(acceptedPercentLabel, null);
-		bottomPanel.fieldPanel.add(rejectedPercentLabel, null);
-		bottomPanel.fieldPanel.add(acceptedCount, null);
-		bottomPanel.fieldPanel.add(rejectedCount, null);
-		bottomPanel.fieldPanel.add(acceptedPercent, null);
-		bottomPanel.fieldPanel.add(rejectedPercent, null);
-		bottomPanel.fieldPanel.add(helpButton, null);
-		bottomPanel.fieldPanel.add(warningLabel, null);
-		topPanel.fieldPanel.add(startSerialLabel, null);
-		topPanel.fieldPanel.add(startYearLabel, null);
-		topPanel.fieldPanel.add(endSerialLabel, null);
-		topPanel.fieldPanel.add(usedLabel, null);
-		topPanel.fieldPanel.add(endSuffixLabel, null);
-		topPanel.fieldPanel.add(usedPercentLabel, null);
-		topPanel.fieldPanel.add(totalField, null);
-		topPanel.fieldPanel.add(remainingField, null);
-		topPanel.fieldPanel.add(usedField, null);
-		topPanel.fieldPanel.add(remainingPercent, null);
-		topPanel.fieldPanel.add(usedPercent, null);
-		topPanel.fieldPanel.add(titleLabel, null);
+		bottomPanel.extraPanel.add(startSerial, null);
+		bottomPanel.extraPanel.add(startYear, null);
+		bottomPanel.extraPanel.add(endYear, null);
+		bottomPanel.extraPanel.add(endSerial, null);
+		bottomPanel.extraPanel.add(startNextYear, null);
+		bottomPanel.extraPanel.add(endNextYear, null);
+		bottomPanel.extraPanel.add(pageCount, null);
+		bottomPanel.extraPanel.add(pathLabel, null);
+		bottomPanel.extraPanel.add(startSerialTitle, null);
+		bottomPanel.extraPanel.add(endSerialTitle, null);
+		bottomPanel.extraPanel.add(startYearTitle, null);
+		bottomPanel.extraPanel.add(endYearTitle, null);
+		bottomPanel.extraPanel.add(startSlashLabel, null);
+		bottomPanel.extraPanel.add(endSlashLabel, null);
+		bottomPanel.extraPanel.add(countTitle, null);
+		bottomPanel.extraPanel.add(countValueTitle, null);
+		bottomPanel.extraPanel.add(acceptedLabel, null);
+		bottomPanel.extraPanel.add(rejectedLabel, null);
+		bottomPanel.extraPanel.add(acceptedPercentLabel, null);
+		bottomPanel.extraPanel.add(rejectedPercentLabel, null);
+		bottomPanel.extraPanel.add(acceptedCount, null);
+		bottomPanel.extraPanel.add(rejectedCount, null);
+		bottomPanel.extraPanel.add(acceptedPercent, null);
+		bottomPanel.extraPanel.add(rejectedPercent, null);
+		bottomPanel.extraPanel.add(helpButton, null);
+		bottomPanel.extraPanel.add(warningLabel, null);
+		topPanel.extraPanel.add(startSerialLabel, null);
+		topPanel.extraPanel.add(startYearLabel, null);
+		topPanel.extraPanel.add(endSerialLabel, null);
+		topPanel.extraPanel.add(usedLabel, null);
+		topPanel.extraPanel.add(endSuffixLabel, null);
+		topPanel.extraPanel.add(usedPercentLabel, null);
+		topPanel.extraPanel.add(totalField, null);
+		topPanel.extraPanel.add(remainingField, null);
+		topPanel.extraPanel.add(usedField, null);
+		topPanel.extraPanel.add(remainingPercent, null);
+		topPanel.extraPanel.add(usedPercent, null);
+		topPanel.extraPanel.add(titleLabel, null);
 		startSerial.addKeyListener(this);
 		endSerial.addKeyListener(this);
 		startYear.addKeyListener(this);
@@ -488,12 +488,12 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 
 	void onSearch(ActionEvent e) {
 		if (mode == 69) {
-			if (subGroup < 1000 && Quiniela.dataset.getEntry(group, Quiniela.code23, subGroup, 0) == null && Quiniela.dataset.getEntry(group, Quiniela.code24, subGroup, 0) == null && Quiniela.dataset.getEntry(group, Quiniela.code25, subGroup, 0) == null && Quiniela.dataset.getEntry(group, Quiniela.code27, subGroup, 0) == null && Quiniela.dataset.getEntry(group, Quiniela.code29, subGroup, 0) == null) {
+			if (subGroup < 1000 && Quiniela.dataset.getValueAt(group, Quiniela.code23, subGroup, 0) == null && Quiniela.dataset.getValueAt(group, Quiniela.code24, subGroup, 0) == null && Quiniela.dataset.getValueAt(group, Quiniela.code25, subGroup, 0) == null && Quiniela.dataset.getValueAt(group, Quiniela.code27, subGroup, 0) == null && Quiniela.dataset.getValueAt(group, Quiniela.code29, subGroup, 0) == null) {
 				Dialogs.showMessage(this, decrypt(""), decrypt(""));
 				return;
 			}
 		} else {
-			if (Quiniela.dataset.getModeEntry(group, mode, 0) == null && Quiniela.dataset.getModeEntry(group, mode, 1) == null) {
+			if (Quiniela.dataset.getCondition(group, mode, 0) == null && Quiniela.dataset.getCondition(group, mode, 1) == null) {
 				Dialogs.showMessage(this, decrypt(""), decrypt(""));
 				return;
 			}
@@ -688,11 +688,11 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 	private int sumSecondValues() {
 		int total = 0;
 		for (int i = 1; i < Quiniela.tripleGrid.length; i++) for (int s = 0; s < Quiniela.tripleGrid[i].length; s++) if (s == Quiniela.code1) {
-			if (Quiniela.dataset.getEntry(1, Quiniela.code23, i, 0) != null) total += Quiniela.tripleGrid[i][s][1];
+			if (Quiniela.dataset.getValueAt(1, Quiniela.code23, i, 0) != null) total += Quiniela.tripleGrid[i][s][1];
 		} else if (s == Quiniela.code2) {
-			if (Quiniela.dataset.getEntry(1, Quiniela.code24, i, 0) != null) total += Quiniela.tripleGrid[i][s][1];
+			if (Quiniela.dataset.getValueAt(1, Quiniela.code24, i, 0) != null) total += Quiniela.tripleGrid[i][s][1];
 		} else if (s == Quiniela.code10) {
-			if (Quiniela.dataset.getEntry(1, Quiniela.code25, i, 0) != null) total += Quiniela.tripleGrid[i][s][1];
+			if (Quiniela.dataset.getValueAt(1, Quiniela.code25, i, 0) != null) total += Quiniela.tripleGrid[i][s][1];
 		}
 		return total;
 	}

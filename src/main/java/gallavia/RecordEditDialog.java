@@ -100,13 +100,13 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
             if( loadRecords() )
             {
                 ((CompactSummaryPanel)this.sidePanel.content2).countField.setText( (new Integer( this.records.size() )).toString() );
-                ((CompactSummaryPanel)this.sidePanel.content2).counter.numberField.valor_max = this.records.size();
-                ((CompactSummaryPanel)this.sidePanel.content2).counter.numberField.maxd = (new Integer( ((CompactSummaryPanel)this.sidePanel.content2).counter.numberField.valor_max )).toString().length();
+                ((CompactSummaryPanel)this.sidePanel.content2).counter.valueField.valor_max = this.records.size();
+                ((CompactSummaryPanel)this.sidePanel.content2).counter.valueField.maxd = (new Integer( ((CompactSummaryPanel)this.sidePanel.content2).counter.valueField.valor_max )).toString().length();
             }
             else
             {
-                ((CompactSummaryPanel)this.sidePanel.content2).counter.numberField.valor_max = 1;
-                ((CompactSummaryPanel)this.sidePanel.content2).counter.numberField.maxd = 1;
+                ((CompactSummaryPanel)this.sidePanel.content2).counter.valueField.valor_max = 1;
+                ((CompactSummaryPanel)this.sidePanel.content2).counter.valueField.maxd = 1;
             }
             pack();
         }
@@ -140,12 +140,12 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
     {
         getContentPane().setLayout( null );
         
-        String label = Quiniela.dataset.getRecordTypes().getType(recordType).getLabel();
+        String label = Quiniela.dataset.getColumn(recordType).getLabel();
         MatchPanel btableAux = new MatchPanel(this, label, recordType, selectionFlags);
         table = (MatchPanel)btableAux;
         table.setLocation(10, 45);
         table.setBorder(null);
-        table.setLabels(this.labels);
+        table.addRows(this.labels);
         table.setBackground( Quiniela.colorLightBlue );
         table.setOpaque(false);
         getContentPane().add(table,null);        
@@ -254,11 +254,11 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
     public void actionPerformed(ActionEvent actionevent)
     {
 	Object obj = actionevent.getSource();
-        if( (obj==detailPanel.rowCounter.previousButton) || (obj==detailPanel.rowCounter.nextButton) || (obj==detailPanel.insertRowButton) || (obj==detailPanel.deleteRowButton) )
+        if( (obj==detailPanel.field.decrementButton) || (obj==detailPanel.field.incrementButton) || (obj==detailPanel.saveButton) || (obj==detailPanel.plusButton) )
 	{
 	    refreshCount();
         }
-	else if( obj == ((CompactSummaryPanel)this.sidePanel.content2).counter.previousButton )
+	else if( obj == ((CompactSummaryPanel)this.sidePanel.content2).counter.decrementButton )
 	{
             if( clearPending )
             {
@@ -271,7 +271,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
             this.navigate(-1);
     	    lastIndex = new Integer( ((CompactSummaryPanel)sidePanel.content2).counter.getValueText() );
 	}
-        else if( obj == ((CompactSummaryPanel)this.sidePanel.content2).counter.nextButton )
+        else if( obj == ((CompactSummaryPanel)this.sidePanel.content2).counter.incrementButton )
         {
             if( clearPending )
             {
@@ -306,7 +306,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
         int estado = classifyEntry(index-1);
         if( (estado!=0) && (estado!=2) && (this.currentRecord!=null) )
         {
-            int[] aux = currentRecord.getRange();
+            int[] aux = currentRecord.computeTotals();
             rangeValueLabel.setText( ""+ (aux[1]) );
             minField.valor_min = this.maxField.valor_min = aux[0];
             this.maxField.valor_max = minField.valor_max = aux[1];
@@ -360,7 +360,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
             maxField.handleKeyInput(keyevent);
 
         }
-        else if( obj==((CompactSummaryPanel)this.sidePanel.content2).counter.numberField )
+        else if( obj==((CompactSummaryPanel)this.sidePanel.content2).counter.valueField )
         {
             this.handleArrowKey(keyevent);
         }
@@ -379,20 +379,20 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
 	    return;
 	int index = codeField.getSelectedColumn();
 	if( !detailPanel.next()
-	        && ( (new Integer(detailPanel.rowCounter.getValueText())).intValue() <= detailPanel.values.size()
-	             || detailPanel.grid.editor.getCode()>0 ) )
+	        && ( (new Integer(detailPanel.field.getValueText())).intValue() <= detailPanel.values.size()
+	             || detailPanel.grid.board.packState()>0 ) )
 	{
 	    // validation error
-	    detailPanel.grid.refreshSelection();
+	    detailPanel.grid.focusFirstEnabled();
 	    return;
 	}
-        if( detailPanel.rowCounter.numberField.getText().equalsIgnoreCase( (new Integer(index+1)).toString())
+        if( detailPanel.field.valueField.getText().equalsIgnoreCase( (new Integer(index+1)).toString())
                 || detailPanel.next()
-                || (new Integer(detailPanel.rowCounter.getValueText())).intValue() > detailPanel.countFilled() )
+                || (new Integer(detailPanel.field.getValueText())).intValue() > detailPanel.countFilled() )
         {
-	    detailPanel.rowCounter.setValue( index+1 );
+	    detailPanel.field.setValue( index+1 );
             detailPanel.loadRow(index);
-	    detailPanel.grid.refreshSelection();
+	    detailPanel.grid.focusFirstEnabled();
 	    refreshCount();
         }
     }
@@ -402,13 +402,13 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
         Object obj = mouseevent.getSource();
         if( (obj==this.minField) || (obj==this.maxField) )
         {
-	    String s = this.detailPanel.rowCounter.numberField.getText();
+	    String s = this.detailPanel.field.valueField.getText();
 	    boolean b = this.detailPanel.next();
             refreshCount();
             if( !b ) return;
-	    detailPanel.rowCounter.numberField.setText(s);
+	    detailPanel.field.valueField.setText(s);
 	    detailPanel.loadRow( (new Integer(s)).intValue()-1 );
-	    detailPanel.grid.releaseSelection();
+	    detailPanel.grid.hideIndicator();
             mouseevent.getComponent().requestFocus();
         }
     }
@@ -465,7 +465,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
             ((CompactSummaryPanel)sidePanel.content2).counter.setValue( index+1 );
             currentRecord = (BetColumn)records.elementAt(index);
             detailPanel.values.removeAllElements();
-            long[] codes = currentRecord.getCodes();
+            long[] codes = currentRecord.getValues();
             for( int i=0; i<codes.length; i++ )
             {
                 detailPanel.values.addElement( new Long( codes[i] ) );
@@ -477,8 +477,8 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
             }
             countLabel.setText( (new Integer(codes.length)).toString() );
             // tratar firstIbet, lastIbet
-            byte firstIbet = currentRecord.getFirstBet();
-            byte lastIbet = currentRecord.getLastBet();
+            byte firstIbet = currentRecord.getLowIndex();
+            byte lastIbet = currentRecord.getHighIndex();
             if( firstIbet >= 0 )
                 minField.setText( (new Byte(firstIbet)).toString() );
             else
@@ -501,12 +501,12 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
         int count, value;
 	currentIndex = ((new Integer(  ((CompactSummaryPanel)sidePanel.content2).counter.getValueText() )).intValue()-stepDirection );
         // validate current entry
-	value = (new Integer( detailPanel.rowCounter.getValueText() )).intValue();
-	if( detailPanel.validateValue( detailPanel.grid.editor.getCode(), value-1, 0 ) )
+	value = (new Integer( detailPanel.field.getValueText() )).intValue();
+	if( detailPanel.validateValue( detailPanel.grid.board.packState(), value-1, 0 ) )
 	    detailPanel.updateEntry( (new Integer(value-1)).intValue() );
 	else
 	{
-            if( detailPanel.grid.editor.getCode()>0 )
+            if( detailPanel.grid.board.packState()>0 )
 	    {
 		((CompactSummaryPanel)sidePanel.content2).counter.setValue( currentIndex );
                 return false;
@@ -536,7 +536,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
         this.codeField.clearEntries("");
         detailPanel.refreshGrid();
         detailPanel.values.removeAllElements();
-        detailPanel.rowCounter.setValue( 1 );
+        detailPanel.field.setValue( 1 );
         countLabel.setText("");
         minField.setText("");
         maxField.setText("");
@@ -614,8 +614,8 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
 	}
 	else if( currentRecord != null )
 	    records.addElement( currentRecord );
-        ((CompactSummaryPanel)sidePanel.content2).counter.numberField.valor_max = records.size();
-        ((CompactSummaryPanel)sidePanel.content2).counter.numberField.maxd = (new Integer( ((CompactSummaryPanel)sidePanel.content2).counter.numberField.valor_max )).toString().length();
+        ((CompactSummaryPanel)sidePanel.content2).counter.valueField.valor_max = records.size();
+        ((CompactSummaryPanel)sidePanel.content2).counter.valueField.maxd = (new Integer( ((CompactSummaryPanel)sidePanel.content2).counter.valueField.valor_max )).toString().length();
     }
 
     private void handleArrowKey(KeyEvent event)
@@ -627,7 +627,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
             return;
         }
         clearPending=false;
-        ((CompactSummaryPanel)sidePanel.content2).counter.handleKeyInput( event );
+        ((CompactSummaryPanel)sidePanel.content2).counter.handleKey( event );
 	String key = ((CompactSummaryPanel)sidePanel.content2).counter.getValueText();
 	if( key.length()==0 ) return;
 	if( records.size()>0 )
@@ -675,12 +675,12 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
     private boolean isRecordValid()
     {
 	// validate current entry
-	int value = (new Integer( detailPanel.rowCounter.getValueText() ));
-	if( detailPanel.validateValue( detailPanel.grid.editor.getCode(), value-1, 0 ) )
+	int value = (new Integer( detailPanel.field.getValueText() ));
+	if( detailPanel.validateValue( detailPanel.grid.board.packState(), value-1, 0 ) )
 	    detailPanel.updateEntry( (new Integer(value-1)).intValue() );
 	else
 	{
-            if( (detailPanel.grid.editor.getCode()==0) && (((new Integer(detailPanel.rowCounter.numberField.getText())).intValue())>detailPanel.values.size()) )
+            if( (detailPanel.grid.board.packState()==0) && (((new Integer(detailPanel.field.valueField.getText())).intValue())>detailPanel.values.size()) )
                 return true;
             return false;
         }
@@ -694,12 +694,12 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
 	if( Quiniela.dataset.mis_condiciones.Cond_generales.size()>0 )
 	{
 	    index=0;
-	    currentRecord = (BetColumn)Quiniela.dataset.findColumn( recordType, Quiniela.currentCode, index );
+	    currentRecord = (BetColumn)Quiniela.dataset.getCondition( recordType, Quiniela.currentCode, index );
             while( currentRecord != null )
 	    {
-                records.addElement( new BetColumn( recordType, Quiniela.currentCode, index, currentRecord.getCodeCount(), currentRecord.getCodes(), currentRecord.getFirstBet(), currentRecord.getLastBet() ) );
+                records.addElement( new BetColumn( recordType, Quiniela.currentCode, index, currentRecord.getSize(), currentRecord.getValues(), currentRecord.getLowIndex(), currentRecord.getHighIndex() ) );
 		index++;
-		currentRecord = (BetColumn)Quiniela.dataset.findColumn( recordType, Quiniela.currentCode, index );
+		currentRecord = (BetColumn)Quiniela.dataset.getCondition( recordType, Quiniela.currentCode, index );
                 existFlag = true;
 	    }
 	    selectRecord(0);
@@ -730,11 +730,11 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
     public void windowOpened(WindowEvent windowevent)
     {
         if( records.size()==0 )
-            detailPanel.grid.selectCell(0, 0);
+            detailPanel.grid.selectCellAt(0, 0);
         else
         {
-            detailPanel.grid.releaseSelection();
-            detailPanel.rowCounter.numberField.requestFocus();
+            detailPanel.grid.hideIndicator();
+            detailPanel.field.valueField.requestFocus();
         }
     }
 
@@ -748,49 +748,49 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
         refreshCount();
         if( !saveCurrent(currentIndex) )
         {
-	    detailPanel.grid.refreshSelection();
+	    detailPanel.grid.focusFirstEnabled();
 	    countLabel.setText( (new Integer(detailPanel.countFilled() )).toString() );
             return false;
         }
         for( index=0; index<records.size(); index++ )
         {
-            col = ((BetColumn)records.elementAt(index)).getCodes().length;
-            minimo = ((BetColumn)records.elementAt(index)).getFirstBet();
-            maximo = ((BetColumn)records.elementAt(index)).getLastBet();
+            col = ((BetColumn)records.elementAt(index)).getValues().length;
+            minimo = ((BetColumn)records.elementAt(index)).getLowIndex();
+            maximo = ((BetColumn)records.elementAt(index)).getHighIndex();
             if( (minimo<0) && (maximo<0) )
             {
                 countLabel.setText( ((Integer)(new Integer(detailPanel.countFilled()))).toString() );
                 Dialogs.showMessage( this, xorDecode("") + (index+1) + xorDecode(""), this.getTitle() );
                 ((CompactSummaryPanel)sidePanel.content2).counter.setValue( index+1 );
                 selectRecord(index);
-                detailPanel.grid.releaseSelection();
+                detailPanel.grid.hideIndicator();
                 minField.requestFocus();
                 return false;
             }
-            if( ((BetColumn)records.elementAt(index)).checkConsistency() != 0 )
+            if( ((BetColumn)records.elementAt(index)).adjustBounds() != 0 )
             {
                 Dialogs.showMessage( this,  xorDecode("") + (index+1) + xorDecode(""), this.getTitle() );
                 ((CompactSummaryPanel)sidePanel.content2).counter.setValue( index+1 );
                 selectRecord(index);
-                detailPanel.grid.releaseSelection();
+                detailPanel.grid.hideIndicator();
                 minField.requestFocus();
                 return false;
             }
         }
         // remove the stored conditions before inserting the edited ones
         recordIndex = 0;
-        BetColumn storedRecord = (BetColumn)Quiniela.dataset.findColumn(recordType, Quiniela.currentCode, recordIndex);
+        BetColumn storedRecord = (BetColumn)Quiniela.dataset.getCondition(recordType, Quiniela.currentCode, recordIndex);
         while( storedRecord != null )
         {
-            Quiniela.dataset.removeColumn(recordType, Quiniela.currentCode, recordIndex);
-            storedRecord = (BetColumn)Quiniela.dataset.findColumn(recordType, Quiniela.currentCode, recordIndex);
+            Quiniela.dataset.removeCondition(recordType, Quiniela.currentCode, recordIndex);
+            storedRecord = (BetColumn)Quiniela.dataset.getCondition(recordType, Quiniela.currentCode, recordIndex);
         }
         if( records.size()>0 )
         {
             // nueva inserción
             for( int i=0; i<records.size(); i++ )
             {
-                Quiniela.dataset.addColumn( records.elementAt(i) );
+                Quiniela.dataset.addCondition( records.elementAt(i) );
             }
         }
         return true;
@@ -834,18 +834,18 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
                 if( resp>0 )
                 {
                     resetEntry();
-                    detailPanel.grid.refreshSelection();
+                    detailPanel.grid.focusFirstEnabled();
                 }
                 break;
             }
             case 2:
             {
-                if( detailPanel.grid.editor.getCode()==0 )
+                if( detailPanel.grid.board.packState()==0 )
                     Dialogs.showMessage( this,  xorDecode(""), getTitle() );
                 else
                 {
                     resetEntry();
-                    detailPanel.grid.refreshSelection();
+                    detailPanel.grid.focusFirstEnabled();
                 }
                 break;
             }
@@ -861,7 +861,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
                     case 1:
                     {
                         resetEntry();
-                        detailPanel.grid.refreshSelection();
+                        detailPanel.grid.focusFirstEnabled();
                         return;
                     }
                     case 2:
@@ -874,7 +874,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
                             minField.requestFocus();
                             return;
                         }
-                        detailPanel.grid.refreshSelection();
+                        detailPanel.grid.focusFirstEnabled();
 			return;
                     }
                 }
@@ -895,7 +895,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
             }
             default:
             {
-                if( (Dialogs.showConfirmDialog( this,  xorDecode(""), getTitle() )) == Dialogs.NO_OPTION ) return;
+                if( (Dialogs.showDialog( this,  xorDecode(""), getTitle() )) == Dialogs.NO_OPTION ) return;
                 resetEntry();
                 if( navigate(0) )
                     ((CompactSummaryPanel)sidePanel.content2).counter.setValue( currentIndex+1 );
@@ -915,22 +915,22 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
                 Dialogs.showMessage( this,  xorDecode(""), getTitle() );
             else
             {
-                if( (Dialogs.showConfirmDialog( this,  xorDecode(""), getTitle() ))==Dialogs.YES_OPTION )
+                if( (Dialogs.showDialog( this,  xorDecode(""), getTitle() ))==Dialogs.YES_OPTION )
                 {
                     resetEntry();
-                    detailPanel.grid.refreshSelection();
+                    detailPanel.grid.focusFirstEnabled();
                 }
             }
 	}
         else
         {
-            if( (Dialogs.showConfirmDialog( this,  xorDecode(""), getTitle() ))==Dialogs.YES_OPTION )
+            if( (Dialogs.showDialog( this,  xorDecode(""), getTitle() ))==Dialogs.YES_OPTION )
             {
 		resetEntry();
 		records.removeAllElements();
                 ((CompactSummaryPanel)sidePanel.content2).counter.setValueText("");
                 ((CompactSummaryPanel)sidePanel.content2).countField.setText("");
-                detailPanel.grid.refreshSelection();
+                detailPanel.grid.focusFirstEnabled();
             }
         }
     }
@@ -947,8 +947,8 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
 	new RangeDialog(this, true, recordType, Quiniela.currentCode).show();
 	if( savedRecord!=null )
 	{
-	    Quiniela.dataset.addColumn(savedRecord);
-	    currentRecord = (BetColumn)Quiniela.dataset.findColumn(recordType, Quiniela.currentCode, (new Integer(  ((CompactSummaryPanel)sidePanel.content2).counter.getValueText() )).intValue() );
+	    Quiniela.dataset.addCondition(savedRecord);
+	    currentRecord = (BetColumn)Quiniela.dataset.getCondition(recordType, Quiniela.currentCode, (new Integer(  ((CompactSummaryPanel)sidePanel.content2).counter.getValueText() )).intValue() );
 	}
     }
     

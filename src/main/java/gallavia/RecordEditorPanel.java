@@ -182,8 +182,8 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     this.entryPanel = new SelectableGridPanel(0L, true, 
       getBackground(), 
       columnNames.length, true);
-    this.entryPanel.configureColumns(this.columnTypes, Quiniela.dataset.dcabecera.getValues());
-    this.entryPanel.addListeners(this);
+    this.entryPanel.setEnabledRows(this.columnTypes, Quiniela.dataset.dcabecera.getAmount());
+    this.entryPanel.setExternalListener(this);
     this.entryPanel.setName(xorString(""));
     int halfPanel = this.leftPanel.getHeight() / 2;
     int halfEntry = this.entryPanel.getHeight() / 2;
@@ -257,7 +257,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     FlagTablePanel previous = this.navigator;
     FlagTablePanel.setMaxWidth2(220);
     this.navigator = new FlagTablePanel(1, Quiniela.columnCount, this, 1);
-    this.navigator.setTitle(this.title);
+    this.navigator.setDialogTitle(this.title);
     positionNavigator();
     this.navigator.setRequestFocusEnabled(false);
     this.topLabel.setBounds(new Rectangle(250, 12, 130, 15));
@@ -329,7 +329,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   
   public void mouseReleased(MouseEvent event) {
     if (event.getComponent().getName().equals(xorString(""))) {
-      if (this.entryPanel.board.getKey() == 0L && this.recordKeys != null)
+      if (this.entryPanel.board.packState() == 0L && this.recordKeys != null)
         if (this.recordIndex < this.recordKeys.size()) {
           this.state = -3;
         } else if (this.recordIndex == this.recordKeys.size()) {
@@ -354,7 +354,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         commitGridEdit();
       } else {
         commitGridEdit();
-        this.entryPanel.board.inputField.requestFocus();
+        this.entryPanel.board.table.requestFocus();
         this.entryPanel.showIndicator();
         this.entryPanel.moveToCell(0, 0);
         if (this.rowFlags.size() < 2 && this.state >= -1)
@@ -375,7 +375,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   
   public void keyPressed(KeyEvent event) {
     if (event.getComponent().getName().equals(xorString(""))) {
-      if (this.entryPanel.board.getKey() == 0L && this.recordKeys != null && this.recordIndex < this.recordKeys.size() && 
+      if (this.entryPanel.board.packState() == 0L && this.recordKeys != null && this.recordIndex < this.recordKeys.size() && 
         event.getKeyCode() != 0)
         this.state = -1; 
     } else if (event.getComponent().getName().equals(xorString("")) && 
@@ -387,7 +387,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   public void keyReleased(KeyEvent event) {
     if (event.getComponent().getName().equals(xorString(""))) {
       String text = this.numberField.valueField.getText();
-      this.numberField.valueField.handleKey(event);
+      this.numberField.valueField.handleKeyInput(event);
       if (text.equals(""))
         return; 
       if (event.getKeyCode() == 40) {
@@ -401,7 +401,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         this.entryPanel.hideIndicator();
       } else {
         this.entryPanel.showIndicator();
-        this.entryPanel.board.inputField.requestFocus();
+        this.entryPanel.board.table.requestFocus();
       } 
     } 
   }
@@ -430,7 +430,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         this.entryPanel.moveToCell(0, 0);
       } else if (this.state == -2) {
         showRecordNumber(this.recordIndex + 1);
-        this.entryPanel.board.inputField.requestFocus();
+        this.entryPanel.board.table.requestFocus();
         this.entryPanel.moveToCell(0, 0);
       } 
     } else if (this.state >= -1) {
@@ -447,7 +447,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       this.entryPanel.moveToCell(0, 0);
     } else if (this.state == -2) {
       showRecordNumber(this.recordIndex + 1);
-      this.entryPanel.board.inputField.requestFocus();
+      this.entryPanel.board.table.requestFocus();
       this.entryPanel.moveToCell(0, 0);
     } 
     if (this.recordKeys != null && this.recordKeys.size() == 1) {
@@ -800,9 +800,9 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   
   private boolean commitCurrent() {
     int flag = 1;
-    long key = this.entryPanel.board.getKey();
+    long key = this.entryPanel.board.packState();
     String unusedText = "";
-    if (this.entryPanel.board.getKey() > 0L) {
+    if (this.entryPanel.board.packState() > 0L) {
       this.navigator.selectRow(this.recordIndex);
       if (this.atNewRecord) {
         if (!isAtLimit()) {
@@ -812,7 +812,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
             this.state = this.navigator.addPlainEntry(key, "");
             this.navigator.scrollToColumn(this.recordKeys.size());
             if (this.state > 0) {
-              this.lastHash = this.entryPanel.board.getHash();
+              this.lastHash = this.entryPanel.board.countMarkedRows();
               countValue(this.lastHash);
               this.recordKeys.addElement(new Long(key));
               positionNavigator();
@@ -824,7 +824,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       } else if (this.navigator.checkConflicts(key, "")) {
         this.navigator.setEntryAt(key, "", this.recordIndex);
         decrementCount(this.lastHash);
-        this.lastHash = this.entryPanel.board.getHash();
+        this.lastHash = this.entryPanel.board.countMarkedRows();
         countValue(this.lastHash);
         this.recordKeys.removeElementAt(this.recordIndex);
         this.recordKeys.insertElementAt(new Long(key), this.recordIndex);
@@ -868,7 +868,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         } 
       } 
     } else if (this.state != -3) {
-      this.entryPanel.board.inputField.requestFocus();
+      this.entryPanel.board.table.requestFocus();
       this.state = -1;
     } else if (this.state == -3) {
       this.numberField.setValue(this.recordIndex + 1);
@@ -888,12 +888,12 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         this.recordKeys.removeElementAt(this.recordIndex);
         this.navigator.removeColumnAt("", 
           this.navigator.getSelectedColumn());
-        decrementCount(this.entryPanel.board.getHash());
+        decrementCount(this.entryPanel.board.countMarkedRows());
         storeKeys(this.currentIndex);
         resetInputs();
         if (this.recordIndex < this.recordKeys.size()) {
           long nextKey = ((Long)this.recordKeys.get(this.recordIndex)).longValue();
-          this.entryPanel.board.setKey(nextKey);
+          this.entryPanel.board.loadState(nextKey);
           if (this.recordIndex > -1)
             this.navigator.selectRow(this.recordIndex); 
           this.atNewRecord = false;
@@ -911,7 +911,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         } 
       } 
     } else {
-      if (this.entryPanel.board.getKey() == 0L)
+      if (this.entryPanel.board.packState() == 0L)
         if (this.recordKeys != null && this.recordKeys.size() > 0) {
           Dialogs.showMessage(
               xorString(""), this.title);
@@ -922,7 +922,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       resetInputs();
       this.atNewRecord = true;
     } 
-    this.entryPanel.board.inputField.requestFocus();
+    this.entryPanel.board.table.requestFocus();
     this.entryPanel.markAllEnabled();
     this.entryPanel.focusFirstEnabled();
     this.state = 0;
@@ -995,7 +995,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   }
   
   private void cancelEdit() {
-    if (this.entryPanel.board.getKey() == 0L) {
+    if (this.entryPanel.board.packState() == 0L) {
       Dialogs.showMessage(xorString(""), this.title);
       return;
     } 
@@ -1006,14 +1006,14 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       } else if (this.recordIndex == this.recordKeys.size()) {
         this.state = 0;
       }  
-    this.entryPanel.board.inputField.requestFocus();
+    this.entryPanel.board.table.requestFocus();
     this.entryPanel.markAllEnabled();
     this.entryPanel.focusFirstEnabled();
   }
   
   private void confirmReset() {
     int choice = 0;
-    this.entryPanel.board.getKey();
+    this.entryPanel.board.packState();
     String[] optionsWithDelete = { 
         xorString(""), xorString("")
       };
@@ -1045,7 +1045,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         fillRows(1);
       } 
     } else {
-      if (this.entryPanel.board.getKey() == 0L)
+      if (this.entryPanel.board.packState() == 0L)
         Dialogs.showMessage(xorString(""), this.title); 
       clearRecord();
       this.recordIndex = 0;
@@ -1169,7 +1169,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       target = this.recordKeys.size() - 1;
     } 
     this.numberField.setValue(target);
-    if (this.entryPanel.board.getKey() > 0L)
+    if (this.entryPanel.board.packState() > 0L)
       commitCurrent(); 
     this.navigator.selectRow(target);
     if (this.state > 0) {
@@ -1179,16 +1179,16 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         long key = ((Long)this.recordKeys.get(this.recordIndex))
           .longValue();
         this.entryPanel.board.clear();
-        this.entryPanel.board.setKey(key);
+        this.entryPanel.board.loadState(key);
         this.numberField.setValue(this.recordIndex + 1);
         this.entryPanel.markAllEnabled();
-        this.entryPanel.board.getHash();
+        this.entryPanel.board.countMarkedRows();
         for (int k = 0; k < this.columnTypes.length; k++) {
           if (this.columnTypes[k] == 1)
-            if (this.entryPanel.board.isSet(k))
+            if (this.entryPanel.board.isRowMarked(k))
               this.entryPanel.refreshRow(k);  
         } 
-        this.entryPanel.tableModel.refreshStructure();
+        this.entryPanel.tableModel.refresh();
         this.entryPanel.updateUI();
         this.atNewRecord = false;
       } 
@@ -1196,7 +1196,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   }
   
   private void navigate(String text) {
-    if (this.entryPanel.board.getKey() > 0L)
+    if (this.entryPanel.board.packState() > 0L)
       commitCurrent(); 
     if (this.recordKeys != null) {
       if (this.state >= -1) {
@@ -1228,11 +1228,11 @@ class RecordEditorPanel extends JPanel implements KeyListener,
             selectRecord(this.recordIndex); 
           showRecordNumber(this.recordIndex + 1);
         } else {
-          if (this.entryPanel.board.getKey() == 0L) {
+          if (this.entryPanel.board.packState() == 0L) {
             showRecordNumber(this.recordKeys.size() + 1);
             if (this.recordKeys != null && 
               this.recordKeys.size() > 0) {
-              this.entryPanel.board.inputField.requestFocus();
+              this.entryPanel.board.table.requestFocus();
               this.entryPanel.moveToCell(0, 0);
             } 
           } 
@@ -1257,14 +1257,14 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     } else {
       this.numberField.setValue(this.recordIndex + 1);
       if (this.recordKeys != null && this.recordKeys.size() > 0) {
-        this.entryPanel.board.inputField.requestFocus();
+        this.entryPanel.board.table.requestFocus();
         this.entryPanel.moveToCell(0, 0);
       } 
     } 
   }
   
   private void commitGridEdit() {
-    if (this.entryPanel.board.getKey() > 0L)
+    if (this.entryPanel.board.packState() > 0L)
       commitCurrent(); 
     if (this.state > -1) {
       if (this.grid.hasActiveState())
@@ -1302,13 +1302,13 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         if (this.recordIndex > -1)
           selectRecord(this.recordIndex); 
         showRecordNumber(this.recordIndex + 1);
-        this.entryPanel.board.inputField.clearSelection();
+        this.entryPanel.board.table.clearSelection();
         this.entryPanel.hideIndicator();
         this.grid.requestFocus();
       } 
     } else if (this.state == -2) {
       showRecordNumber(this.recordIndex + 1);
-      this.entryPanel.board.inputField.requestFocus();
+      this.entryPanel.board.table.requestFocus();
       this.entryPanel.showIndicator();
       this.entryPanel.moveToCell(0, 0);
       this.grid.clearSelection();
@@ -1316,7 +1316,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     } else if (this.state == -3) {
       this.numberField.setValue(this.recordIndex + 1);
       Dialogs.showMessage(xorString(""), this.title);
-      this.entryPanel.board.inputField.requestFocus();
+      this.entryPanel.board.table.requestFocus();
       this.entryPanel.showIndicator();
       this.entryPanel.moveToCell(0, 0);
       this.grid.clearSelection();
@@ -1327,7 +1327,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   }
   
   private void onGridClick() {
-    if (this.entryPanel.board.getKey() > 0L) {
+    if (this.entryPanel.board.packState() > 0L) {
       int saved = this.navigator.getSelectedColumn();
       this.navigator.clearSelection();
       commitCurrent();
@@ -1340,29 +1340,29 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         long key = ((Long)this.recordKeys.get(this.recordIndex))
           .longValue();
         this.entryPanel.board.clear();
-        this.entryPanel.board.setKey(key);
+        this.entryPanel.board.loadState(key);
         showRecordNumber(this.recordIndex + 1);
         this.entryPanel.markAllEnabled();
-        this.lastHash = this.entryPanel.board.getHash();
+        this.lastHash = this.entryPanel.board.countMarkedRows();
         for (int k = 0; k < this.columnTypes.length; k++) {
           if (this.columnTypes[k] == 1)
-            if (this.entryPanel.board.isSet(k))
+            if (this.entryPanel.board.isRowMarked(k))
               this.entryPanel.refreshRow(k);  
         } 
-        this.entryPanel.tableModel.refreshStructure();
+        this.entryPanel.tableModel.refresh();
         this.entryPanel.updateUI();
         this.atNewRecord = false;
-        this.entryPanel.board.inputField.requestFocus();
+        this.entryPanel.board.table.requestFocus();
         this.entryPanel.moveToCell(0, 0);
       } 
     } else if (this.state == -2) {
       showRecordNumber(this.recordIndex + 1);
-      this.entryPanel.board.inputField.requestFocus();
+      this.entryPanel.board.table.requestFocus();
       this.entryPanel.moveToCell(0, 0);
     } else if (this.state == -3) {
       this.numberField.setValue(this.recordIndex + 1);
       Dialogs.showMessage(xorString(""), this.title);
-      this.entryPanel.board.inputField.requestFocus();
+      this.entryPanel.board.table.requestFocus();
       this.entryPanel.moveToCell(0, 0);
     } else if (this.state == -4) {
       this.numberField.setValue(this.recordKeys.size());
@@ -1655,7 +1655,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       LineCondition condition = (LineCondition)this.sources
         .get(i);
       if (condition != null) {
-        long[] keys = condition.getKeys();
+        long[] keys = condition.getLeft();
         if (this.recordKeys == null)
           this.recordKeys = new Vector(); 
         if (keys != null && keys.length > 0) {
@@ -1663,7 +1663,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
           for (j = 0; j < keys.length; j++)
             this.recordKeys.addElement(new Long(keys[j])); 
           int slots = maxRowsPerRecord();
-          int[] flagValues = condition.getMasks();
+          int[] flagValues = condition.getRight();
           if (this.rowFlags == null)
             this.rowFlags = new Vector(); 
           for (j = 0; j < flagValues.length; j++) {
@@ -1701,7 +1701,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     this.recordKeys.removeAllElements();
     this.rowFlags.removeAllElements();
     if (condition != null) {
-      long[] keys = condition.getKeys();
+      long[] keys = condition.getLeft();
       if (this.recordKeys == null)
         this.recordKeys = new Vector(); 
       if (keys != null && keys.length > 0) {
@@ -1709,7 +1709,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         for (j = 0; j < keys.length; j++)
           this.recordKeys.addElement(new Long(keys[j])); 
         int slots = maxRowsPerRecord();
-        int[] flagValues = condition.getMasks();
+        int[] flagValues = condition.getRight();
         if (this.rowFlags == null)
           this.rowFlags = new Vector(); 
         for (j = 0; j < flagValues.length; j++) {
@@ -1731,8 +1731,8 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   private void resetInputs() {
     this.entryPanel.board.clear();
     this.entryPanel.showIndicator();
-    this.entryPanel.board.inputField.clearSelection();
-    this.entryPanel.cellTable.clearSelection();
+    this.entryPanel.board.table.clearSelection();
+    this.entryPanel.table.clearSelection();
     this.entryPanel.markAllEnabled();
     this.entryPanel.updateUI();
   }
@@ -1769,7 +1769,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   }
   
   protected boolean saveNewRecord() {
-    long key = this.entryPanel.board.getKey();
+    long key = this.entryPanel.board.packState();
     int unusedI = 0;
     if (key > 0L) {
       this.navigator.clearSelection();
@@ -1803,7 +1803,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
             this.clean = false;
             resetInputs();
             this.entryPanel.markAllEnabled();
-            this.entryPanel.tableModel.refreshStructure();
+            this.entryPanel.tableModel.refresh();
             this.entryPanel.updateUI();
             this.entryPanel.hideIndicator();
             Dialogs.showMessage(
@@ -1850,12 +1850,12 @@ class RecordEditorPanel extends JPanel implements KeyListener,
                     borderTitle.trim()));
             } else if (this.state == -2) {
               showRecordNumber(this.recordIndex + 1);
-              this.entryPanel.board.inputField.requestFocus();
+              this.entryPanel.board.table.requestFocus();
               this.entryPanel.showIndicator();
               this.entryPanel.moveToCell(0, 0);
             } else if (this.state == -3) {
               this.numberField.setValue(this.recordIndex + 1);
-              this.entryPanel.board.inputField.requestFocus();
+              this.entryPanel.board.table.requestFocus();
               this.entryPanel.moveToCell(0, 0);
             } 
           } else {
@@ -1867,13 +1867,13 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       } else if (this.position < this.currentIndex) {
         if (this.recordKeys != null && this.recordKeys.size() > 0) {
           if (this.recordKeys.size() < 2) {
-            this.groupSpinner.setValue((new Integer(this.currentIndex + 1))
+            this.groupSpinner.setValueText((new Integer(this.currentIndex + 1))
                 .toString());
             showRecordNumber(this.recordKeys.size() + 1);
             this.clean = false;
             resetInputs();
             this.entryPanel.markAllEnabled();
-            this.entryPanel.tableModel.refreshStructure();
+            this.entryPanel.tableModel.refresh();
             this.entryPanel.updateUI();
             this.entryPanel.hideIndicator();
             Dialogs.showMessage(
@@ -2040,13 +2040,13 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   
   protected void loadRecordAt(int index) {
     long key = ((Long)this.recordKeys.get(index)).longValue();
-    this.entryPanel.board.setKey(key);
+    this.entryPanel.board.loadState(key);
     for (int k = 0; k < this.columnTypes.length; k++) {
       if (this.columnTypes[k] == 1)
-        if (this.entryPanel.board.isSet(k))
+        if (this.entryPanel.board.isRowMarked(k))
           this.entryPanel.refreshRow(k);  
     } 
-    this.entryPanel.tableModel.refreshStructure();
+    this.entryPanel.tableModel.refresh();
     this.entryPanel.updateUI();
   }
   

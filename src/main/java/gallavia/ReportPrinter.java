@@ -41,7 +41,7 @@ class ReportPrinter implements Runnable {
             for (subRows = 0; subRows < 3; subRows++)
                 AppConfig.cubeData[AppConfig.indexX][n][subRows] = 0;
         long[] colSlots = new long[8];
-        Quiniela.dataset.mis_columnas.readColumns(colSlots, (pageNo - 1) * AppConfig.slotCount, AppConfig.slotCount);
+        Quiniela.dataset.mis_columnas.readLongs(colSlots, (pageNo - 1) * AppConfig.slotCount, AppConfig.slotCount);
         for (n = 0; n < AppConfig.slotCount; n++) {
             AppConfig.cubeData[AppConfig.indexX][n][0] = decoder.group0Value(colSlots[n]);
             AppConfig.cubeData[AppConfig.indexX][n][1] = decoder.group1Value(colSlots[n]);
@@ -372,8 +372,8 @@ class ReportPrinter implements Runnable {
                             AY = AY * AppConfig.rateH;
                             AX = AX * AppConfig.rateG;
                             AX = AX + AppConfig.rateN * (double) v;
-                            g.drawString(AppConfig.markSymbol,
-                                    new Double((AppConfig.sizeR + AppConfig.sizeP + AA + AY) * AppConfig.totalT).intValue(),
+                            g.drawString(AppConfig.text,
+                                    new Double((AppConfig.rateR + AppConfig.sizeP + AA + AY) * AppConfig.totalT).intValue(),
                                     new Double((AppConfig.sizeQ + AB + AX) * AppConfig.totalT).intValue());
                         }
                     }
@@ -405,7 +405,7 @@ class ReportPrinter implements Runnable {
             AC = AC * AppConfig.rateH;
             double AX = TL * AppConfig.rateG;
             AX = AX + AppConfig.rateN * (double) v;
-            g.drawString(AppConfig.markSymbol,
+            g.drawString(AppConfig.text,
                     new Double((AppConfig.sizeP + AA + AC) * AppConfig.totalT).intValue(),
                     new Double((AppConfig.sizeQ + AB + AX) * AppConfig.totalT).intValue());
             if (interval > 0 && interval < 15) {
@@ -413,7 +413,7 @@ class ReportPrinter implements Runnable {
                 AC = 27d * AppConfig.rateH;
                 AX = DL * AppConfig.rateG;
                 AX = AX + AppConfig.rateN * (double) v;
-                g.drawString(AppConfig.markSymbol,
+                g.drawString(AppConfig.text,
                         new Double((AppConfig.sizeP + AA + AC) * AppConfig.totalT).intValue(),
                         new Double((AppConfig.sizeQ + AB + AX) * AppConfig.totalT).intValue());
             }
@@ -422,7 +422,7 @@ class ReportPrinter implements Runnable {
                 AC = 29d * AppConfig.rateH;
                 AX = DL * AppConfig.rateG;
                 AX = AX + AppConfig.rateN * (double) v;
-                g.drawString(AppConfig.markSymbol,
+                g.drawString(AppConfig.text,
                         new Double((AppConfig.sizeP + AA + AC) * AppConfig.totalT).intValue(),
                         new Double((AppConfig.sizeQ + AB + AX) * AppConfig.totalT).intValue());
             }
@@ -501,7 +501,7 @@ class ReportPrinter implements Runnable {
                             AY = AY * AppConfig.rateH;
                             AX = AX * AppConfig.rateG;
                             AX = AX + AppConfig.rateN * (double) v;
-                            g.drawString(AppConfig.markSymbol,
+                            g.drawString(AppConfig.text,
                                     new Double((AB + AC + AY) * AppConfig.totalT).intValue(),
                                     new Double((AA + AD + AX) * AppConfig.totalT).intValue());
                         }
@@ -534,7 +534,7 @@ class ReportPrinter implements Runnable {
             AE = AE * AppConfig.rateH;
             double AX = TL * AppConfig.rateG;
             AX = AX + AppConfig.rateN * (double) v;
-            g.drawString(AppConfig.markSymbol,
+            g.drawString(AppConfig.text,
                     new Double((AB + 21 + AE) * AppConfig.totalT).intValue(),
                     new Double((AA + 9.5 + AX - AppConfig.rateG) * AppConfig.totalT).intValue());
             if (interval > 0 && interval < 15) {
@@ -542,7 +542,7 @@ class ReportPrinter implements Runnable {
                 AE = 0 * AppConfig.rateH;
                 AX = DL * AppConfig.rateG;
                 AX = AX + AppConfig.rateN * (double) v;
-                g.drawString(AppConfig.markSymbol,
+                g.drawString(AppConfig.text,
                         new Double((AB + AC + AE - AppConfig.rateH * 3) * AppConfig.totalT).intValue(),
                         new Double((AA + AD + AX) * AppConfig.totalT).intValue());
             }
@@ -551,7 +551,7 @@ class ReportPrinter implements Runnable {
                 AE = 0 * AppConfig.rateH;
                 AX = DL * AppConfig.rateG;
                 AX = AX + AppConfig.rateN * (double) v;
-                g.drawString(AppConfig.markSymbol,
+                g.drawString(AppConfig.text,
                         new Double((AB + AC + AE - AppConfig.rateH * 5) * AppConfig.totalT).intValue(),
                         new Double((AA + AD + AX) * AppConfig.totalT).intValue());
             }

@@ -1,4 +1,5 @@
 package gallavia;
+import app.pattern.ColumnBits;
 import app.ui2.TextFormat;
 
 import app.pattern.Table;
@@ -45,7 +46,7 @@ public class ReportPrinter2 {
     this.fiqui = fiqui;
     this.tamlet = tamlet;
     this.mes = mes;
-    taula = new Table(Quiniela.dataset.dcabecera.getFileName(), Quiniela.directory);
+    taula = new Table(Quiniela.dataset.dcabecera.getLabel(), Quiniela.directory);
     taula.copyHeaderFrom(Quiniela.dataset);
     taula.setConditions(Quiniela.dataset.mis_condiciones);
     taula.mis_columnas.open();
@@ -64,7 +65,7 @@ public class ReportPrinter2 {
     for (int i = 0; i < cuants; i++) {
       byte[][] rc = null;
       byte[][] modif = new byte[16][3];
-      rc = colCodec.getColumns(ads[i]);
+      rc = colCodec.toRowMatrix(ads[i]);
       for (int j = 0; j < Quiniela.columnCount; j++) {
         String s1 = "";
         if (new Byte(rc[j][0]).intValue() != 0) s1 = decode("");
@@ -73,7 +74,7 @@ public class ReportPrinter2 {
         VAor[j + 2] = VAor[j + 2] + s1;
       }
       if (i == 0) {
-        byte[][] rb = colCodec.getbr(ads[i]);
+        byte[][] rb = new ColumnBits().toPairMatrix(ads[i]);
         if (rb[0][0] != 0) literal += "";
         if (rb[0][1] != 0) literal += "";
         if (rb[0][2] != 0) literal += "";

@@ -57,7 +57,7 @@ public class ReportPrinter3 {
     for ( int i = pageGroup ; i < pageGroup+per; i++ ) {
       byte rec[][] = null;
       rec = new byte[16][3];
-      rec = tc.unpack((Long)this.rec.elementAt(i));
+      rec = tc.toColumnMatrix((Long)this.rec.elementAt(i));
       for ( int c = 0 ; c < cols; c++ ) {
         sb = " ";
         sd = " ";
@@ -84,7 +84,7 @@ public class ReportPrinter3 {
     if (pos>rec.size()) return false;
     byte rec[][] = null;
     rec = new byte[16][3];
-    rec = tc.unpack((Long)this.rec.elementAt(pos));
+    rec = tc.toColumnMatrix((Long)this.rec.elementAt(pos));
     for ( int c = 0 ; c < cols; c++ ) {
       sb = "";
       sd = "";
@@ -149,7 +149,7 @@ public class ReportPrinter3 {
       borderLeft = printBorderLeft;
       g.setFont(new Font(decodeString(""),Font.BOLD,10));
       foot = decodeString("");
-      foot = new StringBuffer(foot).append(AppInfo.title).toString();
+      foot = new StringBuffer(foot).append(Quiniela.titleText).toString();
       foot = new StringBuffer(foot).append(decodeString("")).toString();
       g.drawString(foot,borderLeft,borderTop);
       borderTop+=h1*2;
@@ -157,10 +157,10 @@ public class ReportPrinter3 {
       g.drawString(foot+properties[0],borderLeft,borderTop);
       borderTop+=h1;
       foot = decodeString("");
-      g.drawString(foot+TextFormat.format(((Long)properties[5]).longValue()),borderLeft,borderTop);
+      g.drawString(foot+TextFormat.formatLong(((Long)properties[5]).longValue()),borderLeft,borderTop);
       borderTop+=h1;
       foot = decodeString("");
-      g.drawString(foot+TextFormat.format(((Long)properties[6]).longValue()),borderLeft,borderTop);
+      g.drawString(foot+TextFormat.formatLong(((Long)properties[6]).longValue()),borderLeft,borderTop);
       borderTop+=h1;
       foot = decodeString("");
       g.drawString(foot+new Integer(codeA).toString(),borderLeft,borderTop);

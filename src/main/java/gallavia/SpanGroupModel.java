@@ -139,8 +139,8 @@ class SpanGroupModel {
         }
         // bounds[v][0] limits first values and bounds[v][1] limits second ones; a value must be a
         // valid index.
-        int[][] bounds = controller.validator.computeLimits(Quiniela.dataset.dcabecera.getData(), mask);
-        int maxSet = ConditionsDialog5.maxCountIn(controller, rows);
+        int[][] bounds = controller.validator.countRowFits(Quiniela.dataset.dcabecera.getAmount(), mask);
+        int maxSet = ConditionsDialog5.maxSelectedCountFor(controller, rows);
         int firstTeam = -1, secondTeam = -1;
         int firstSet = 0, secondSet = 0;
         for (int row = 0; row < firstValues.size(); row++) {

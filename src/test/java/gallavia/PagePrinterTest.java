@@ -48,17 +48,17 @@ class PagePrinterTest {
         groups.add(new Ticket(1, 7, "G1"));
         Quiniela.dataset.mis_condiciones.setHeaders(groups);
         byte[] b = new byte[14];
-        Quiniela.dataset.addKey(new BetColumn(1, Quiniela.code5, 0, 1, new long[] {5L}, (byte) 3, (byte) 9));
-        Quiniela.dataset.addKey(new LongTable(1, Quiniela.code9, 0, 1, new long[] {5L}));
-        Quiniela.dataset.addKey(new ChoiceState(1, Quiniela.code18, 1, b, b, b, 7, 11));
+        Quiniela.dataset.addCondition(new BetColumn(1, Quiniela.code5, 0, 1, new long[] {5L}, (byte) 3, (byte) 9));
+        Quiniela.dataset.addCondition(new LongTable(1, Quiniela.code9, 0, 1, new long[] {5L}));
+        Quiniela.dataset.addCondition(new ChoiceState(1, Quiniela.code18, 1, b, b, b, 7, 11));
 
         RecordingJob plain = new RecordingJob();
         Quiniela.dataset.mis_condiciones.Cond_generales.removeAllElements();
         new PagePrinter("t", plain);
 
-        Quiniela.dataset.addKey(new BetColumn(1, Quiniela.code5, 0, 1, new long[] {5L}, (byte) 3, (byte) 9));
-        Quiniela.dataset.addKey(new LongTable(1, Quiniela.code9, 0, 1, new long[] {5L}));
-        Quiniela.dataset.addKey(new ChoiceState(1, Quiniela.code18, 1, b, b, b, 7, 11));
+        Quiniela.dataset.addCondition(new BetColumn(1, Quiniela.code5, 0, 1, new long[] {5L}, (byte) 3, (byte) 9));
+        Quiniela.dataset.addCondition(new LongTable(1, Quiniela.code9, 0, 1, new long[] {5L}));
+        Quiniela.dataset.addCondition(new ChoiceState(1, Quiniela.code18, 1, b, b, b, 7, 11));
         RecordingJob job = new RecordingJob();
         new PagePrinter("t", job);
 

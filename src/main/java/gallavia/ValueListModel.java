@@ -4,20 +4,20 @@ import java.util.Vector;
 
 import javax.swing.table.AbstractTableModel;
 
-public class FlaggedTableModel extends AbstractTableModel
+public class ValueListModel extends AbstractTableModel
 {
    private Vector values = new Vector();
    private int columnCount = -1;
    protected boolean visible = false;
    private boolean enabled = false;
    
-   public FlaggedTableModel(int columnCount, boolean visible, boolean enabled)
+   public ValueListModel(int columnCount, boolean visible, boolean enabled)
    {
       this.columnCount = columnCount;
       this.visible = visible;
       this.enabled = enabled;
    }
-   public FlaggedTableModel()
+   public ValueListModel()
    {
    }
    
