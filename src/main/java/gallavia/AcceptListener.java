@@ -3,7 +3,7 @@ package gallavia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Binds column panel button F (details). */
+/** Binds the column panel's accept button. */
 class AcceptListener implements ActionListener {
     private final SelectionDialog4 owner;
 
@@ -12,7 +12,6 @@ class AcceptListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
-        // Calls the owner's onDetails directly with the event; no checks or state here.
-        owner.onDetails(event);
+        SelectionDialog4.forwardAccept(owner, event);
     }
 }

@@ -38,7 +38,7 @@ class BoardPanel
     this.title = title;
     this.panelHeight = height;
     this.source = badge;
-    stateBits = Quiniela.dataset.dcabecera.getHeaderValue();
+    stateBits = Quiniela.dataset.dcabecera.getAmount();
     loadData(source); // extraer fichas almacenadas, si las hubiere
     setBackground(backgroundColor);
     setBorder(new app.ui2.BevelTitledBorder(decode("")));

@@ -533,6 +533,16 @@ public class BoardPanel2 extends JPanel {
         return empty;
     }
 
+    // Empties every cell of the board.
+    protected void clear() {
+        for (int row = 0; row < this.cells.length; ++row) {
+            for (int column = 0; column < 3; ++column) {
+                this.markEmpty(row, column);
+                this.table.setValueAt(this.getCellIcon(column, false), row, column);
+            }
+        }
+    }
+
     protected void refreshAll() {
         for (int row = 0; row < this.cells.length; ++row) {
             for (int column = 0; column < 3; ++column) {

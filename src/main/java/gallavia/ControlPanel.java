@@ -45,18 +45,18 @@ class ControlPanel
   private int addDisc() {
     int ret_code = -1;
     if (owner != null) {
-      owner.startTime = owner.entryPanel.grid.input.getValue();
+      owner.startTime = owner.entryPanel.infoBox.board.packState();
       if (owner.startTime > 0) {
-        if (owner.listView.contains(owner.startTime)) {
-          owner.listView.clearPending();
-          if (owner.listView.containsValue(owner.startTime, decode(""))) {
+        if (owner.listView.isRowEmpty(owner.startTime)) {
+          owner.listView.clearSelection();
+          if (owner.listView.checkConflicts(owner.startTime, decode(""))) {
             ret_code = 1;
             String sequence = (new Integer(owner.sequence)).toString(); // cadena con número de secuencia
-            owner.listView.addValue(owner.startTime,decode(""));
+            owner.listView.addPlainEntry(owner.startTime,decode(""));
             centerBoard(owner.contentTop);
-            owner.listView.setSelectedIndex( (new Integer(sequence)).intValue() - 1); // selects item n-1 in the list
+            owner.listView.selectRow( (new Integer(sequence)).intValue() - 1); // selects item n-1 in the list
             owner.values.addElement(new Long(owner.startTime));
-            owner.indicatorPanel.input.setValue(combinedMask()); // combined flags
+            owner.indicatorPanel.board.loadState(combinedMask()); // combined flags
             updateLabels(sequence, true);
             refreshView();
             if (owner.values.size() > 0 && owner.mode == 1) { // añade la leyenda en líneas
@@ -74,8 +74,8 @@ class ControlPanel
         Dialogs.showMessage(decode(""),owner.title);
         ret_code = -1;
       }
-      owner.entryPanel.grid.input.list.requestFocus();
-      owner.entryPanel.grid.scrollTo(0, 0);
+      owner.entryPanel.infoBox.board.table.requestFocus();
+      owner.entryPanel.infoBox.moveToCell(0, 0);
     }
     else {
       ret_code = -2;
@@ -84,18 +84,18 @@ class ControlPanel
   }
 
   private void editDisc() {
-    owner.startTime = owner.entryPanel.grid.input.getValue();
-    selectedIndex = owner.listView.getSelectedIndex();
+    owner.startTime = owner.entryPanel.infoBox.board.packState();
+    selectedIndex = owner.listView.getSelectedColumn();
     if (selectedIndex > -1) {
       if (owner.startTime > 0) {
-        if (owner.listView.contains(owner.startTime)) {
-          if (owner.listView.containsValue(owner.startTime,decode(""))) {
+        if (owner.listView.isRowEmpty(owner.startTime)) {
+          if (owner.listView.checkConflicts(owner.startTime,decode(""))) {
             owner.values.removeElementAt(selectedIndex);
             owner.values.insertElementAt(new Long(owner.startTime), selectedIndex);
             String sequence = (new Integer(owner.sequence)).toString(); // cadena con número de secuencia
-            owner.listView.replaceValue(owner.startTime, decode(""), selectedIndex);
-            owner.indicatorPanel.input.clear();
-            owner.indicatorPanel.input.setValue(combinedMask());
+            owner.listView.setEntryAt(owner.startTime, decode(""), selectedIndex);
+            owner.indicatorPanel.board.clear();
+            owner.indicatorPanel.board.loadState(combinedMask());
             updateLabels(sequence, false);
             refreshView();
           }
@@ -113,18 +113,18 @@ class ControlPanel
   }
 
   private void removeDisc() {
-    selectedIndex = owner.listView.getSelectedIndex();
+    selectedIndex = owner.listView.getSelectedColumn();
     if (selectedIndex > -1) {
       owner.values.removeElementAt(selectedIndex);
-      owner.listView.deleteAt(decode(""), selectedIndex);
-      owner.indicatorPanel.input.clear();
-      owner.indicatorPanel.input.setValue(combinedMask());
+      owner.listView.removeColumnAt(decode(""), selectedIndex);
+      owner.indicatorPanel.board.clear();
+      owner.indicatorPanel.board.loadState(combinedMask());
       centerBoard(owner.contentTop);
       owner.sequence = owner.sequence - 2;
       updateLabels( (new Integer(owner.sequence)).toString(), true);
     }
     refreshView();
-    owner.listView.clearPending();
+    owner.listView.clearSelection();
     if (owner.values.size() == 0) {
       owner.listPanel.remove(owner.messageLabel); // elimina leyenda en líneas
       owner.update(owner.getGraphics());
@@ -132,21 +132,21 @@ class ControlPanel
   }
 
   private void refreshView() {
-    owner.entryPanel.grid.input.clear();
-    owner.entryPanel.grid.clearGrid();
-    owner.entryPanel.grid.table.clearSelection();
-    owner.entryPanel.grid.input.list.clearSelection();
-    owner.entryPanel.grid.input.list.requestFocus();
-    owner.entryPanel.counterLabel.setText( (new Integer(owner.values.size() + 1)).toString());
+    owner.entryPanel.infoBox.board.clear();
+    owner.entryPanel.infoBox.markAllEnabled();
+    owner.entryPanel.infoBox.table.clearSelection();
+    owner.entryPanel.infoBox.board.table.clearSelection();
+    owner.entryPanel.infoBox.board.table.requestFocus();
+    owner.entryPanel.displayField.setText( (new Integer(owner.values.size() + 1)).toString());
   }
 
   private void updateLabels(String sequence, boolean increase) {
     int weight1 = 0;
     int weight2 = 0;
     long value = 0;
-    value = owner.indicatorPanel.input.getValue();
-    weight1 = owner.tally.firstTallyOf(value);
-    weight2 = owner.tally.secondTallyOf(value);
+    value = owner.indicatorPanel.board.packState();
+    weight1 = owner.tally.countTwoOfThree(value);
+    weight2 = owner.tally.countThreeOfThree(value);
     if (increase) {
       if (!sequence.equals("")) {
         owner.sequenceField.setText(sequence);
@@ -155,7 +155,7 @@ class ControlPanel
       }
       owner.sequence++;
       sequence = (new Integer(owner.sequence)).toString();
-      owner.entryPanel.counterLabel.setText(sequence);
+      owner.entryPanel.displayField.setText(sequence);
     }
     if (!sequence.equals("")) {
       value = ( (Long) computeStats()[2]).longValue();
@@ -223,23 +223,23 @@ class ControlPanel
   private void selectDisc() {
     int ret_code = 0;
     long value = 0;
-    if (owner.listView.hasItems()) {
-      selectedIndex = owner.listView.getSelectedIndex();
-      if (!owner.listView.isDuplicate(owner.entryPanel.grid.input.getValue())) {
+    if (owner.listView.getValues().size() > 0) {
+      selectedIndex = owner.listView.getSelectedColumn();
+      if (!owner.listView.containsFlag(owner.entryPanel.infoBox.board.packState())) {
         if (Dialogs.showDialog(owner, decode(""), owner.title) == Dialogs.YES_OPTION) {
-          owner.listView.clearPending();
+          owner.listView.clearSelection();
           ret_code = dispatch(decode(""));
         }
       }
       if (ret_code >= 0) {
         value = ( (Long) owner.values.get(selectedIndex)).longValue();
-        owner.entryPanel.grid.input.clear();
-        owner.entryPanel.grid.input.setValue(value);
-        owner.entryPanel.grid.input.list.requestFocus();
-        owner.entryPanel.counterLabel.setText( (new Integer(selectedIndex + 1)).toString());
+        owner.entryPanel.infoBox.board.clear();
+        owner.entryPanel.infoBox.board.loadState(value);
+        owner.entryPanel.infoBox.board.table.requestFocus();
+        owner.entryPanel.displayField.setText( (new Integer(selectedIndex + 1)).toString());
       }
       else {
-        owner.listView.clearPending();
+        owner.listView.clearSelection();
       }
     }
   }
@@ -258,17 +258,17 @@ class ControlPanel
 	int weight1 = 0;
     int weight2 = 0;
     long value = 0;
-    value = owner.indicatorPanel.input.getValue();
-    weight1 = owner.tally.firstTallyOf(value);
-    weight2 = owner.tally.secondTallyOf(value);
+    value = owner.indicatorPanel.board.packState();
+    weight1 = owner.tally.countTwoOfThree(value);
+    weight2 = owner.tally.countThreeOfThree(value);
     Object[] results = new Object[3]; // incluye el valor acumulado en la posición 2
     results[0] = new Integer(0);
     results[1] = new Integer(0);
     results[2] = new Long(0);
     for (int i = 0; i < owner.values.size(); i++) {
       value = ( (Long) owner.values.get(i)).longValue();
-      weight1 = owner.tally.firstTallyOf(value);
-      weight2 = owner.tally.secondTallyOf(value);
+      weight1 = owner.tally.countTwoOfThree(value);
+      weight2 = owner.tally.countThreeOfThree(value);
       results[0] = new Integer(weight1);
       results[1] = new Integer(weight2);
       results[2] = new Long( ( (Long) results[2]).longValue() + (long) Math.pow(2, ( (Integer) results[0]).doubleValue()) * (long) Math.pow(3, ( (Integer) results[1]).doubleValue()));

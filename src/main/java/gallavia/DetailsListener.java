@@ -15,7 +15,7 @@ class DetailsListener implements ActionListener {
     }
 
     DetailsListener(SelectionDialog4 owner) {
-        handler = e -> { SelectionDialog4.forwardAccept(owner, e); };
+        handler = e -> { owner.onDetails(e); };
     }
 
     public void actionPerformed(ActionEvent e) {

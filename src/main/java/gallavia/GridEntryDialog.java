@@ -98,7 +98,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
     }
 
     void buildUi() throws Exception {
-        String name = Quiniela.dataset.getRecords().getRecord(recordId).getName();
+        String name = Quiniela.dataset.getConditionSet().getAt(recordId).getLabel();
         headerPanel = new MatchPanel(this, name, recordId, rowCounts);
         headerPanel.setLocation(10, 45);
         headerPanel.setBorder(null);
@@ -220,8 +220,8 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         getContentPane().add(notesButton, null);
         getContentPane().add(closeButton, null);
         getContentPane().setBackground(Quiniela.colorLightBlue);
-        gridPanel.field.valueField.setNextFocusableComponent(gridPanel.grid.counter.nextField);
-        gridPanel.grid.counter.nextField.setNextFocusableComponent(gridPanel.saveButton);
+        gridPanel.field.valueField.setNextFocusableComponent(gridPanel.grid.board.table);
+        gridPanel.grid.board.table.setNextFocusableComponent(gridPanel.saveButton);
         gridPanel.saveButton.setNextFocusableComponent(gridPanel.minusButton);
         gridPanel.minusButton.setNextFocusableComponent(gridPanel.plusButton);
         gridPanel.plusButton.setNextFocusableComponent(tablePanel.col2Table);
@@ -234,8 +234,8 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         secondButton.setNextFocusableComponent(notesButton);
         notesButton.setNextFocusableComponent(closeButton);
         closeButton.setNextFocusableComponent(homeButton);
-        homeButton.setNextFocusableComponent(headerPanel.actionButton);
-        headerPanel.actionButton.setNextFocusableComponent(gridPanel.field.valueField);
+        homeButton.setNextFocusableComponent(headerPanel.button);
+        headerPanel.button.setNextFocusableComponent(gridPanel.field.valueField);
         if (Quiniela.editionLevel < 2) {
             navPanel.setEnabled(false);
             clearButton.setEnabled(false);
@@ -322,8 +322,8 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 && summaryBar.isTableEnabled()) {
             int column = summaryBar.getSelectedColumn();
             if (!gridPanel.next() && (new Integer(gridPanel.field.getValueText()).intValue() <= gridPanel.values.size()
-                    || gridPanel.grid.counter.getCount() > 0L)) {
-                gridPanel.grid.refresh();
+                    || gridPanel.grid.board.packState() > 0L)) {
+                gridPanel.grid.focusFirstEnabled();
                 return;
             }
             if (gridPanel.field.valueField.getText().equalsIgnoreCase(new Integer(column + 1).toString())
@@ -331,7 +331,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                     || new Integer(gridPanel.field.getValueText()).intValue() > gridPanel.countFilled()) {
                 gridPanel.field.setValue(column + 1);
                 gridPanel.loadRow(column);
-                gridPanel.grid.refresh();
+                gridPanel.grid.focusFirstEnabled();
                 refreshCells();
             }
         }
@@ -345,22 +345,22 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
             refreshCells();
             if (!movedPage) {
                 if (new Integer(gridPanel.field.valueField.getText()).intValue() > gridPanel.values.size()
-                        && (gridPanel.grid.counter.getCount() == 0L
+                        && (gridPanel.grid.board.packState() == 0L
                         || new Integer(gridPanel.field.valueField.getText()).intValue() <= gridPanel.values.size())) {
-                    gridPanel.grid.focusCurrent();
+                    gridPanel.grid.focusFirstEnabled();
                     evt.getComponent().requestFocus();
                 } else {
                     CellTable table = (CellTable) source;
                     if (table.getSelectedRow() > -1) {
                         table.getSelectionModel().clearSelection();
                         table.focusRow = -1;
-                        gridPanel.grid.refresh();
+                        gridPanel.grid.focusFirstEnabled();
                     }
                 }
             } else {
                 gridPanel.field.valueField.setText(currentValue);
                 gridPanel.loadRow(new Integer(currentValue).intValue() - 1);
-                gridPanel.grid.focusCurrent();
+                gridPanel.grid.focusFirstEnabled();
                 evt.getComponent().requestFocus();
             }
         }
@@ -432,9 +432,9 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
             Dialogs.showMessage(this, msg, dialogTitle);
             this.dispose();
         } else if (recordList.size() == 0) {
-            gridPanel.grid.reset(0, 0);
+            gridPanel.grid.moveToCell(0, 0);
         } else {
-            gridPanel.grid.focusCurrent();
+            gridPanel.grid.focusFirstEnabled();
             gridPanel.field.valueField.requestFocus();
         }
     }
@@ -651,7 +651,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         }
         ((CompactSummaryPanel) contentPanel.content2).setBackground(Quiniela.colorMistBlue);
         ((CompactSummaryPanel) contentPanel.content2).countField.setText("");
-        spinner = ((CompactSummaryPanel) contentPanel.content2).spinner;
+        spinner = ((CompactSummaryPanel) contentPanel.content2).counter;
         if (loadRecords()) {
             ((CompactSummaryPanel) contentPanel.content2).countField.setText(new Integer(recordList.size()).toString());
             spinner.valueField.valor_max = recordList.size();
@@ -683,9 +683,9 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
     private boolean moveBy(int step) {
         currentIndex = new Integer(spinner.getValueText()).intValue() - step;
         int row = new Integer(gridPanel.field.getValueText()).intValue();
-        if (gridPanel.validateValue(gridPanel.grid.counter.getCount(), row - 1, 0)) {
+        if (gridPanel.validateValue(gridPanel.grid.board.packState(), row - 1, 0)) {
             gridPanel.updateEntry(row - 1);
-        } else if (gridPanel.grid.counter.getCount() > 0L) {
+        } else if (gridPanel.grid.board.packState() > 0L) {
             spinner.setValue(currentIndex);
             return false;
         }
@@ -724,7 +724,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 recordList.insertElementAt(currentRecord, index);
             } else {
                 for (int i = index; i < recordList.size(); i++) {
-                    ((SlotState) recordList.get(i)).setIndex(i);
+                    ((SlotState) recordList.get(i)).setSizeZ(i);
                 }
             }
         } else if (currentRecord != null) {
@@ -773,9 +773,9 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
 
     private byte[] readMinBytes() {
         byte[] result = new byte[17];
-        for (int i = 0; i < tablePanel.minValues.getItems().size(); i++) {
+        for (int i = 0; i < tablePanel.col2Model.getValues().size(); i++) {
             result[i] = -1;
-            String text = tablePanel.minValues.getItems().elementAt(i).toString();
+            String text = tablePanel.col2Model.getValues().elementAt(i).toString();
             String trimmed = "";
             for (int j = 0; j < text.length(); j++) {
                 if (text.charAt(j) != ' ') {
@@ -786,7 +786,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 result[i] = new Byte(trimmed);
             }
         }
-        for (int i = tablePanel.minValues.getItems().size(); i < result.length; i++) {
+        for (int i = tablePanel.col2Model.getValues().size(); i < result.length; i++) {
             result[i] = -1;
         }
         return result;
@@ -794,9 +794,9 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
 
     private byte[] readMaxBytes() {
         byte[] result = new byte[17];
-        for (int i = 0; i < tablePanel.maxValues.getItems().size(); i++) {
+        for (int i = 0; i < tablePanel.col3Model.getValues().size(); i++) {
             result[i] = -1;
-            String text = tablePanel.maxValues.getItems().elementAt(i).toString();
+            String text = tablePanel.col3Model.getValues().elementAt(i).toString();
             String trimmed = "";
             for (int j = 0; j < text.length(); j++) {
                 if (text.charAt(j) != ' ') {
@@ -807,7 +807,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 result[i] = new Byte(trimmed);
             }
         }
-        for (int i = tablePanel.maxValues.getItems().size(); i < result.length; i++) {
+        for (int i = tablePanel.col3Model.getValues().size(); i < result.length; i++) {
             result[i] = -1;
         }
         return result;
@@ -826,7 +826,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
             }
             gridPanel.loadRow(0);
             for (int i = 0; i < groups.length; i++) {
-                gridPanel.entryList.addValue(groups[i], "");
+                gridPanel.listener.addPlainEntry(groups[i], "");
             }
             countField.setText(new Integer(groups.length).toString());
             tablePanel.setValues(currentRecord.getLowBits(), currentRecord.getHighBits());
@@ -839,9 +839,9 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
     }
 
     private void resetState() {
-        tablePanel.clearTables();
-        summaryBar.resetContent("");
-        gridPanel.clearEntries();
+        tablePanel.reset();
+        summaryBar.clearEntries("");
+        gridPanel.refreshGrid();
         gridPanel.values.removeAllElements();
         gridPanel.field.setValue(1);
         countField.setText("");
@@ -873,16 +873,16 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 int answer = Dialogs.showOptionDialog(this, decode(""), options, dialogTitle);
                 if (answer > 0) {
                     resetState();
-                    gridPanel.grid.refresh();
+                    gridPanel.grid.focusFirstEnabled();
                 }
                 break;
             case 2:
-                if (gridPanel.grid.counter.getCount() == 0L) {
+                if (gridPanel.grid.board.packState() == 0L) {
                     String msg = decode("");
                     Dialogs.showMessage(this, msg, dialogTitle);
                 } else {
                     resetState();
-                    gridPanel.grid.refresh();
+                    gridPanel.grid.focusFirstEnabled();
                 }
                 break;
             case 3:
@@ -893,7 +893,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 switch (ans) {
                     case 1:
                         resetState();
-                        gridPanel.grid.refresh();
+                        gridPanel.grid.focusFirstEnabled();
                         return;
                     case 2:
                         if (gridPanel.next()) {
@@ -902,7 +902,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                             tablePanel.col2Table.requestFocus();
                             return;
                         }
-                        gridPanel.grid.refresh();
+                        gridPanel.grid.focusFirstEnabled();
                         return;
                 }
         }
@@ -938,14 +938,14 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 Dialogs.showMessage(this, msg, dialogTitle);
             } else if (Dialogs.showDialog(this, decode(""), dialogTitle) == Dialogs.YES_OPTION) {
                 resetState();
-                gridPanel.grid.refresh();
+                gridPanel.grid.focusFirstEnabled();
             }
         } else if (Dialogs.showDialog(this, decode(""), dialogTitle) == Dialogs.YES_OPTION) {
             resetState();
             recordList.removeAllElements();
             spinner.setValueText("");
             ((CompactSummaryPanel) contentPanel.content2).countField.setText("");
-            gridPanel.grid.refresh();
+            gridPanel.grid.focusFirstEnabled();
         }
     }
 
@@ -969,7 +969,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         }
 
         if (!checkRow(currentIndex)) {
-            gridPanel.grid.refresh();
+            gridPanel.grid.focusFirstEnabled();
             countField.setText(new Integer(gridPanel.countFilled()).toString());
             return false;
         }
@@ -977,7 +977,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
             countField.setText(new Integer(gridPanel.countFilled()).toString());
             String msg = decode("");
             Dialogs.showMessage(this, msg, dialogTitle);
-            gridPanel.grid.refresh();
+            gridPanel.grid.focusFirstEnabled();
             return false;
         }
         for (int i = 0; i < recordList.size(); i++) {
@@ -1004,18 +1004,18 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                     Dialogs.showMessage(this, msg, dialogTitle);
                     spinner.setValue(i + 1);
                     loadRecord(i);
-                    gridPanel.grid.focusCurrent();
+                    gridPanel.grid.focusFirstEnabled();
                     tablePanel.col2Table.requestFocus();
                     return false;
                 }
             }
         }
-        while (Quiniela.dataset.findSlot(recordId, Quiniela.code6, 0) != null) {
-            Quiniela.dataset.removeSlot(recordId, Quiniela.code6, 0);
+        while (Quiniela.dataset.getCondition(recordId, Quiniela.code6, 0) != null) {
+            Quiniela.dataset.removeCondition(recordId, Quiniela.code6, 0);
         }
         if (recordList.size() > 0) {
             for (int i = 0; i < recordList.size(); i++) {
-                Quiniela.dataset.store(recordList.elementAt(i));
+                Quiniela.dataset.addCondition(recordList.elementAt(i));
             }
         }
         return true;
@@ -1025,12 +1025,12 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         boolean result = false;
         if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0) {
             int idx = 0;
-            currentRecord = (SlotState) Quiniela.dataset.findSlot(recordId, Quiniela.code6, idx);
+            currentRecord = (SlotState) Quiniela.dataset.getCondition(recordId, Quiniela.code6, idx);
             while (currentRecord != null) {
-                recordList.addElement(new SlotState(recordId, Quiniela.code6, currentRecord.getIndex(), currentRecord.getGroups().length,
+                recordList.addElement(new SlotState(recordId, Quiniela.code6, currentRecord.getSizeZ(), currentRecord.getGroups().length,
                         currentRecord.getLowBits(), currentRecord.getHighBits(), currentRecord.getGroups()));
                 idx++;
-                currentRecord = (SlotState) Quiniela.dataset.findSlot(recordId, Quiniela.code6, idx);
+                currentRecord = (SlotState) Quiniela.dataset.getCondition(recordId, Quiniela.code6, idx);
                 result = true;
             }
             loadRecord(0);
@@ -1050,10 +1050,10 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
 
     private boolean hasPrevious() {
         int row = new Integer(gridPanel.field.getValueText()).intValue();
-        if (gridPanel.validateValue(gridPanel.grid.counter.getCount(), row - 1, 0)) {
+        if (gridPanel.validateValue(gridPanel.grid.board.packState(), row - 1, 0)) {
             gridPanel.updateEntry(row - 1);
             return true;
-        } else if (gridPanel.grid.counter.getCount() == 0L
+        } else if (gridPanel.grid.board.packState() == 0L
                 && new Integer(gridPanel.field.valueField.getText()).intValue() > gridPanel.values.size()) {
             return true;
         } else {
@@ -1183,8 +1183,8 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         RangeDialog dlg = new RangeDialog(this, true, recordId, Quiniela.code6);
         dlg.show();
         if (pendingRecord != null) {
-            Quiniela.dataset.store(pendingRecord);
-            currentRecord = (SlotState) Quiniela.dataset.findSlot(recordId, Quiniela.code6, 0);
+            Quiniela.dataset.addCondition(pendingRecord);
+            currentRecord = (SlotState) Quiniela.dataset.getCondition(recordId, Quiniela.code6, 0);
         }
     }
 

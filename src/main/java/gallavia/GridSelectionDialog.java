@@ -117,7 +117,7 @@ public class GridSelectionDialog extends JDialog
         this.detailsButton.addActionListener(new DetailsListener(this));
         this.helpButton.setBounds(new Rectangle(514, 462, 80, 27));
         this.helpButton.addActionListener(new HelpListener7(this));
-        String title = Quiniela.dataset.getRecords().getRecord(this.recordId).getTitle();
+        String title = Quiniela.dataset.getConditionSet().getAt(this.recordId).getLabel();
         this.summaryBar = new MatchPanel(this, title, this.recordId, this.counts);
         this.summaryBar.setLocation(25, 35);
         this.summaryBar.setBorder(null);
@@ -264,8 +264,8 @@ public class GridSelectionDialog extends JDialog
         this.resetButton.setNextFocusableComponent(this.detailsButton);
         this.detailsButton.setNextFocusableComponent(this.helpButton);
         this.helpButton.setNextFocusableComponent(this.cancelButton);
-        this.cancelButton.setNextFocusableComponent(this.summaryBar.actionButton);
-        this.summaryBar.actionButton.setNextFocusableComponent(this.firstColumnTable);
+        this.cancelButton.setNextFocusableComponent(this.summaryBar.button);
+        this.summaryBar.button.setNextFocusableComponent(this.firstColumnTable);
         this.getContentPane().add(this.summaryBar, null);
         this.getContentPane().add(this.cancelButton, null);
         this.getContentPane().add(this.cancelButton, null);
@@ -424,11 +424,11 @@ public class GridSelectionDialog extends JDialog
         }
         if(this.initialState != null)
         {
-            Quiniela.dataset.save(this.initialState);
+            Quiniela.dataset.addCondition(this.initialState);
         }
         else if(this.savedState != null)
         {
-            Quiniela.dataset.remove(this.recordId, Quiniela.code30, 0);
+            Quiniela.dataset.removeCondition(this.recordId, Quiniela.code30, 0);
             this.savedState = null;
         }
     }
@@ -487,11 +487,11 @@ public class GridSelectionDialog extends JDialog
     {
         if(this.initialState != null)
         {
-            Quiniela.dataset.save(this.initialState);
+            Quiniela.dataset.addCondition(this.initialState);
         }
         else if(this.savedState != null)
         {
-            Quiniela.dataset.remove(this.recordId, Quiniela.code30, 0);
+            Quiniela.dataset.removeCondition(this.recordId, Quiniela.code30, 0);
             this.savedState = null;
         }
         this.saveRequested = 0;
@@ -520,18 +520,18 @@ public class GridSelectionDialog extends JDialog
         this.secondColumnStates = this.computeColumnStates(1);
         this.thirdColumnStates = this.computeColumnStates(2);
         this.fourthColumnStates = this.computeColumnStates(3);
-        this.savedState = (Absences)Quiniela.dataset.load(this.recordId, Quiniela.code30, 0);
+        this.savedState = (Absences)Quiniela.dataset.getCondition(this.recordId, Quiniela.code30, 0);
         if(this.savedState != null)
         {
-            this.applyMask(this.firstColumnStates, this.savedState.getFirstMask());
-            this.applyMask(this.thirdColumnStates, this.savedState.getThirdMask());
-            this.applyMask(this.secondColumnStates, this.savedState.getSecondMask());
-            this.applyMask(this.fourthColumnStates, this.savedState.getFourthMask());
-            this.initialState = new Absences(this.savedState.getRecordId(),
-                                             this.savedState.getCode(),
-                                             this.savedState.getIndex(),
-                                             this.savedState.getFirstMask(), this.savedState.getSecondMask(),
-                                             this.savedState.getThirdMask(), this.savedState.getFourthMask()
+            this.applyMask(this.firstColumnStates, this.savedState.getLowValue());
+            this.applyMask(this.thirdColumnStates, this.savedState.getHighValue());
+            this.applyMask(this.secondColumnStates, this.savedState.getLowCount());
+            this.applyMask(this.fourthColumnStates, this.savedState.getHighCount());
+            this.initialState = new Absences(this.savedState.getRowIndex(),
+                                             this.savedState.getTypeCode(),
+                                             this.savedState.getItemIndex(),
+                                             this.savedState.getLowValue(), this.savedState.getLowCount(),
+                                             this.savedState.getHighValue(), this.savedState.getHighCount()
             );
         }
         try {
@@ -803,7 +803,7 @@ public class GridSelectionDialog extends JDialog
 
     private void loadRowBits()
     {
-        byte[][] byteRows = this.decoder.decode(Quiniela.dataset.dcabecera.getData());
+        byte[][] byteRows = this.decoder.toColumnMatrix(Quiniela.dataset.dcabecera.getAmount());
         int totalLoads = 0;
         for(int i = 0; i < this.counts.length; i++)
         {
@@ -862,7 +862,7 @@ public class GridSelectionDialog extends JDialog
         {
             if(this.savedState != null)
             {
-                Quiniela.dataset.remove(this.recordId, Quiniela.code30, 0);
+                Quiniela.dataset.removeCondition(this.recordId, Quiniela.code30, 0);
                 this.savedState = null;
             }
         }
@@ -875,7 +875,7 @@ public class GridSelectionDialog extends JDialog
             this.savedState = new Absences(this.recordId, Quiniela.code30, 0,
                                            maskA, maskB, maskC, maskD
             );
-            Quiniela.dataset.save(this.savedState);
+            Quiniela.dataset.addCondition(this.savedState);
         }
         if(closeOnComplete)
         {

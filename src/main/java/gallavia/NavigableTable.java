@@ -18,14 +18,14 @@ import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
 import javax.swing.table.TableColumnModel;
 
-import gallavia.AmountField;
+import app.ui2.NumberField;
 
 /**
  *   Tabla cuadricular que soporta navegación con las flechas del teclado.
  */
 public class NavigableTable extends JTable implements KeyListener, FocusListener{
-  AmountField scoreField = new AmountField(2, 1, 99, 0),
-		             		nameField = new AmountField();
+  NumberField scoreField = new NumberField(2, 1, 99, 0),
+		             		nameField = new NumberField();
   
   private ColumnBits mixer = new ColumnBits();
   private int mask = Quiniela.seedValue;
@@ -61,13 +61,13 @@ public class NavigableTable extends JTable implements KeyListener, FocusListener
 	setRowHeight(headerHeight / rowCount + 1);
 	setIntercellSpacing(new Dimension(0, 1));
 	setGridColor(ColorPalette.AZUL_MEDIO);
-	scoreField.setHorizontalAlignment(AmountField.CENTER);
+	scoreField.setHorizontalAlignment(NumberField.CENTER);
 	scoreField.addKeyListener(this);
 	scoreField.setFont(new Font(fontFamily, Font.BOLD, 12));
 	scoreField.setNextFocusableComponent(this);
 	scoreField.setRequestFocusEnabled(false);
 	scoreBorder = scoreField.getBorder();
-	nameField.setHorizontalAlignment(AmountField.CENTER);
+	nameField.setHorizontalAlignment(NumberField.CENTER);
 	nameField.addKeyListener(this);
 	nameField.setFont(new Font(fontFamily, Font.BOLD, 12));
 	nameField.setNextFocusableComponent(this);
@@ -141,7 +141,7 @@ public class NavigableTable extends JTable implements KeyListener, FocusListener
       moveSelection(keyCode);
 	  return;
     }
-	if(((CellGridTableModel)getModel()).readOnly){
+	if(((CellGridTableModel)getModel()).forceEliminado){
 		Dialogs.showMessage(unscramble(""),
 		unscramble(""));
 		return;
@@ -152,13 +152,13 @@ public class NavigableTable extends JTable implements KeyListener, FocusListener
        getSelectedColumn() == 1 ||
 	   getSelectedColumn() == 6) return;
     else if(e.getSource() != this){ // it is a cell editor
-      AmountField field = (AmountField)e.getSource();
+      NumberField field = (NumberField)e.getSource();
       model.setCellAndScore(field.getText(),
                             getSelectedRow(),
                             getSelectedColumn());
       return;
     }
-    AmountField targetCell = null;
+    NumberField targetCell = null;
     if(getSelectedColumn() == 3 ||
        getSelectedColumn() == 4)
          targetCell = scoreField;

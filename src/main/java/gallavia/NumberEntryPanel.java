@@ -86,7 +86,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
 	field.setBounds(new Rectangle(25, 40, 64, 16));
 	field.setValue(1);
 
-        grid.setEnabledRows(rowFlags, Quiniela.dataset.dcabecera.getValue());
+        grid.setEnabledRows(rowFlags, Quiniela.dataset.dcabecera.getAmount());
         grid.setExternalListener(owner);
 	grid.setLocation(10,68);
 
@@ -127,7 +127,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
 
     void onAdd(ActionEvent e)
     {
-	if(grid.board.getValue()>0)
+	if(grid.board.packState()>0)
         {
 		next();
 		grid.focusFirstEnabled();
@@ -148,7 +148,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
 	int index = current - 1;
 	int size = values.size();
 
-        if(validateValue(grid.board.getValue(), index, direction))
+        if(validateValue(grid.board.packState(), index, direction))
         {
                 updateEntry(new Integer(index).intValue());
 
@@ -180,20 +180,20 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
 
             values.removeElementAt(index);
 
-            if(grid.board.getValue() >0)
+            if(grid.board.packState() >0)
             {
-                    values.insertElementAt(new java.lang.Long(grid.board.getValue()),index);
-		    listener.setEntryAt(grid.board.getValue(),"", index);
+                    values.insertElementAt(new java.lang.Long(grid.board.packState()),index);
+		    listener.setEntryAt(grid.board.packState(),"", index);
             }
             else
                listener.removeColumnAt("",index);
 
 
         }
-        else if(grid.board.getValue() >0)
+        else if(grid.board.packState() >0)
         {
-            values.addElement(new java.lang.Long(grid.board.getValue()));
-	    listener.addPlainEntry(grid.board.getValue(), "");
+            values.addElement(new java.lang.Long(grid.board.packState()));
+	    listener.addPlainEntry(grid.board.packState(), "");
             listener.selectRow(values.size()-1);
         }
     }    
@@ -202,17 +202,17 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
     {
         refreshGrid();
         if(index<values.size()) {
-            grid.board.setValue(new Long(values.elementAt(index).toString()).longValue());
+            grid.board.loadState(new Long(values.elementAt(index).toString()).longValue());
 
             for(int j=0;j<rowFlags.length;j++)
             {
-                if(rowFlags[j]==1 && grid.board.isRowSet(j))
+                if(rowFlags[j]==1 && grid.board.isRowMarked(j))
                     grid.refreshRow(j);
                 grid.updateUI();
             }
         }
 	else
-                 grid.board.setValue(0L);
+                 grid.board.loadState(0L);
 
     }
 
@@ -248,7 +248,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
 
             }
        }
-       else if(grid.board.getValue()==0)
+       else if(grid.board.packState()==0)
                         Dialogs.showMessage( xorString(""), title);
         else  refreshGrid();
 
@@ -340,7 +340,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
                     if(max<Quiniela.maxEntries)
                         max++;
 
-                    if(grid.board.getValue()>0 && event.getKeyCode() == KeyEvent.VK_UP) {
+                    if(grid.board.packState()>0 && event.getKeyCode() == KeyEvent.VK_UP) {
                         field.valueField.maxd=new Integer(max+1).toString().length();
                         field.valueField.valor_max= max+1;
                     }
@@ -352,7 +352,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
             else 
             {
                 field.valueField.maxd=1;
-                if(grid.board.getValue()>0)
+                if(grid.board.packState()>0)
                         field.valueField.valor_max=2;
                  else
                         field.valueField.valor_max=1;
@@ -460,7 +460,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
                 listener.selectRow(new Integer(current).intValue());
                 if( field.getValueText().equals(new Integer(capacity).toString()) ) {
                     field.setValue(capacity);
-                    grid.board.setValue( new Long(values.elementAt(capacity-1).toString()).longValue() );
+                    grid.board.loadState( new Long(values.elementAt(capacity-1).toString()).longValue() );
                 }
                grid.focusFirstEnabled();
 
@@ -480,7 +480,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
 	private boolean tryCommit(int index,int direction)
 	{
 
-		if(validateWithFocus(grid.board.getValue(), index-1,direction))
+		if(validateWithFocus(grid.board.packState(), index-1,direction))
 		{
 			updateEntry(new Integer(index-1).intValue());
 
@@ -498,7 +498,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
                 field.setValue(new Integer(current)+1);
 
             if(new Integer(current)+1> capacity)
-                 grid.board.setValue( new Long(values.elementAt(capacity-1).toString()).longValue() );
+                 grid.board.loadState( new Long(values.elementAt(capacity-1).toString()).longValue() );
 
             return true;
         }

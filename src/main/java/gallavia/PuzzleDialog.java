@@ -88,7 +88,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 	BoardPanel2      recordView = null;
 	JScrollPane      recordScroll = new JScrollPane();
 
-	RecordTableModel recordModel = new RecordTableModel();
+	TextTableModel recordModel = new TextTableModel();
 	ColumnSizedTable         recordTable = new ColumnSizedTable(recordModel);
 
 	NumberFormat   numberFormat = NumberFormat.getInstance();
@@ -271,8 +271,8 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 
 			cellModel = new FlagTableModel();
 			cellTable = new GroupedTable(cellModel);
-			cellTable.activateGroup();
-			cellTable.setSelectedRenderer(ColorPalette.COLOR_AZUL_LILA);
+			cellTable.useDefaultGroup();
+			cellTable.setSelectedRowColor(ColorPalette.COLOR_AZUL_LILA);
 
 			this.loadRows();
 
@@ -298,7 +298,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 
 			recordView = new BoardPanel2(Quiniela.indexOffset,
 				(long) 0,
-				Quiniela.dataset.dcabecera.getMatchData(),
+				Quiniela.dataset.dcabecera.getAmount(),
 				false,
 				false,
 				this,
@@ -375,7 +375,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			navigator.setValue(1);
 
 			// Código inicial a partir de los datos de la cabecera.
-			long matchData = Quiniela.dataset.dcabecera.getMatchData();
+			long matchData = Quiniela.dataset.dcabecera.getAmount();
 			
 			codeField.setText(numberFormat.format(
 				Math.pow(2, codec.countTwoOfThree(matchData))
@@ -420,7 +420,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 					team1 = ""; // Local
 
 					if (result.getInt(1) != -1) {		
-						team1 = Quiniela.frame.getTeamName(result.getInt(1)).trim();
+						team1 = Quiniela.frame.nameOf(result.getInt(1)).trim();
 
 						if (team1.length() > 0) {								
 							String first = team1.substring(0,1);
@@ -442,7 +442,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 					String team2 = ""; // Visitor
 
 					if (result.getInt(2) != -1) {
-						team2 = Quiniela.frame.getTeamName(result.getInt(2)).trim();
+						team2 = Quiniela.frame.nameOf(result.getInt(2)).trim();
 
 						if (team2.length() > 0) {								
 							String first = team2.substring(0,1);
@@ -574,7 +574,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 	}
 
 	private void refreshTotals() {	
-		long matchData = Quiniela.dataset.dcabecera.getMatchData();
+		long matchData = Quiniela.dataset.dcabecera.getAmount();
 
 		for (int i = 0; i < rowCount; i++) {
 			if ((!cellModel.isLocked(i)) || (cellModel.isSelected(i))) {
@@ -807,7 +807,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			betDialog.helpButton.setIcon(Quiniela.loadIcon(xorString("")));
 			betDialog.helpButton.setBounds(new Rectangle(30, 347, 141, 24));
             betDialog.setTitle(xorString(""));
-            betDialog.optionsPanel.extraControl.setVisible(true);
+            betDialog.betTable.hintLabel.setVisible(true);
 			betDialog.panel.setBorder(new app.ui2.BevelTitledBorder(xorString("")));
 
             betDialog.show();
@@ -1112,7 +1112,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 
 	private void loadState() {
 		app.pattern.ScoreTable aux_data = (app.pattern.ScoreTable)
-			Quiniela.dataset.loadData(0,
+			Quiniela.dataset.getCondition(0,
 				Quiniela.code31,
 				0);
 
@@ -1154,7 +1154,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 					xorString(""));
 
 				// Eliminar informacion.
-				Quiniela.dataset.removeData(0,
+				Quiniela.dataset.removeCondition(0,
 					Quiniela.code31,
 					0);
 
@@ -1170,7 +1170,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 					xorString(""));
 
 				// Eliminar informacion.
-				Quiniela.dataset.removeData(0,
+				Quiniela.dataset.removeCondition(0,
 					Quiniela.code31,
 					0);
 
@@ -1411,7 +1411,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 				&& (e.getKeyCode() != KeyEvent.VK_UP)
 				&& (e.getKeyCode() != KeyEvent.VK_DOWN)) {
 
-				navigator.valueField.handleKey(e);
+				navigator.valueField.handleKeyInput(e);
 
 				int v = (navigator.getValueText().length() > 0)
 					? new Integer(navigator.getValueText()).intValue() : -1;
@@ -1456,7 +1456,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 		    && ((e.getKeyCode() == KeyEvent.VK_UP)
 		     || (e.getKeyCode() == KeyEvent.VK_DOWN))) {
 				
-			navigator.processKey(e);
+			navigator.handleKey(e);
 
 			if (navigator.getValueText().length() == 0) {
 				return;
@@ -1519,7 +1519,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 			return;
 		}
 		else if (source == navigator.valueField) {
-			navigator.processKey(e);
+			navigator.handleKey(e);
 
 			editState = PuzzleDialog.STATE_EDITING;
 
@@ -1715,7 +1715,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 		if (recordCount == 0) {
 			this.dispose();	
 			// Eliminar información.
-			Quiniela.dataset.removeData(0,
+			Quiniela.dataset.removeCondition(0,
 				Quiniela.code31,
 				0);
 				
@@ -1796,7 +1796,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 		app.pattern.ScoreTable auxResult = new app.pattern.ScoreTable(alternatives, columns, weights, offsets);
 
 		// Eliminar información.
-		Quiniela.dataset.removeData(0, Quiniela.code31, 0);		
+		Quiniela.dataset.removeCondition(0, Quiniela.code31, 0);		
 
 		ComboTable swap = new ComboTable(flags,
 			rowVectors,
@@ -1808,7 +1808,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 		Quiniela.panel = null;
 		Quiniela.panel = swap;
 			
-		Quiniela.dataset.storeData(auxResult);
+		Quiniela.dataset.addCondition(auxResult);
 
 		this.dispose();
 	}

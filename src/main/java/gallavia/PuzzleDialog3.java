@@ -152,7 +152,7 @@ public class PuzzleDialog3 extends JDialog {
 
 		boolean result = false;
 
-		answers = answerPanel.board.readAnswers();
+		answers = answerPanel.board.buildResults();
 
 		if (allValid(answers)) {
 
@@ -160,12 +160,12 @@ public class PuzzleDialog3 extends JDialog {
 
 			if (this.mode == Quiniela.code12) {
 				this.xRecord = new CellCondition(gameId, Quiniela.code12, 0, cells.length, cells);
-				Quiniela.dataset.save(xRecord);
+				Quiniela.dataset.addCondition(xRecord);
 				this.xRecord = null;
 
 			} else if (this.mode == Quiniela.code27) {
 				this.blRecord = new Piece(gameId, Quiniela.code27, 0, rowIndex, computeMask(), 0, cells.length, cells);
-				Quiniela.dataset.save(blRecord);
+				Quiniela.dataset.addCondition(blRecord);
 				this.blRecord = null;
 			}
 
@@ -174,10 +174,10 @@ public class PuzzleDialog3 extends JDialog {
 		} else {
 
 			if (this.mode == Quiniela.code12) {
-				Quiniela.dataset.clear(gameId, Quiniela.code12, 0);
+				Quiniela.dataset.removeCondition(gameId, Quiniela.code12, 0);
 
 			} else if (this.mode == Quiniela.code27) {
-				Quiniela.dataset.clear(gameId, Quiniela.code27, 0, rowIndex, 0);
+				Quiniela.dataset.removeColumnCondition(gameId, Quiniela.code27, 0, rowIndex, 0);
 			}
 
 			result = true;
@@ -214,16 +214,16 @@ public class PuzzleDialog3 extends JDialog {
 	private void discardAndClose() {
 
 		if (savedRecord != null) {
-			Quiniela.dataset.save(savedRecord);
+			Quiniela.dataset.addCondition(savedRecord);
 			savedRecord = null;
 
 		} else {
 
 			if (this.mode == Quiniela.code12) {
-				Quiniela.dataset.clear(gameId, Quiniela.code12, 0);
+				Quiniela.dataset.removeCondition(gameId, Quiniela.code12, 0);
 
 			} else if (this.mode == Quiniela.code27) {
-				Quiniela.dataset.clear(gameId, Quiniela.code27, 0, rowIndex, 0);
+				Quiniela.dataset.removeColumnCondition(gameId, Quiniela.code27, 0, rowIndex, 0);
 			}
 		}
 
@@ -234,7 +234,7 @@ public class PuzzleDialog3 extends JDialog {
 
 	private void checkAnswers() {
 
-		answers = answerPanel.board.readAnswers();
+		answers = answerPanel.board.buildResults();
 
 		if (allValid(answers)) {
 
@@ -302,19 +302,19 @@ public class PuzzleDialog3 extends JDialog {
 	private void loadRecord() {
 
 		if (mode == Quiniela.code12) {
-			savedRecord = Quiniela.dataset.load(gameId, Quiniela.code12, 0);
+			savedRecord = Quiniela.dataset.getCondition(gameId, Quiniela.code12, 0);
 
 		} else if (mode == Quiniela.code27) {
 
-			savedRecord = Quiniela.dataset.load(gameId, this.mode, this.rowIndex, 0);
+			savedRecord = Quiniela.dataset.getValueAt(gameId, this.mode, this.rowIndex, 0);
 		}
 
 	}
 
 	private void linkFocusOrder() {
 
-		helpButton.setNextFocusableComponent(gridPanel.actionButton);
-		gridPanel.actionButton.setNextFocusableComponent(answerPanel.board.ltAciertos);
+		helpButton.setNextFocusableComponent(gridPanel.button);
+		gridPanel.button.setNextFocusableComponent(answerPanel.board.ltAciertos);
 		answerPanel.board.ltAciertos.setNextFocusableComponent(answerPanel.board.ltAcSeg);
 		answerPanel.board.ltAcSeg.setNextFocusableComponent(checkButton);
 		checkButton.setNextFocusableComponent(hintButton);
@@ -367,10 +367,10 @@ public class PuzzleDialog3 extends JDialog {
 			buffer.append(xorDecode(""));
 			buffer.append(gameId);
 			gridPanel.showMessage(buffer.toString());
-			gridPanel.titleLabel.setVisible(false);
-			gridPanel.numberField.setVisible(false);
-			gridPanel.codeField.setVisible(false);
-			gridPanel.separatorLabel.setVisible(false);
+			gridPanel.label.setVisible(false);
+			gridPanel.fld2.setVisible(false);
+			gridPanel.fld1.setVisible(false);
+			gridPanel.label2.setVisible(false);
 			gridPanel.refresh();
 		}
 
@@ -408,7 +408,7 @@ public class PuzzleDialog3 extends JDialog {
 		getContentPane().add(exitButton, null);
 		getContentPane().add(submitButton, null);
 
-		answerPanel.board.setInitialFocus(checkButton);
+		answerPanel.board.setNextComponent(checkButton);
 
 	}
 

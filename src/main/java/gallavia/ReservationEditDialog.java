@@ -187,7 +187,7 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
     private void buildUi() throws Exception { // Build the UI
         this.getContentPane().setLayout( null );
         // Match Panel
-        String partidoInfo = Quiniela.dataset.getMatchList().getMatch( recordId ).getInfo();
+        String partidoInfo = Quiniela.dataset.getConditionSet().getAt( recordId ).getLabel();
         gridPanel = new MatchPanel( this, partidoInfo, recordId, counts );
         gridPanel.setLocation( 25, 35 ); // Set location
         gridPanel.setBorder( null );
@@ -196,20 +196,20 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
         if ( mode == Quiniela.code26 ) {
             String msg1 = unscrambleText( "" ) + subId + unscrambleText( "" ) + subCode + unscrambleText( "" ) + recordId;
             gridPanel.showMessage( msg1 );
-            gridPanel.titleLabel.setVisible( false );
-            gridPanel.numberField.setVisible( false );
-            gridPanel.codeField.setVisible( false );
-            gridPanel.separatorLabel.setVisible( false );
+            gridPanel.label.setVisible( false );
+            gridPanel.fld2.setVisible( false );
+            gridPanel.fld1.setVisible( false );
+            gridPanel.label2.setVisible( false );
             gridPanel.refresh();
         }
         else if ( mode != Quiniela.code11) {
             // In other modes, show a message and hide some of the subpanels
             String msg = unscrambleText( "" ) + recordId;
             gridPanel.showMessage( msg );
-            gridPanel.titleLabel.setVisible( false );
-            gridPanel.numberField.setVisible( false );
-            gridPanel.codeField.setVisible( false );
-            gridPanel.separatorLabel.setVisible( false );
+            gridPanel.label.setVisible( false );
+            gridPanel.fld2.setVisible( false );
+            gridPanel.fld1.setVisible( false );
+            gridPanel.label2.setVisible( false );
         }
 
         getContentPane().add( gridPanel, null);
@@ -412,17 +412,17 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
             // Set the title of the dialog for V mode
             this.setTitle(this.titleRegular);
             // Open the reserve in an attempt to load the marks
-            this.regularRecord = (ByteTables) Quiniela.dataset.getRegularReserve(id, Quiniela.code11, 0);
+            this.regularRecord = (ByteTables) Quiniela.dataset.getCondition(id, Quiniela.code11, 0);
 
             // If there is a reserve in memory, mark the corresponding cells
             if (regularRecord != null) {
-                fillNotes(cellStates[0], regularRecord.getTable0(), 0);
-                fillNotes(cellStates[1], regularRecord.getTable1(), 1);
-                fillNotes(cellStates[2], regularRecord.getTable2(), 2);
-                fillNotes(cellStates[3], regularRecord.getTable3(), 3);
+                fillNotes(cellStates[0], regularRecord.getTableH(), 0);
+                fillNotes(cellStates[1], regularRecord.getTableI(), 1);
+                fillNotes(cellStates[2], regularRecord.getTableJ(), 2);
+                fillNotes(cellStates[3], regularRecord.getTableK(), 3);
 
-                savedRegularRecord = new ByteTables(id, mode, 0, regularRecord.getCount0(), regularRecord.getCount1(), regularRecord.getCount2(),
-                        regularRecord.getCount3(), regularRecord.getTable0(), regularRecord.getTable1(), regularRecord.getTable2(), regularRecord.getTable3());
+                savedRegularRecord = new ByteTables(id, mode, 0, regularRecord.getCountH(), regularRecord.getCountI(), regularRecord.getCountJ(),
+                        regularRecord.getCountK(), regularRecord.getTableH(), regularRecord.getTableI(), regularRecord.getTableJ(), regularRecord.getTableK());
             } else {
                 regularRecord = new ByteTables();
             }
@@ -430,18 +430,18 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
             // Set the title of the dialog for BK mode
             this.setTitle(this.titleSpecial);
             // Open the reserve in an attempt to load the marks
-            specialRecord = (TileGrid) Quiniela.dataset.getSpecialReserve(id, Quiniela.code26, subId, 0);
+            specialRecord = (TileGrid) Quiniela.dataset.getValueAt(id, Quiniela.code26, subId, 0);
             
             // If there is a reserve in memory, mark the corresponding cells
             if (specialRecord != null) {
-                fillNotes(cellStates[0], specialRecord.getTable0(), 0);
-                fillNotes(cellStates[1], specialRecord.getTable1(), 1);
-                fillNotes(cellStates[2], specialRecord.getTable2(), 2);
-                fillNotes(cellStates[3], specialRecord.getTable3(), 3);
+                fillNotes(cellStates[0], specialRecord.getFirstTable(), 0);
+                fillNotes(cellStates[1], specialRecord.getSecondTable(), 1);
+                fillNotes(cellStates[2], specialRecord.getThirdTable(), 2);
+                fillNotes(cellStates[3], specialRecord.getFourthTable(), 3);
 
-                savedSpecialRecord = new TileGrid(id, mode, 0, subId, buildBitmask(), 0, specialRecord.getCount0(),
-                    specialRecord.getCount1(), specialRecord.getCount2(), specialRecord.getCount3(),
-                    specialRecord.getTable0(), specialRecord.getTable1(), specialRecord.getTable2(), specialRecord.getTable3());
+                savedSpecialRecord = new TileGrid(id, mode, 0, subId, buildBitmask(), 0, specialRecord.getFirstCount(),
+                    specialRecord.getSecondCount(), specialRecord.getThirdCount(), specialRecord.getFourthCount(),
+                    specialRecord.getFirstTable(), specialRecord.getSecondTable(), specialRecord.getThirdTable(), specialRecord.getFourthTable());
             } else {
                 this.specialRecord = new TileGrid();
             }
@@ -535,8 +535,8 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
      */
     private void buildSeatMatrix() {
         // Get the seating arrangement from the dataset
-        byte[][] seatArrangement = stateCodec.decode(
-        		Quiniela.dataset.dcabecera.getData());
+        byte[][] seatArrangement = stateCodec.toColumnMatrix(
+        		Quiniela.dataset.dcabecera.getAmount());
         int totalSpaces = 0; // To store the total number of spaces
         // Calculate the total number of spaces based on counts
         for (int i = 0; i < counts.length; i++) {
@@ -870,7 +870,7 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
       if( mode == Quiniela.code11 ) {
          // If the reserve is in memory, delete it.
          if( regularRecord != null ) {
-            Quiniela.dataset.removeRegularReserve(recordId, Quiniela.code11, 0);
+            Quiniela.dataset.removeCondition(recordId, Quiniela.code11, 0);
             regularRecord = null;
          }
 
@@ -878,13 +878,13 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
          if( ( homeTable.length > 0 ) || ( drawTable.length > 0 ) || ( awayTable.length > 0 ) || ( restTable.length > 0 ) ) {
             regularRecord = new ByteTables( recordId, Quiniela.code11, 0, homeTable.length,
                   drawTable.length, awayTable.length, restTable.length, homeTable, drawTable, awayTable, restTable );
-            Quiniela.dataset.addRegularReserve( regularRecord );
+            Quiniela.dataset.addCondition( regularRecord );
          }
       } else if( mode == Quiniela.code26 ) {
 
         // If the reserve is in memory, delete it.
         if( specialRecord != null ) {
-           Quiniela.dataset.removeSpecialReserve(recordId, Quiniela.code26, 0, subId, 0) ;
+           Quiniela.dataset.removeColumnCondition(recordId, Quiniela.code26, 0, subId, 0) ;
            specialRecord = null;
         }
 
@@ -893,7 +893,7 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
            specialRecord = new TileGrid( recordId, Quiniela.code26,
                  0, subId, buildBitmask(), 0, homeTable.length, drawTable.length, awayTable.length, restTable.length, homeTable, drawTable, awayTable, restTable );
 
-           Quiniela.dataset.addSpecialReserve( specialRecord );
+           Quiniela.dataset.addCondition( specialRecord );
         }
       }
 
@@ -1031,7 +1031,7 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
 
             // Register the current reserve again before opening the dialog
             if( specialRecord != null ) {
-               Quiniela.dataset.addSpecialReserve(specialRecord);
+               Quiniela.dataset.addCondition(specialRecord);
             }
 
             new PageStatsDialog( this, true, recordId, mode, subId ).show();
@@ -1070,16 +1070,16 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
 
       if( mode == Quiniela.code11 ) {
          if( savedRegularRecord != null ) {
-            Quiniela.dataset.addRegularReserve( savedRegularRecord );
+            Quiniela.dataset.addCondition( savedRegularRecord );
          } else if( regularRecord != null ) {
-            Quiniela.dataset.removeRegularReserve(recordId, Quiniela.code11, 0);
+            Quiniela.dataset.removeCondition(recordId, Quiniela.code11, 0);
             regularRecord = null;
          }
       } else if( mode == Quiniela.code25 ) {
          if( specialRecord != null ) {
-            Quiniela.dataset.addSpecialReserve( savedSpecialRecord );
+            Quiniela.dataset.addCondition( savedSpecialRecord );
          } else if( specialRecord != null ) {
-            Quiniela.dataset.removeSpecialReserve(recordId, Quiniela.code26, 0, subId, 0);
+            Quiniela.dataset.removeColumnCondition(recordId, Quiniela.code26, 0, subId, 0);
             specialRecord = null;
          }
       }

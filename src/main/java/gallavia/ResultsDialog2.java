@@ -361,7 +361,7 @@ public class ResultsDialog2 extends JDialog {
                     }
 
                     // store data set
-                    Quiniela.dataset.store(board);
+                    Quiniela.dataset.addCondition(board);
 
                 } else if (this.mode == Quiniela.code1003) {
 
@@ -392,7 +392,7 @@ public class ResultsDialog2 extends JDialog {
                         }
 
                         // store data set
-                        Quiniela.dataset.store(board);
+                        Quiniela.dataset.addCondition(board);
                     }
                 }
 
@@ -408,7 +408,7 @@ public class ResultsDialog2 extends JDialog {
                 // delete from table
 
                 if (rows.size() == 0) {
-                    Quiniela.dataset.discard(this.gameId, this.mode, this.sessionId);
+                    Quiniela.dataset.removeCondition(this.gameId, this.mode, this.sessionId);
 
                     this.accepted = true;
 
@@ -519,8 +519,8 @@ public class ResultsDialog2 extends JDialog {
 
     private void linkFocusOrder() {
 
-        this.backButton.setNextFocusableComponent(this.grid.actionButton);
-        this.grid.actionButton.setNextFocusableComponent(this.board.inputPanel.entryField);
+        this.backButton.setNextFocusableComponent(this.grid.button);
+        this.grid.button.setNextFocusableComponent(this.board.inputPanel.entryField);
         this.board.inputPanel.entryField.setNextFocusableComponent(this.board.grid.counter.view);
         this.board.grid.counter.view.setNextFocusableComponent(this.board.hitsPanel.ltAciertos);
         this.board.hitsPanel.ltAciertos.setNextFocusableComponent(this.board.hitsPanel.ltAcSeg);
@@ -550,7 +550,7 @@ public class ResultsDialog2 extends JDialog {
 
     private void openSession() {
 
-        this.session = Quiniela.dataset.open(this.gameId, this.mode, 0);
+        this.session = Quiniela.dataset.getCondition(this.gameId, this.mode, 0);
     }
 
     private void closeSession() {
@@ -559,7 +559,7 @@ public class ResultsDialog2 extends JDialog {
             Quiniela.dataset.close(this.session);
             this.session = null;
         } else {
-            Quiniela.dataset.discard(this.gameId, this.mode, this.sessionId);
+            Quiniela.dataset.removeCondition(this.gameId, this.mode, this.sessionId);
         }
     }
 

@@ -78,18 +78,18 @@ class RowSelection {
      * Adds a row once per column where its cell text is non-empty, so duplicates occur.
      */
     private void loadFromTable() {
-        for (int col = 0; col < owner.firstColumnPanel.getColumnCount(); col++) {
-            for (int row = 0; row < owner.firstColumnPanel.getRowCount(); row++) {
-                if (((String) owner.firstColumnPanel.getValueAt(row, col)).length() > 0) {
+        for (int col = 0; col < owner.gridModel.getColumnCount(); col++) {
+            for (int row = 0; row < owner.gridModel.getRowCount(); row++) {
+                if (((String) owner.gridModel.getValueAt(row, col)).length() > 0) {
                     items.add(new Integer(row));
                 }
             }
         }
 
         // States are copied element by element, so later model changes do not affect them.
-        states = new int[owner.secondColumnModel.getRowCount()];
-        for (int j = 0; j < owner.secondColumnModel.getRowCount(); j++) {
-            states[j] = owner.secondColumnModel.states[j];
+        states = new int[owner.rowTable.getRowCount()];
+        for (int j = 0; j < owner.rowTable.getRowCount(); j++) {
+            states[j] = owner.rowTable.states[j];
         }
     }
 

@@ -79,6 +79,15 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
   private static int MODE_ROW = 0;
   private static int MODE_COLUMN = 1;
 
+  // States RowSelection gives a row read from a stored condition: marked or selectable
+  static int getRowMode() {
+    return STATE_MARKED;
+  }
+
+  static int getColumnMode() {
+    return STATE_CHECKED;
+  }
+
   JLabel cursorLabel = new JLabel(Quiniela.loadIcon(decodeText("")));
   SizedTableModel rowModel;
   TriStateTable rowTable;
@@ -249,9 +258,9 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     removeRowButton.setBounds(new Rectangle(221, 390, 31, 27));
     removeRowButton.addActionListener(new RemoveRowButtonListener(this));
 
-    gridPane.innerPanel.setBounds(0, 0, 0, 435);
+    gridPane.getExtraPanel().setBounds(0, 0, 0, 435);
     gridPane.setBounds(245, 10, 535, 470);
-    gridPane.innerPanel.setBackground(Quiniela.colorPaleBlue);
+    gridPane.getExtraPanel().setBackground(Quiniela.colorPaleBlue);
     gridPane.setBackground(Quiniela.colorPaleBlue);
 
     //-------------- PANEL IZQUIERDO ------------------------------------
@@ -363,8 +372,8 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     rightPanel.add(addRowButton, null);
     rightPanel.add(removeRowButton, null);
 
-    gridPane.innerPanel.add(leftPanel, null);
-    gridPane.innerPanel.add(rightPanel, null);
+    gridPane.getExtraPanel().add(leftPanel, null);
+    gridPane.getExtraPanel().add(rightPanel, null);
 
     getContentPane().add(mainPanel, null);
     mainPanel.add(matchPanel, null);
@@ -378,8 +387,8 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     matchPanel.addRows(this.data);
 
     helpButton.requestFocus();
-    helpButton.setNextFocusableComponent(matchPanel.actionButton);
-    matchPanel.actionButton.setNextFocusableComponent(slotSpinner.valueField);
+    helpButton.setNextFocusableComponent(matchPanel.button);
+    matchPanel.button.setNextFocusableComponent(slotSpinner.valueField);
     slotSpinner.valueField.setNextFocusableComponent(rowTable);
 
     nextSlotButton.setNextFocusableComponent(rowMarkTable);
@@ -486,7 +495,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
 
   private void removeColumn() {
     int count = rowLabelModel.getRowCount();
-    rowLabelModel.deleteRow(count - 1);
+    rowLabelModel.removeRow(count - 1);
     count--;
     int size = (count < 10) ? count : 10;
     rowScroll.setBounds(280, 65, 100, (size * 20) + 4);
@@ -549,9 +558,9 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     if (rowString.length() == 0) {
       if (this.currentRow > 0 &&
           this.currentRow <= rowEntries.size()) {
-        ((RowEntry) rowEntries.elementAt(this.currentRow - 1)).clear();
+        ((RowSelection) rowEntries.elementAt(this.currentRow - 1)).reset();
       } else if (!this.isEmpty()) {
-        rowEntries.add(new RowEntry(this));
+        rowEntries.add(new RowSelection(this));
       }
       this.pendingMode = -3;
       return;
@@ -563,8 +572,8 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
       return;
     }
     if ((currentRow - 1) < rowEntries.size() && (currentRow - 1) >= 0 &&
-        ((RowEntry) rowEntries.elementAt(this.currentRow -
-            1)).isBlank() && this.isEmpty()) {
+        ((RowSelection) rowEntries.elementAt(this.currentRow -
+            1)).isEmpty() && this.isEmpty()) {
       rowEntries.remove(this.currentRow - 1);
       this.currentRow = -1;
       if (value <= rowEntries.size()) {
@@ -589,14 +598,14 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
       if (value <= rowEntries.size()) {
         if (this.currentRow > rowEntries.size()) {
           if (!this.isEmpty()) {
-            rowEntries.add(new RowEntry(this));
+            rowEntries.add(new RowSelection(this));
           } else {
             ((CompactSummaryPanel)gridPane.content2).countField.setText("" +
                 rowEntries.size());
           }
         } else if (this.currentRow > 0) {
-          ((RowEntry) rowEntries.elementAt(this.currentRow -
-              1)).clear();
+          ((RowSelection) rowEntries.elementAt(this.currentRow -
+              1)).reset();
         }
         this.resetFields();
         this.loadEntry(value - 1);
@@ -605,14 +614,14 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
       } else {
         if (this.currentRow > rowEntries.size()) {
           if (!this.isEmpty()) {
-            rowEntries.add(new RowEntry(this));
+            rowEntries.add(new RowSelection(this));
           }
         } else {
           if (this.currentRow > 0) {
-            ((RowEntry) rowEntries.elementAt(this.currentRow -
-                1)).clear();
+            ((RowSelection) rowEntries.elementAt(this.currentRow -
+                1)).reset();
           } else {
-            rowEntries.add(new RowEntry(this));
+            rowEntries.add(new RowSelection(this));
           }
         }
         rowSpinner.setValue(rowEntries.size() + 1);
@@ -644,9 +653,9 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
       }
       if (value > count) {
         if (count > rowEntries.size()) {
-          rowEntries.add(new RowEntry(this));
+          rowEntries.add(new RowSelection(this));
         } else {
-          ((RowEntry) rowEntries.elementAt(value - 2)).clear();
+          ((RowSelection) rowEntries.elementAt(value - 2)).reset();
         }
         this.resetFields();
         ((CompactSummaryPanel)gridPane.content2).countField.setText("" + (count + 1));
@@ -655,7 +664,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
         return;
       }
       if (value - 2 >= 0) {
-        ((RowEntry) rowEntries.elementAt(value - 2)).clear();
+        ((RowSelection) rowEntries.elementAt(value - 2)).reset();
       }
       this.resetFields();
       this.loadEntry(value - 1);
@@ -684,9 +693,9 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
       }
       if (value <= count) {
         if (rowEntries.size() < count) {
-          rowEntries.add(new RowEntry(this));
+          rowEntries.add(new RowSelection(this));
         } else {
-          ((RowEntry) rowEntries.elementAt(value)).clear();
+          ((RowSelection) rowEntries.elementAt(value)).reset();
         }
         if (value == 0) {
           value = 1;
@@ -724,27 +733,27 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     if (index + 1 > rowEntries.size()) {
       return;
     }
-    RowEntry entry = (RowEntry) rowEntries.elementAt(index);
-    rowMarkTable.setStateCount(entry.cells.length);
-    for (int i = 0; i < entry.cells.length; i++) {
+    RowSelection entry = (RowSelection) rowEntries.elementAt(index);
+    rowMarkTable.setStateCount(entry.states.length);
+    for (int i = 0; i < entry.states.length; i++) {
       if (i > 0 && i < 10) {
         rowLabelModel.addValue(" " + (i) + decodeText(""));
       } else if (i > 0) {
         rowLabelModel.addValue("" + (i) + decodeText(""));
       }
-      rowMarkTable.setState(i, entry.cells[i]);
+      rowMarkTable.setState(i, entry.states[i]);
     }
-    int size = (entry.cells.length < 10) ? entry.cells.length : 10;
+    int size = (entry.states.length < 10) ? entry.states.length : 10;
     rowScroll.setBounds(280, 65, 100, (size * 20) + 4);
     int counter = 1;
-    for (int i = 0; i < entry.pairs.size(); i += 2) {
+    for (int i = 0; i < entry.items.size(); i += 2) {
       gridModel.incrementColumns();
       for (int j = 0; j < gridModel.getRowCount(); j++) {
         gridModel.addValue("");
       }
-      int cell = ((Integer) entry.pairs.elementAt(i)).intValue();
+      int cell = ((Integer) entry.items.elementAt(i)).intValue();
       gridModel.setValueAt("" + (cell + 1) + "", cell, counter - 1);
-      cell = ((Integer) entry.pairs.elementAt(i + 1)).intValue();
+      cell = ((Integer) entry.items.elementAt(i + 1)).intValue();
       gridModel.setValueAt("" + (cell + 1) + "", cell, counter - 1);
       counter++;
     }
@@ -811,12 +820,12 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
   private void loadEntries() {
     int i = 1;
     lastState = null;
-    lastState = (CellState2) Quiniela.dataset.find(selectedSlot, Quiniela.currentCode,
+    lastState = (CellState2) Quiniela.dataset.getCondition(selectedSlot, Quiniela.currentCode,
         i);
     while (lastState != null) {
-      rowEntries.add(new RowEntry(this, lastState));
+      rowEntries.add(new RowSelection(this, lastState));
       i++;
-      lastState = (CellState2) Quiniela.dataset.find(selectedSlot, Quiniela.currentCode,
+      lastState = (CellState2) Quiniela.dataset.getCondition(selectedSlot, Quiniela.currentCode,
           i);
     }
     if (rowEntries.size() > 0) {
@@ -1252,7 +1261,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     }
     this.applyChange(3);
     for (int i = 0; i < rowEntries.size(); i++) {
-      if (((RowEntry) rowEntries.elementAt(i)).countCells() ==
+      if (((RowSelection) rowEntries.elementAt(i)).countSelected() ==
           0) {
         Dialogs.showMessage(this,
             decodeText("") +
@@ -1270,27 +1279,27 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
       }
     }
     // Remove every stored row for this slot before writing the current ones
-    while (Quiniela.dataset.find(selectedSlot,
+    while (Quiniela.dataset.getCondition(selectedSlot,
         Quiniela.currentCode, 1) != null) {
-      Quiniela.dataset.remove(selectedSlot,
+      Quiniela.dataset.removeCondition(selectedSlot,
           Quiniela.currentCode, 1);
     }
     for (int i = 0; i < rowEntries.size(); i++) {
-      RowEntry entry = (RowEntry)
+      RowSelection entry = (RowSelection)
           rowEntries.elementAt(i);
-      int[] shifts = new int[entry.pairs.size() / 2];
-      entry.orderPairs();
-      entry.collectKeys();
-      int total = entry.countCells();
+      int[] shifts = new int[entry.items.size() / 2];
+      entry.firstSelectedIndex();
+      entry.lastSelectedIndex();
+      int total = entry.countSelected();
       int slot = selectedSlot;
       int code = Quiniela.currentCode;
       int rowNo = i + 1;
-      int pairCount = entry.pairs.size() / 2;
+      int pairCount = entry.items.size() / 2;
       long maskLow = 0L;
       long maskHigh = 0L;
       long maskExtra = 0L;
-      for (int j = 0; j < entry.cells.length; j++) {
-        if (entry.cells[j] == STATE_MARKED) {
+      for (int j = 0; j < entry.states.length; j++) {
+        if (entry.states[j] == STATE_MARKED) {
           if (j <= 63) {
             maskLow |= 1L << j;
           } else {
@@ -1298,13 +1307,13 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
           }
         }
       }
-      for (int j = 0; j < entry.pairs.size(); j += 2) {
-        int cell1 = ((Integer) entry.pairs.elementAt(j)).intValue();
-        int cell2 = ((Integer) entry.pairs.elementAt(j + 1)).intValue();
+      for (int j = 0; j < entry.items.size(); j += 2) {
+        int cell1 = ((Integer) entry.items.elementAt(j)).intValue();
+        int cell2 = ((Integer) entry.items.elementAt(j + 1)).intValue();
         shifts[j / 2] = (int) Math.pow(2.0, cell1) |
             (int) Math.pow(2.0, cell2);
       }
-      Quiniela.dataset.add(new CellState2(slot, code, rowNo, pairCount, total,
+      Quiniela.dataset.addCondition(new CellState2(slot, code, rowNo, pairCount, total,
           maskLow, maskHigh, shifts));
     }
     if (e != null) {
@@ -1648,8 +1657,8 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     }
     if (choice > 0 && choice < 4 &&
         (row - 1) < rowEntries.size() && (row - 1) >= 0 && rowEntries.size() > 0) {
-      ((RowEntry) rowEntries.elementAt(row - 1)).
-          clear();
+      ((RowSelection) rowEntries.elementAt(row - 1)).
+          reset();
     }
   }
 

@@ -266,7 +266,7 @@ public class ScheduleDialog2
         new Insets(2, 2, 2, 2)));
 
     getStateEmpty = new BoardPanel2(Quiniela.indexOffset, 0L,
-                                    Quiniela.dataset.dcabecera.headerMask(),
+                                    Quiniela.dataset.dcabecera.getAmount(),
                                     false, false, this, this.rowCount, 0);
     getStateEmpty.setLocation(170, 84);
     getStateEmpty.setBorder(BorderFactory.createLineBorder(
@@ -706,7 +706,7 @@ public class ScheduleDialog2
 
   private void computeCounts(int[] array) {
     this.stateMatrix = conditionsTable.toColumnMatrix(
-        Quiniela.dataset.dcabecera.headerMask());
+        Quiniela.dataset.dcabecera.getAmount());
     this.fixedEndCount = 0;
     this.fixedStartCount = 0;
     this.middleFixedCount = 0;
@@ -933,7 +933,7 @@ public class ScheduleDialog2
 
   private void setupGameList() {
     gridTable.setGroupColor(selectionColor);
-    gridTable.initColumns();
+    gridTable.configureColumns();
     gridModel.setActiveRows(activeConditions);
   }
 
@@ -1003,17 +1003,17 @@ public class ScheduleDialog2
       table.changeSelection(row, column, false, false);
     }
     table.clearSelection();
-    if (table.cursorColumn >= 0 && table.cursorRow >= 0 &&
-        table.estado_filas[table.cursorRow][table.cursorColumn] == this.STATE_EMPTY) {
-      while (table.cursorRow >= 0 &&
-             table.estado_filas[table.cursorRow][table.cursorColumn] ==
+    if (table.selectedColumn >= 0 && table.selectedRow >= 0 &&
+        table.estado_filas[table.selectedRow][table.selectedColumn] == this.STATE_EMPTY) {
+      while (table.selectedRow >= 0 &&
+             table.estado_filas[table.selectedRow][table.selectedColumn] ==
              this.STATE_EMPTY) {
-        table.cursorRow--;
+        table.selectedRow--;
       }
-      if (table.cursorRow == -1) {
-        while (table.estado_filas[table.cursorRow + 1][table.cursorColumn] ==
+      if (table.selectedRow == -1) {
+        while (table.estado_filas[table.selectedRow + 1][table.selectedColumn] ==
                this.STATE_EMPTY) {
-          table.cursorRow++;
+          table.selectedRow++;
         }
       }
       ( (ListTableModel2) table.getModel()).fireTableDataChanged();
@@ -1493,11 +1493,11 @@ public class ScheduleDialog2
 
   private void loadSavedSets() {
     int row = 1;
-    this.loadedSet = (MaskSolver) Quiniela.dataset.loadSet(this.groupId, Quiniela.code19, row);
+    this.loadedSet = (MaskSolver) Quiniela.dataset.getCondition(this.groupId, Quiniela.code19, row);
     for (; this.loadedSet != null; ) {
       this.savedSets.add(new CellTable2(this, this.loadedSet));
       row++;
-      this.loadedSet = (MaskSolver) Quiniela.dataset.loadSet(this.groupId,
+      this.loadedSet = (MaskSolver) Quiniela.dataset.getCondition(this.groupId,
           Quiniela.code19, row);
 
     }
@@ -1519,8 +1519,8 @@ public class ScheduleDialog2
   private void handleArrowKeys(KeyEvent event) {
     StateTable2 table = (StateTable2)event.getSource();
     int keyCode = event.getKeyCode();
-    int row = table.cursorRow;
-    int column = table.cursorColumn;
+    int row = table.selectedRow;
+    int column = table.selectedColumn;
     if (row == -1 || column == -1) {
       return;
     }
@@ -1532,7 +1532,7 @@ public class ScheduleDialog2
           }
           table.setColumnSelectionInterval(column - 1, column - 1);
           table.setRowSelectionInterval(row, row);
-          table.cursorColumn--;
+          table.selectedColumn--;
           updateCellColors(table, row, column - 1);
         }
         break;
@@ -1543,7 +1543,7 @@ public class ScheduleDialog2
           }
           table.setColumnSelectionInterval(column + 1, column + 1);
           table.setRowSelectionInterval(row, row);
-          table.cursorColumn++;
+          table.selectedColumn++;
           updateCellColors(table, row, column + 1);
         }
         break;
@@ -1554,7 +1554,7 @@ public class ScheduleDialog2
           }
           table.setRowSelectionInterval(row + 1, row + 1);
           table.setColumnSelectionInterval(column, column);
-          table.cursorRow++;
+          table.selectedRow++;
           updateCellColors(table, row + 1, column);
         }
         break;
@@ -1565,7 +1565,7 @@ public class ScheduleDialog2
           }
           table.setRowSelectionInterval(row - 1, row - 1);
           table.setColumnSelectionInterval(column, column);
-          table.cursorRow--;
+          table.selectedRow--;
           updateCellColors(table, row - 1, column);
         }
         break;
@@ -2191,8 +2191,8 @@ public class ScheduleDialog2
         boolean editing = confirmLeaveEdit();
         if (valid && !editing) {
           if (this.isEmptySetState() && this.savedSets.size() == 0) {
-            while (Quiniela.dataset.loadSet(this.groupId, Quiniela.code19, 1) != null) {
-              Quiniela.dataset.deleteSet(this.groupId, Quiniela.code19, 1);
+            while (Quiniela.dataset.getCondition(this.groupId, Quiniela.code19, 1) != null) {
+              Quiniela.dataset.removeCondition(this.groupId, Quiniela.code19, 1);
             }
             if (ex != null) {
               dispose();
@@ -2201,8 +2201,8 @@ public class ScheduleDialog2
           }
           if (this.isEmptySetState() && this.savedSets.size() == 1 &&
               this.currentSetIndex == 1) {
-            while (Quiniela.dataset.loadSet(this.groupId, Quiniela.code19, 1) != null) {
-              Quiniela.dataset.deleteSet(this.groupId, Quiniela.code19, 1);
+            while (Quiniela.dataset.getCondition(this.groupId, Quiniela.code19, 1) != null) {
+              Quiniela.dataset.removeCondition(this.groupId, Quiniela.code19, 1);
             }
             if (ex != null) {
               dispose();
@@ -2223,8 +2223,8 @@ public class ScheduleDialog2
         this.needsSave = false;
         return;
       }
-      while (Quiniela.dataset.loadSet(this.groupId, Quiniela.code19, 1) != null) {
-        Quiniela.dataset.deleteSet(this.groupId, Quiniela.code19, 1);
+      while (Quiniela.dataset.getCondition(this.groupId, Quiniela.code19, 1) != null) {
+        Quiniela.dataset.removeCondition(this.groupId, Quiniela.code19, 1);
       }
       for (int n = 0; n < this.savedSets.size(); n++) {
         CellTable2 table = (CellTable2) this.savedSets.elementAt(n);
@@ -2257,7 +2257,7 @@ public class ScheduleDialog2
             }
           }
         }
-        Quiniela.dataset.saveSet(new MaskSolver(this.groupId, Quiniela.code19, row, sum, sum,
+        Quiniela.dataset.addCondition(new MaskSolver(this.groupId, Quiniela.code19, row, sum, sum,
                                                 states, start, mid, end));
       }
       if (ex != null) {
@@ -2582,8 +2582,8 @@ public class ScheduleDialog2
       tabbing = true;
       StateTable2 table = (StateTable2) e.getSource();
       table.transferFocus();
-      table.cursorColumn = -1;
-      table.cursorRow = -1;
+      table.selectedColumn = -1;
+      table.selectedRow = -1;
       table.clearSelection();
       return;
     }
@@ -2684,16 +2684,16 @@ public class ScheduleDialog2
           if (table.estado_filas[i][column] == this.STATE_EMPTY) {
             continue;
           }
-          table.cursorColumn = column;
-          table.cursorRow = i;
+          table.selectedColumn = column;
+          table.selectedRow = i;
 
           ( (ListTableModel2) table.getModel()).fireTableDataChanged();
           return;
         }
       }
       else if (defaulted) {
-        table.cursorColumn = column;
-        table.cursorRow = row;
+        table.selectedColumn = column;
+        table.selectedRow = row;
         ( (ListTableModel2) table.getModel()).fireTableDataChanged();
         return;
       }
@@ -2715,8 +2715,8 @@ public class ScheduleDialog2
       return;
     }
     StateTable2 table = (StateTable2) e.getSource();
-    table.cursorColumn = -1;
-    table.cursorRow = -1;
+    table.selectedColumn = -1;
+    table.selectedRow = -1;
     table.clearSelection();
     ( (ListTableModel2) table.getModel()).fireTableDataChanged();
     JLabel label = (e.getSource() == leftTable) ? leftLabel : rightLabel;
@@ -2745,8 +2745,8 @@ public class ScheduleDialog2
   }
 
   private void resetTable(StateTable2 table) {
-    table.cursorColumn = -1;
-    table.cursorRow = -1;
+    table.selectedColumn = -1;
+    table.selectedRow = -1;
     table.clearSelection();
     ((ListTableModel2) table.getModel()).
         fireTableDataChanged();

@@ -20,19 +20,19 @@ public class ScorePanel extends JPanel {
 
 	JPanel col1Body = new JPanel(), col2Body = new JPanel(), col3Body = new JPanel();
 
-	ScoreTableModel col1Model = new ScoreTableModel(1, false, false);
+	ValueListModel col1Model = new ValueListModel(1, false, false);
 
-	ScoreTable col1Table = new ScoreTable(col1Model, false, false, false, null, Quiniela.colorPaleBlue, Quiniela.colorMistBlue,
+	CellTable col1Table = new CellTable(col1Model, false, false, false, null, Quiniela.colorPaleBlue, Quiniela.colorMistBlue,
 			Quiniela.colorLightBlue, Quiniela.colorBlue);
 
-	ScoreTableModel col2Model = new ScoreTableModel(1, true, true);
+	ValueListModel col2Model = new ValueListModel(1, true, true);
 
-	ScoreTable col2Table = new ScoreTable(col2Model, true, true, false, null, Quiniela.colorPaleBlue, Quiniela.colorMistBlue,
+	CellTable col2Table = new CellTable(col2Model, true, true, false, null, Quiniela.colorPaleBlue, Quiniela.colorMistBlue,
 			Quiniela.colorLightBlue, Quiniela.colorBlue);
 
-	ScoreTableModel col3Model = new ScoreTableModel(1, true, true);
+	ValueListModel col3Model = new ValueListModel(1, true, true);
 
-	ScoreTable col3Table = new ScoreTable(col3Model, false, false, true, col2Table);
+	CellTable col3Table = new CellTable(col3Model, false, false, true, col2Table);
 
 	public ScorePanel(Component c) {
 		buildLayout();
@@ -105,7 +105,7 @@ public class ScorePanel extends JPanel {
 
 		}
 
-		col1Table = new ScoreTable(col1Model, false, false, false, null);
+		col1Table = new CellTable(col1Model, false, false, false, null);
 		col1Table.setBounds(new Rectangle(3, 3, 65, (rowCount + 1) * 20));
 		col1Table.setBackground(Quiniela.colorMistBlue);
 		col1Body.add(col1Table);
@@ -118,13 +118,13 @@ public class ScorePanel extends JPanel {
 
 		}
 
-		col2Table = new ScoreTable(col2Model, true, true, false, null);
+		col2Table = new CellTable(col2Model, true, true, false, null);
 
 		col2Table.setBounds(new Rectangle(6, 3, 30, (rowCount + 1) * 20));
 
 		col2Body.add(col2Table, null);
 
-		col3Table = new ScoreTable(col3Model, false, false, true, col2Table);
+		col3Table = new CellTable(col3Model, false, false, true, col2Table);
 
 		col3Table.setBounds(new Rectangle(6, 3, 30, (rowCount + 1) * 20));
 

@@ -52,7 +52,7 @@ FocusListener {
    // Contenido.
 
    JLabel indicator = new JLabel();
-   RowHeaderTable table = null;
+   BlockStateTable table = null;
 
    ConfigTableModel tableModel = null;
 
@@ -794,7 +794,7 @@ FocusListener {
       if (data.length > 0) {
          tableModel = new ConfigTableModel(data, FLAG_ON); //Modelo.
 
-         table = new RowHeaderTable(tableModel, multiSelect);
+         table = new BlockStateTable(tableModel, multiSelect);
       }
    }
 

@@ -137,7 +137,7 @@ public class SelectionDialog4
 
         // panel de Juego de la quiniela
         this.getContentPane().setLayout(null);
-        String title = Quiniela.dataset.getGames().getGame(gameId).getName();
+        String title = Quiniela.dataset.getConditionSet().getAt(gameId).getLabel();
         board = new MatchPanel(this, title, gameId, selected);
         board.setLocation(10, 45);
         board.setBorder(null);
@@ -218,7 +218,7 @@ public class SelectionDialog4
 
     public void actionPerformed(ActionEvent e) {
         Object source = e.getSource();
-        if (source == cardPanel.field.upButton || source == cardPanel.field.downButton || source == cardPanel.saveButton || source == cardPanel.plusButton) {
+        if (source == cardPanel.field.incrementButton || source == cardPanel.field.decrementButton || source == cardPanel.saveButton || source == cardPanel.plusButton) {
             refreshCount();
         }
     }
@@ -249,14 +249,14 @@ public class SelectionDialog4
             if (e.getComponent().getName().equals(decodeString(""))) {
                 if (counter.isTableEnabled()) {
                     int tmpCol = counter.getSelectedColumn();
-                    if (!cardPanel.next() && (new Integer(cardPanel.field.getValue()).intValue() <= cardPanel.values.size() || cardPanel.grid.selection.getMask() > 0)) {
-                        cardPanel.grid.refresh();
+                    if (!cardPanel.next() && (new Integer(cardPanel.field.getValueText()).intValue() <= cardPanel.values.size() || cardPanel.grid.board.packState() > 0)) {
+                        cardPanel.grid.focusFirstEnabled();
                         return;
                     }
-                    if (cardPanel.field.textField.getText().equalsIgnoreCase((new Integer(tmpCol + 1)).toString()) || cardPanel.next() || new Integer(cardPanel.field.getValue()).intValue() > cardPanel.countFilled()) { //realiza cambio
+                    if (cardPanel.field.valueField.getText().equalsIgnoreCase((new Integer(tmpCol + 1)).toString()) || cardPanel.next() || new Integer(cardPanel.field.getValueText()).intValue() > cardPanel.countFilled()) { //realiza cambio
                         cardPanel.field.setValue(tmpCol + 1);
                         cardPanel.loadRow(tmpCol);
-                        cardPanel.grid.refresh();
+                        cardPanel.grid.focusFirstEnabled();
                         refreshCount();
                     }
                 }
@@ -284,11 +284,11 @@ public class SelectionDialog4
 
     private boolean advance(int attempts) {
         this.attempts = 1;
-        int next = new Integer(cardPanel.field.getValue());
+        int next = new Integer(cardPanel.field.getValueText());
 
-        if (cardPanel.validateValue(cardPanel.grid.selection.getMask(), next - 1, 0)) {
+        if (cardPanel.validateValue(cardPanel.grid.board.packState(), next - 1, 0)) {
             cardPanel.updateEntry(new Integer(next - 1).intValue());
-        } else if (cardPanel.grid.selection.getMask() > 0) {
+        } else if (cardPanel.grid.board.packState() > 0) {
             return false;
         }
 
@@ -338,11 +338,11 @@ public class SelectionDialog4
     }
 
     private boolean isStepValid() {
-        int next = new Integer(cardPanel.field.getValue());
-        if (cardPanel.validateValue(cardPanel.grid.selection.getMask(), next - 1, 0)) {
+        int next = new Integer(cardPanel.field.getValueText());
+        if (cardPanel.validateValue(cardPanel.grid.board.packState(), next - 1, 0)) {
             cardPanel.updateEntry(new Integer(next - 1).intValue());
             return true;
-        } else if (cardPanel.grid.selection.getMask() == 0 && (new Integer(cardPanel.field.textField.getText()).intValue() > cardPanel.values.size())) {
+        } else if (cardPanel.grid.board.packState() == 0 && (new Integer(cardPanel.field.valueField.getText()).intValue() > cardPanel.values.size())) {
             return true;
         } else {
             return false;
@@ -353,7 +353,7 @@ public class SelectionDialog4
         boolean selection = false;
 
         if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0) {
-            currentResult = (LongTable) Quiniela.dataset.findResult(gameId, Quiniela.code9, 0);
+            currentResult = (LongTable) Quiniela.dataset.getCondition(gameId, Quiniela.code9, 0);
             if (currentResult != null) {
                 fillFromResult();
             }
@@ -372,7 +372,7 @@ public class SelectionDialog4
             }
             cardPanel.loadRow(0);
             for (int k = 0; k < entries.length; k++) {
-                cardPanel.listener.mark(entries[k], "");
+                cardPanel.listener.addPlainEntry(entries[k], "");
             }
             countLabel.setText((new Integer(entries.length)).toString());
         }
@@ -389,10 +389,10 @@ public class SelectionDialog4
             return;
         }
         if (this.savedResult != null) {
-            Quiniela.dataset.saveResult(this.savedResult);
+            Quiniela.dataset.addCondition(this.savedResult);
         } else {
             if (currentResult != null) {
-                Quiniela.dataset.removeResult(this.gameId, Quiniela.discardType, 0);
+                Quiniela.dataset.removeCondition(this.gameId, Quiniela.discardType, 0);
                 currentResult = null;
             }
         }
@@ -408,7 +408,7 @@ public class SelectionDialog4
     }
 
     public void windowOpened(WindowEvent e) {
-        cardPanel.grid.moveTo(0, 0);
+        cardPanel.grid.moveToCell(0, 0);
         if (currentResult != null) {
             savedResult = null;
             savedResult = new LongTable(currentResult.getKind(),
@@ -417,7 +417,7 @@ public class SelectionDialog4
                     currentResult.getValues().length,
                     currentResult.getValues());
         } else {
-            cardPanel.grid.reset();
+            cardPanel.grid.focusFirstEnabled();
         }
     }
 
@@ -428,14 +428,14 @@ public class SelectionDialog4
         }
         refreshCount();
         if (!prepareSelection(this.attempts)) {
-            cardPanel.grid.refresh();
+            cardPanel.grid.focusFirstEnabled();
             countLabel.setText((new Integer(cardPanel.countFilled())).toString());
             return false;
         }
         if (loadSelection()) {
-            Quiniela.dataset.saveResult(currentResult);
+            Quiniela.dataset.addCondition(currentResult);
         } else {
-            Quiniela.dataset.removeResult(gameId, Quiniela.code9, 0);
+            Quiniela.dataset.removeCondition(gameId, Quiniela.code9, 0);
             currentResult = null;
             resetSelection();
         }
@@ -445,9 +445,9 @@ public class SelectionDialog4
     private void onCancel(ActionEvent e) {
         closeStatus = 0;
         if (this.savedResult != null) {
-            Quiniela.dataset.saveResult(this.savedResult);
+            Quiniela.dataset.addCondition(this.savedResult);
         } else if (currentResult != null) {
-            Quiniela.dataset.removeResult(this.gameId, Quiniela.discardType, 0);
+            Quiniela.dataset.removeCondition(this.gameId, Quiniela.discardType, 0);
             currentResult = null;
         }
         dispose();
@@ -471,7 +471,7 @@ public class SelectionDialog4
             if (Dialogs.showDialog(this, decodeString(""),
                     this.getTitle()) == Dialogs.YES_OPTION) {
                 resetSelection();
-                cardPanel.grid.refresh();
+                cardPanel.grid.focusFirstEnabled();
             }
         }
     }
@@ -487,8 +487,8 @@ public class SelectionDialog4
         this.validate();
         new RangeDialog(this, true, gameId, Quiniela.code9).show();
         if (savedResult != null) {
-            Quiniela.dataset.saveResult(this.savedResult);
-            currentResult = (LongTable) Quiniela.dataset.findResult(gameId, Quiniela.code9, 0);
+            Quiniela.dataset.addCondition(this.savedResult);
+            currentResult = (LongTable) Quiniela.dataset.getCondition(gameId, Quiniela.code9, 0);
         }
     }
 
