@@ -89,14 +89,14 @@ public class BetDialog extends JDialog implements KeyListener, MouseListener
 		if (e.getComponent().getName().equals(decryptString("")))
 		{
 			selector.setState(1);
-			selector.searchField.requestFocus();
+			selector.txtField.requestFocus();
 		}
 		else if (e.getComponent().getName().equals(decryptString(""))
 				&&
-				selector.resultTable.getSelectedRow() > -1)
+				selector.tblResults.getSelectedRow() > -1)
 		{
 			selector.setState(2);
-			selector.resultTable.requestFocus();
+			selector.tblResults.requestFocus();
 		}
 		switch(key)
 		{
@@ -106,7 +106,7 @@ public class BetDialog extends JDialog implements KeyListener, MouseListener
 			break;
 
 			case KeyEvent.VK_ENTER:
-			if (selector.resultTable.getSelectedRow() > -1) this.accept();
+			if (selector.tblResults.getSelectedRow() > -1) this.accept();
 			else
 			{
 				int response = Dialogs.showDialog(this, decryptString(""),
@@ -257,11 +257,11 @@ public class BetDialog extends JDialog implements KeyListener, MouseListener
     	int response = 0;
 		selected = selector.getFilterValue();
 
-        if (selector.resultTable.getSelectedRow() > -1)
+        if (selector.tblResults.getSelectedRow() > -1)
 		{
-			String directory = selector.filterCombo.getSelectedItem().toString();
-			int selected = selector.resultTable.getSelectedRow();
-			String header = selector.resultTable.getValueAt(selected, 0).toString().trim();
+			String directory = selector.cmbFilters.getSelectedItem().toString();
+			int selected = selector.tblResults.getSelectedRow();
+			String header = selector.tblResults.getValueAt(selected, 0).toString().trim();
 		    Quiniela.directory = this.selected;
 		    Quiniela.header = header;
 
@@ -288,8 +288,8 @@ public class BetDialog extends JDialog implements KeyListener, MouseListener
 
 		    if (Quiniela.engine != null)
 		    {
-		    	 if (Quiniela.engine.getCount() > 0)
-		    	    Quiniela.engine.entries.clear();
+		    	 if (Quiniela.engine.getSize() > 0)
+		    	    Quiniela.engine.history.clear();
 		    }
 		    Quiniela.spareDataset = null;
 			this.result = 1;
@@ -324,11 +324,11 @@ public class BetDialog extends JDialog implements KeyListener, MouseListener
 	 */
 	private void showDetails()
 	{
-		if (selector.resultTable.getSelectedRow() > -1)
+		if (selector.tblResults.getSelectedRow() > -1)
 		{
 			String directory = selector.getFilterValue();
-			int selected = selector.resultTable.getSelectedRow();
-			String header = selector.resultTable.getValueAt(selected, 0).toString().trim();
+			int selected = selector.tblResults.getSelectedRow();
+			String header = selector.tblResults.getValueAt(selected, 0).toString().trim();
 			new FileHeaderDialog(this, true, directory, header);
 		}
 		else
@@ -338,7 +338,7 @@ public class BetDialog extends JDialog implements KeyListener, MouseListener
 
 	void onWindowOpened(WindowEvent e)
 	{
-		selector.searchField.requestFocus();
+		selector.txtField.requestFocus();
 	}
 
 	private boolean buildCombinations()

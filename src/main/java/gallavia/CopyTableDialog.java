@@ -99,23 +99,23 @@ public class CopyTableDialog extends JDialog implements KeyListener, MouseListen
         int code = e.getKeyCode();
         if(e.getComponent().getName().equals(decryptString(""))) {
             sourceTable.setState(1);
-            sourceTable.searchField.requestFocus();
+            sourceTable.txtField.requestFocus();
         } else if(e.getComponent().getName().equals(decryptString(""))) {
-            if(sourceTable.resultTable.getSelectedRow() > -1 ) {
+            if(sourceTable.tblResults.getSelectedRow() > -1 ) {
                 sourceTable.setState(2);
-                sourceTable.resultTable.requestFocus();
+                sourceTable.tblResults.requestFocus();
             }
         }
 
         switch (code) {
             case KeyEvent.VK_TAB :
-                sourceTable.resultTable.transferFocus();
+                sourceTable.tblResults.transferFocus();
                 nameField.requestFocus();
                 break;
 
             case KeyEvent.VK_ENTER :
                 e.setKeyCode(0);
-                if (sourceTable.resultTable.getSelectedRow() > -1) {
+                if (sourceTable.tblResults.getSelectedRow() > -1) {
                     copyTable();
                 } else {
                     Dialogs.showMessage(this, decryptString(""), Quiniela.ARRAY_TITLE[22]);
@@ -312,10 +312,10 @@ public class CopyTableDialog extends JDialog implements KeyListener, MouseListen
                 destTable.setConditions(srcTable.mis_condiciones);
                 destTable.dcabecera.setName(destTableName);
 
-                if (srcTable.mis_columnas.hasColumns()) {                  // if there are matches, copy them
-                    destTable.mis_columnas.reset();     // Create a new in-memory file to write the new set of values
+                if (srcTable.mis_columnas.fileExists()) {                  // if there are matches, copy them
+                    destTable.mis_columnas.create();     // Create a new in-memory file to write the new set of values
 
-                    destTable.mis_columnas.rewind();
+                    destTable.mis_columnas.open();
                     long[] columnas = new long[numReads];
                     int numLeidos = 0;
                     do {
@@ -325,18 +325,18 @@ public class CopyTableDialog extends JDialog implements KeyListener, MouseListen
                             offset += numLeidos;
                         } // if
                     } while (numLeidos == numReads);
-                    destTable.mis_columnas.finish();
+                    destTable.mis_columnas.close();
                 }
 
                 destTable.save();                         //Write the changes to the destination table.
                 destTable.closeStreams();                 //Close the streams in the output file.
                 destTable = null;                         //Free memory
-                srcTable.mis_columnas.finish();
+                srcTable.mis_columnas.close();
                 srcTable.closeStreams();                 //Close the streams in the input file.
-                srcTable.mis_columnas.release();
+                srcTable.mis_columnas.close();
                 srcTable.delete();
                 srcTable = null;                       //Free memory
-                sourceTable.searchField.setText("");
+                sourceTable.txtField.setText("");
                 sourceTable.search();
                 sourceTable.configureTable();
                 sourceTable.layoutResults();
@@ -353,7 +353,7 @@ public class CopyTableDialog extends JDialog implements KeyListener, MouseListen
                 Dialogs.showMessage(this,
                                    decryptString(""),
                                    Quiniela.ARRAY_TITLE[22]);
-                sourceTable.resultTable.requestFocus();
+                sourceTable.tblResults.requestFocus();
             } else {
                 Dialogs.showMessage(this,
                                    decryptString(""),

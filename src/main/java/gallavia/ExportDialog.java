@@ -97,7 +97,7 @@ public class ExportDialog extends JDialog {
     if (!newPath.equals(Quiniela.message)) {
       loadDocument();
     }
-    else if (document.dcabecera.getCount() == 0) {
+    else if (document.dcabecera.getAmount() == 0) {
       reloadDocument();
     }
     else if (Dialogs.showDialog(this, buildMessage( -1),
@@ -303,7 +303,7 @@ public class ExportDialog extends JDialog {
     if (okFlag) {
       LongStreamWriter writer = new LongStreamWriter(document.directorio,
           document.dcabecera.getName());
-      if (writer.exists()) {
+      if (writer.exists2()) {
         okFlag = false;
         if (Dialogs.showDialog(this,
                                decodeString(
@@ -313,11 +313,11 @@ public class ExportDialog extends JDialog {
             ""), getTitle())
             ==
             Dialogs.YES_OPTION) {
-          okFlag = writer.delete();
+          okFlag = writer.delete2();
         }
       }
       if (okFlag) {
-        if (writer.getStatus() != 0) {
+        if (writer.export() != 0) {
           Dialogs.showMessage(this,
                               decodeString(
               ""),
@@ -332,7 +332,7 @@ public class ExportDialog extends JDialog {
             Quiniela.openFile(prefix +
                               decodeString(
                 "")
-                              + writer.getName() +
+                              + document.dcabecera.getName() +
                               decodeString(
                 "")
                               + subKey);

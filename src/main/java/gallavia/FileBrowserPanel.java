@@ -60,7 +60,7 @@ public class FileBrowserPanel extends JPanel {
     StyledTable table = null;
     String[] columnNames = {decode(""), decode(""), decode(""), decode(""), decode("")};
 
-    TableValues dataModel = new TableValues(columnNames);
+    TextTableModel dataModel = new TextTableModel(columnNames);
     ColumnSizedTable sorter = new ColumnSizedTable(dataModel);
     private static String[] headers = {decode(""), decode(""), decode(""),
         decode(""), decode(""), decode("")};
@@ -130,7 +130,7 @@ public class FileBrowserPanel extends JPanel {
             return;
         }
 
-        searchField.applyTitle(Quiniela.ARRAY_TITLE[titleIndex]);
+        searchField.enforceLength(Quiniela.ARRAY_TITLE[titleIndex]);
         reloadRows();
         configureTable();
         layoutTable();
@@ -321,7 +321,7 @@ public class FileBrowserPanel extends JPanel {
         TableDataModel model = new TableDataModel(this.dataModel);
         this.table = new StyledTable(this.rows, this.dataModel.columnNames);
         this.table.setModel(model);
-        model.sortRowsTo(this.table);
+        model.installHeaderListener(this.table);
     }
 
     protected void configureTable() {
@@ -549,7 +549,7 @@ public class FileBrowserPanel extends JPanel {
         int position = 0;
         long value;
         score2_operand1 = 0;
-        value = Quiniela.dataset.dcabecera.getMask();
+        value = Quiniela.dataset.dcabecera.getAmount();
 
         for (idx = 0; idx < this.flags.length; idx++) {
             if (this.flags[idx] == 1) {
@@ -567,7 +567,7 @@ public class FileBrowserPanel extends JPanel {
         int step = 0;
 
         int position = 0;
-        long value1 = Quiniela.dataset.dcabecera.getMask();
+        long value1 = Quiniela.dataset.dcabecera.getAmount();
 
         for (int idx = 0; idx < this.flags.length; idx++) {
             if (this.flags[idx] == 1) {

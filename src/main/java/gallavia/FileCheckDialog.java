@@ -214,16 +214,16 @@ public class FileCheckDialog extends JDialog
                 buffer_entrada[i][j]= 1;
         act_col.fromColumnMatrix(buffer_entrada);
         //relleno la cabecera
-        tabla.dcabecera.setTotal((long) total_tapas);
-        tabla.dcabecera.setCovered(total_tapas);
-        tabla.dcabecera.setUncovered(total_rayas);
-        tabla.dcabecera.setMarked(false);
-        tabla.dcabecera.setDate(new Date());
-        tabla.dcabecera.refresh();
-        tabla.dcabecera.setKind(10);
+        tabla.dcabecera.setFirstValue((long) total_tapas);
+        tabla.dcabecera.setSecondValue(total_tapas);
+        tabla.dcabecera.setThirdValue(total_rayas);
+        tabla.dcabecera.setActive(false);
+        tabla.dcabecera.setStartDate(new Date());
+        tabla.dcabecera.resetStartDate();
+        tabla.dcabecera.setCategory(10);
         tabla.save();
         tabla.mis_columnas.close();
-        tabla.close();
+        tabla.closeStreams();
      }
      catch(IOException e)
      {
@@ -339,16 +339,16 @@ public class FileCheckDialog extends JDialog
               tabla.mis_columnas.writeLongs(columnas, 8);
            r= fis.read(buffer);
         }
-        tabla.dcabecera.setTotal((long) total_tapas);
-        tabla.dcabecera.setCovered(total_tapas);
-        tabla.dcabecera.setUncovered(total_rayas);
-        tabla.dcabecera.setMarked(false);
-        tabla.dcabecera.setDate(new Date());
-        tabla.dcabecera.refresh();
-        tabla.dcabecera.setKind(10);
+        tabla.dcabecera.setFirstValue((long) total_tapas);
+        tabla.dcabecera.setSecondValue(total_tapas);
+        tabla.dcabecera.setThirdValue(total_rayas);
+        tabla.dcabecera.setActive(false);
+        tabla.dcabecera.setStartDate(new Date());
+        tabla.dcabecera.resetStartDate();
+        tabla.dcabecera.setCategory(10);
         tabla.save();
         tabla.mis_columnas.close();
-        tabla.close();
+        tabla.closeStreams();
         return total_tapas;
      }
      catch(IOException e){return -1;}

@@ -403,7 +403,7 @@ public class FileCopyDialog extends JDialog{
 					new StringBuffer().append(fileNameToTruncate.substring(0, 44)).append(decode("")).toString();
 				missingFiles.addElement(fileNames.elementAt(i));
 			}
-			else if(comparer.targetExists()){
+			else if(comparer.objectiveExists()){
 				if(filePathToCheck.equalsIgnoreCase(directoryPathToCheck))
 					equalFiles.addElement(fileNames.elementAt(i));
 				else {
@@ -579,9 +579,9 @@ public class FileCopyDialog extends JDialog{
 		boolean result=false;
 		new Quiniela();
 		if(Quiniela.panel!=null)
-			for(int j=0;j<Quiniela.panel.columnCount.length;j++){
-				if(Quiniela.panel.columnCount[j]!=null)
-					if(Quiniela.panel.columnCount[j].equalsIgnoreCase(filePath)){
+			for(int j=0;j<Quiniela.panel.registeredNames.length;j++){
+				if(Quiniela.panel.registeredNames[j]!=null)
+					if(Quiniela.panel.registeredNames[j].equalsIgnoreCase(filePath)){
 						result=true;
 						break;
 					}

@@ -355,7 +355,7 @@ public class FileEntryDialog extends JDialog {
     TableDataModel modelo = new TableDataModel(tableModel);
     table = new app.ui2.StyledTable(tuplas, ConfigTableModel.headersFour);
     table.setModel(modelo);
-    modelo.attachTo(table);
+    modelo.installHeaderListener(table);
     table.setActionMap(null);
     table.setBackground(ColorPalette.AZUL_CLARO);
     table.setSelectionBackground(ColorPalette.AZUL_MEDIO);

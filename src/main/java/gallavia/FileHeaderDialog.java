@@ -196,7 +196,7 @@ public class FileHeaderDialog extends JDialog {
     nameField.setCaretPosition(0);
     nameField.setBounds(new Rectangle(176, 22, 126, 17));
     
-    long bmsk = this.header.dcabecera.getBlockMask();
+    long bmsk = this.header.dcabecera.getAmount();
     ColumnBits dmc = new ColumnBits();
     int u = 0;
     int d = 0;
@@ -266,7 +266,7 @@ public class FileHeaderDialog extends JDialog {
     commentField.setRequestFocusEnabled(false);
     commentField.setEditable(false);
     commentField.setBounds(new Rectangle(15, 232, 286, 20));
-    commentField.setText(this.header.dcabecera.getComment());
+    commentField.setText(this.header.dcabecera.getNotes());
     createdField.setFont(new java.awt.Font(decryptText(""), 1, 12));
     createdField.setBorder(null);
     createdField.setOpaque(false);
@@ -279,9 +279,9 @@ public class FileHeaderDialog extends JDialog {
     accessedField.setRequestFocusEnabled(false);
     accessedField.setEditable(false);
     accessedField.setBounds(new Rectangle(176, 170, 126, 17));
-    String d1 = new SimpleDateFormat(decryptText("")).format(this.header.dcabecera.getAccessed());
+    String d1 = new SimpleDateFormat(decryptText("")).format(this.header.dcabecera.getStartDate());
     SimpleDateFormat f = new SimpleDateFormat(decryptText(""));
-    String d2 = d1 + "\t" + f.format(this.header.dcabecera.getAccessed());
+    String d2 = d1 + "\t" + f.format(this.header.dcabecera.getStartDate());
     accessedField.setText(d2);
     modifiedField.setFont(new java.awt.Font(decryptText(""), 1, 12));
     modifiedField.setBorder(null);
@@ -289,9 +289,9 @@ public class FileHeaderDialog extends JDialog {
     modifiedField.setRequestFocusEnabled(false);
     modifiedField.setEditable(false);
     modifiedField.setBounds(new Rectangle(176, 152, 126, 17));
-    String d3 = new SimpleDateFormat(decryptText("")).format(this.header.dcabecera.getModified());
+    String d3 = new SimpleDateFormat(decryptText("")).format(this.header.dcabecera.getEndDate());
     SimpleDateFormat ff = new SimpleDateFormat(decryptText(""));
-    String d4 = d3 + "\t" + ff.format(this.header.dcabecera.getModified());
+    String d4 = d3 + "\t" + ff.format(this.header.dcabecera.getEndDate());
     modifiedField.setText(d4);
 
     primaryGauge = new BoardPanel2(Quiniela.indexOffset, 0, bmsk, false, false, null,

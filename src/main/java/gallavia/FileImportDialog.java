@@ -301,7 +301,7 @@ public class FileImportDialog extends JDialog
                                         .elementAt(i);
                         String openTablePath = Quiniela.joinPath(
                                 Quiniela.dataset.directorio,
-                                Quiniela.dataset.dcabecera.getFileName());
+                                Quiniela.dataset.dcabecera.getName());
                         if (activePath
                                 .equalsIgnoreCase(openTablePath)
                                 && Quiniela
@@ -540,7 +540,7 @@ public class FileImportDialog extends JDialog
               }
             else
               {
-                if (sourceFile.targetExists())
+                if (sourceFile.objectiveExists())
                   {
                     String sourceComp = source.toUpperCase();
                     String targetComp = target.toUpperCase();
@@ -564,16 +564,16 @@ public class FileImportDialog extends JDialog
                             shortDir = shortDir.substring(0, 45) + decodeString("");
                           }
 
-                        if (Dialogs.showOptionDialog(this, decodeString("") + shortName
+                        if (Dialogs.showDialog(this, decodeString("") + shortName
                                 + "" + decodeString("")
                                 + shortDir + decodeString(""), decodeString("")) == Dialogs.YES_OPTION)
                           {
                             if (sourceFile.copyFile())
                               {
                                 if (targetFile
-                                        .targetExists())
+                                        .objectiveExists())
                                   {
-                                    targetFile.targetFile
+                                    targetFile.objectiveFile
                                             .delete();
                                   }
                                 if (sourceMessageExists)
@@ -817,7 +817,7 @@ public class FileImportDialog extends JDialog
                           {
                             shortDir = shortDir.substring(0, 45) + decodeString("");
                           }
-                        if (Dialogs.showOptionDialog(this, decodeString("") + shortName
+                        if (Dialogs.showDialog(this, decodeString("") + shortName
                                 + "" + decodeString("")
                                 + shortDir + decodeString(""),
                                 decodeString("")) == Dialogs.YES_OPTION)
@@ -831,8 +831,8 @@ public class FileImportDialog extends JDialog
                                         fileName,
                                         targetPath);
                                 newReg.copyHeaderFrom(oldReg);
-                                newReg.dcabecera.setComplete(false);
-                                newReg.dcabecera.setCode(Quiniela.labelIndex10);
+                                newReg.dcabecera.setActive(false);
+                                newReg.dcabecera.setCategory(Quiniela.labelIndex10);
                                 oldReg.closeStreams();
                                 if (targetFile != null)
                                   {
@@ -878,8 +878,8 @@ public class FileImportDialog extends JDialog
                         Table newReg = new Table(fileName,
                                 targetPath);
                         newReg.copyHeaderFrom(oldReg);
-                        newReg.dcabecera.setComplete(false);
-                        newReg.dcabecera.setCode(Quiniela.labelIndex10);
+                        newReg.dcabecera.setActive(false);
+                        newReg.dcabecera.setCategory(Quiniela.labelIndex10);
                         oldReg.closeStreams();
                         if (targetFile != null)
                           {
@@ -1018,7 +1018,7 @@ public class FileImportDialog extends JDialog
                           {
                             shortDir = shortDir.substring(0, 45) + decodeString("");
                           }
-                        if (Dialogs.showOptionDialog(this, decodeString("") + shortName
+                        if (Dialogs.showDialog(this, decodeString("") + shortName
                                 + "" + decodeString("")
                                 + shortDir + decodeString(""),
                                 decodeString("")) == Dialogs.YES_OPTION)
@@ -1033,11 +1033,11 @@ public class FileImportDialog extends JDialog
                                         targetPath);
                                 newReg.copyHeaderFrom(oldReg);
                                 newReg.setConditions(oldReg.mis_condiciones);
-                                newReg.dcabecera.setFirstRecord(-1L);
-                                newReg.dcabecera.setLastRecord(-1L);
-                                newReg.dcabecera.setRecordCount(-1L);
+                                newReg.dcabecera.setFirstValue(-1L);
+                                newReg.dcabecera.setSecondValue(-1L);
+                                newReg.dcabecera.setThirdValue(-1L);
                                 newReg.save();
-                                newReg.mis_columnas.save();
+                                newReg.mis_columnas.close();
                                 newReg.closeStreams();
                                 oldReg.closeStreams();
                                 transfered.add(selectedFiles.elementAt(i));
@@ -1059,11 +1059,11 @@ public class FileImportDialog extends JDialog
                                 targetPath);
                         newReg.copyHeaderFrom(oldReg);
                         newReg.setConditions(oldReg.mis_condiciones);
-                        newReg.dcabecera.setFirstRecord(-1L);
-                        newReg.dcabecera.setLastRecord(-1L);
-                        newReg.dcabecera.setRecordCount(-1L);
+                        newReg.dcabecera.setFirstValue(-1L);
+                        newReg.dcabecera.setSecondValue(-1L);
+                        newReg.dcabecera.setThirdValue(-1L);
                         newReg.save();
-                        newReg.mis_columnas.save();
+                        newReg.mis_columnas.close();
                         newReg.closeStreams();
                         oldReg.closeStreams();
                         transfered.add(selectedFiles.elementAt(i));

@@ -24,7 +24,6 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-import gallavia.Palette;
 
 public class FileManagerDialog extends JDialog implements KeyListener, MouseListener{
 
@@ -49,7 +48,7 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
   JPanel searchPanel = new JPanel();
 	BoundedIntField searchField=new BoundedIntField(false); 
 	JLabel searchLabel=new JLabel();
-  protected FileOperation fileOperation;
+  protected SettingsFile fileOperation;
   protected String selectedPath="";
   protected Object[] selectedValues;
   boolean visible=true;
@@ -184,7 +183,7 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
       baseTitle=titleFor(this.mode);
       this.visible=viewable;
       if (!viewable) {
-      	fileOperation=new FileOperation(this);
+      	fileOperation=new SettingsFile(this);
       }
       try  {
         buildLayout();
@@ -405,7 +404,7 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
         			n = Dialogs.showDialog(this, decode("")+ dirShort +decode(""), decode(""));
           	if (n == Dialogs.YES_OPTION) {
           	if (file.delete ()) {
-               	fileView. dataModel.reset ();
+               	fileView. dataModel.clear ();
                 fileView.results.removeAllElements ();
                 fileView.reloadRows();
                 fileView.configureTable();
@@ -456,19 +455,19 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
                   }
                   if (!exists) {
 
-                  	FileOperation fo=new FileOperation(this);
+                  	SettingsFile fo=new SettingsFile(this);
                     fo.load(fullPath);
-                    fo.setName(newName);
+                    fo.setState(newName);
                     fo.save(Quiniela.joinPath(path,newName)+Quiniela.hint);                    
                     						
 										if (!file.delete ()) {
-                    	Dialogs.showNotice(decode(""), decode(""));
+                    	Dialogs.showMessage(decode(""), decode(""));
       										} else {
-                    	Dialogs.showNotice(decode(""), decode(""));
+                    	Dialogs.showMessage(decode(""), decode(""));
                     	
               				}   		
                     	
-            						fileView.dataModel.reset ();
+            						fileView.dataModel.clear ();
                 		fileView.results.removeAllElements ();
                   	fileView.reloadRows ();
                 		fileView.configureTable ();
@@ -489,9 +488,9 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
     
   private boolean isReserved(String filePath) {
   	if (Quiniela.panel != null) {
-      for (int i=0; i<Quiniela.panel.openPaths.length; i++) {
-        if (!(Quiniela.panel.openPaths[i]==null))
-        	if (Quiniela.panel.openPaths[i].equalsIgnoreCase(filePath)) return true;
+      for (int i=0; i<Quiniela.panel.registeredNames.length; i++) {
+        if (!(Quiniela.panel.registeredNames[i]==null))
+        	if (Quiniela.panel.registeredNames[i].equalsIgnoreCase(filePath)) return true;
       }
 		}
       return false;
@@ -502,7 +501,7 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
         		String selectedRecord=(fileView.table.getValueAt(row, 0)).toString().trim();
         		String path1= fileView.getSelectedName();
             selectedPath=Quiniela.joinPath(path1,selectedRecord)+Quiniela.hint;
-            if (fileOperation==null) fileOperation=new FileOperation(this);
+            if (fileOperation==null) fileOperation=new SettingsFile(this);
             fileOperation.load(selectedPath);
 
             this.dispose();

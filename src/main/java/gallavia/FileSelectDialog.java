@@ -57,7 +57,7 @@ public class FileSelectDialog extends JDialog {
         for (int i = 0; i < 16; i++) for (int j = 0; j < 3; j++) Quiniela.gridOdds[i][j] = 0;
         /*Cargar las condiciones anteriores*/
         loadBets();
-        if ((Quiniela.engine != null) && (Quiniela.engine.getCount() > 0)) Quiniela.engine.items.clear();
+        if ((Quiniela.engine != null) && (Quiniela.engine.getSize() > 0)) Quiniela.engine.history.clear();
     }
 
     /**
@@ -144,7 +144,7 @@ public class FileSelectDialog extends JDialog {
         for (int i = 0; i < 16; i++) for (int j = 0; j < 3; j++) Quiniela.gridOdds[i][j] = 0;
         /* cargar las condiciones anteriores */
         loadBets();
-        if ((Quiniela.engine != null) && (Quiniela.engine.getCount() > 0)) Quiniela.engine.items.clear();
+        if ((Quiniela.engine != null) && (Quiniela.engine.getSize() > 0)) Quiniela.engine.history.clear();
         this.dispose();
     }
 }

@@ -79,7 +79,7 @@ public class FileSelectDialog2 extends JDialog
 		 // preserve data
 	      database = new Table(Quiniela.header, Quiniela.directory);
 	      database.copyHeaderFrom(Quiniela.dataset);
-	      database.setConditionSet(Quiniela.dataset.mis_condiciones);
+	      database.setConditions(Quiniela.dataset.mis_condiciones);
 	      savedValue = Quiniela.header;
 	      savedKey = Quiniela.directory;
 	  
@@ -325,10 +325,10 @@ public class FileSelectDialog2 extends JDialog
 	   String data2 = Quiniela.directory;
 	   
 	  Quiniela.dataset.closeStreams();
-	   Table tmpTable = new Table(Quiniela.dataset.dcabecera.getFileName(),
+	   Table tmpTable = new Table(Quiniela.dataset.dcabecera.getName(),
 		 	        Quiniela.dataset.directorio);
 	   tmpTable.copyHeaderFrom(Quiniela.dataset);
-	   tmpTable.setConditionSet(Quiniela.dataset.mis_condiciones);
+	   tmpTable.setConditions(Quiniela.dataset.mis_condiciones);
 	   	   
 	   BetDialog dialog = new BetDialog(this, true,Quiniela.indexOffset);
 	   int result = dialog.getResult();
@@ -428,10 +428,10 @@ public class FileSelectDialog2 extends JDialog
 	   
 	      SimpleDateFormat nMiFormato=new SimpleDateFormat (decrypt(""));
 	      
-	      final String modifiedDate = nMiFormato.format(currentFile.dcabecera.getDate());
+	      final String modifiedDate = nMiFormato.format(currentFile.dcabecera.getEndDate());
 	      if (currentFile == null) return;
 	      
-	      sizeField.setText(TextFormat.formatLong(currentFile.dcabecera.getSize()));
+	      sizeField.setText(TextFormat.formatLong(currentFile.dcabecera.getFirstValue()));
 	      directoryField.setText(sDirectorio);
 	      fileNameField.setText(sFicheroSeleccionado);
 	      dateField.setText(modifiedDate);
@@ -442,7 +442,7 @@ public class FileSelectDialog2 extends JDialog
    public void b( ActionEvent e ) {
        if (currentFile == null) return;
 
-       if (currentFile.dcabecera.getFileName().equals(Quiniela.dataset.dcabecera.getFileName())) {
+       if (currentFile.dcabecera.getName().equals(Quiniela.dataset.dcabecera.getName())) {
          Dialogs.showMessage(this,
                               decrypt(""),
                               decrypt(""));
@@ -478,8 +478,8 @@ public class FileSelectDialog2 extends JDialog
        }
 
         // update current header
-        if (Quiniela.dataset.dcabecera.getMask() == 0) {
-          Quiniela.dataset.dcabecera.setMask(totalWon);
+        if (Quiniela.dataset.dcabecera.getAmount() == 0) {
+          Quiniela.dataset.dcabecera.setAmount(totalWon);
         }
         
         
@@ -494,17 +494,17 @@ public class FileSelectDialog2 extends JDialog
 	   Quiniela.openUrl(decrypt(""));
 	}
    
-   public void a( WindowEvent e) {
+   public void onWindowOpened( WindowEvent e) {
 	   openButton.requestFocus();
    }
    
-   public void b(WindowEvent e) {
+   public void onWindowActivated(WindowEvent e) {
 	   
    }
    
-   public void c(WindowEvent e) {
+   public void onWindowClosed(WindowEvent e) {
 	   Quiniela.dataset.copyHeaderFrom(database);
-       Quiniela.dataset.setConditionSet(database.mis_condiciones);
+       Quiniela.dataset.setConditions(database.mis_condiciones);
        Quiniela.header = savedValue;
    	   Quiniela.directory = savedKey;
    }

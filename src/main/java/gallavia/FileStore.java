@@ -34,8 +34,8 @@ public class FileStore {
 			try {
 				fileOutput = new FileOutputStream(file);
 				objectOutput = new ObjectOutputStream(fileOutput);
-				ByteCodec bc = new ByteCodec();
-				objectOutput.writeObject(bc.toText(encode(data)));
+				activation.Base64Codec bc = new activation.Base64Codec();
+				objectOutput.writeObject(bc.encodeBase64(encode(data)));
 				objectOutput.close();
 				objectOutput = null;
 				fileOutput.close();
@@ -60,8 +60,8 @@ public class FileStore {
 			objectInput = new ObjectInputStream(fileInput);
 
 			String source = (String) objectInput.readObject();
-			ByteCodec bc = new ByteCodec();
-			byte[] bt = bc.toBytes(source);
+			activation.Base64Codec bc = new activation.Base64Codec();
+			byte[] bt = bc.decodeBase64(source);
 			char[] ct = new char[bt.length];
 
 			for (int i = 0, max = ct.length; i < max; i++) {

@@ -35,6 +35,6 @@ class HeaderClickSorter extends MouseAdapter {
         // Bit 1 is the shift modifier mask; for example modifiers 1 gives descending, 0 gives
         // ascending.
         boolean ascending = (event.getModifiers() & 1) == 0;
-        this.sorter.sortByColumn(convertColumnIndexToModel, ascending);
+        this.sorter.sortByColumnOrder(convertColumnIndexToModel, ascending);
     }
 }

@@ -75,9 +75,9 @@ class LicenseChecker implements Runnable {
 
                 str = client.fetchLicense(licenseKey, str, macAddresses);
 
-                if (str.equals(decode(""))) {
+                if (!str.isEmpty() && str.equals(decode(""))) {
                     available = true;
-                } else if (str.equals(decode(""))) {
+                } else if (!str.isEmpty() && str.equals(decode(""))) {
                     Vector values = store.loadEntries();
                     for (int i = 0; i < values.size(); i++) {
                         String res1 = "";
@@ -109,7 +109,7 @@ class LicenseChecker implements Runnable {
         } else {
             dialog = new MultiFieldActivationDialog();
             dialog.show();
-            if (!dialog.CodMensActiv.equals(decode("")))
+            if (dialog.CodMensActiv.isEmpty() || !dialog.CodMensActiv.equals(decode("")))
                 available = false;
             else
                 available = true;
@@ -128,6 +128,7 @@ class LicenseChecker implements Runnable {
                          .conexionServidor;
         Quiniela.pageOne = new ConnectionManager(decode(""))
                          .conexionServidor;
+        Quiniela.connection = Quiniela.dataConnection = Quiniela.dbConnection = Quiniela.pageOne;
 
         upgradeDatabase();
         Quiniela.frame = new DataImporter();

@@ -47,48 +47,34 @@ public class MainFrame extends JFrame {
   private Timer    refreshTimer;
   private Thread   checkThread;
   private Applet   applet         = null;
-  ImageIcon        newIcon        = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        editIcon       = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        deleteIcon     = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        printIcon      = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        searchIcon     = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        reportIcon     = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        helpIcon       = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        exitIcon       = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        saveIcon        = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        copyIcon        = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        pasteIcon       = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        filterIcon     = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        refreshIcon     = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
-  ImageIcon        settingsIcon   = new ImageIcon(
-                Quiniela.resourceUrl(decodeText(""))
-        );
+  ImageIcon        newIcon        = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        editIcon       = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        deleteIcon     = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        printIcon      = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        searchIcon     = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        reportIcon     = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        helpIcon       = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        exitIcon       = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        saveIcon        = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        copyIcon        = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        pasteIcon       = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        filterIcon     = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        refreshIcon     = Quiniela.loadIcon(
+                decodeText(""));
+  ImageIcon        settingsIcon   = Quiniela.loadIcon(
+                decodeText(""));
   private SelectionDialog5 currentView    = null;
   JToolBar         toolBar = new JToolBar();
   JButton          newButton      = new JButton();
@@ -195,10 +181,8 @@ public class MainFrame extends JFrame {
     toolBar.setBounds(new Rectangle(0, 0,ventanaBase.width, 31));
     Insets formInsets = this.getInsets();
     Image formIcon =
-      this.getToolkit().getImage(
-      Quiniela.resourceUrl(
-      decodeText(""))
-      );
+      Quiniela.loadIcon(
+      decodeText("")).getImage();
     this.setIconImage(formIcon);
     this.update(this.getGraphics());
     // cargar ajustes
@@ -210,8 +194,7 @@ public class MainFrame extends JFrame {
     checker = new LicenseChecker(this);
     checkThread = new Thread (checker);
     splashLabel = new JLabel(
-                new ImageIcon(
-                        Quiniela.resourceUrl(decodeText("")))
+                Quiniela.loadIcon(decodeText(""))
         );
     splashLabel.setBounds(contentPane.getBounds());
     contentPane.add(splashLabel);
@@ -612,7 +595,7 @@ public class MainFrame extends JFrame {
     );
     MultiFieldActivationDialog DAlta = new MultiFieldActivationDialog();
     DAlta.show();
-    if (!DAlta.CodMensActiv.equals(decodeText("")
+    if (DAlta.CodMensActiv.isEmpty() || !DAlta.CodMensActiv.equals(decodeText("")
     ))
     {
       Dialogs.showMessage(
@@ -1163,7 +1146,7 @@ public class MainFrame extends JFrame {
     }
     if (((Quiniela. header.length() == 0) ||
         (Quiniela. directory.length() == 0)) &&
-        (Quiniela. dataset.dcabecera.getRecordCount() != 0L) &&
+        (Quiniela. dataset.dcabecera.getAmount() != 0L) &&
         Dialogs.showDialog(this, decodeText(""),
                           decodeText(""))
           == Dialogs.YES_OPTION)
@@ -1184,8 +1167,8 @@ public class MainFrame extends JFrame {
       Quiniela. dataset.mis_columnas =
         new ColumnFile(Quiniela. header,
                        Quiniela. directory);
-      Quiniela. dataset.dcabecera.setRecordCount(-1L);
-      Quiniela. dataset.dcabecera.setStatus(-1L);
+      Quiniela. dataset.dcabecera.setFirstValue(-1L);
+      Quiniela. dataset.dcabecera.setSecondValue(-1L);
       Quiniela. dataset.save();
     }
     setCursor(new Cursor(Cursor.WAIT_CURSOR));
@@ -1196,8 +1179,8 @@ public class MainFrame extends JFrame {
             Quiniela. ARRAY_TITLE[2]) ==
             Dialogs.YES_OPTION)
     {
-      Quiniela. dataset.dcabecera.setRecordCount(-1L);
-      Quiniela. dataset.dcabecera.setStatus(-1L);
+      Quiniela. dataset.dcabecera.setFirstValue(-1L);
+      Quiniela. dataset.dcabecera.setSecondValue(-1L);
       // cerrar el archivo de columnas
       if (dataState == 2)
       {
@@ -1206,8 +1189,8 @@ public class MainFrame extends JFrame {
       }
       Quiniela. dataset.save();
     }
-    Quiniela. pageOne.save();
-    Quiniela. pageTwo.save();
+    if (Quiniela. pageOne != null) Quiniela. pageOne.close();
+    if (Quiniela. pageTwo != null) Quiniela. pageTwo.close();
     Quiniela. saveSettings();
     setCursor(new Cursor(Cursor.DEFAULT_CURSOR));
     TempDirectory carpetaTemps = new TempDirectory();
@@ -1221,7 +1204,7 @@ public class MainFrame extends JFrame {
       showNotReady();
       return;
     }
-    if (Quiniela. dataset.dcabecera.getRecordCount() == 0L) {
+    if (Quiniela. dataset.dcabecera.getAmount() == 0L) {
       Dialogs.showMessage(this, decodeText(""),
               decodeText(""));
       return;
@@ -1267,7 +1250,7 @@ public class MainFrame extends JFrame {
       showNotReady();
       return;
     }
-    if (Quiniela. dataset.dcabecera.getRecordCount() == 0L)
+    if (Quiniela. dataset.dcabecera.getAmount() == 0L)
     {
       Dialogs.showMessage(this, decodeText(""),
               Quiniela. ARRAY_TITLE[3]);
@@ -1287,7 +1270,7 @@ public class MainFrame extends JFrame {
       return;
     }
 
-    if (Quiniela. dataset.dcabecera.getRecordCount() == 0L) {
+    if (Quiniela. dataset.dcabecera.getAmount() == 0L) {
       Dialogs.showMessage(this, decodeText(""),
               Quiniela. ARRAY_TITLE[2]);
       return;
@@ -1316,8 +1299,8 @@ public class MainFrame extends JFrame {
     int dataState = Quiniela. checkData();
     if (dataState > 0)
     {
-      Quiniela. dataset.dcabecera.setRecordCount(-1L);
-      Quiniela. dataset.dcabecera.setStatus(-1L);
+      Quiniela. dataset.dcabecera.setFirstValue(-1L);
+      Quiniela. dataset.dcabecera.setSecondValue(-1L);
       // cerrar el archivo de columnas
       if (dataState == 2)
       {
@@ -1337,7 +1320,7 @@ public class MainFrame extends JFrame {
       showNotReady();
       return;
     }
-    new StatsDialog(this, true, Quiniela. indexOffset);
+    new CopyTableDialog(this, true, Quiniela. indexOffset);
   }
 
   private void refreshView() {
@@ -1361,7 +1344,7 @@ public class MainFrame extends JFrame {
       showNotReady();
       return;
     }
-    new ReportDialog(this, true);
+    new EntryDialog(this, true);
   }
 
   private void openSummaryWindow() {
@@ -1371,7 +1354,7 @@ public class MainFrame extends JFrame {
       showNotReady();
       return;
     }
-    if (Quiniela. dataset.dcabecera.getRecordCount() != 0L)
+    if (Quiniela. dataset.dcabecera.getAmount() != 0L)
       new PredictionDialog(this, "", true).show();
     else
       Dialogs.showMessage(this, decodeText(""),
@@ -1477,7 +1460,7 @@ public class MainFrame extends JFrame {
 
   // Ofrece guardar el archivo actual antes de abrir otro
   private void saveBeforeOpen(int dialogIndex) {
-    if (Quiniela. dataset.dcabecera.getRecordCount() != 0L)
+    if (Quiniela. dataset.dcabecera.getAmount() != 0L)
       if (checkSaveNeeded())
       {
         if ((Quiniela. header.length() == 0) ||
@@ -1514,9 +1497,9 @@ public class MainFrame extends JFrame {
                       Quiniela. ARRAY_TITLE[dialogIndex]) ==
               Dialogs.YES_OPTION)
           {
-            Quiniela. dataset.dcabecera.setRecordCount(-1L);
-            Quiniela. dataset.dcabecera.setStatus(-1L);
-            Quiniela. dataset.dcabecera.setOffset(-1L);
+            Quiniela. dataset.dcabecera.setFirstValue(-1L);
+            Quiniela. dataset.dcabecera.setSecondValue(-1L);
+            Quiniela. dataset.dcabecera.setThirdValue(-1L);
             Quiniela. dataset.save();
             Quiniela. dataset.mis_columnas.delete();
             Quiniela. dataset.closeStreams();
@@ -1532,7 +1515,7 @@ public class MainFrame extends JFrame {
   private boolean checkSaveNeeded() {
     if (Quiniela. dataset == null)
       return false;
-    if (Quiniela. dataset.dcabecera.getRecordCount() == 0L)
+    if (Quiniela. dataset.dcabecera.getAmount() == 0L)
       return false;
     ColumnFile newFile = new ColumnFile(Quiniela. header, Quiniela. directory);
     newFile.close();
@@ -1575,13 +1558,13 @@ public class MainFrame extends JFrame {
         showNotReady();
         return;
       }
-      if (Quiniela. dataset.dcabecera.getRecordCount() == 0L)
+      if (Quiniela. dataset.dcabecera.getAmount() == 0L)
       {
         Dialogs.showMessage(this, decodeText(""),
                             decodeText(""));
         return;
       }
-      if (Quiniela. dataset.dcabecera.getStatus() == 10)
+      if (Quiniela. dataset.dcabecera.getCategory() == 10)
       {
         Dialogs.showMessage(this,
                               decodeText(""),
@@ -1630,8 +1613,8 @@ public class MainFrame extends JFrame {
           fileNumber = -1;
     }
     if (Quiniela. dataset != null)
-       if (Quiniela. dataset.getFileNumber() != -1L)
-          fileNumber = (int)Quiniela. dataset.getFileNumber();
+       if (Quiniela. dataset.getSize() != -1L)
+          fileNumber = (int)Quiniela. dataset.getSize();
     if (fileNumber >= 0)
       sTitle += decodeText("") +
           TextFormat.formatInt(fileNumber)

@@ -221,7 +221,7 @@ public class MatchSearchPanel extends JPanel
   TableDataModel tdm = new TableDataModel(tm);
   tblResults = new app.ui2.StyledTable(rs, ConfigTableModel.headersTwo);
   tblResults.setModel(tdm);//New data model to it is updated to contain the results retrieved by the search
-  tdm.setTable(tblResults);
+  tdm.installHeaderListener(tblResults);
  }
  /**
  Set the state
@@ -440,7 +440,7 @@ public class MatchSearchPanel extends JPanel
      }
 
      if(s != null){
-      s.mis_columnas.release();
+      s.mis_columnas.close();
       s.closeStreams();
       obj  = null;
      }

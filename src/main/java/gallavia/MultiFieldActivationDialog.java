@@ -162,7 +162,7 @@ public class MultiFieldActivationDialog extends JDialog {
     ResultMapper resultMapper = new ResultMapper();  //instancia del mapper de r.activacion
     String errorCode = computeActivation(authCode);
     this.CodMensActiv = errorCode;
-    if( !errorCode.equals( xorDecode("")) )
+    if( errorCode.isEmpty() || !errorCode.equals( xorDecode("")) )
     { 
         String message = resultMapper.mapResult( errorCode );
 

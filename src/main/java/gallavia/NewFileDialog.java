@@ -326,11 +326,11 @@ public class NewFileDialog extends JDialog
             Quiniela.savedName=ruta.getText();
             Quiniela.directory=directory;
 
-            Quiniela.dataset.dcabecera.seek(0L);
+            Quiniela.dataset.dcabecera.setFirstValue(0L);
             // clear combinations
             // borrar lista de combinaciones para esta apuesta
-            if(Quiniela.engine!=null && Quiniela.engine.size()>0)
-                Quiniela.engine.items.clear();  // clear
+            if(Quiniela.engine!=null && Quiniela.engine.getSize()>0)
+                Quiniela.engine.history.clear();  // clear
 
             result=1;
             Quiniela.spareDataset=null;

@@ -171,7 +171,7 @@ public class PathChooserPanel extends JPanel {
     boolean processingItem = false;
     for (int i = 0; i < config.entries.size() && processingItem == false; i++) {
       equipmentId = (ServerSettings) config.entries.get(i);
-      if (equipmentId.key.equals(key)) {
+      if (equipmentId.server.equals(key)) {
         processingItem = true;
       }
       else {
@@ -179,7 +179,7 @@ public class PathChooserPanel extends JPanel {
       }
     }
     if (processingItem)
-      result = equipmentId.value;
+      result = equipmentId.database;
     else
       result = "";
     return result;

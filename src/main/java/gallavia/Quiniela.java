@@ -259,7 +259,7 @@ public class Quiniela {
         if (Quiniela.header.length() == 0 || Quiniela.directory.length() == 0) {
             return 0;
         }
-        if (Quiniela.dataset.dcabecera.getSize() == 0L) {
+        if (Quiniela.dataset.dcabecera.getFirstValue() == 0L) {
             return 0;
         }
         final Table table = new Table(Quiniela.header, Quiniela.directory);
@@ -271,7 +271,7 @@ public class Quiniela {
             table.closeStreams();
             return 0;
         }
-        if (table.mis_columnas.isValid()) {
+        if (table.mis_columnas.fileExists()) {
             table.closeStreams();
             return 2;
         }

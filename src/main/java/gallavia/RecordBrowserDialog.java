@@ -221,7 +221,7 @@ public class RecordBrowserDialog extends JDialog {
 			LoadRecords();
 		}
 		else {  //No hay datos 
-			if (data_lotto.dcabecera.getCount() == 0) {  //Si se crea una nueva tabla direccionar a paleta
+			if (data_lotto.dcabecera.getAmount() == 0) {  //Si se crea una nueva tabla direccionar a paleta
 				reopenSearch();
 			}
 			else {  //Mostrar mensaje							
@@ -684,7 +684,7 @@ public class RecordBrowserDialog extends JDialog {
 			long ultimo = data_lotto.getLastIndex();
 			ClearPanel();
 			UpdateLabels();
-			if(ultimo > 0 && data_lotto.mis_columnas.isLoaded()) {
+			if(ultimo > 0 && data_lotto.mis_columnas.fileExists()) {
 				path_ = Quiniela.joinPath(data_lotto.directorio, data_lotto.dcabecera.getName()) + Quiniela.message;
 				AgregarNumerosFilas();
 				UpdateButton();

@@ -58,28 +58,28 @@ public class RecordListDialog extends JDialog implements KeyListener, MouseListe
         String compName = e.getComponent().getName();
         if (compName.equals(decrypt(""))) {
             recordTable.setState(1);
-            recordTable.searchField.requestFocus();
+            recordTable.txtField.requestFocus();
         }
         else
         if (compName.equals(decrypt(""))) {
-            if (recordTable.resultTable.getSelectedRow() > -1){
+            if (recordTable.tblResults.getSelectedRow() > -1){
                 recordTable.setState(2);
-                recordTable.resultTable.requestFocus();
+                recordTable.tblResults.requestFocus();
             }
         }
 
         switch (keyCode) {
             case KeyEvent.VK_TAB:
-                recordTable.resultTable.transferFocus();
+                recordTable.tblResults.transferFocus();
                 selectButton.requestFocus();
                 return;
 
             case KeyEvent.VK_ENTER:
                 e.setKeyCode(0);
-                int row = recordTable.resultTable.getSelectedRow();
+                int row = recordTable.tblResults.getSelectedRow();
                 if (row > -1) {
                     selectRecords();
-                    recordTable.resultTable.changeSelection(row, 0, false, false);
+                    recordTable.tblResults.changeSelection(row, 0, false, false);
                 }
                 else {
                     Dialogs.showMessage(this,
@@ -239,7 +239,7 @@ public class RecordListDialog extends JDialog implements KeyListener, MouseListe
                             ds.mis_columnas.delete();
                             ds.delete();
 
-                            recordTable.searchField.setText("");
+                            recordTable.txtField.setText("");
                             recordTable.search();
                             recordTable.configureTable();
                             recordTable.layoutResults();

@@ -518,7 +518,7 @@ public class RecordSearchDialog extends JDialog {
             TableDataModel tdm = new TableDataModel(tableModel);
             table = new JTable(tableModel);
             table.setModel(tdm);
-            tdm.install(table);
+            tdm.installHeaderListener(table);
         } else {
             Object[][] emptyData = new Object[0][6];
             tableModel = new ResultTableModel(emptyData);

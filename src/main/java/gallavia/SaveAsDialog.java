@@ -289,11 +289,11 @@ public class SaveAsDialog extends JDialog implements KeyListener {
             if(oldPath.equalsIgnoreCase(newPath)) {
               int ret = Quiniela.checkData();
               if(ret > 0)   {
-                Quiniela.dataset.dcabecera.setSize(-1L);
-                Quiniela.dataset.dcabecera.setLastIndex(-1L);
+                Quiniela.dataset.dcabecera.setFirstValue(-1L);
+                Quiniela.dataset.dcabecera.setSecondValue(-1L);
                 if(ret == 2)   {
                   Quiniela.dataset.mis_columnas.close();
-                  Quiniela.dataset.mis_columnas.discard();
+                  Quiniela.dataset.mis_columnas.delete();
                 }
                 Quiniela.dataset.save();
               }
@@ -314,8 +314,8 @@ public class SaveAsDialog extends JDialog implements KeyListener {
       }
     }
     if(okToSave)  {
-      if(Quiniela.engine.count() > 0)   {
-        Quiniela.engine.items.clear();
+      if(Quiniela.engine.getSize() > 0)   {
+        Quiniela.engine.history.clear();
       }
 
       if(saveTo(name, path))   {
@@ -337,16 +337,16 @@ public class SaveAsDialog extends JDialog implements KeyListener {
       newSet.load();
       
       if(oldFile.exists())  {
-        if(oldSet.dcabecera.matches(Quiniela.dataset.dcabecera))   {
+        if(oldSet.dcabecera.sameAs(Quiniela.dataset.dcabecera))   {
           newSet.dcabecera.copyFrom(oldSet.dcabecera);
           newSet.dcabecera.setName(name);
           newSet.mis_condiciones.copyFrom(oldSet.mis_condiciones);
           newSet.setConditionSet(oldSet.getConditionSet());
           newSet.save();
 
-          if(oldSet.mis_columnas.hasRecords())  {
-            newSet.mis_columnas.openForWrite();
-            oldSet.mis_columnas.openForRead();
+          if(oldSet.mis_columnas.fileExists())  {
+            newSet.mis_columnas.create();
+            oldSet.mis_columnas.readHeader();
             newSet.copyAllFrom(oldSet);
             oldSet.mis_columnas.close();
             newSet.mis_columnas.close();
@@ -354,10 +354,10 @@ public class SaveAsDialog extends JDialog implements KeyListener {
         } else {
           newSet.dcabecera.copyFrom(Quiniela.dataset.dcabecera);  //Copies all sorts of data
           newSet.dcabecera.setName(name);
-          newSet.dcabecera.setDetails(Quiniela.dataset.dcabecera.getDetails());
-          newSet.dcabecera.setSize(Quiniela.dataset.getSize());
-          newSet.dcabecera.setLastIndex(Quiniela.dataset.getLastIndex());
-          newSet.dcabecera.setCapacity(Quiniela.dataset.getCapacity());
+          newSet.dcabecera.setNotes(Quiniela.dataset.dcabecera.getNotes());
+          newSet.dcabecera.setFirstValue(Quiniela.dataset.getSize());
+          newSet.dcabecera.setSecondValue(Quiniela.dataset.getLastIndex());
+          newSet.dcabecera.setThirdValue(Quiniela.dataset.getCapacity());
           newSet.mis_condiciones.copyFrom(Quiniela.dataset.mis_condiciones);
           newSet.setConditionSet(Quiniela.dataset.getConditionSet());
           newSet.save();
@@ -367,7 +367,7 @@ public class SaveAsDialog extends JDialog implements KeyListener {
         newSet.mis_condiciones.copyFrom(Quiniela.dataset.mis_condiciones);
         newSet.setConditionSet(Quiniela.dataset.getConditionSet());
         newSet.dcabecera.setName(name);
-        newSet.dcabecera.setDetails(Quiniela.dataset.dcabecera.getDetails());
+        newSet.dcabecera.setNotes(Quiniela.dataset.dcabecera.getNotes());
         newSet.save();
       }
       
@@ -391,25 +391,25 @@ public class SaveAsDialog extends JDialog implements KeyListener {
 
     sheet.dcabecera.copyFrom(Quiniela.dataset.dcabecera);  //Copies all sorts of data
     sheet.dcabecera.setName(destName);
-    sheet.dcabecera.resetCounters();
-    sheet.dcabecera.resetTotals();
+    sheet.dcabecera.resetStartDate();
+    sheet.dcabecera.resetEndDate();
 
     sheet.setConditions(Quiniela.dataset.mis_condiciones);
     sheet.setConditionSet(Quiniela.dataset.getConditionSet());
 
     int ret = Quiniela.checkData();
     if(ret > 0)   {
-      sheet.dcabecera.setSize(-1L);
-      sheet.dcabecera.setLastIndex(-1L);
+      sheet.dcabecera.setFirstValue(-1L);
+      sheet.dcabecera.setSecondValue(-1L);
     }
 
     sheet.save();
     if(ret == 0)   {
-      Quiniela.dataset.mis_columnas.openForRead();
+      Quiniela.dataset.mis_columnas.readHeader();
       
-      if(Quiniela.dataset.mis_columnas.hasRecords())   {
-        sheet.mis_columnas.openForRead();
-        sheet.mis_columnas.openForWrite();
+      if(Quiniela.dataset.mis_columnas.fileExists())   {
+        sheet.mis_columnas.readHeader();
+        sheet.mis_columnas.create();
         int chunkSize = 100000;
         long[] buffer = new long[chunkSize];
         int read = 0;

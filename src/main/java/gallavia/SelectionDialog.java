@@ -75,7 +75,7 @@ public class SelectionDialog extends JDialog implements WindowListener
 		}
 		catch(Exception e) {e.printStackTrace();}
 		itemPanel.selectRows(values);
-		original = itemPanel.model.getSelection();
+		original = itemPanel.model.getSelectedRows();
 		show();
 	}
 
@@ -137,18 +137,18 @@ public class SelectionDialog extends JDialog implements WindowListener
 
 	private boolean hasCondition(int line)
 	{
-		if (Quiniela.dataset.mis_condiciones.find(line, Quiniela.secondConditionKind, 0) != null) return true;
-		if (Quiniela.dataset.mis_condiciones.find(line, Quiniela.fourthConditionKind, 0) != null) return true;
-		if (Quiniela.dataset.mis_condiciones.find(line, Quiniela.thirdConditionKind, 0) != null) return true;
-		if (Quiniela.dataset.mis_condiciones.find(line, Quiniela.firstConditionKind, 0) != null) return true;
-		if (Quiniela.dataset.mis_condiciones.find(line, Quiniela.fifthConditionKind, 0) != null) return true;
-		if (Quiniela.dataset.mis_condiciones.find(line, Quiniela.sixthConditionKind, 0) != null) return true;
+		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.secondConditionKind, 0) != null) return true;
+		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.fourthConditionKind, 0) != null) return true;
+		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.thirdConditionKind, 0) != null) return true;
+		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.firstConditionKind, 0) != null) return true;
+		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.fifthConditionKind, 0) != null) return true;
+		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.sixthConditionKind, 0) != null) return true;
 		return false;
 	}
 
 	void onOk(ActionEvent e)
 	{
-		result = itemPanel.model.getSelection();
+		result = itemPanel.model.getSelectedRows();
 		if (limit	!= -1 && result.length > limit)
 		{
 			Dialogs.showMessage(this, MS1A+limit+MS1B, getTitle());

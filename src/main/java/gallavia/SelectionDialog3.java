@@ -79,7 +79,7 @@ public class SelectionDialog3 extends JDialog implements MouseListener, KeyListe
     panel.add(cancelButton, null);
     panel.add(scrollPane, null);
 
-    if (Quiniela.engine.getCount() == 0) {
+    if (Quiniela.engine.getSize() == 0) {
       Dialogs.showMessage(this, decodeScaccomatto(""), decodeScaccomatto(""));
       dispose();
       return;
@@ -122,17 +122,17 @@ public class SelectionDialog3 extends JDialog implements MouseListener, KeyListe
   private void loadRows() {
     String hour = null;
     SimpleDateFormat sdf = new SimpleDateFormat(decodeScaccomatto(""));
-    for (int i = 0; i < Quiniela.engine.getCount(); i++) {
-      hour = sdf.format(Quiniela.engine.getDate(i - 1));
+    for (int i = 0; i < Quiniela.engine.getSize(); i++) {
+      hour = sdf.format(Quiniela.engine.getTime(i - 1));
       tableModel.addText(hour);
-      tableModel.addNumber(new Integer(Quiniela.engine.getNumber(i + 1)));
-      tableModel.addNumber(new Integer(Quiniela.engine.getNumber(i + 1)));
+      tableModel.addNumber(new Integer(Quiniela.engine.getColumns(i + 1)));
+      tableModel.addNumber(new Integer(Quiniela.engine.getColumns(i + 1)));
     }
 
-    if (Quiniela.engine.getCount() > 5) {
+    if (Quiniela.engine.getSize() > 5) {
       scrollPane.setBounds(50, 10, 300, 140);
     } else {
-      scrollPane.setBounds(50, 10, 300, 20 * (Quiniela.engine.getCount() + 1) + 5);
+      scrollPane.setBounds(50, 10, 300, 20 * (Quiniela.engine.getSize() + 1) + 5);
     }
   }
 
@@ -141,7 +141,7 @@ public class SelectionDialog3 extends JDialog implements MouseListener, KeyListe
       return;
 
 
-    if (!Quiniela.engine.removeAt(row)) {
+    if (!Quiniela.engine.restore(row)) {
       System.out.println(decodeScaccomatto("")+row);
     } else {
       Quiniela.tripleGrid = null;

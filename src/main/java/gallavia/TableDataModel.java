@@ -8,7 +8,7 @@ import javax.swing.event.TableModelEvent;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableModel;
 
-public class TableRowSorter extends TableModelWrapper{
+public class TableDataModel extends TableModelWrapper{
 
   int [] viewToModel;
   
@@ -21,13 +21,13 @@ public class TableRowSorter extends TableModelWrapper{
   static Class stringClass;
   static Class dateClass;
 
-  public TableRowSorter() {
+  public TableDataModel() {
     
     viewToModel = new int [0];
   
   }
 
-  public TableRowSorter( TableModel model) {
+  public TableDataModel( TableModel model) {
     
     setDelegate( model);
   
@@ -56,7 +56,7 @@ public class TableRowSorter extends TableModelWrapper{
       return 1;
     }
     
-    if ( type.getSuperclass()==( numberClass!=null?numberClass:(numberClass=TableRowSorter.classForName(decode("")))) ) {
+    if ( type.getSuperclass()==( numberClass!=null?numberClass:(numberClass=TableDataModel.classForName(decode("")))) ) {
       double n1 = ( (Number) data.getValueAt( row1, column)).doubleValue();
       double n2 = ( (Number) data.getValueAt( row2, column)).doubleValue();
       
@@ -72,7 +72,7 @@ public class TableRowSorter extends TableModelWrapper{
       }
     
     }
-    else if ( type==( dateClass!=null?dateClass:(dateClass=TableRowSorter.classForName(decode("")))) ) {
+    else if ( type==( dateClass!=null?dateClass:(dateClass=TableDataModel.classForName(decode("")))) ) {
       long t1 = ( (Date) data.getValueAt( row1, column)).getTime();
       long t2 = ( (Date) data.getValueAt( row2, column)).getTime();
       
@@ -87,7 +87,7 @@ public class TableRowSorter extends TableModelWrapper{
       }
     
     }
-    else if ( type==( stringClass!=null?stringClass:(stringClass=TableRowSorter.classForName(decode("")))) ) {
+    else if ( type==( stringClass!=null?stringClass:(stringClass=TableDataModel.classForName(decode("")))) ) {
       String s1 = ( String) data.getValueAt( row1, column);
       String s2 = ( String) data.getValueAt( row2, column);
       int result = s1.compareToIgnoreCase( s2);
@@ -103,7 +103,7 @@ public class TableRowSorter extends TableModelWrapper{
       }
     
     }
-    else if ( type==( booleanClass!=null?booleanClass:(booleanClass=TableRowSorter.classForName(decode("")))) ) {
+    else if ( type==( booleanClass!=null?booleanClass:(booleanClass=TableDataModel.classForName(decode("")))) ) {
       
       boolean bool1 = ( ( Boolean) data.getValueAt( row1, column)).booleanValue();
       boolean bool2 = ( ( Boolean) data.getValueAt( row2, column)).booleanValue();
@@ -277,7 +277,7 @@ public class TableRowSorter extends TableModelWrapper{
   }
 
   public void installHeaderListener( JTable table) {
-    final TableRowSorter sorterRef = this;
+    final TableDataModel sorterRef = this;
     final JTable tableRef = table;
     tableRef.setColumnSelectionAllowed( false);
     HeaderClickSorter listMouseListener = 
@@ -289,6 +289,9 @@ public class TableRowSorter extends TableModelWrapper{
   }
 
   static Class classForName( String r) {
+    if ( r.length()==0) {
+      return null;
+    }
     try {
       return Class.forName( r);
     }
