@@ -721,9 +721,9 @@ public class RecordSearchDialog extends JDialog {
         Object[][] newData = new Object[data.length][6];
         for (int a = 0; a < newData.length; a++) {
             newData[a][0] = data[a][0];
-            Integer day = new Integer(dateConverter.getDay(
+            Integer day = new Integer(dateConverter.countThreeOfThree(
                                       ((Long)data[a][1]).longValue()));
-            Integer month = new Integer(dateConverter.getMonth(
+            Integer month = new Integer(dateConverter.countTwoOfThree(
                                         ((Long)data[a][1]).longValue()));
             newData[a][1] = month;
             newData[a][2] = day;
@@ -754,13 +754,13 @@ public class RecordSearchDialog extends JDialog {
         } else {
             return false;
         }
-        int monthNdx = new Integer(dateConverter.getMonth(((Long)row[1]).longValue()));
+        int monthNdx = new Integer(dateConverter.countTwoOfThree(((Long)row[1]).longValue()));
         if (monthNdx >= ((Integer)filter[4]).intValue() && monthNdx <= ((Integer)filter[5]).intValue()) {
             passed = true;
         } else {
             return false;
         }
-        int dayNdx = new Integer(dateConverter.getDay(((Long)row[1]).longValue()));
+        int dayNdx = new Integer(dateConverter.countThreeOfThree(((Long)row[1]).longValue()));
         if (dayNdx >= ((Integer)filter[6]).intValue() && dayNdx <= ((Integer)filter[7]).intValue()) {
             passed = true;
         } else {

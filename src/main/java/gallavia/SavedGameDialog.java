@@ -125,9 +125,9 @@ public class SavedGameDialog extends JDialog {
 
 	void handleWindowClose(WindowEvent e) {
 		if (mode == 1) {
-			entryPanel.infoBox.board.rowCount.clearSelection();
-			entryPanel.infoBox.board.rowCount.requestFocus();
-			entryPanel.infoBox.restoreState();
+			entryPanel.infoBox.board.table.clearSelection();
+			entryPanel.infoBox.board.table.requestFocus();
+			entryPanel.infoBox.focusFirstEnabled();
 		} else if (mode == 2) {
 			actionButton.requestFocus();
 		}
@@ -185,7 +185,7 @@ public class SavedGameDialog extends JDialog {
 
 	private void linkFocusOrder() {
 		if (mode == 1) {
-			entryPanel.infoBox.board.rowCount
+			entryPanel.infoBox.board.table
 					.setNextFocusableComponent(entryPanel.btnTop);
 
 			entryPanel.btnTop.setNextFocusableComponent(entryPanel.btnMiddle);
@@ -199,7 +199,7 @@ public class SavedGameDialog extends JDialog {
 			okButton.setNextFocusableComponent(actionButton);
 			actionButton.setNextFocusableComponent(cancelButton);
 			cancelButton
-					.setNextFocusableComponent(entryPanel.infoBox.board.rowCount);
+					.setNextFocusableComponent(entryPanel.infoBox.board.table);
 		} else if (mode == 2) {
 			actionButton.setNextFocusableComponent(cancelButton);
 			cancelButton
@@ -431,7 +431,7 @@ public class SavedGameDialog extends JDialog {
 
 		captionLabel.setBounds(new Rectangle(73, contentTop + 18, 60, 17));
 
-		entryPanel.infoBox.board.rowCount.requestFocus();
+		entryPanel.infoBox.board.table.requestFocus();
 
 		getContentPane().add(nameLabel, null);
 		getContentPane().add(nameField, null);
@@ -459,7 +459,7 @@ public class SavedGameDialog extends JDialog {
 	private void confirmAndSave() {
 		if (values.size() > 0) {
 			int alert = 1;
-			long salvoStamp = entryPanel.infoBox.board.getMask();
+			long salvoStamp = entryPanel.infoBox.board.packState();
 			if (salvoStamp > 0 && !listView.containsFlag(salvoStamp)) {
 				if (Dialogs.showDialog(this, decodeString(""),title) == Dialogs.YES_OPTION) {
 					alert = contentPanel.dispatch(decodeString(""));
@@ -527,7 +527,7 @@ public class SavedGameDialog extends JDialog {
 			fileOut = new FileOutputStream(fileName);
 			buffer = new ObjectOutputStream(fileOut);
 
-			buffer.writeObject(params[0]); buffer.writeLong(indicatorPanel.board.getMask());
+			buffer.writeObject(params[0]); buffer.writeLong(indicatorPanel.board.packState());
 			buffer.writeObject(params[2]); buffer.writeObject(params[3]);
 			if (isNew)
 				buffer.writeLong(new Date().getTime());
@@ -558,7 +558,7 @@ public class SavedGameDialog extends JDialog {
 	private void restoreState() {
 		if (values.size() > 0) {
 			long stampL = ((Long) params[1]).longValue();
-			indicatorPanel.board.setMask(stampL);
+			indicatorPanel.board.loadState(stampL);
 			valueField.setText(((Long) params[6]).toString());
 			Long cl = ((Long) params[5]);
 			sequence = cl.intValue() + 1;
