@@ -85,21 +85,21 @@ public class ConditionRecordBuilder {
 		String msjreg = "";
 		int nivel = Quiniela.code33;
 
-		if(Quiniela.dataset.getRows().count()<xa1){
+		if(Quiniela.dataset.getConditionSet().size()<xa1){
 			return;
 		}
 
-		msjreg = Quiniela.dataset.getRows().get(xa1).getMessage();
+		msjreg = Quiniela.dataset.getConditionSet().getAt(xa1).getLabel();
 
 		// Condiciones de tipo 'Registro de condición'
 		ConditionRecord me = (ConditionRecord) Quiniela.dataset.getCondition(xa1, Quiniela.code33, 0);
 		if (me != null){
 
-			result = me.evaluate(Quiniela.dataset.mis_condiciones.getRowValue(xa1));
+			result = me.evaluate(Quiniela.dataset.mis_condiciones.countRowConditions(xa1));
 			if (result.length() > 0){
 				nivel = Quiniela.code33;
 				addEntry(xa1, nivel, result, msjreg);
-				applyConditions(Quiniela.dataset.mis_condiciones.countConditions(-1, Quiniela.code34), Quiniela.dataset.mis_condiciones.countConditions(-1, Quiniela.code35));
+				applyConditions(Quiniela.dataset.mis_condiciones.countOfType(-1, Quiniela.code34), Quiniela.dataset.mis_condiciones.countOfType(-1, Quiniela.code35));
 			}
 		}
 	}
@@ -114,7 +114,7 @@ public class ConditionRecordBuilder {
 
 			boolean tiene=false;
 			pos=0;
-			int nei = Quiniela.dataset.mis_condiciones.countConditions(-1, Quiniela.code34);
+			int nei = Quiniela.dataset.mis_condiciones.countOfType(-1, Quiniela.code34);
 
 			if (nei != range1){
 				for (pos=0; pos<entries.size(); pos = pos + 4){
@@ -144,7 +144,7 @@ public class ConditionRecordBuilder {
 
 			boolean tiene=false;
 			pos=0;
-			int nei = Quiniela.dataset.mis_condiciones.countConditions(-1, Quiniela.code35);
+			int nei = Quiniela.dataset.mis_condiciones.countOfType(-1, Quiniela.code35);
 
 			if (nei != range2){
 				for (pos=0; pos<entries.size(); pos = pos + 4){
@@ -178,9 +178,9 @@ public class ConditionRecordBuilder {
 	private void syncCounts()
 	{
 		// Just to ensure the real available items are used
-		int available = Quiniela.dataset.getAvailableCount();
-		int r1 = Quiniela.dataset.mis_condiciones.countConditions(-1, Quiniela.code34);
-		int r2 = Quiniela.dataset.mis_condiciones.countConditions(-1, Quiniela.code35);
+		int available = Quiniela.dataset.getColumnCount();
+		int r1 = Quiniela.dataset.mis_condiciones.countOfType(-1, Quiniela.code34);
+		int r2 = Quiniela.dataset.mis_condiciones.countOfType(-1, Quiniela.code35);
 		if (r1 > 0)
 			prunePrimary(r1, available);
 		if (r2 > 0)
@@ -194,7 +194,7 @@ public class ConditionRecordBuilder {
 		entries.removeAllElements();
 
 
-		long indicelimite = Quiniela.dataset.dcabecera.getLimitIndex();
+		long indicelimite = Quiniela.dataset.dcabecera.getAmount();
 		String result = "";
 		ColumnBits bsc = new ColumnBits();
 		ConditionSet re = new ConditionSet();
@@ -203,12 +203,12 @@ public class ConditionRecordBuilder {
 		int j = 0;
 
 
-		for(int im = 1; im<=Quiniela.dataset.getRows().count(); im++){
+		for(int im = 1; im<=Quiniela.dataset.getConditionSet().size(); im++){
 
-			int iubicacion=Quiniela.dataset.getRows().get(im).getLocation();
-			String mensaje= Quiniela.dataset.getRows().get(im).getMessage();
+			int iubicacion=Quiniela.dataset.getConditionSet().getAt(im).getMask();
+			String mensaje= Quiniela.dataset.getConditionSet().getAt(im).getLabel();
 
-			LimitCondition lc = (LimitCondition) Quiniela.dataset.mis_condiciones.getCondition(im, Quiniela.code1, 0);
+			LimitCondition lc = (LimitCondition) Quiniela.dataset.mis_condiciones.findAt(im, Quiniela.code1, 0);
 			if (lc != null){
 				result = lc.evaluate(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code1, result, mensaje);
@@ -218,9 +218,9 @@ public class ConditionRecordBuilder {
 
 			}
 
-			FigureBoard iq = (FigureBoard) Quiniela.dataset.mis_condiciones.getCondition(im, Quiniela.code2, 0);
+			FigureBoard iq = (FigureBoard) Quiniela.dataset.mis_condiciones.findAt(im, Quiniela.code2, 0);
 			if (iq != null){
-				result = iq.evaluate(indicelimite, iubicacion);
+				result = iq.solve(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code2, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code2, 0);
@@ -271,7 +271,7 @@ public class ConditionRecordBuilder {
 
 			CellState2 uvs = null;
 			int tb = 1;
-			int cm = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code17);
+			int cm = Quiniela.dataset.mis_condiciones.countOfType(im, Quiniela.code17);
 			if (cm > 0) {
 				uvs = (CellState2) Quiniela.dataset.getCondition(im, Quiniela.code17, tb);
 				while (uvs != null){
@@ -283,7 +283,7 @@ public class ConditionRecordBuilder {
 							removis++;
 						}
 						else{
-							Quiniela.dataset.updateCondition(uvs);
+							Quiniela.dataset.addCondition(uvs);
 							igual = true;
 							tb++;
 							cantidad++;
@@ -311,7 +311,7 @@ public class ConditionRecordBuilder {
 			 igual = false;
 			 dif = false;
 			ChoiceState fr = null;
-			int ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code18);
+			int ui = Quiniela.dataset.mis_condiciones.countOfType(im, Quiniela.code18);
 			if (ui > 0){
 				fr = (ChoiceState) Quiniela.dataset.getCondition(im, Quiniela.code18, tb);
 				while (fr != null){
@@ -323,7 +323,7 @@ public class ConditionRecordBuilder {
 							removi++;
 						}
 						else{
-							Quiniela.dataset.updateCondition(fr);
+							Quiniela.dataset.addCondition(fr);
 							igual = true;
 							tb++;
 							mica++;
@@ -351,7 +351,7 @@ public class ConditionRecordBuilder {
 			 dif = false;
 
 			tb = 0;
-			int xu = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code6);
+			int xu = Quiniela.dataset.mis_condiciones.countOfType(im, Quiniela.code6);
 			if (xu > 0){
 				bk = (SlotState) Quiniela.dataset.getCondition(im, Quiniela.code6, tb);
 				while (bk != null){
@@ -363,7 +363,7 @@ public class ConditionRecordBuilder {
 							removis++;
 						}
 						else{
-							Quiniela.dataset.updateCondition(bk);
+							Quiniela.dataset.addCondition(bk);
 							igual = true;
 							tb++;
 							cantidad++;
@@ -390,7 +390,7 @@ public class ConditionRecordBuilder {
 			igual = false;
 			dif = false;
 			tb = 0;
-			int vm = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code4);
+			int vm = Quiniela.dataset.mis_condiciones.countOfType(im, Quiniela.code4);
 			if (vm > 0){
 				ej = (LineCondition) Quiniela.dataset.getCondition(im, Quiniela.code4, tb);
 				while (ej != null){
@@ -402,7 +402,7 @@ public class ConditionRecordBuilder {
 							removis++;
 						}
 						else{
-							Quiniela.dataset.updateCondition(ej);
+							Quiniela.dataset.addCondition(ej);
 							igual = true;
 							tb++;
 							cantidad++;
@@ -429,7 +429,7 @@ public class ConditionRecordBuilder {
 
 			GroupState ad = null;
 			tb = 0;
-			xu = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code7);
+			xu = Quiniela.dataset.mis_condiciones.countOfType(im, Quiniela.code7);
 			if (xu > 0){
 				ad = (GroupState) Quiniela.dataset.getCondition(im, Quiniela.code7, tb);
 				while (ad != null){
@@ -441,7 +441,7 @@ public class ConditionRecordBuilder {
 							removis++;
 						}
 						else{
-							Quiniela.dataset.updateCondition(ad);
+							Quiniela.dataset.addCondition(ad);
 							igual = true;
 							tb++;
 							cantidad++;
@@ -477,7 +477,7 @@ public class ConditionRecordBuilder {
 			BetColumn st = null;
 			igual = false;
 			dif = false;
-			ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code5);
+			ui = Quiniela.dataset.mis_condiciones.countOfType(im, Quiniela.code5);
 			if (ui > 0){
 				repi = 0;
 				st = (BetColumn) Quiniela.dataset.getCondition(im, Quiniela.code5, tb);
@@ -491,7 +491,7 @@ public class ConditionRecordBuilder {
 							repi++;
 						}
 						else{
-							Quiniela.dataset.updateCondition(st);
+							Quiniela.dataset.addCondition(st);
 							igual = true;
 							tb++;
 							lj++;
@@ -532,7 +532,7 @@ public class ConditionRecordBuilder {
 			dif = false;
 
 			tb = 0;
-			ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code8);
+			ui = Quiniela.dataset.mis_condiciones.countOfType(im, Quiniela.code8);
 			if (ui > 0){
 				ls = (SolverState2) Quiniela.dataset.getCondition(im, Quiniela.code8, tb);
 				while (ls != null){
@@ -544,7 +544,7 @@ public class ConditionRecordBuilder {
 							removis++;
 						}
 						else{
-							Quiniela.dataset.updateCondition(ls);
+							Quiniela.dataset.addCondition(ls);
 							igual = true;
 							tb++;
 							cm++;
@@ -571,7 +571,7 @@ public class ConditionRecordBuilder {
 
 			SolverState hl = null;
 			tb = 0;
-			ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code22);
+			ui = Quiniela.dataset.mis_condiciones.countOfType(im, Quiniela.code22);
 			if (ui > 0){
 				hl = (SolverState) Quiniela.dataset.getCondition(im, Quiniela.code22, tb);
 				while (hl != null){
@@ -583,7 +583,7 @@ public class ConditionRecordBuilder {
 							removis++;
 						}
 						else{
-							Quiniela.dataset.updateCondition(hl);
+							Quiniela.dataset.addCondition(hl);
 							igual = true;
 							tb++;
 							cm++;
@@ -614,7 +614,7 @@ public class ConditionRecordBuilder {
 			
 
 			tb = 0;
-			ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code20);
+			ui = Quiniela.dataset.mis_condiciones.countOfType(im, Quiniela.code20);
 			if (ui > 0){
 				CounterGrid jk = (CounterGrid) Quiniela.dataset.getCondition(im, Quiniela.code20, tb);
 				while (jk != null){
@@ -626,7 +626,7 @@ public class ConditionRecordBuilder {
 							removis++;
 						}
 						else{
-							Quiniela.dataset.updateCondition(jk);
+							Quiniela.dataset.addCondition(jk);
 							igual = true;
 							tb++;
 							j++;
@@ -655,7 +655,7 @@ public class ConditionRecordBuilder {
 			
 			CountedPatternFilter xi = null;
 			tb = 0;
-			ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code14);
+			ui = Quiniela.dataset.mis_condiciones.countOfType(im, Quiniela.code14);
 			if (ui > 0){
 				xi = (CountedPatternFilter) Quiniela.dataset.getCondition(im, Quiniela.code14, tb);
 				while (xi != null){
@@ -667,7 +667,7 @@ public class ConditionRecordBuilder {
 							removis++;
 						}
 						else{
-							Quiniela.dataset.updateCondition(xi);
+							Quiniela.dataset.addCondition(xi);
 							igual = true;
 							tb++;
 							j++;
@@ -710,7 +710,7 @@ public class ConditionRecordBuilder {
 
 			for (int cu = 1; cu <= Quiniela.MAX_COLUMNS; cu++){
 				boolean tac = false;
-				BitSolver hv = (BitSolver) Quiniela.dataset.getColumnCondition(im, Quiniela.code23, cu, 0);
+				BitSolver hv = (BitSolver) Quiniela.dataset.getValueAt(im, Quiniela.code23, cu, 0);
 				if (hv != null){
 					result = hv.solve(indicelimite, iubicacion);
 					rm.addElement(result);
@@ -723,7 +723,7 @@ public class ConditionRecordBuilder {
 						tac = false;
 					}
 				}
-				Figure kl = (Figure) Quiniela.dataset.getColumnCondition(im, Quiniela.code24, cu, 0);
+				Figure kl = (Figure) Quiniela.dataset.getValueAt(im, Quiniela.code24, cu, 0);
 				if (kl != null){
 					result = kl.solve(indicelimite, iubicacion);
 					rm.addElement(result);
@@ -736,7 +736,7 @@ public class ConditionRecordBuilder {
 						tac = false;
 					}
 				}
-				LinkRecordC fd = (LinkRecordC) Quiniela.dataset.getColumnCondition(im, Quiniela.code25, cu, 0);
+				LinkRecordC fd = (LinkRecordC) Quiniela.dataset.getValueAt(im, Quiniela.code25, cu, 0);
 				if (fd != null){
 					result = fd.evaluate(indicelimite, iubicacion);
 					rm.addElement(result);
@@ -749,7 +749,7 @@ public class ConditionRecordBuilder {
 						tac = false;
 					}
 				}
-				Piece eh = (Piece) Quiniela.dataset.getColumnCondition(im, Quiniela.code27, cu, 0);
+				Piece eh = (Piece) Quiniela.dataset.getValueAt(im, Quiniela.code27, cu, 0);
 				if (eh != null){
 					result = eh.solve(indicelimite, iubicacion);
 					rm.addElement(result);
@@ -762,7 +762,7 @@ public class ConditionRecordBuilder {
 						tac = false;
 					}
 				}
-				TileGrid ie = (TileGrid) Quiniela.dataset.getColumnCondition(im, Quiniela.code26, cu, 0);
+				TileGrid ie = (TileGrid) Quiniela.dataset.getValueAt(im, Quiniela.code26, cu, 0);
 				if (ie != null){
 					result = ie.evaluateNext(indicelimite, iubicacion);
 					rm.addElement(result);
@@ -771,11 +771,11 @@ public class ConditionRecordBuilder {
 						tac = true;
 					}
 					else{
-						ie.setSlotD(cu - indice);
+						ie.setMaxNumbers(cu - indice);
 						tac = false;
 					}
 				}
-				PatternRow qy = (PatternRow) Quiniela.dataset.getColumnCondition(im, Quiniela.code28, cu, 0);
+				PatternRow qy = (PatternRow) Quiniela.dataset.getValueAt(im, Quiniela.code28, cu, 0);
 				if (qy != null){
 					result = qy.solve(indicelimite, iubicacion);
 					rm.addElement(result);
@@ -791,7 +791,7 @@ public class ConditionRecordBuilder {
 				// yu counts removed candidates, dj is the index of the next kept one
 				int yu = 0;
 				int dj = 0;
-				CandidateSet l = (CandidateSet) Quiniela.dataset.getColumnCondition(im, Quiniela.code29, cu, yu);
+				CandidateSet l = (CandidateSet) Quiniela.dataset.getValueAt(im, Quiniela.code29, cu, yu);
 				while (l != null){
 
 					result = l.refine(indicelimite, iubicacion);
@@ -805,7 +805,7 @@ public class ConditionRecordBuilder {
 						tac = false;
 						dj++;
 					}
-					l = (CandidateSet) Quiniela.dataset.getColumnCondition(im, Quiniela.code29, cu, dj);
+					l = (CandidateSet) Quiniela.dataset.getValueAt(im, Quiniela.code29, cu, dj);
 				}
 				if (yu - 1 == dj && dj != 0) tac = true;
 				if (tac == true) indice++;
@@ -840,7 +840,7 @@ public class ConditionRecordBuilder {
 
 
 			tb = 0;
-			AmbiguousLimit hm = (AmbiguousLimit) Quiniela.dataset.mis_condiciones.getCondition(im, Quiniela.code1002, tb);
+			AmbiguousLimit hm = (AmbiguousLimit) Quiniela.dataset.mis_condiciones.findAt(im, Quiniela.code1002, tb);
 			if (hm != null){
 				result = hm.evaluate(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code1002, result, mensaje);
@@ -848,9 +848,9 @@ public class ConditionRecordBuilder {
 					Quiniela.dataset.removeCondition(im, Quiniela.code1002, 0);
 			}
 
-			SimpleFigureBoard ef = (SimpleFigureBoard) Quiniela.dataset.mis_condiciones.getCondition(im, Quiniela.code1010, 0);
+			SimpleFigureBoard ef = (SimpleFigureBoard) Quiniela.dataset.mis_condiciones.findAt(im, Quiniela.code1010, 0);
 			if (ef != null){
-				result = ef.evaluate(indicelimite, iubicacion);
+				result = ef.solve(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code1010, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code1010, 0);
@@ -884,11 +884,11 @@ public class ConditionRecordBuilder {
 
 			SimpleCountedPatternFilter sx = null;
 			tb = 0;
-			ui = Quiniela.dataset.mis_condiciones.countConditions(im, Quiniela.code1001);
+			ui = Quiniela.dataset.mis_condiciones.countOfType(im, Quiniela.code1001);
 			if (ui > 0){
 				sx = (SimpleCountedPatternFilter) Quiniela.dataset.getCondition(im, Quiniela.code1001, tb);
 				while (sx != null){
-					result = sx.evaluate(indicelimite, iubicacion);
+					result = sx.filter(indicelimite, iubicacion);
 					if (result.length() > 0){
 						if (result.equalsIgnoreCase(xorString(""))){
 							Quiniela.dataset.removeCondition(im, Quiniela.code1001, tb);
@@ -896,7 +896,7 @@ public class ConditionRecordBuilder {
 							removis++;
 						}
 						else{
-							Quiniela.dataset.updateCondition(sx);
+							Quiniela.dataset.addCondition(sx);
 							igual = true;
 							tb++;
 							cantidad++;
@@ -929,7 +929,7 @@ public class ConditionRecordBuilder {
 
 			SimplePatternFilter mk = (SimplePatternFilter) Quiniela.dataset.getCondition(im, Quiniela.code1014, 0);
 			if (mk != null){
-				result = mk.evaluate(indicelimite, iubicacion);
+				result = mk.filter(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code1014, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code1014, 0);
@@ -940,7 +940,7 @@ public class ConditionRecordBuilder {
 			ConditionRecord me = (ConditionRecord) Quiniela.dataset.getCondition(im, Quiniela.code33, 0);
 			if (me != null)
 			{
-				result = me.evaluate(Quiniela.dataset.mis_condiciones.getRowValue(im));
+				result = me.evaluate(Quiniela.dataset.mis_condiciones.countRowConditions(im));
 				addEntry(im, Quiniela.code33, result, mensaje);
 				if (result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code33, 0);
@@ -962,7 +962,7 @@ public class ConditionRecordBuilder {
 		else if (frame!=null)
 			rm = new ListPanel(frame, entries);
 		if (rm!=null)
-			retorno=rm.showDialog();
+			retorno=rm.getResult();
 
 	}
 
@@ -996,17 +996,17 @@ public class ConditionRecordBuilder {
 			int mav = 0;
 			int hj = 0;
 			com = "";
-			Schedule qwr = (Schedule) Quiniela.dataset.mis_condiciones.getCondition(-1, Quiniela.code34, i);
+			Schedule qwr = (Schedule) Quiniela.dataset.mis_condiciones.findAt(-1, Quiniela.code34, i);
 			while (qwr != null){
 				boolean trono = false;
 				int[] indices = qwr.getValues();
 				ArrayList punteros = new ArrayList();
 				ArrayList tipos = new ArrayList();
 				for (int g = 0; g < indices.length; g++){
-					ConditionRecord rt = (ConditionRecord) Quiniela.dataset.mis_condiciones.getCondition(indices[g], Quiniela.code33, 0);
+					ConditionRecord rt = (ConditionRecord) Quiniela.dataset.mis_condiciones.findAt(indices[g], Quiniela.code33, 0);
 					if (rt != null){
-						punteros.add(new Integer(rt.getPointer()));
-						tipos.add(new Integer(rt.getType()));
+						punteros.add(new Integer(rt.getMinValue()));
+						tipos.add(new Integer(rt.getMaxValue()));
 					}
 					else{
 
@@ -1043,7 +1043,7 @@ public class ConditionRecordBuilder {
 					}
 
 				}
-				qwr = (Schedule) Quiniela.dataset.mis_condiciones.getCondition(-1, Quiniela.code34, i);
+				qwr = (Schedule) Quiniela.dataset.mis_condiciones.findAt(-1, Quiniela.code34, i);
 			}
 			if (r1 > 0){
 				if (hj == r1){
@@ -1079,17 +1079,17 @@ public class ConditionRecordBuilder {
 			int mav = 0;
 			int hj = 0;
 			com = "";
-			RangeSet qw = (RangeSet) Quiniela.dataset.mis_condiciones.getCondition(-1, Quiniela.code35, i);
+			RangeSet qw = (RangeSet) Quiniela.dataset.mis_condiciones.findAt(-1, Quiniela.code35, i);
 			while (qw != null){
 				boolean trono = false;
 				int[] indices = qw.getValues();
 				ArrayList punteros = new ArrayList();
 				ArrayList tipos = new ArrayList();
 				for (int g = 0; g < indices.length; g++){
-					ConditionRecord rt = (ConditionRecord) Quiniela.dataset.mis_condiciones.getCondition(indices[g], Quiniela.code33, 0);
+					ConditionRecord rt = (ConditionRecord) Quiniela.dataset.mis_condiciones.findAt(indices[g], Quiniela.code33, 0);
 					if (rt != null){
-						punteros.add(new Integer(rt.getPointer()));
-						tipos.add(new Integer(rt.getType()));
+						punteros.add(new Integer(rt.getMinValue()));
+						tipos.add(new Integer(rt.getMaxValue()));
 					}
 					else{
 						hj++;
@@ -1125,7 +1125,7 @@ public class ConditionRecordBuilder {
 					}
 
 				}
-				qw = (RangeSet) Quiniela.dataset.mis_condiciones.getCondition(-1, Quiniela.code35, i);
+				qw = (RangeSet) Quiniela.dataset.mis_condiciones.findAt(-1, Quiniela.code35, i);
 			}
 			if (r2 > 0){
 				if (hj == r2){

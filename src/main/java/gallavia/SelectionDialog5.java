@@ -1,7 +1,7 @@
 package gallavia;
 import app.ui2.ColorPalette;
 import app.pattern.ColumnBits;
-import app.pattern.ConditionSet;
+import app.pattern.Table;
 import app.db.DbConnection;
 import app.ui2.Dialogs;
 import app.ui2.ImageButton;
@@ -81,7 +81,7 @@ public class SelectionDialog5
 
     private String message = "";
 
-    private ConditionSet conditionSet = null;
+    private Table conditionSet = null;
     private boolean dragging = false;
     private boolean needsInit = true;
 
@@ -111,8 +111,8 @@ public class SelectionDialog5
     JPanel gridPanel = new JPanel();
     JPanel detailPanel = new JPanel();  
    
-    DynamicAlignedRowTable leftGrid = null;
-    DynamicAlignedRowTableAlt rightGrid = null;
+    BoardPanel2 leftGrid = null;
+    GridPanel2 rightGrid = null;
     JTable mainTable = null;
     JTable summaryTable = null;
  
@@ -661,7 +661,7 @@ public class SelectionDialog5
   
     void onResetAll(ActionEvent e) 
     { 
-        leftGrid.resetCells();
+        leftGrid.clear();
         clearTotals();
         showSelectionIcon();
         mainTable.clearSelection();
@@ -872,30 +872,30 @@ public class SelectionDialog5
 
     public void loadCurrentState() 
     {
-        selectionMask = Quiniela.dataset.dcabecera.getSelectionMask();
+        selectionMask = Quiniela.dataset.dcabecera.getAmount();
         createConditions();
         resetFields();
 
-        if ((Quiniela.dataset.dcabecera.getSelectionMask() == 0x0) &&
+        if ((Quiniela.dataset.dcabecera.getAmount() == 0x0) &&
             (Quiniela.pageIndex == 0)) 
         {
             loadTables(0);
             configureMainTable();
             layoutMainScroll();
         } 
-        else if (Quiniela.dataset.dcabecera.getSelectionMask() > 0x0 &&
+        else if (Quiniela.dataset.dcabecera.getAmount() > 0x0 &&
             (Quiniela.pageIndex == 0)) 
         {  
             //cargar condiciones almacenadas 
-            leftGrid.loadState(Quiniela.dataset.dcabecera.getSelectionMask());
-            rightGrid.applyState(Quiniela.dataset.dcabecera.getSelectionMask());
+            leftGrid.loadState(Quiniela.dataset.dcabecera.getAmount());
+            rightGrid.applyState(Quiniela.dataset.dcabecera.getAmount());
             updateTotals();
             loadTables(0);
             configureMainTable();
             layoutMainScroll();
             updateTotals();
         }
-        else if ((Quiniela.dataset.dcabecera.getSelectionMask() == 0x0) &&
+        else if ((Quiniela.dataset.dcabecera.getAmount() == 0x0) &&
             (Quiniela.pageIndex > 0)) 
         {
             loadYearFields();
@@ -909,11 +909,11 @@ public class SelectionDialog5
             sidePanel.loadValues();
             sidePanel.refreshTables(false);
         } 
-        else if ((Quiniela.dataset.dcabecera.getSelectionMask() > 0x0) &&
+        else if ((Quiniela.dataset.dcabecera.getAmount() > 0x0) &&
             (Quiniela.pageIndex > 0)) 
         {
-            leftGrid.loadState(Quiniela.dataset.dcabecera.getSelectionMask());
-            rightGrid.applyState(Quiniela.dataset.dcabecera.getSelectionMask());
+            leftGrid.loadState(Quiniela.dataset.dcabecera.getAmount());
+            rightGrid.applyState(Quiniela.dataset.dcabecera.getAmount());
             updateTotals();
         
             statusLabel.setVisible(true);
@@ -942,7 +942,7 @@ public class SelectionDialog5
     private void initialize(boolean modal, boolean delayVisible) 
     {
         createConditions();
-        selectionMask = Quiniela.dataset.dcabecera.getSelectionMask();
+        selectionMask = Quiniela.dataset.dcabecera.getAmount();
 
         DateTextHelper helper = new DateTextHelper();
         String todayStr = helper.getTodayText();
@@ -1068,9 +1068,9 @@ public class SelectionDialog5
         numberScroll.setVisibleAmount(0);
         numberScroll.addAdjustmentListener(new ScrollRelay1(this)); 
       
-        leftGrid = new DynamicAlignedRowTable(Quiniela.indexOffset, initialMask, selectionMask, 
+        leftGrid = new BoardPanel2(Quiniela.indexOffset, initialMask, selectionMask, 
                     true, true, this, Quiniela.columnCount, 0);  
-        rightGrid = new DynamicAlignedRowTableAlt(Quiniela.indexOffset, 0x0, selectionMask, 
+        rightGrid = new GridPanel2(Quiniela.indexOffset, 0x0, selectionMask, 
                             true, true, this, 2, 0);
         configureLeftGrid();
         rightGrid.table.setNextFocusableComponent(nextButton);
@@ -1272,7 +1272,7 @@ public class SelectionDialog5
         long mask1 = rightGrid.encodeSelection();
         long mask2 = leftGrid.packState();
 
-        Quiniela.dataset.dcabecera.setSelectionMask(mask2 | mask1);
+        Quiniela.dataset.dcabecera.setAmount(mask2 | mask1);
         
         ConditionRecordBuilder builder = new ConditionRecordBuilder(this);
         builder.refresh();
@@ -1280,18 +1280,18 @@ public class SelectionDialog5
         if (builder.retorno == 1) {
             saveConditions();
             // se actualizan las celdas y tablas 
-            leftGrid.resetCells();
-            leftGrid.loadState(Quiniela.dataset.dcabecera.getSelectionMask());       
-            rightGrid.applyState(Quiniela.dataset.dcabecera.getSelectionMask()); 
+            leftGrid.clear();
+            leftGrid.loadState(Quiniela.dataset.dcabecera.getAmount());       
+            rightGrid.applyState(Quiniela.dataset.dcabecera.getAmount()); 
             clearTotals();
             updateTotals();
         } 
         else if (builder.retorno == 0) 
         { 
             // se actualiza el estado de las combinaciones apostadas  
-            Quiniela.dataset.dcabecera.setSelectionMask(leftGrid.packState() | rightGrid.encodeSelection());
+            Quiniela.dataset.dcabecera.setAmount(leftGrid.packState() | rightGrid.encodeSelection());
          
-            if (Quiniela.dataset.findRecord(0, Quiniela.code31, 0) != null)
+            if (Quiniela.dataset.getCondition(0, Quiniela.code31, 0) != null)
             {
                 Quiniela.panel = null;
                 ComboTable mainpanel = null;                       
@@ -1681,7 +1681,7 @@ public class SelectionDialog5
 
     private void resetFields() 
     {
-        leftGrid.resetCells();
+        leftGrid.clear();
         rightGrid.resetCells();
         resetInputs();
         clearTotals();
@@ -1710,7 +1710,7 @@ public class SelectionDialog5
     private void saveConditions()
     {
         Quiniela.dataset.copyHeaderFrom(conditionSet);
-        Quiniela.dataset.setConditionSet(conditionSet.mis_condiciones);
+        Quiniela.dataset.setConditions(conditionSet.mis_condiciones);
     } 
 
     private String buildQuery(int year, int number, int queryType) 
@@ -1762,7 +1762,7 @@ public class SelectionDialog5
     {
         if (!(e.getKeyCode() == KeyEvent.VK_BACK_SPACE)) 
         { 
-            yearField.processKey(e);
+            yearField.handleKeyInput(e);
             handleYearComplete();
         } 
         else 
@@ -1815,7 +1815,7 @@ public class SelectionDialog5
         int keyCode = e.getKeyCode();
         if (!numberField.getText().equals("")) 
         {
-            numberField.processKey(e);
+            numberField.handleKeyInput(e);
             if (!numberField.getText().equals(""))
             {
                 updateNumberFromYear();
@@ -1860,9 +1860,9 @@ public class SelectionDialog5
 
     private void createConditions() 
     {
-        conditionSet = new ConditionSet(Quiniela.header, Quiniela.directory);
+        conditionSet = new Table(Quiniela.header, Quiniela.directory);
         conditionSet.copyHeaderFrom(Quiniela.dataset); 
-        conditionSet.setConditionSet(Quiniela.dataset.mis_condiciones);
+        conditionSet.setConditions(Quiniela.dataset.mis_condiciones);
     } 
 
     //evento inicial de filas de los tabs
@@ -2043,7 +2043,7 @@ public class SelectionDialog5
         TextFormat formatter = new TextFormat();
         loadRate();
       
-        return formatter.formatLong(combos * rate);
+        return formatter.formatFloat(combos * rate);
     } 
   
     private int[] computeSelectedCell(int rowPressed, int colPressed, int[] rowSelection,  

@@ -11,10 +11,12 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import app.pattern.AmbiguousLimit;
+import app.pattern.ChoiceState;
 import app.pattern.ConditionRecord;
 import app.pattern.CountedPatternFilter;
 import app.pattern.GroupList;
 import app.pattern.LimitsCondition;
+import app.pattern.Schedule;
 import app.pattern.Table;
 import app.pattern.Ticket;
 
@@ -89,5 +91,39 @@ class ConditionEditorsTest {
         CountedPatternFilter second = (CountedPatternFilter) Quiniela.dataset.getCondition(1, Quiniela.code14, 1);
         assertEquals(1, second.getMaxApariciones());
         assertEquals(2, ((CountedPatternFilter) Quiniela.dataset.getCondition(1, Quiniela.code14, 0)).getMaxApariciones());
+    }
+
+    @Test
+    void relatedSumEditorStoresEachEntryOverTheSet() {
+        Quiniela.dataset.mis_condiciones.getHeaders().add(new Ticket(2, fields, "G2"));
+        ConditionsDialog2 d = new ConditionsDialog2(parent, false);
+        d.groupBoxes[0].setSelected(true);
+        d.groupBoxes[1].setSelected(true);
+        d.minField.setText("3");
+        ConditionsDialog2.addRecord(d, null);
+        ConditionsDialog2.confirm(d, null);
+        Schedule s = (Schedule) Quiniela.dataset.getCondition(-1, Quiniela.code34, 0);
+        assertEquals(2, s.getLength());
+        assertEquals(3, s.getMinBound());
+        assertEquals(-1, s.getMaxBound());
+        assertEquals(null, Quiniela.dataset.getCondition(-1, Quiniela.code34, 1));
+    }
+
+    @Test
+    void valuationEditorStoresThePointsAndBoundsOfEachEntry() {
+        ConditionDialog4 d = new ConditionDialog4(parent, false, fields, "", 1, extra);
+        d.cellModel.setValueAt("2", 0, 1);
+        d.cellModel.setValueAt("5", 2, 2);
+        d.minField.setText("1");
+        d.maxField.setText("6");
+        d.nextEntry(null);
+        d.cellModel.setValueAt("1", 1, 0);
+        d.save(null);
+        ChoiceState first = (ChoiceState) Quiniela.dataset.getCondition(1, Quiniela.code18, 0);
+        assertEquals(2, first.getSecondary()[0]);
+        assertEquals(5, first.getTertiary()[2]);
+        assertEquals(1, first.getScore());
+        assertEquals(6, first.getLimit());
+        assertEquals(1, ((ChoiceState) Quiniela.dataset.getCondition(1, Quiniela.code18, 1)).getPrimary()[1]);
     }
 }
