@@ -9,5 +9,5 @@ import java.awt.event.AdjustmentListener;
 class AdjustmentForwarderTk implements AdjustmentListener {
     private final PeriodPickerDialog target;
     AdjustmentForwarderTk(PeriodPickerDialog target) { this.target = target; }
-    public void adjustmentValueChanged(AdjustmentEvent e) { target.onNumberScrolled(e); }
+    public void adjustmentValueChanged(AdjustmentEvent e) { target.onCountScrolled(e); }
 }

@@ -33,11 +33,11 @@ class BitmaskBorderRenderer extends DefaultTableCellRenderer {
 	public Component getTableCellRendererComponent (JTable table,
 			Object obj, boolean isSelected, boolean hasFocus, int row, int column){
 		Component cell = super.getTableCellRendererComponent(table, obj, isSelected, hasFocus, row, column );
-		if(GroupedTable.typedOf(owner)==GroupedTable.noSelection() && column==0){
+		if(GroupedTable.activeGroupOf(owner)==GroupedTable.getNoSelection() && column==0){
             ((JLabel) cell).setBorder(new BevelFrameBorder(ColorPalette.COLOR_BLANCO, new Insets(0,2,0,2)));
 			((JLabel) cell).setHorizontalAlignment(JLabel.CENTER);	
 		}
-		else if(GroupedTable.typedOf(owner)==GroupedTable.noSelection())			
+		else if(GroupedTable.activeGroupOf(owner)==GroupedTable.getNoSelection())			
 			((JLabel) cell).setHorizontalAlignment(JLabel.LEFT);
 		if(column==2){
 			int i=0;
@@ -52,7 +52,7 @@ class BitmaskBorderRenderer extends DefaultTableCellRenderer {
 			}
 			
 			/* PARA MARCAR EL PARTIDO DONDE ESTÁ SELECCIONADO*/
-			if(row == GroupedTable.selectedRowOf(owner)){
+			if(row == GroupedTable.selectedRowIndexOf(owner)){
                 ((JLabel) cell).setBorder(new BevelFrameBorder(clrBorde, new Insets(1,2,1,2)));
                 ((BevelFrameBorder) ((JLabel) cell).getBorder()).enableHighlight();
 			}

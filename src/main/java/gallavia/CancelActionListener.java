@@ -16,6 +16,6 @@ class CancelActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        target.onSearch(actionevent);
+        target.lookupAction(actionevent);
     }
 }

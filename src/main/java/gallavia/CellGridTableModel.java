@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.swing.ImageIcon;
 import javax.swing.table.AbstractTableModel;
 
-import gallavia.AmountField;
+import app.ui2.NumberField;
 
 /**
  * Table model to handle grid matrix.
@@ -181,7 +181,7 @@ public class CellGridTableModel extends AbstractTableModel {
 	 * 
 	 * @param item field added
 	 */
-	public void addItem(AmountField item){
+	public void addItem(NumberField item){
 		cells.add(item);
 		fireTableDataChanged();
 	}

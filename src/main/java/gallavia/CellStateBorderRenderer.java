@@ -32,7 +32,7 @@ class CellStateBorderRenderer
         switch (this.mode) {
             case 0: {
                 label.setFont(new Font(decryptString(""), Font.PLAIN, 12));
-                if (this.owner.estado_filas[row][column] == GridStateTable.STATE_INACTIVE) {
+                if (this.owner.estado_filas[row][column] == GridStateTable.STATE_FREE) {
                     label.setForeground( Color.GRAY);
                     if (row == 0) {
                         label.setBorder(new BevelFrameBorder(ColorPalette.AZUL_OSCURO, new Insets(1, 1, 0, 1)));
@@ -42,7 +42,7 @@ class CellStateBorderRenderer
                         label.setBorder(new BevelFrameBorder(ColorPalette.AZUL_OSCURO, new Insets(0, 1, 1, 1)));
                     }
                 }
-                if (this.owner.estado_filas[row][column] == GridStateTable.STATE_MARKED || this.owner.estado_filas[row][column] == GridStateTable.STATE_FIXED) {
+                if (this.owner.estado_filas[row][column] == GridStateTable.STATE_MARKED || this.owner.estado_filas[row][column] == GridStateTable.STATE_ACTIVE) {
                     BevelFrameBorder cellBorder;
                     if (row == 0) {
                         cellBorder = new BevelFrameBorder(ColorPalette.AZUL_OSCURO, new Insets(0, 4, 1, 4));

@@ -53,9 +53,9 @@ class CellTable2
 			for (int j = 0; j < gallavia.Quiniela.columnCount + 1; j++){
 				// A set bit replaces the value with the mark value, a clear bit keeps it, e.g.
 				// mask 5 marks columns 0 and 2.
-				quisa[j]= ((int) Math.pow(2, j) & masks[i]) != 0 ? gallavia.ScheduleDialog2.markValue() : quisa[j];
-				dudas[j]= ((int) Math.pow(2, j) & limits[i]) != 0 ? gallavia.ScheduleDialog2.markValue() : dudas[j];
-				poids[j]= ((int) Math.pow(2, j) & weights[i]) != 0 ? gallavia.ScheduleDialog2.markValue() : poids[j];
+				quisa[j]= ((int) Math.pow(2, j) & masks[i]) != 0 ? gallavia.ScheduleDialog2.getStateFixed() : quisa[j];
+				dudas[j]= ((int) Math.pow(2, j) & limits[i]) != 0 ? gallavia.ScheduleDialog2.getStateFixed() : dudas[j];
+				poids[j]= ((int) Math.pow(2, j) & weights[i]) != 0 ? gallavia.ScheduleDialog2.getStateFixed() : poids[j];
 			}
 			
 			int reduc[] = new int[gallavia.Quiniela.columnCount];

@@ -14,12 +14,12 @@ class CenteredRenderer extends DefaultTableCellRenderer
   //============================================================================
   // VARIABLES
   //============================================================================
-  private final EntryTable config;
+  private final JTable config;
 
   //============================================================================
   // CONSTRUCTOR
   //============================================================================
-  public CenteredRenderer( final EntryTable config, final Color color )
+  public CenteredRenderer( final JTable config, final Color color )
   {
 
     this.config = config;

@@ -15,8 +15,8 @@ import javax.swing.table.DefaultTableCellRenderer;
 class ColorCellRenderer2 extends DefaultTableCellRenderer {
     Color background;
     Color accent;
-    private final FormatTable serialVersionUID;
-    public ColorCellRenderer2(FormatTable adHandler, Color border, Color color) {
+    private final PairTable serialVersionUID;
+    public ColorCellRenderer2(PairTable adHandler, Color border, Color color) {
 	serialVersionUID = adHandler;
 	this.background = color;
 	this.accent = border;

@@ -16,6 +16,6 @@ class DeleteActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        target.onClearAll(actionevent);
+        target.clearAllAction(actionevent);
     }
 }

@@ -14,27 +14,27 @@ class EditorFocusHandler extends FocusAdapter {
   @Override
   public void focusLost(FocusEvent e) {
     CalendarDialog.setEditing(owner, false);
-    if (CalendarDialog.isRestartRequested(owner)) {
+    if (CalendarDialog.isMouseDown(owner)) {
       return;
     }
 
     owner.resultTable.clearSelection();
-    owner.topGrid.totalField.clearSelection();
+    owner.topGrid.table.clearSelection();
 
     owner.markerLabel.setVisible(false);
   }
 
   @Override
   public void focusGained(FocusEvent ev) {
-    if (CalendarDialog.isRestartRequested(owner)) {
+    if (CalendarDialog.isMouseDown(owner)) {
       return;
     }
 
     owner.resultTable.setRowSelectionInterval(0, 0);
     owner.resultTable.setColumnSelectionInterval(0, 0);
-    owner.topGrid.totalField.setRowSelectionInterval(0, 0);
-    owner.topGrid.totalField.setColumnSelectionInterval(0, 0);
+    owner.topGrid.table.setRowSelectionInterval(0, 0);
+    owner.topGrid.table.setColumnSelectionInterval(0, 0);
 
-    CalendarDialog.moveMarkerTo(owner, 0);
+    CalendarDialog.showMarkerAt(owner, 0);
   }
 }

@@ -12,6 +12,6 @@ class EditorFocusLostRelay extends FocusAdapter {
 
 	@Override
 	public void focusLost(FocusEvent e) {
-		owner.onFocusFromGrid(e);
+		owner.onMonthFocusLost(e);
 	}
 }

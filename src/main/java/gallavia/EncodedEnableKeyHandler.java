@@ -13,7 +13,7 @@ class EncodedEnableKeyHandler extends KeyAdapter {
 	}
 
 	public void keyPressed(KeyEvent event) {
-		owner.onTabKey(event);
+		owner.tableKeyPressed(event);
 	}
 
 	public void keyReleased(KeyEvent event) {
@@ -25,7 +25,7 @@ class EncodedEnableKeyHandler extends KeyAdapter {
 			}
 			return;
 		}
-		if (RecordDialog3.isFormIncomplete(owner)) {
+		if (RecordDialog3.checkChanges(owner)) {
 			owner.folioSpinner.setEnabled(false);
 			owner.yearSpinner.setEnabled(false);
 		} else {

@@ -25,7 +25,7 @@ public class EntryTableModel extends AbstractTableModel {
 		for (int i = 0; i < editableFlags.length; i++)
 			editableFlags[i] = f[i];
 
-		cellFlags = settings.toFlagMatrix(Quiniela.dataset.dcabecera.getCode()); // array to indicate editing flags
+		cellFlags = settings.toColumnMatrix(Quiniela.dataset.dcabecera.getAmount()); // array to indicate editing flags
 	}
 
 	public int getColumnCount() {

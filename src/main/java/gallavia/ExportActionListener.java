@@ -16,6 +16,6 @@ class ExportActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        target.onClose(actionevent);
+        target.closeAction(actionevent);
     }
 }

@@ -48,7 +48,7 @@ class FieldFocusListener extends FocusAdapter
 		
 		}
 		
-		int formRow = rd.indexOfRowField(event.getSource());
+		int formRow = RecordDialog3.findFolioField(rd, event.getSource());
 		
 		if(event.getSource() == rd.yearField || event.getSource() == rd.folioField || formRow != -1 ||
 				event.getSource() == rd.amountField || event.getSource() == rd.secondAmountField)
@@ -63,7 +63,7 @@ class FieldFocusListener extends FocusAdapter
 					currentTextField.setText("0");
 				} else
 				{
-					rd.isTableEmpty();
+					RecordDialog3.clearAmounts(rd);
 					
 					return;
 				}
@@ -88,20 +88,20 @@ class FieldFocusListener extends FocusAdapter
 				}
 			} catch(Exception e) {e.printStackTrace();}		//no format would be applied
 			
-			if(rd.allFieldsFilled(0))
+			if(RecordDialog3.checkFolioFields(rd, 0))
 			{
 				//must have a manually entered amount
 				if(rd.amountField.getText().length() != 0)
 				{
-					rd.lockEditing();
+					RecordDialog3.recalculate(rd);
 				} else
 				{
-					rd.isTableEmpty();
+					RecordDialog3.clearAmounts(rd);
 				}
 				
 			} else
 			{
-				rd.isTableEmpty();
+				RecordDialog3.clearAmounts(rd);
 				return;
 			}
 			

@@ -29,7 +29,6 @@ class FixedRowTable extends ClassColumnTable {
         return this.secondaryRenderer;
     }
 
-    @Override
     public int getVariantCode() {
         return 0;
     }

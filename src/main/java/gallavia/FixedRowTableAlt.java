@@ -29,7 +29,6 @@ class FixedRowTableAlt extends ClassColumnTable {
         return this.secondaryRenderer;
     }
 
-    @Override
     public int getVariantCode() {
         return 1;
     }

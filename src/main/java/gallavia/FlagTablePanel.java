@@ -115,7 +115,7 @@ public class FlagTablePanel extends JPanel {
   }
 
   private void configureTable() {
-    rowHeader = new JList(tableModel.rows);
+    rowHeader = new JList(tableModel.metaData);
     rowHeader.setFixedCellWidth(15);
     rowHeader.setFixedCellHeight(21);
     rowHeader.setCellRenderer(new HeaderRenderer(table));

@@ -20,6 +20,6 @@ class FormFocusLostAdapter extends FocusAdapter {
      * Only focus loss is handled; focus gain keeps the empty default from FocusAdapter.
      */
     public void focusLost(FocusEvent e) {
-        controller.handleFocusLost(e);
+        controller.onMonthFocus(e);
     }
 }

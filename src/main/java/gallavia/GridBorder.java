@@ -56,7 +56,7 @@ public class GridBorder extends DefaultTableCellRenderer {
 					boo<<=1;
 				}	
 			
-				if ( cd.countBits( (long) ( boo&Quiniela.seedValue))%2==0) {
+				if ( cd.countBitsGroup0( (long) ( boo&Quiniela.seedValue))%2==0) {
 					l.setBackground( c2);
 				}
 				else {

@@ -637,6 +637,15 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
 
     private void noAction(ActionEvent evt) {}
 
+    static void dispatchFinish(GridEntryDialog d, ActionEvent e) { d.finishAndClose(e); }
+    static void dispatchCancel(GridEntryDialog d, ActionEvent e) { d.cancelAndClose(e); }
+    static void dispatchClear(GridEntryDialog d, ActionEvent e) { d.clearAll(e); }
+    static void dispatchHelp(GridEntryDialog d, ActionEvent e) { d.showHelp(e); }
+    static void dispatchAdvance(GridEntryDialog d, ActionEvent e) { d.advanceRow(e); }
+    static void dispatchReset(GridEntryDialog d, ActionEvent e) { d.resetRow(e); }
+    static void dispatchNextPage(GridEntryDialog d, ActionEvent e) { d.nextPage(e); }
+    static void dispatchNoAction(GridEntryDialog d, ActionEvent e) { d.noAction(e); }
+
     private void initFromArgs(int[] counts, String[][] values, int record) {
         setVisible(false);
         summaryBar = new FlagTablePanel(1, Quiniela.columnCount, this, 1);

@@ -16,6 +16,6 @@ class HelpActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        target.onOpenHelp(actionevent);
+        target.linkAction(actionevent);
     }
 }

@@ -11,12 +11,12 @@ class IntegerKeyHandlerN extends KeyAdapter {
 	}
 
 	public void keyReleased(KeyEvent event) {
-		owner.onYearKey(event);
+		owner.yearKeyReleased(event);
 	}
 
 	public void keyPressed(KeyEvent event) {
 		if (owner.yearField.getText().length() <= 0)
 			return;
-		RecordDialog3.applyYear(owner, (new Integer(owner.yearField.getText())).intValue());
+		RecordDialog3.setSavedYear(owner, (new Integer(owner.yearField.getText())).intValue());
 	}
 }

@@ -13,10 +13,10 @@ class IntegerKeyHandlerO extends KeyAdapter {
 	public void keyPressed(KeyEvent event) {
 		if (owner.folioField.getText().length() <= 0)
 			return;
-		RecordDialog3.applyFolio(owner, (new Integer(owner.folioField.getText())).intValue());
+		RecordDialog3.setSavedFolioValue(owner, (new Integer(owner.folioField.getText())).intValue());
 	}
 
 	public void keyReleased(KeyEvent event) {
-		owner.onFolioKey(event);
+		owner.folioKeyReleased(event);
 	}
 }

@@ -13,14 +13,14 @@ class KeyEventRouterB extends KeyAdapter {
     * Not a KeyAdapter callback, so AWT never calls it; callers invoke it directly.
     */
    public void routeFirst(KeyEvent e) {
-      ScanDialog.forwardFirstKey(target, e);
+      target.noopKeyC(e);
    }
 
    /**
     * Also outside the listener interface; it runs only when called explicitly.
     */
    public void routeSecond(KeyEvent e) {
-      ScanDialog.forwardSecondKey(target, e);
+      target.noopKeyD(e);
    }
 
    private final ScanDialog target;

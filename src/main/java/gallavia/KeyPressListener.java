@@ -23,7 +23,7 @@ class KeyPressListener extends KeyAdapter
   @Override
   public void keyPressed(final KeyEvent arg0)
   {
-    this.owner.handleKeyPressed(arg0);
+    this.owner.onKeyPressed(arg0);
   } // end fun
 
 } // end class

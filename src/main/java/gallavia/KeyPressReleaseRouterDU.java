@@ -13,11 +13,11 @@ class KeyPressReleaseRouterDU extends KeyAdapter {
    }
 
    public void keyPressed(KeyEvent e) {
-      target.onEnterKey(e);
+      target.nombre_keyPressed(e);
    }
 
    public void keyReleased(KeyEvent e) {
-      target.onNameKey(e);
+      target.nombre_keyReleased(e);
    }
 
    private final NewFileDialog target;

@@ -13,7 +13,7 @@ class KeyPressRouterA extends KeyAdapter {
    }
 
    public void keyPressed(KeyEvent e) {
-      target.handleKeyPressed(e);
+      target.noopKeyD(e);
    }
 
    private final ScanDialog target;

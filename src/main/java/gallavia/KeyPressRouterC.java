@@ -13,7 +13,7 @@ class KeyPressRouterC extends KeyAdapter {
    }
 
    public void keyPressed(KeyEvent e) {
-      target.handleKeyPressedAlt(e);
+      target.noopKeyC(e);
    }
 
    private final ScanDialog target;

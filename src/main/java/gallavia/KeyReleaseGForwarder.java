@@ -11,6 +11,6 @@ class KeyReleaseGForwarder extends KeyAdapter {
 	}
 
 	public void keyReleased(KeyEvent event) {
-		owner.onAmountKey(event);
+		owner.amountKeyReleased(event);
 	}
 }

@@ -11,6 +11,6 @@ class KeyReleaseHForwarder extends KeyAdapter {
 	}
 
 	public void keyReleased(KeyEvent event) {
-		owner.onSecondAmountKey(event);
+		owner.secondAmountKeyReleased(event);
 	}
 }

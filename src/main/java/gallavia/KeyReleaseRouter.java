@@ -4,7 +4,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 
 /**
- * Forwards key releases to the dialog it was built for (RecordBrowserDialog.onPageKey or
+ * Forwards key releases to the dialog it was built for (RecordBrowserDialog.field_page_keyReleased or
  * WordDialog.onKeyReleased); other key events are ignored.
  */
 class KeyReleaseRouter extends KeyAdapter {
@@ -20,7 +20,7 @@ class KeyReleaseRouter extends KeyAdapter {
 
    public void keyReleased(KeyEvent e) {
       if (browserTarget != null) {
-         browserTarget.onPageKey(e);
+         browserTarget.field_page_keyReleased(e);
       } else {
          wordTarget.onKeyReleased(e);
       }

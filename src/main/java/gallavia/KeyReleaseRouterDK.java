@@ -13,7 +13,7 @@ class KeyReleaseRouterDK extends KeyAdapter {
    }
 
    public void keyReleased(KeyEvent e) {
-      target.onNumberKey(e);
+      target.onCountKey(e);
    }
 
    private final PeriodPickerDialog target;

@@ -15,6 +15,6 @@ class MouseClickForwarderA6 extends MouseAdapter {
 
     @Override
     public void mouseClicked(MouseEvent event) {
-        target.onDateEdit(event);
+        target.dateFieldClicked(event);
     }
 }

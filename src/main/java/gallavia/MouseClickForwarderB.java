@@ -11,6 +11,6 @@ class MouseClickForwarderB extends MouseAdapter {
 	}
 
 	public void mouseClicked(MouseEvent event) {
-		owner.handleClick(event);
+		owner.onMouseClicked(event);
 	}
 }

@@ -19,10 +19,10 @@ class MouseRowClickHandler
 		final int button = me.getButton();
 		final int clicks = me.getClickCount();
 		
-		owner.setSelectedRow(row);
+		SummaryDialog.setSelectedRow(owner, row);
 		
-		if (owner.getSelectedRow() < owner.getRowCount())
-			owner.invokeShowDetails();
+		if (SummaryDialog.getSelectedRow(owner) < SummaryDialog.getRowCount(owner))
+			SummaryDialog.invokeShowDetails(owner);
 	}
 
 	public void mouseEntered(MouseEvent me) {}

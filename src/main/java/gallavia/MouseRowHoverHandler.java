@@ -19,10 +19,10 @@ class MouseRowHoverHandler
 		final int button = me.getButton();
 		final int clicks = me.getClickCount();
 		
-		owner.setSelectedRow(row);
+		SummaryDialog.setSelectedRow(owner, row);
 		
-		if (owner.getSelectedRow() < owner.getRowCount())
-			owner.invokeShowDetails();
+		if (SummaryDialog.getSelectedRow(owner) < SummaryDialog.getRowCount(owner))
+			SummaryDialog.invokeShowDetails(owner);
 	}
 
 	public void mouseEntered(MouseEvent me)
@@ -30,12 +30,12 @@ class MouseRowHoverHandler
 		final int row = owner.table.rowAtPoint(me.getPoint());
 
 		if (row >= 0)
-			owner.invokeSetWaitCursor();
+			SummaryDialog.invokeSetWaitCursor(owner);
 	}
 	
 	public void mouseExited(MouseEvent me)
 	{
-		owner.invokeRestoreCursor();
+		SummaryDialog.invokeRestoreCursor(owner);
 	}
 
 }

@@ -17,7 +17,7 @@ class PatternTableFocusGainListener extends FocusAdapter {
     public void focusLost(FocusEvent event) {
         // Only clears the tab flag; unlike the other focus listener, the selection is left as it
         // is.
-        MatchDialog.dispatchClearTabFlag(owner, false);
+        MatchDialog.setTabPressed(owner, false);
     }
 
     public void focusGained(FocusEvent event) {

@@ -12,7 +12,7 @@ class PatternTableFocusLossListener extends FocusAdapter {
     }
 
     public void focusLost(FocusEvent event) {
-        MatchDialog.dispatchClearTabFlag(owner, false);
+        MatchDialog.setTabPressed(owner, false);
         // A mouse press inside the tables causes this focus loss, so the selection is kept for
         // that click.
         if (!MatchDialog.isMouseDown(owner)) {

@@ -16,6 +16,6 @@ class PrintActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        target.onCancel(actionevent);
+        target.exitAction(actionevent);
     }
 }

@@ -97,18 +97,18 @@ public class PuzzleDialog2 extends JDialog
   {
     if (content.hasRecords())
     {
-      content.indexField.valueField.requestFocus();
+      content.numberField.valueField.requestFocus();
     }
     else
     {
-      content.entryPanel.moveCount(0, 0);
+      content.entryPanel.moveToCell(0, 0);
     }
     
     if (content.hasFlaggedRow())
     {
       content.currentIndex = 0;
       content.selectedColumn = 0;
-      content.setFlagColors(0);
+      content.refreshSelection(0);
       content.grid.clearSelection();
     }
     
@@ -144,7 +144,7 @@ public class PuzzleDialog2 extends JDialog
 
   void onNextPressed(ActionEvent e)
   {
-    if (content.entryPanel.board.getValueCounts() == 0 &&
+    if (content.entryPanel.board.countMarkedRows() == 0 &&
       !content.hasRecords() && !content.hasFlaggedRow())
     {
       content.onSave(null);
@@ -155,16 +155,16 @@ public class PuzzleDialog2 extends JDialog
     if (content.state == -2)
     {
       content.showRecordNumber(content.recordIndex + 1);
-      content.entryPanel.board.resultsTable.requestFocus();
-      content.entryPanel.showFirstNotice();
-      content.entryPanel.moveCount(0, 0);
+      content.entryPanel.board.table.requestFocus();
+      content.entryPanel.showIndicator();
+      content.entryPanel.moveToCell(0, 0);
       return;
     }
     else if (content.state == -3)
     {
-      content.indexField.setValue(content.recordIndex + 1);
+      content.numberField.setValue(content.recordIndex + 1);
       Dialogs.showMessage(decodeText(""), title);
-      content.entryPanel.moveCount(0, 0);
+      content.entryPanel.moveToCell(0, 0);
     }
   }
 
@@ -272,7 +272,7 @@ public class PuzzleDialog2 extends JDialog
     selIndex = (new Integer(spinner.getValueText())).intValue();
     content.setIndexFromNumber(selIndex);
 
-    if (content.entryPanel.board.getValueCounts() > 0 ||
+    if (content.entryPanel.board.countMarkedRows() > 0 ||
         content.hasRecords() || content.isEditing())
     {
       if (content.recordIndex == content.recordCount() &&
@@ -291,7 +291,7 @@ public class PuzzleDialog2 extends JDialog
       Vector regResult = content.removeEmptyRecords();
 
       if (regResult != null && regResult.size() > 0 &&
-          content.isComplete())
+          content.isClean())
       {
         Object[] result = validateEntries(regResult);
         if (((Boolean)result[0]).booleanValue() == true)
@@ -331,7 +331,7 @@ public class PuzzleDialog2 extends JDialog
           content.grid.requestFocus();
           content.grid.setRowSelectionInterval(0,0);
           content.grid.setColumnSelectionInterval(0,0);
-          content.grid.refreshRow(0);
+          content.grid.scrollToColumn(0);
           accept = false;
         }
         else if (((Integer)result[2]).intValue() == 2)
@@ -355,7 +355,7 @@ public class PuzzleDialog2 extends JDialog
         }
       }
       else if (regResult != null && regResult.size() == 0 &&
-               content.isComplete())
+               content.isClean())
       {
         accept = true;
         if (finalizar)
@@ -368,9 +368,9 @@ public class PuzzleDialog2 extends JDialog
     }
     else if (content.state == -2)
     {
-      content.entryPanel.showFirstNotice();
-      content.entryPanel.board.resultsTable.requestFocus();
-      content.entryPanel.moveCount(0, 0);
+      content.entryPanel.showIndicator();
+      content.entryPanel.board.table.requestFocus();
+      content.entryPanel.moveToCell(0, 0);
       accept = false;
     }
   }
@@ -395,7 +395,7 @@ public class PuzzleDialog2 extends JDialog
       if (accept)
       {
         content.entryPanel.showIndicator();
-        content.entryPanel.board.resultsTable.clearSelection();
+        content.entryPanel.board.table.clearSelection();
         if (selIndex <= content.records.size())
         {
           content.setCurrentIndex(selIndex - 1, true);
@@ -423,7 +423,7 @@ public class PuzzleDialog2 extends JDialog
     {
       content.showRecordNumber(content.recordIndex + 1);
       Dialogs.showMessage(decodeText(""), title);
-      content.entryPanel.moveCount(0, 0);
+      content.entryPanel.moveToCell(0, 0);
     }
   }
 
@@ -453,7 +453,7 @@ public class PuzzleDialog2 extends JDialog
       }
     }
     else if (!content.hasRecords() && !content.hasRecords() &&
-             content.entryPanel.board.getValueCounts() <= 0)
+             content.entryPanel.board.countMarkedRows() <= 0)
     {
       Dialogs.showMessage(decodeText(""), title);
     }
@@ -658,7 +658,7 @@ public class PuzzleDialog2 extends JDialog
     modo[pos] = modo[pos] & ~(1 << maximo);
     ((int[])(orden.labels.get(pos)))[maximo] = 1;
     content.setFlag(1, maximo, pos);
-    content.setFlagColors(0);
+    content.refreshSelection(0);
     return true;
     } // fin de despejes de filtros
 
@@ -677,15 +677,15 @@ public class PuzzleDialog2 extends JDialog
   // sets the tab order through the dialog's controls
   private void linkFocusOrder()
   {
-    helpButton.setNextFocusableComponent(imagePanel.firstField);
-    imagePanel.firstField.setNextFocusableComponent(content.indexField.valueField);
-    content.indexField.valueField.setNextFocusableComponent(
-        content.entryPanel.board.resultsTable);
-    content.entryPanel.board.resultsTable.setNextFocusableComponent(
-        content.firstControl);
-    content.firstControl.setNextFocusableComponent(content.secondControl);
-    content.secondControl.setNextFocusableComponent(content.thirdControl);
-    content.lastControl.setNextFocusableComponent(verifyButton);
+    helpButton.setNextFocusableComponent(imagePanel.fld1);
+    imagePanel.fld1.setNextFocusableComponent(content.numberField.valueField);
+    content.numberField.valueField.setNextFocusableComponent(
+        content.entryPanel.board.table);
+    content.entryPanel.board.table.setNextFocusableComponent(
+        content.firstButton);
+    content.firstButton.setNextFocusableComponent(content.upButton);
+    content.upButton.setNextFocusableComponent(content.downButton);
+    content.closeButton.setNextFocusableComponent(verifyButton);
     verifyButton.setNextFocusableComponent(nextButton);
     nextButton.setNextFocusableComponent(closeButton);
     closeButton.setNextFocusableComponent(clearButton);
@@ -705,10 +705,10 @@ public class PuzzleDialog2 extends JDialog
          listaCondiciones.addElement(new LineCondition(codeTipo,
                                                                  Quiniela.gameCode,
                                                                  i,
-                                                                 resultado.getValueCount(),
-                                                                 resultado.getTrickCount(),
-                                                                 resultado.getValues(),
-                                                                 resultado.getTricks()));
+                                                                 resultado.getLeftCount(),
+                                                                 resultado.getRightCount(),
+                                                                 resultado.getLeft(),
+                                                                 resultado.getRight()));
          i++;
        }
      }  while (resultado != null);
@@ -756,19 +756,19 @@ public class PuzzleDialog2 extends JDialog
 
     imagePanel = new MatchPanel(this, filePath, codeTipo, listSet);
     imagePanel.setLocation(5, 50);
-    imagePanel.setGridData(data);
+    imagePanel.addRows(data);
     imagePanel.setBorder(null);
     imagePanel.setBackground(ColorPalette.AZUL_MEDIO);
 
     iniParametros = new DialogFieldPanel(this, new CompactSummaryPanel(this,
         Quiniela.summaryLevel > 1));
-    iniParametros.iniPanel.setBackground(ColorPalette.AZUL_SUAVE);
-    iniParametros.iniPanel.setBounds(0, 0, 0, 455);
+    iniParametros.getExtraPanel().setBackground(ColorPalette.AZUL_SUAVE);
+    iniParametros.getExtraPanel().setBounds(0, 0, 0, 455);
     iniParametros.setBackground(ColorPalette.AZUL_SUAVE);
     iniParametros.setBounds(235, 10, 555, 478);
-    spinner = ((CompactSummaryPanel)iniParametros.secondPanel).counter;
+    spinner = ((CompactSummaryPanel)iniParametros.content2).counter;
     spinner.setValue(1);
-    noUsado = ((CompactSummaryPanel)iniParametros.secondPanel).field2;
+    noUsado = ((CompactSummaryPanel)iniParametros.content2).countField;
     content = new RecordEditorPanel(data,listSet,listaCondiciones,title,spinner,
                                     noUsado);
     if (content.records.size() == 0)
@@ -780,7 +780,7 @@ public class PuzzleDialog2 extends JDialog
       noUsado.setText(new Integer( content.records.size() ).toString());
     }
 
-    iniParametros.iniPanel.add(content, null);
+    iniParametros.getExtraPanel().add(content, null);
     this.getContentPane().add(helpButton, null);
     this.getContentPane().add(imagePanel, null);
     this.getContentPane().add(iniParametros, null);

@@ -56,7 +56,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
 
   private Vector rowFlags = null;
 
-  private int currentIndex = 0;
+  int currentIndex = 0;
 
   private int position = 0;
 

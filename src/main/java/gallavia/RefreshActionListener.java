@@ -16,6 +16,6 @@ class RefreshActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        target.onAccept(actionevent);
+        target.saveAction(actionevent);
     }
 }

@@ -6,5 +6,5 @@ import java.awt.event.ActionListener;
 class RelayActionTC implements ActionListener {
     private final NewFileDialog dialog;
     RelayActionTC(NewFileDialog dialog) { this.dialog = dialog; }
-    public void actionPerformed(ActionEvent e) { dialog.onCancel(e); }
+    public void actionPerformed(ActionEvent e) { dialog.cancelar_actionPerformed(e); }
 }

@@ -6,5 +6,5 @@ import java.awt.event.ActionListener;
 class RelayActionTE implements ActionListener {
     private final NewFileDialog dialog;
     RelayActionTE(NewFileDialog dialog) { this.dialog = dialog; }
-    public void actionPerformed(ActionEvent e) { dialog.onBrowse(e); }
+    public void actionPerformed(ActionEvent e) { dialog.Browse_actionPerformed(e); }
 }

@@ -556,7 +556,7 @@ public class ResultsDialog2 extends JDialog {
     private void closeSession() {
 
         if (this.session != null) {
-            Quiniela.dataset.close(this.session);
+            Quiniela.dataset.addCondition(this.session);
             this.session = null;
         } else {
             Quiniela.dataset.removeCondition(this.gameId, this.mode, this.sessionId);

@@ -16,6 +16,6 @@ class SaveActionListener
 
     public void actionPerformed(ActionEvent actionevent)
     {
-        target.onClearRow(actionevent);
+        target.clearRowAction(actionevent);
     }
 }

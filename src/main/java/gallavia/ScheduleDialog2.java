@@ -932,9 +932,9 @@ public class ScheduleDialog2
   }
 
   private void setupGameList() {
-    gridTable.setGroupColor(selectionColor);
+    gridTable.setSelectedRowColor(selectionColor);
     gridTable.configureColumns();
-    gridModel.setActiveRows(activeConditions);
+    gridModel.setLocked(activeConditions);
   }
 
   private void initHeader() {

@@ -16,6 +16,6 @@ class ScrollAdjustmentListener
 
     public void adjustmentValueChanged(AdjustmentEvent adjustmentevent)
     {
-        target.onYearSpun(adjustmentevent);
+        target.yearAdjusted(adjustmentevent);
     }
 }

@@ -16,6 +16,6 @@ class ScrollValueListener
 
     public void adjustmentValueChanged(AdjustmentEvent adjustmentevent)
     {
-        target.onFolioSpun(adjustmentevent);
+        target.folioAdjusted(adjustmentevent);
     }
 }

@@ -262,7 +262,7 @@ public class SelectionListPanel extends JPanel implements  MouseListener,KeyList
     }
 
     private long encodeRows() {
-        byte[][] grid = codec.toColumnMatrix(Quiniela.dataset.dcabecera.getValue());
+        byte[][] grid = codec.toColumnMatrix(Quiniela.dataset.dcabecera.getAmount());
         int j = 0;
         for (int i = 0; i < flags.length; i++) {
             if (flags[i] != 0)
@@ -296,8 +296,8 @@ public class SelectionListPanel extends JPanel implements  MouseListener,KeyList
                             ((VectorTableModel) resultTable.getModel()).addValue( rows.elementAt(j) );
 
 
-                            if(  this.callbackFirst != null)   callbackFirst.scrambleText("");
-                            if(  this.callbackSecond != null)    callbackSecond.scrambleText("");
+                            if(  this.callbackFirst != null)   callbackFirst.addValue("");
+                            if(  this.callbackSecond != null)    callbackSecond.addValue("");
                         }
 
          ((VectorTableModel) resultTable.getModel()).refreshStructure();

@@ -15,6 +15,6 @@ class SettingsPanelActionStaticB implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent evt) {
-      MatchDialog.updateProgress(target);
+      MatchDialog.refreshProgress(target);
    }
 }

@@ -29,7 +29,7 @@ class SlotCellRenderer extends DefaultTableCellRenderer {
                     if (((FlagTableModel) table.getModel()).isSelected(row)) {
                         label.setBackground(owner.groupColor);
                         label.setFont((new Font(decodeString(""), Font.PLAIN, 10)));
-                    } else if (GroupedTable.selectedRowOf(owner) == row) {
+                    } else if (GroupedTable.selectedRowIndexOf(owner) == row) {
                         label.setBackground(ColorPalette.AZUL_CLARO);
                         label.setFont((new Font(decodeString(""), Font.PLAIN, 10)));
 					} else {

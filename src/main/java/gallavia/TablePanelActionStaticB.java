@@ -15,6 +15,6 @@ class TablePanelActionStaticB implements ActionListener {
    }
 
    public void actionPerformed(ActionEvent evt) {
-      CalendarDialog.updateProgress(target);
+      CalendarDialog.refreshProgress(target);
 }
 }

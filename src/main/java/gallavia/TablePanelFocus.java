@@ -26,7 +26,7 @@ class TablePanelFocus extends FocusAdapter {
          // An empty table has no row to select, so focus moves on to the next component.
          if (target.rowsTable.getRowCount() == 0)  // empty list
             target.rowsTable.transferFocus();
-         else if (CalendarDialog.isRestartRequested(target)) return;
+         else if (CalendarDialog.isMouseDown(target)) return;
          else {
             // refresh the selected row
             int tmpIndex;

@@ -18,6 +18,6 @@ class ToolPanelStaticRelay implements ActionListener
     @Override
     public void actionPerformed(ActionEvent e)
     {
-        owner.onClose(e);
+        MatrixDialog.onClose(owner, e);
     }
 }

@@ -16,6 +16,6 @@ class WindowCloseDisposeForwarder extends WindowAdapter {
     @Override
     public void windowClosing(WindowEvent event) {
         // Fails with an exception if the callback has not been set.
-        target.callback.onDialogClosing();
+        target.callback.unlock();
     }
 }

@@ -20,6 +20,6 @@ class WindowCloseOpenForwarderG extends WindowAdapter {
 
     @Override
     public void windowOpened(WindowEvent event) {
-        target.onWindowOpened(event);
+        target.handleWindowOpened(event);
     }
 }

@@ -4,7 +4,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 
 /**
- * Resets the shared state on the close request; the stored dialog is never used.
+ * Reloads the team list (Quiniela.frame) on the close request; the stored dialog is never used.
  */
 class WindowCloseShowNewForwarder extends WindowAdapter {
     private final WordDialog target;
@@ -15,7 +15,7 @@ class WindowCloseShowNewForwarder extends WindowAdapter {
 
     @Override
     public void windowClosing(WindowEvent event) {
-        // Replace the shared state with a fresh instance when the dialog closes
-        UtilityHolder.sharedState = new SharedState();
+        // Reload the team list when the dialog closes
+        Quiniela.frame = new DataImporter();
     }
 }

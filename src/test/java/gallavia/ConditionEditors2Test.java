@@ -26,6 +26,11 @@ class ConditionEditors2Test {
     @BeforeEach
     void columnFile() throws Exception {
         Quiniela.dataset = new Table("cond2", Files.createTempDirectory("ce2").toString());
+        byte[][] forecast = new byte[Quiniela.columnCount][3];
+        for (byte[] row : forecast) {
+            java.util.Arrays.fill(row, (byte) 1);
+        }
+        Quiniela.dataset.dcabecera.setAmount(new ColumnBits().fromColumnMatrix(forecast)); // the editors work on an entered base forecast
         java.util.Arrays.fill(fields, 1);
         for (String[] row : extra) {
             java.util.Arrays.fill(row, "");
