@@ -226,12 +226,12 @@ class BucketWriter implements Runnable
 
             output.load();
 
-            output.mis_columnas.deleteFiles();
+            output.mis_columnas.delete();
             output.delete();
             output.save();
 
             mis_orbit2= 0;
-            output.mis_columnas.openForWrite();
+            output.mis_columnas.create();
 
             b = 1;
             k = 0;
@@ -326,18 +326,18 @@ class BucketWriter implements Runnable
                 }
             }
 
-            output.dcabecera.setTotalCount((long) count);
-            output.dcabecera.setCount(count);
-            output.dcabecera.setPadCount(padBlocks);
-            output.dcabecera.setFlag(false);
-            output.dcabecera.refresh();
-            output.dcabecera.recalculate();
+            output.dcabecera.setFirstValue((long) count);
+            output.dcabecera.setSecondValue(count);
+            output.dcabecera.setThirdValue(padBlocks);
+            output.dcabecera.setActive(false);
+            output.dcabecera.resetStartDate();
+            output.dcabecera.resetEndDate();
 
             output.dcabecera.setName(fileNames[i] + "");
-            output.dcabecera.setCode(Quiniela.labelIndex10);
-            output.dcabecera.setColumnCount(15);
-            output.dcabecera.setDescription("");
-            output.dcabecera.setMask(mis_orbit2);
+            output.dcabecera.setCategory(Quiniela.labelIndex10);
+            output.dcabecera.setStatus(15);
+            output.dcabecera.setCode("");
+            output.dcabecera.setAmount(mis_orbit2);
             output.save();
             output.mis_columnas.close();
             output.closeStreams();
@@ -348,7 +348,7 @@ class BucketWriter implements Runnable
             if (deleteSource)
             {
                 inBk.delete();
-                inBk.mis_columnas.deleteFiles();
+                inBk.mis_columnas.delete();
             }
             inBk = null;
             output = null;

@@ -37,7 +37,7 @@ public void open(String inputPath, String outputDir) {
 	source = new app.pattern.Table(outputDir, inputPath);
 	source.load();
 	source.mis_columnas.open();
-	totalLength = source.dcabecera.getLength();
+	totalLength = source.dcabecera.getFirstValue();
 	blockCount = (int) (totalLength / 16320);
 	remainder = (int) (totalLength % 16320);
 	this.outputDir = Quiniela.joinPath(this.inputPath, this.outputDir);
@@ -67,7 +67,7 @@ public void run() {
 	byte[] header = new byte[6];
 	try {
 		while (written < totalLength) {
-			read = source.mis_columnas.read(pageBuffer, written, 16320);
+			read = source.mis_columnas.readEncodedLongs(pageBuffer, written, 16320);
 				chunks++;
 				written += read;
 				progress = written;
@@ -88,7 +88,7 @@ public void run() {
 		// index file: chunk count, byte size of the last chunk, empty words
 		{
 			File file = new File(outputDir +
-													 xorText(""));
+													 indexName());
 			FileOutputStream fout = new FileOutputStream(file);
 			header[1] = (byte) ( (int) (chunks & 0xff00) >> 8);
 			header[0] = (byte) (chunks);
@@ -114,13 +114,19 @@ public void run() {
 
 private String paddedIndex() {
 	String text = Integer.toString(fileIndex);
-	while (text.length() < 3) {
-		text = "" + text;
+	String pad = "";
+	while (text.length() < 3 && pad.length() > 0) { // a blank pad would never fill
+		text = pad + text;
 	}
 	text = "" + text;
 	return text;
 }
 
+// a hidden blank index name would be the table's own header file: fall back to a name of its own
+private static String indexName() {
+	String name = xorText("");
+	return name.length() > 0 ? name : "_index";
+}
 // Packs each column into two bits; an empty word is marked by 0xFF in its last byte
 private byte[] encodeWord(long value) {
 
@@ -165,7 +171,7 @@ public void exportAll() throws IOException {
 	int read = 0;
 	byte[] header = new byte[6];
 	while (written < totalLength) {
-		read = source.mis_columnas.read(pageBuffer, written, 16320);
+		read = source.mis_columnas.readEncodedLongs(pageBuffer, written, 16320);
 		chunks++;
 		written += read;
 		File file = new File(outputDir + paddedIndex());
@@ -179,7 +185,7 @@ public void exportAll() throws IOException {
 	}
 	source.closeStreams();
 	{
-		File file = new File(outputDir + xorText(""));
+		File file = new File(outputDir + indexName());
 		FileOutputStream fout = new FileOutputStream(file);
 		header[1] = (byte) ( (int) (chunks & 0xff00) >> 8);
 		header[0] = (byte) (chunks);

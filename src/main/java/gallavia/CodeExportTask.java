@@ -100,7 +100,7 @@ public class CodeExportTask
       labels[i] <<= 48;
     }
     source.mis_columnas.open();
-    source.mis_columnas.clear();
+    source.mis_columnas.delete();
     long[] pageBuffer = new long[16320];
     ticketReader.setBlockSize(16320);
     byte[][] trueMatrix = new byte[16][3];
@@ -166,11 +166,11 @@ public class CodeExportTask
       source.mis_columnas.delete();
     }
     else {
-      source.dcabecera.setSignature(signatures);
-      source.dcabecera.setEmptyCount(ticketReader.getTrailerCount());
-      source.dcabecera.setFilledCount(result);
-      source.dcabecera.setLength( (long) result);
-      source.dcabecera.setCode(10);
+      source.dcabecera.setAmount(signatures);
+      source.dcabecera.setThirdValue(ticketReader.getTrailerCount());
+      source.dcabecera.setSecondValue(result);
+      source.dcabecera.setFirstValue( (long) result);
+      source.dcabecera.setCategory(10);
       source.save();
     }
     source.closeStreams();

@@ -178,7 +178,7 @@ public class CopyProgressDialog extends JDialog {
 		statusLabel.setText(new StringBuffer().append(
 				xorDecode("")).append(Quiniela.header).append(
 				xorDecode("")).toString());
-		long totalBytes = Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount();
+		long totalBytes = Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity();
 		long pageNum = totalBytes / Quiniela.sampleCount;
 
 		if (totalBytes < 1) {
@@ -192,11 +192,11 @@ public class CopyProgressDialog extends JDialog {
 		// a partial last page still counts as a page
 		if (totalBytes % Quiniela.sampleCount != 0)
 			pageNum++;
-		sizeField.setText(TextFormat.formatLong(Quiniela.dataset.getMainCount()));
+		sizeField.setText(TextFormat.formatLong(Quiniela.dataset.getSize()));
 		pageField.setText(TextFormat.formatLong(pageNum));
 		pageCount = new Long(pageNum).intValue();
 		initialPageCount = pageCount;
-		totalCount = new Long(Quiniela.dataset.getMainCount()).intValue();
+		totalCount = new Long(Quiniela.dataset.getSize()).intValue();
 	}
 
 	void onAcceptAction(ActionEvent e) {
@@ -221,7 +221,7 @@ public class CopyProgressDialog extends JDialog {
 	}
 
 	private void saveState() {
-		Quiniela.dataset.flush();
+		Quiniela.dataset.save();
 		Table table = new Table(Quiniela.dataset.dcabecera.getName(),
 				Quiniela.dataset.directorio);
 		table.copyAllFrom(Quiniela.dataset);
@@ -232,11 +232,11 @@ public class CopyProgressDialog extends JDialog {
 			if (Quiniela.directory.compareTo(originalDir) == 0
 					&& Quiniela.header
 							.compareToIgnoreCase(originalName) == 0) {
-				Quiniela.dataset.restoreFrom(table);
+				Quiniela.dataset.copyFrom(table);
 			}
 			updatePageInfo();
 		} else {
-			Quiniela.dataset.restoreFrom(table);
+			Quiniela.dataset.copyFrom(table);
 		}
 		table.closeStreams();
 	}
@@ -246,8 +246,8 @@ public class CopyProgressDialog extends JDialog {
 	}
 
 	void restoreSettings() {
-		Quiniela.dataset.loadFrom(pendingState);
-		Quiniela.dataset.applyConditions(pendingState.mis_condiciones);
+		Quiniela.dataset.copyFrom(pendingState);
+		Quiniela.dataset.setConditions(pendingState.mis_condiciones);
 		Quiniela.header = previousName;
 		Quiniela.directory = previousDir;
 		this.dispose();

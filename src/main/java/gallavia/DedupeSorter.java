@@ -89,7 +89,7 @@ class DedupeSorter implements Runnable
 
             outBk.save();
             mis_orbit2= 0;
-            outBk.mis_columnas.openForWrite();
+            outBk.mis_columnas.create();
 
             b = 1;
             k = 0;
@@ -213,17 +213,17 @@ class DedupeSorter implements Runnable
             }
 
             // Update header
-            outBk.dcabecera.setTotalCount((long) writtenBlocks);
-            outBk.dcabecera.setCount(writtenBlocks);
-            outBk.dcabecera.setPadCount(padBlocks);
-            outBk.dcabecera.setFlag(false);
-            outBk.dcabecera.refresh();
-            outBk.dcabecera.recalculate();
+            outBk.dcabecera.setFirstValue((long) writtenBlocks);
+            outBk.dcabecera.setSecondValue(writtenBlocks);
+            outBk.dcabecera.setThirdValue(padBlocks);
+            outBk.dcabecera.setActive(false);
+            outBk.dcabecera.resetStartDate();
+            outBk.dcabecera.resetEndDate();
             outBk.dcabecera.setName(pathOut);
-            outBk.dcabecera.setCode(Quiniela.labelIndex10);
-            outBk.dcabecera.setColumnCount(Quiniela.columnCount);
-            outBk.dcabecera.setDescription("");
-            outBk.dcabecera.setMask(mis_orbit2);
+            outBk.dcabecera.setCategory(Quiniela.labelIndex10);
+            outBk.dcabecera.setStatus(Quiniela.columnCount);
+            outBk.dcabecera.setCode("");
+            outBk.dcabecera.setAmount(mis_orbit2);
             outBk.save();
 
             outBk.closeStreams();
@@ -232,6 +232,12 @@ class DedupeSorter implements Runnable
 
             // Handle file rotation
             String fullPath = dir + Quiniela.separatorChar() + pathOut;
+
+            // blank hidden names: the output stands in place of the input, there are no temp files to delete or rotate
+            if (duplicatesInPass == 0 && pathOut.equals(pathIn))
+            {
+                break;
+            }
 
             if (duplicatesInPass == 0)
             {
@@ -257,7 +263,7 @@ class DedupeSorter implements Runnable
             File bkFile = new File(fullPath + decode(""));
             File tmpA = new File(fullPath + decode(""));
 
-            if (tmpA.exists())
+            if (tmpA.exists() && !tmpA.equals(bkFile))
             {
                 if (!tmpA.delete())
                 {
@@ -273,7 +279,7 @@ class DedupeSorter implements Runnable
             File baseFile = new File(fullPath + decode(""));
             File tmpB = new File(fullPath + decode(""));
 
-            if (tmpB.exists())
+            if (tmpB.exists() && !tmpB.equals(baseFile))
             {
                 if (!tmpB.delete())
                 {

@@ -100,8 +100,9 @@ class ExportTask implements Runnable {
     }
 
     private String padLeft(String text, int size) {
-	while (text.length() < size) {
-	    text = "" + text;
+	String pad = "";
+	while (text.length() < size && pad.length() > 0) { // a blank pad would never fill
+	    text = pad + text;
 	}
 	return text;
     }
@@ -134,7 +135,7 @@ class ExportTask implements Runnable {
 		}
 
 		// se reemplaza archivo en ruta
-		String fileName = this.folder + "" + File.separatorChar + decode("");
+		String fileName = this.folder + "" + File.separatorChar + fileName(decode(""), "");
 		this.currentFile = new File(fileName);
 
 		if (this.currentFile.exists() == true) {
@@ -186,7 +187,7 @@ class ExportTask implements Runnable {
 		    }
 
 		    this.currentFile = null;
-		    this.currentFile = new File(tmpFile + File.separatorChar + decode(""));
+		    this.currentFile = new File(tmpFile + File.separatorChar + fileName(decode(""), ""));
 		}
 	    }
 
@@ -204,8 +205,8 @@ class ExportTask implements Runnable {
 	st = st + this.branch;
 	st = st + this.suffix;
 
-	this.totalBlocks = new Long((Quiniela.dataset.getBaseCount() + Quiniela.dataset.getExtraCount()) / 8L).intValue(); // grupos de 8 elementos del dataset
-	if ((Quiniela.dataset.getBaseCount() + Quiniela.dataset.getExtraCount()) % 8 != 0) {
+	this.totalBlocks = new Long((Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity()) / 8L).intValue(); // grupos de 8 elementos del dataset
+	if ((Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity()) % 8 != 0) {
 	    this.totalBlocks++;
 	}
 
@@ -228,6 +229,11 @@ class ExportTask implements Runnable {
 	return true;
     }
 
+    // a hidden blank file name would name the folder itself: fall back to the table's name (and a mark for the summary)
+    private static String fileName(String hidden, String mark) {
+        return hidden.length() > 0 ? hidden : Quiniela.header + mark;
+    }
+
     /**
      *  Escribe el archivo de resumen del archivo generado
      */
@@ -239,14 +245,14 @@ class ExportTask implements Runnable {
             if (deployPath.length() > 0) {
                 String tmpFile = deployPath + File.separatorChar + Quiniela.header + decode("");
                 this.currentFile = null;
-                this.currentFile = new File(tmpFile + File.separatorChar + decode("")); // abrir canal de salida
+                this.currentFile = new File(tmpFile + File.separatorChar + fileName(decode(""), "0")); // abrir canal de salida
             }
         } else {
-            currentFile = new File(folder + "" + File.separatorChar + decode("")); // abrir canal de salida
+            currentFile = new File(folder + "" + File.separatorChar + fileName(decode(""), "0")); // abrir canal de salida
         }
 
         try {
-            int totalSize = new Long(Quiniela.dataset.getBaseCount()).intValue();
+            int totalSize = new Long(Quiniela.dataset.getSize()).intValue();
 
             if (this.entries.size() > 0) { // sumar las entradas duplicadas
                 for (int incr = 0; incr < this.entries.size(); incr++) {
@@ -388,8 +394,8 @@ class ExportTask implements Runnable {
         this.fileIndex = 1; // indice del archivo actual en el lote
 
         // cantidad de archivos de carga
-        int total_files = new Long(Quiniela.dataset.getBaseCount() + Quiniela.dataset.getExtraCount()).intValue() / new Long(this.bytesPerFile).intValue();
-        if ((Quiniela.dataset.getBaseCount() + Quiniela.dataset.getExtraCount()) % this.bytesPerFile != 0) {
+        int total_files = new Long(Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity()).intValue() / new Long(this.bytesPerFile).intValue();
+        if ((Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity()) % this.bytesPerFile != 0) {
             total_files = total_files + 1;
         }
 
@@ -399,8 +405,8 @@ class ExportTask implements Runnable {
 
         this.header = padLeft(new Integer(total_files).toString(), 2);
 
-        int number = new Long(Quiniela.dataset.getBaseCount() + Quiniela.dataset.getExtraCount()).intValue() / 8; // grupos de 8 elementos
-        if ((Quiniela.dataset.getBaseCount() + Quiniela.dataset.getExtraCount()) % 8 != 0) {
+        int number = new Long(Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity()).intValue() / 8; // grupos de 8 elementos
+        if ((Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity()) % 8 != 0) {
             number = number + 1;
         }
 
@@ -416,7 +422,7 @@ class ExportTask implements Runnable {
         }
 
         this.fileIndex = 1;
-        Quiniela.dataset.mis_columnas.rewind();	// comenzar desde columna inicial
+        Quiniela.dataset.mis_columnas.open();	// comenzar desde columna inicial
 
         do {
             // permitir cancelar
@@ -433,7 +439,7 @@ class ExportTask implements Runnable {
             }
 
             // tomar de a 8 elementos
-            length = Quiniela.dataset.mis_columnas.read(iteration, this.pageIndex, 8);
+            length = Quiniela.dataset.mis_columnas.readEncodedLongs(iteration, this.pageIndex, 8);
             int readCount = length;
 
             if (length > 0) {
@@ -552,9 +558,9 @@ class ExportTask implements Runnable {
             presentation.dcabecera.setName(Quiniela.header + daughterExtension);
 
             // copiar las columnas
-            if (Quiniela.dataset.mis_columnas.hasColumns() == true) {
-                presentation.mis_columnas.rewind();
-                presentation.mis_columnas.beginWrite();
+            if (Quiniela.dataset.mis_columnas.fileExists() == true) {
+                presentation.mis_columnas.open();
+                presentation.mis_columnas.create();
 
                 long[] buffer = new long[10000];
                 int recordStatus = 0;
@@ -571,24 +577,24 @@ class ExportTask implements Runnable {
                     }
                 } while (recordStatus == 10000);
 
-                presentation.mis_columnas.endWrite();
+                presentation.mis_columnas.close();
             }
 
             // escribir las entradas duplicadas en el volumen generado
             patchEntries(presentation);
 
-            long gross_total = (Quiniela.dataset.getExtraCount());
+            long gross_total = (Quiniela.dataset.getSize());
 
             for (int countArray = 0; countArray < this.entries.size(); countArray++) {
                 gross_total = gross_total - new Integer((this.entries.get(countArray)).count).longValue();
             }
 
-            presentation.dcabecera.setItemCount(gross_total);
-            presentation.dcabecera.setEntryCount(this.entryCount);
-            presentation.dcabecera.setEntryTotal(this.entryCount);
+            presentation.dcabecera.setFirstValue(gross_total);
+            presentation.dcabecera.setSecondValue(this.entryCount);
+            presentation.dcabecera.setThirdValue(this.entryCount);
 
-            presentation.dcabecera.refresh();
-            presentation.dcabecera.setSampleMode(Quiniela.labelIndex10);
+            presentation.dcabecera.resetStartDate();
+            presentation.dcabecera.setCategory(Quiniela.labelIndex10);
 
             presentation.save();
 
@@ -604,7 +610,7 @@ class ExportTask implements Runnable {
         int start = (iterations - 1) * 8;
         int total = 0;
 
-        Quiniela.dataset.mis_columnas.rewind(); // comenzar desde columna inicial
+        Quiniela.dataset.mis_columnas.open(); // comenzar desde columna inicial
         Quiniela.dataset.readLongs(iteration, (iterations - 1) * 8, 8);
 
         for (int pageIndex = 0; pageIndex < iterations; pageIndex++) {
@@ -646,7 +652,7 @@ class ExportTask implements Runnable {
         RandomAccessFile raf = null;
 
         try {
-            raf = new RandomAccessFile(Quiniela.joinPath(Quiniela.directory, presentation.dcabecera.getName()) + Quiniela.message, decode(""));
+            raf = new RandomAccessFile(Quiniela.joinPath(Quiniela.directory, presentation.dcabecera.getName()) + Quiniela.message, decode("").length() == 0 ? "rw" : decode(""));
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
         }

@@ -35,7 +35,7 @@ class ExportTask2 implements Runnable {
 		Table t = new Table(fileNamePrefix + "_" + new Integer(index + 1).toString(), path);
 		t.load();
 		t.save();
-		t.mis_columnas.clear();
+		t.mis_columnas.delete();
 		int sample = 1000;
 		long[] pageBuffer = new long[Quiniela.sampleCount * sample];
 		int repetitions = ( (Integer) counts.elementAt(index)).intValue();
@@ -55,7 +55,7 @@ class ExportTask2 implements Runnable {
 				packSize = repetitions;
 
 			int offset = total * Quiniela.sampleCount;
-			Quiniela.dataset.read(pageBuffer, offset, packSize * Quiniela.sampleCount);
+			Quiniela.dataset.readLongs(pageBuffer, offset, packSize * Quiniela.sampleCount);
 			repetitions -= packSize;
 			total += packSize;
 
@@ -70,18 +70,18 @@ class ExportTask2 implements Runnable {
 			t.writeEncodedLongs(pageBuffer, packSize * Quiniela.sampleCount);
 		}
 
-		t.dcabecera.setLength( (long) nonEmpty);
-		t.dcabecera.setFilledCount(nonEmpty);
-		t.dcabecera.setEmptyCount(empty);
-		t.dcabecera.setFlag(false);
+		t.dcabecera.setFirstValue( (long) nonEmpty);
+		t.dcabecera.setSecondValue(nonEmpty);
+		t.dcabecera.setThirdValue(empty);
+		t.dcabecera.setActive(false);
 
-		t.dcabecera.refreshDate();
-		t.dcabecera.refreshTime();
+		t.dcabecera.resetStartDate();
+		t.dcabecera.resetEndDate();
 		t.dcabecera.setName(fileNamePrefix + "_" + new Integer(index + 1).toString());
-		t.dcabecera.setCode(Quiniela.labelIndex10);
-		t.dcabecera.setMultiple(15);
-		t.dcabecera.setDescription("");
-		t.dcabecera.setSignature(OR);
+		t.dcabecera.setCategory(Quiniela.labelIndex10);
+		t.dcabecera.setStatus(15);
+		t.dcabecera.setCode("");
+		t.dcabecera.setAmount(OR);
 
 		t.save();
 		t.closeStreams();
@@ -89,11 +89,11 @@ class ExportTask2 implements Runnable {
 	}
 
 	public void run() {
-		Quiniela.dataset.open();
+		Quiniela.dataset.mis_columnas.readHeader();
 		total = 0;
 		for (int i = 0; i < counts.size(); i++)
 			writeBlock(i);
-		Quiniela.dataset.close();
+		Quiniela.dataset.closeStreams();
 
 	}
 

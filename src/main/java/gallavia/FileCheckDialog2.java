@@ -336,7 +336,7 @@ public class FileCheckDialog2 extends JDialog {
             table = new Table(s, sDirectorio);
             table.load();
             table.save();
-            table.mis_columnas.reset();
+            table.mis_columnas.create();
             scanWorker = new FileScanWorker();
             scanWorker.setSource(sDirectorio, sNombre, sExtension);
             scanWorker.setTable(table);

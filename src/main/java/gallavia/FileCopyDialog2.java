@@ -272,7 +272,7 @@ public class FileCopyDialog2 extends JDialog {
     // Verificar si ya existe un archivo de ese nombre
     destinationFolder = outstatus;
     String dir =
-        Quiniela.joinPath(Quiniela.dataset.directorio, Quiniela.dataset.dcabecera.getFileName());
+        Quiniela.joinPath(Quiniela.dataset.directorio, Quiniela.dataset.dcabecera.getName());
     String targetFullName = Quiniela.joinPath(destinationFolder, nameField.getText());
 
     // No se puede copiar sobre el archivo activo

@@ -63,7 +63,7 @@ public class ImportDialog extends JDialog
 		// Copy of the current dataset, applied again when the dialog closes
 		if (Quiniela.dataset != null)
 		{
-			mainSession = new app.pattern.Table(Quiniela.dataset.dcabecera.getFileName(),
+			mainSession = new app.pattern.Table(Quiniela.dataset.dcabecera.getName(),
 					Quiniela.dataset.directorio);
 			mainSession.copyHeaderFrom(Quiniela.dataset);
 			mainSession.setConditions(Quiniela.dataset.mis_condiciones);
@@ -84,7 +84,7 @@ public class ImportDialog extends JDialog
 		{
 			session = new app.pattern.Table(targetPath, sourcePath);
 			session.load();
-			totalSize = (int)session.dcabecera.getRecordCount();
+			totalSize = (int)session.dcabecera.getFirstValue();
 			session.closeStreams();
 
 			sourceField.setText(Quiniela.joinPath(sourcePath,
@@ -184,7 +184,7 @@ public class ImportDialog extends JDialog
 		if (this.mainSession != null) Quiniela.applyData(mainSession);
 		else
 		{
-			Quiniela.dataset.dcabecera.setCounter(0L);
+			Quiniela.dataset.dcabecera.setFirstValue(0L);
 		}
 
 		DirectoryRegistry reg = new DirectoryRegistry(Quiniela.indexOffset);
@@ -230,12 +230,12 @@ public class ImportDialog extends JDialog
 			if (Dialogs.showDialog(this, CD1,
 					Quiniela.ARRAY_TITLE[2]) == Dialogs.YES_OPTION)
 			{
-				Quiniela.dataset.dcabecera.setFirstEntry(-1L);
-				Quiniela.dataset.dcabecera.setLastEntry(-1L);
+				Quiniela.dataset.dcabecera.setFirstValue(-1L);
+				Quiniela.dataset.dcabecera.setSecondValue(-1L);
 				if (check == 2)
 				{
-					Quiniela.dataset.mis_columnas.clear();
-					Quiniela.dataset.mis_columnas.reset();
+					Quiniela.dataset.mis_columnas.delete();
+					Quiniela.dataset.mis_columnas.create();
 				}
 				Quiniela.dataset.save();
 			}
@@ -252,7 +252,7 @@ public class ImportDialog extends JDialog
 		{
 			session = new app.pattern.Table(targetPath, sourcePath);
 			session.load();
-			totalSize = (int)session.dcabecera.getRecordCount();
+			totalSize = (int)session.dcabecera.getFirstValue();
 			session.closeStreams();
 
 			sourceField.setText(Quiniela.joinPath(sourcePath,
@@ -359,7 +359,7 @@ public class ImportDialog extends JDialog
 		if (this.mainSession != null) Quiniela.applyData(mainSession);
 		else
 		{
-			Quiniela.dataset.dcabecera.setCounter(0L);
+			Quiniela.dataset.dcabecera.setFirstValue(0L);
 		}
 
 		DirectoryRegistry reg = new DirectoryRegistry(Quiniela.indexOffset);

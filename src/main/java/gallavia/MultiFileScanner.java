@@ -140,7 +140,7 @@ public class MultiFileScanner implements Runnable
           for(offset=totalNow; offset<oldTotal; offset=offset+chunkSize, index=0)
           {
             long fromRead = ((oldTotal-offset)<chunkSize?(oldTotal-offset):chunkSize);
-            source.mis_columnas.read(data,offset,(int)fromRead);
+            source.mis_columnas.readEncodedLongs(data,offset,(int)fromRead);
             if ( bit > 0 )
             {
               long m1 = (long)Math.pow(2, (bit-1));

@@ -144,7 +144,7 @@ public class PatternScanner implements Runnable
         {
           long fromRead = ((total-offset)<chunkSize?(total-offset):chunkSize);
           
-          source.mis_columnas.read(data,offset,(int)fromRead);
+          source.mis_columnas.readEncodedLongs(data,offset,(int)fromRead);
           
           if ( bit > 0 )
           {

@@ -190,7 +190,7 @@ class PermutedBucketWriter implements Runnable
             output.save();
 
             mis_orbit2 = 0;
-            output.mis_columnas.openForWrite();
+            output.mis_columnas.create();
 
             b = 1;
             k = 0;
@@ -287,18 +287,18 @@ class PermutedBucketWriter implements Runnable
                 }
             }
 
-            output.dcabecera.setTotalCount((long) count);
-            output.dcabecera.setCount(count);
-            output.dcabecera.setPadCount(padBlocks);
-            output.dcabecera.setFlag(false);
-            output.dcabecera.refresh();
-            output.dcabecera.recalculate();
+            output.dcabecera.setFirstValue((long) count);
+            output.dcabecera.setSecondValue(count);
+            output.dcabecera.setThirdValue(padBlocks);
+            output.dcabecera.setActive(false);
+            output.dcabecera.resetStartDate();
+            output.dcabecera.resetEndDate();
 
             output.dcabecera.setName(pathOut);
-            output.dcabecera.setCode(Quiniela.labelIndex10);
-            output.dcabecera.setColumnCount(Quiniela.columnCount);
-            output.dcabecera.setDescription("");
-            output.dcabecera.setMask(mis_orbit2);
+            output.dcabecera.setCategory(Quiniela.labelIndex10);
+            output.dcabecera.setStatus(Quiniela.columnCount);
+            output.dcabecera.setCode("");
+            output.dcabecera.setAmount(mis_orbit2);
             output.save();
             output.closeStreams();
 
@@ -307,7 +307,7 @@ class PermutedBucketWriter implements Runnable
             if (deleteSource)
             {
                 bk.delete();
-                bk.mis_columnas.deleteFiles();
+                bk.mis_columnas.delete();
             }
         }
 

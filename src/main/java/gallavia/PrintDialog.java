@@ -541,7 +541,7 @@ public class PrintDialog extends JDialog
       this.workerThread = new Thread(this.printWorker);
       this.printWorker.imprimir(startPage, endPage, printerJob, this.restricted);
     }
-    Quiniela.dataset.mis_columnas.refresh();
+    Quiniela.dataset.mis_columnas.readHeader();
     this.printing = true;
     this.workerThread.start();
     this.timer.start();
@@ -580,14 +580,14 @@ public class PrintDialog extends JDialog
       AppConfig.grid[2][1] = AppConfig.normalizePath(directory, true);
       path.substring(separatorIndex + 1);
       AppConfig.offset = AppConfig.modeDefault;
-      if (Quiniela.dataset.rowCount() < 1L)
+      if (Quiniela.dataset.getSize() < 1L)
       {
         Dialogs.showMessage(this, decodeText(""), decodeText(""));
         dispose();
       }
       else
       {
-        Quiniela.dataset.mis_columnas.refresh();
+        Quiniela.dataset.mis_columnas.readHeader();
       }
     }
   }
@@ -694,14 +694,14 @@ public class PrintDialog extends JDialog
       } else {
         setTitle(decodeText(""));
       }
-      this.pageCount = new Long(Quiniela.dataset.rowCount() + Quiniela.dataset.extraRowCount()).intValue();
+      this.pageCount = new Long(Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity()).intValue();
       // eight entries fit on one page
       if (this.pageCount % 8 != 0) {
         this.pageCount = (this.pageCount / 8 + 1);
       } else {
         this.pageCount /= 8;
       }
-      if (Quiniela.dataset.rowCount() < 1L)
+      if (Quiniela.dataset.getSize() < 1L)
       {
         this.pageCount = 0;
         this.endPageField.setText("");

@@ -133,7 +133,7 @@ class PrintRunner implements Runnable {
     int weekOfYear = r.get(Calendar.WEEK_OF_YEAR);
     int ano = 0;
     int sems = 0;
-    int idc = new Long(Quiniela.dataset.dcabecera.getId()).intValue();
+    int idc = new Long(Quiniela.dataset.dcabecera.getFirstValue()).intValue();
     int idcr = idc;
     if (!sumarios.loadRecord(Quiniela.header, sumarios.flagOne, year, weekOfYear)) {
       sumarios.saveRecord(sumarios.flagOne, Quiniela.header, fi, idc, idcr, 0, 0, 0, 0, 0, 0);

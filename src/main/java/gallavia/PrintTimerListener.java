@@ -35,7 +35,7 @@ class PrintTimerListener implements java.awt.event.ActionListener
             PrintDialog.getPageField(target).setEditable(true);
             PrintDialog.getStatusLabel(target).setText("");
             PrintDialog.getTimer(target).stop();
-			Quiniela.dataset.mis_columnas.refresh();
+			Quiniela.dataset.mis_columnas.readHeader();
             target.onExit();
 		}
 	}

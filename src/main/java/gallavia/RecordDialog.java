@@ -331,7 +331,7 @@ public class RecordDialog
     long pages = pageCount(tickets);
     numberField.setText(TextFormat.formatLong(pages));
     setLimits(pages);
-    if (Quiniela.dataset.getRecordCount() > 0) {
+    if (Quiniela.dataset.getSize() > 0) {
       maxField.setText(new Long(pages).toString());
       minField.setText("");
     }
@@ -405,7 +405,7 @@ public class RecordDialog
     }
     else {
       // the dialog was not confirmed: put the saved copy back
-      Quiniela.dataset.restoreFrom(savedRecord);
+      Quiniela.dataset.copyFrom(savedRecord);
     }
     savedRecord.closeStreams();
   }
@@ -417,11 +417,11 @@ public class RecordDialog
     if (Quiniela.header.length() > 0) {
       nameField.setText(Quiniela.header);
       nameField.setCaretPosition(0);
-      if (Quiniela.dataset.getRecordCount() != -1) {
+      if (Quiniela.dataset.getSize() != -1) {
         totalField.setText(TextFormat.formatLong(Quiniela.
-                                            dataset.getRecordCount()));
-        updateCounts(Quiniela.dataset.getRecordCount() +
-                     Quiniela.dataset.getExtraCount());
+                                            dataset.getSize()));
+        updateCounts(Quiniela.dataset.getSize() +
+                     Quiniela.dataset.getCapacity());
       }
       else {
         totalField.setText(decodeString(""));
@@ -503,12 +503,12 @@ public class RecordDialog
       editButton.requestFocus();
       return;
     }
-    if (Quiniela.dataset.getRecordCount() == -1) {
+    if (Quiniela.dataset.getSize() == -1) {
       Dialogs.showMessage(this, decodeString(""), title);
       editButton.requestFocus();
       return;
     }
-    if (Quiniela.dataset.getRecordCount() == 0) {
+    if (Quiniela.dataset.getSize() == 0) {
       Dialogs.showMessage(this, decodeString(""), title);
       editButton.requestFocus();
       return;
@@ -526,7 +526,7 @@ public class RecordDialog
       firstPage = new Integer(minField.getText()).intValue();
     }
     if (maxField.getText().length() == 0) {
-      lastPage = new Long(pageCount(Quiniela.dataset.getRecordCount())).intValue();
+      lastPage = new Long(pageCount(Quiniela.dataset.getSize())).intValue();
     }
     else {
       lastPage = new Integer(maxField.getText()).intValue();
@@ -548,7 +548,7 @@ public class RecordDialog
       editButton.requestFocus();
       return;
     }
-    if (Quiniela.dataset.dcabecera.getTotal() == 0) {
+    if (Quiniela.dataset.dcabecera.getAmount() == 0) {
       Dialogs.showMessage(this, decodeString(""), decodeString(""));
       return;
     }
@@ -560,11 +560,11 @@ public class RecordDialog
         return;
       }
       else {
-        Quiniela.dataset.dcabecera.setTotal( -1);
-        Quiniela.dataset.dcabecera.setBalance( -1);
-        Quiniela.dataset.dcabecera.setCloseMark( -1);
-        Quiniela.dataset.reset();
-        Quiniela.dataset.mis_columnas.clear();
+        Quiniela.dataset.dcabecera.setFirstValue( -1);
+        Quiniela.dataset.dcabecera.setSecondValue( -1);
+        Quiniela.dataset.dcabecera.setThirdValue( -1);
+        Quiniela.dataset.save();
+        Quiniela.dataset.mis_columnas.delete();
         recordManager.copyHeaderFrom(Quiniela.dataset);
         recordManager.setConditions(Quiniela.dataset.mis_condiciones);
         loadFields();
@@ -641,12 +641,12 @@ public class RecordDialog
       editButton.requestFocus();
       return;
     }
-    if (Quiniela.dataset.getRecordCount() == -1) {
+    if (Quiniela.dataset.getSize() == -1) {
       Dialogs.showMessage(this, decodeString(""), decodeString(""));
       editButton.requestFocus();
       return;
     }
-    if (Quiniela.dataset.getRecordCount() == 0) {
+    if (Quiniela.dataset.getSize() == 0) {
       Dialogs.showMessage(this, decodeString(""), decodeString(""));
       editButton.requestFocus();
       return;

@@ -147,8 +147,8 @@ public class RecordDialog2 extends JDialog {
         nameField       .setBounds( new Rectangle( 176, 22, 126, 17 ) );
         long l = ((Long)values[1]).longValue();
         ColumnBits codec = new ColumnBits();
-        int x = codec.getCount( l );
-        int y = codec.getScore( l );
+        int x = codec.countTwoOfThree( l );
+        int y = codec.countThreeOfThree( l );
         
         countField   .setBorder( null );
         countField   .setBounds( new Rectangle( 176, 59, 126, 17 ) );

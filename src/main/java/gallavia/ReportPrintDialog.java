@@ -186,9 +186,9 @@ public class ReportPrintDialog extends JDialog
 
               int rowHeight = 30;
 
-              int xpage = (int)((parent.session.getEntryCount() + parent.session.getExtraEntryCount())%8 == 0 ?
-                                ((parent.session.getEntryCount() + parent.session.getExtraEntryCount())/8) :
-                                (((parent.session.getEntryCount() + parent.session.getExtraEntryCount())/8)+1));
+              int xpage = (int)((parent.session.getSize() + parent.session.getCapacity())%8 == 0 ?
+                                ((parent.session.getSize() + parent.session.getCapacity())/8) :
+                                (((parent.session.getSize() + parent.session.getCapacity())/8)+1));
 
 			  int[] totPageNums = new int[parent.getExtraRows()+1];
 			  int[][] pageNums = new int[parent.getExtraRows()+1][];
@@ -282,16 +282,16 @@ public class ReportPrintDialog extends JDialog
 
 			  g.drawString(decrypt(""),20, 95);
               g.drawString(decrypt("") +
-                                   numberFormat.format(parent.session.getEntryCount()),20, 60);
+                                   numberFormat.format(parent.session.getSize()),20, 60);
 
-              long totalPages = parent.session.getEntryCount() % 8 == 0 ?
-              (parent.session.getEntryCount() / 8) : ((parent.session.getEntryCount() / 8) + 1);
+              long totalPages = parent.session.getSize() % 8 == 0 ?
+              (parent.session.getSize() / 8) : ((parent.session.getSize() / 8) + 1);
               g.drawString(decrypt("") + numberFormat.format(totalPages)
               ,20, 70);
 
               xfont = new Font(decrypt(""), 1, 10);
               g.setFont(xfont);
-              g.drawString(decrypt("") + parent.session.dcabecera.getTitle()
+              g.drawString(decrypt("") + parent.session.dcabecera.getName()
               										, 20, 50);
 
               xfont = new Font(decrypt(""), 1, 8);
@@ -475,9 +475,9 @@ public class ReportPrintDialog extends JDialog
 
       	  int endX = startX + colWidth;
 
-      	  long totalPages = (parent.session.getEntryCount() + parent.session.getExtraEntryCount()) % 8 == 0 ?
-      	  ((parent.session.getEntryCount() + parent.session.getExtraEntryCount()) / 8) :
-		  (((parent.session.getEntryCount() + parent.session.getExtraEntryCount()) / 8) + 1);
+      	  long totalPages = (parent.session.getSize() + parent.session.getCapacity()) % 8 == 0 ?
+      	  ((parent.session.getSize() + parent.session.getCapacity()) / 8) :
+		  (((parent.session.getSize() + parent.session.getCapacity()) / 8) + 1);
 
 		  int startEndY, startEndX2;
 		  int pageCount = 0,recTotal = 0;

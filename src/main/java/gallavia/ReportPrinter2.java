@@ -94,7 +94,7 @@ public class ReportPrinter2 {
 
   void liquifet() {
     int ct = inicro;
-    int tc = new Long(Quiniela.dataset.getAmount()).intValue();
+    int tc = new Long(Quiniela.dataset.getSize()).intValue();
     String dc = new String();
     Frame frame = new Frame();
     frame.getToolkit();
@@ -149,7 +149,7 @@ public class ReportPrinter2 {
       ay += fA * 2;
       og.drawString(decode("") + Quiniela.header, ax, ay);
       ay += fA;
-      og.drawString(decode("") + TextFormat.formatLong(Quiniela.dataset.getAmount()), ax, ay);
+      og.drawString(decode("") + TextFormat.formatLong(Quiniela.dataset.getSize()), ax, ay);
       ay += fA;
       og.drawString(mes, ax, ay);
       ay += fA * 2;

@@ -41,8 +41,8 @@ public class ReportPrinter3 {
     this.fontSize1 = fontSize1;
     lines = new String[cols+2];
     for (int i=0;i<rec.size();i++) this.rec.addElement(rec.elementAt(i));
-    codeA = new Integer(tc.getCodeA(((Long)this.properties[1]).longValue())).toString();
-    codeB = new Integer(tc.getCodeB(((Long)this.properties[1]).longValue())).toString();
+    codeA = new Integer(tc.countTwoOfThree(((Long)this.properties[1]).longValue())).toString();
+    codeB = new Integer(tc.countThreeOfThree(((Long)this.properties[1]).longValue())).toString();
     this.headerNote = headerNote;
     print();
   }

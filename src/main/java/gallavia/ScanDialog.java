@@ -472,6 +472,8 @@ private void ignoreKeyAlt (KeyEvent e) {
 	  }
 
 
+static void forwardProgressUpdate(ScanDialog dialog) { dialog.updateProgress(); }
+
 private void updateProgress(){
 
 	int count=worker.getCount();

@@ -408,7 +408,7 @@ public class ScanDialog2
     }
     if (Quiniela.checkData() > 1) {
       for (int i = 1; i < this.paths.length; i++) {
-        if ((Quiniela.dataset.dcabecera.getFileName().equalsIgnoreCase(this.paths[i])) && (Quiniela.dataset.directorio.equalsIgnoreCase(this.paths[0]))) {
+        if ((Quiniela.dataset.dcabecera.getName().equalsIgnoreCase(this.paths[i])) && (Quiniela.dataset.directorio.equalsIgnoreCase(this.paths[0]))) {
           Dialogs.showMessage(this, decodeString(""), decodeString(""));
           return;
         }
@@ -416,7 +416,7 @@ public class ScanDialog2
     }
     if (this.optionCheck.isSelected()) {
       for (int i = 1; i < this.paths.length; i++) {
-        if ((Quiniela.dataset.dcabecera.getFileName().equalsIgnoreCase(this.paths[i])) && (Quiniela.dataset.directorio.equalsIgnoreCase(this.paths[0]))) {
+        if ((Quiniela.dataset.dcabecera.getName().equalsIgnoreCase(this.paths[i])) && (Quiniela.dataset.directorio.equalsIgnoreCase(this.paths[0]))) {
           Dialogs.showMessage(this, decodeString(""), decodeString(""));
           return;
         }

@@ -427,7 +427,7 @@ public class SelectionDialog2
   long[] results;
   String[] header;
   int[] roundNumbers;
-	app.pattern.ScoreTable tempTable=(app.pattern.ScoreTable)gallavia.Quiniela.dataset.getRecord(
+	app.pattern.ScoreTable tempTable=(app.pattern.ScoreTable)gallavia.Quiniela.dataset.getCondition(
 			0,gallavia.Quiniela.code31,0);
 	if (tempTable==null)
 		return false;

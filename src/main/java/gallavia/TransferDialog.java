@@ -257,7 +257,7 @@ public class TransferDialog extends JDialog {
 
     private void refreshTotals() {
         nameField.setText(Quiniela.header);
-        long values = Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount();
+        long values = Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity();
         long daysUsed = values / Quiniela.sampleCount;
         if (values < 1) {
             usedField.setText("");
@@ -268,7 +268,7 @@ public class TransferDialog extends JDialog {
         if (values % Quiniela.sampleCount != 0) {
             ++daysUsed;
         }
-        usedField.setText(TextFormat.formatLong(Quiniela.dataset.getMainCount()));
+        usedField.setText(TextFormat.formatLong(Quiniela.dataset.getSize()));
         pagesField.setText(TextFormat.formatLong(daysUsed));
     }
 
@@ -298,11 +298,11 @@ public class TransferDialog extends JDialog {
         table.setConditions(Quiniela.dataset.mis_condiciones);
         if (new BetDialog(this, true, Quiniela.indexOffset).getResult() == 1) {
             if (Quiniela.directory.compareTo(savedCode) == 0 && Quiniela.header.compareToIgnoreCase(savedName) == 0) {
-                Quiniela.dataset.restoreFrom(table);
+                Quiniela.dataset.copyFrom(table);
             }
             refreshTotals();
         } else {
-            Quiniela.dataset.restoreFrom(table);
+            Quiniela.dataset.copyFrom(table);
         }
         table.closeStreams();
     }
@@ -329,16 +329,16 @@ public class TransferDialog extends JDialog {
     private void updateProgress() {
         new String();
         int value = worker.getPageIndex();
-        if (value < Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount() && !worker.hasFailed()) {
+        if (value < Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity() && !worker.hasFailed()) {
             progressBar.setValue(value);
-            int percent = value * 100 / new Long(Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount()).intValue();
+            int percent = value * 100 / new Long(Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity()).intValue();
             progressBar.setString(TextFormat.formatInt(value) + xorDecode("") + (new Integer(percent)).toString() +
                            "");
         } else {
             runButton.setEnabled(true);
             progressTimer.stop();
             progressBar.setString(xorDecode(""));
-            progressBar.setValue(new Long(Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount()).intValue());
+            progressBar.setValue(new Long(Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity()).intValue());
             if (worker.hasPadding) {
                 String message = xorDecode("") + Quiniela.header + xorDecode("");
                 String message2 = message + xorDecode("");
@@ -361,7 +361,7 @@ public class TransferDialog extends JDialog {
     }
 
     private boolean validateInputs() {
-        if (Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount() < 1) {
+        if (Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity() < 1) {
             if (Quiniela.header.length() > 0) {
                 Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             } else {
@@ -375,11 +375,11 @@ public class TransferDialog extends JDialog {
             return false;
         }
 
-        if (Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount() > 4213440L) {
+        if (Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity() > 4213440L) {
             Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             return false;
         }
-        if (Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount() > 999999L) {
+        if (Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity() > 999999L) {
             Dialogs.showMessage(this, xorDecode(""), xorDecode(""));
             return false;
         }
@@ -489,7 +489,7 @@ public class TransferDialog extends JDialog {
             targetDir = "";
         }
         progressBar.setMinimum(0);
-        progressBar.setMaximum(new Long(Quiniela.dataset.getMainCount() + Quiniela.dataset.getExtraCount()).intValue());
+        progressBar.setMaximum(new Long(Quiniela.dataset.getSize() + Quiniela.dataset.getCapacity()).intValue());
         progressBar.setValue(0);
         runButton.setEnabled(false);
         startButton.setEnabled(false);
