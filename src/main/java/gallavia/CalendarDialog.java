@@ -409,7 +409,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
         this.mainPanel.add(this.infoPanel, (Object) null);
         this.infoPanel.add(this.rowsScroll, (Object) null);
         this.rowsScroll.getViewport().add(this.rowsTable);
-        getContentPane().add(this.mainPanel, decode(""));
+        getContentPane().add(this.mainPanel, decode("").isEmpty() ? java.awt.BorderLayout.CENTER : decode(""));
         this.mainPanel.add(this.buttonPanel, (Object) null);
         this.rowsTable.addMouseListener(this);
         this.rowsTable.setNextFocusableComponent(this.startButton);
@@ -578,7 +578,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
             this.folderButton.requestFocus();
             return;
         }
-        if (this.currentDataset.getRecordCount() == -1L) {
+        if (this.currentDataset.getSize() == -1L) {
             Dialogs.showMessage(this, decode(""), decode(""));
             this.folderButton.requestFocus();
             return;
@@ -588,7 +588,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
             this.monthField.requestFocus();
             return;
         }
-        if (this.currentDataset.getRecordCount() == 0L) {
+        if (this.currentDataset.getSize() == 0L) {
             Dialogs.showMessage(this, decode(""), decode(""));
             this.folderButton.requestFocus();
             return;
@@ -637,7 +637,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
         if (Quiniela.dataset != null) {
             newTable = new Table(Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio);
             newTable.copyHeaderFrom(Quiniela.dataset);
-            newTable.setConditionSet(Quiniela.dataset.mis_condiciones);
+            newTable.setConditions(Quiniela.dataset.mis_condiciones);
             newTable.closeStreams();
         }
         BetDialog openDialog = new BetDialog(this, true, Quiniela.indexOffset);
@@ -648,7 +648,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
             }
             this.currentDataset = new Table(Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio);
             this.currentDataset.copyHeaderFrom(Quiniela.dataset);
-            this.currentDataset.setConditionSet(Quiniela.dataset.mis_condiciones);
+            this.currentDataset.setConditions(Quiniela.dataset.mis_condiciones);
             this.folderPath = Quiniela.header;
             this.pathField.setText(this.folderPath);
             this.pathField.setCaretPosition(0);
@@ -667,7 +667,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
         if (newTable != null) {
             Quiniela.applyData(newTable);
         } else {
-            Quiniela.dataset.dcabecera.setOffset(0L);
+            Quiniela.dataset.dcabecera.setFirstValue(0L);
         }
         if (openDialog.getResult() != 0) {
             this.resultModel.clear();
@@ -1198,7 +1198,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
         if (Quiniela.dataset != null) {
             previous = new Table(Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio);
             previous.copyHeaderFrom(Quiniela.dataset);
-            previous.setConditionSet(Quiniela.dataset.mis_condiciones);
+            previous.setConditions(Quiniela.dataset.mis_condiciones);
             previous.mis_condiciones.copyFrom(Quiniela.dataset.mis_condiciones);
             if (Quiniela.checkData() == 2) {
                 prevData = 1;
@@ -1206,20 +1206,20 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
         }
         Quiniela.dataset = new Table(this.currentDataset.dcabecera.getName(), this.currentDataset.directorio);
         Quiniela.dataset.copyHeaderFrom(this.currentDataset);
-        Quiniela.dataset.setConditionSet(this.currentDataset.mis_condiciones);
+        Quiniela.dataset.setConditions(this.currentDataset.mis_condiciones);
         Quiniela.header = this.currentDataset.dcabecera.getName();
         Quiniela.directory = this.currentDataset.directorio;
         Quiniela.dataset.mis_condiciones.copyFrom(this.currentDataset.mis_condiciones);
         data = Quiniela.checkData() == 2 ? true : false;
         if (previous != null) {
             Quiniela.dataset.copyHeaderFrom(previous);
-            Quiniela.dataset.setConditionSet(previous.mis_condiciones);
+            Quiniela.dataset.setConditions(previous.mis_condiciones);
             Quiniela.dataset.mis_condiciones.copyFrom(previous.mis_condiciones);
             Quiniela.header = previous.dcabecera.getName();
             Quiniela.directory = previous.directorio;
-            Quiniela.dataset.dcabecera.setOffset(previous.dcabecera.getOffset());
+            Quiniela.dataset.dcabecera.setFirstValue(previous.dcabecera.getFirstValue());
         } else {
-            Quiniela.dataset.dcabecera.setOffset(0L);
+            Quiniela.dataset.dcabecera.setFirstValue(0L);
         }
         if ((data == false) && (prevData != 0) && Quiniela.header.equalsIgnoreCase(this.currentDataset.dcabecera.getName())) {
             return true;
@@ -1507,16 +1507,16 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
         rs = this.database.sentencia.executeQuery(xsql);
         while (rs.next()) {
             if (rs.getInt(3) - 1 < Quiniela.columnCount) {
-                data[rs.getInt(3) - 1][0] = Quiniela.frame.getName(rs.getInt(1));
-                data[rs.getInt(3) - 1][1] = Quiniela.frame.getName(rs.getInt(2));
+                data[rs.getInt(3) - 1][0] = Quiniela.frame.nameOf(rs.getInt(1));
+                data[rs.getInt(3) - 1][1] = Quiniela.frame.nameOf(rs.getInt(2));
                 this.cellCounts[rs.getInt(3) - 1] = rs.getInt(4);
                 ncols++;
                 if (rs.getInt(5) < 0 || rs.getInt(6) < 0) {
                     this.cellCounts[rs.getInt(3) - 1] = -1;
                 }
             } else {
-                data_summary[0][0] = Quiniela.frame.getName(rs.getInt(1));
-                data_summary[1][0] = Quiniela.frame.getName(rs.getInt(2));
+                data_summary[0][0] = Quiniela.frame.nameOf(rs.getInt(1));
+                data_summary[1][0] = Quiniela.frame.nameOf(rs.getInt(2));
                 summary[0] = rs.getInt(5);
                 summary[1] = rs.getInt(6);
                 k = 0;
@@ -1606,7 +1606,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
             }
         }
         rs.close();
-        this.topGrid.resetCells();
+        this.topGrid.clear();
         this.topGrid.loadState(this.cellMask);
         this.bottomGrid.resetCells();
         long x = 0;
@@ -1774,7 +1774,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
         this.progressBar.setValue(0);
         this.dataModel.clear();
         this.resultModel.clear();
-        this.topGrid.resetCells();
+        this.topGrid.clear();
         clearCells();
         this.cellMask = 0;
         this.lastCount = 0;

@@ -6,5 +6,5 @@ import java.awt.event.FocusEvent;
 class CombinationsDetailFocusAdapter extends FocusAdapter {
     private final CombinationsDialog dialog;
     CombinationsDetailFocusAdapter(CombinationsDialog dialog) { this.dialog = dialog; }
-    public void focusLost(FocusEvent fe) { dialog.onFocusLost(fe); }
+    public void focusLost(FocusEvent fe) { CombinationsDialog.setTabPressed(dialog, false); }
 }

@@ -623,7 +623,7 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
         tableScroll.getViewport().add(detailTable);
 
 
-        this.getContentPane().add(contentPanel, decodeString(""));
+        this.getContentPane().add(contentPanel, decodeString("").isEmpty() ? java.awt.BorderLayout.CENTER : decodeString(""));
         contentPanel.add(buttonPanel, null);
 
         detailTable.addMouseListener(this);
@@ -1023,7 +1023,7 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
 
         if(Quiniela.dataset != null) {
 
-            backupTable = new Table(Quiniela.dataset.dcabecera.a(), Quiniela.dataset.directorio);
+            backupTable = new Table(Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio);
             backupTable.copyHeaderFrom(Quiniela.dataset);
             backupTable.setConditions(Quiniela.dataset.mis_condiciones);
             backupTable.closeStreams();
@@ -1038,7 +1038,7 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
                 currentTable = null;
             }
 
-            currentTable = new Table(Quiniela.dataset.dcabecera.a(), Quiniela.dataset.directorio);
+            currentTable = new Table(Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio);
             currentTable.copyHeaderFrom(Quiniela.dataset);
             currentTable.setConditions(Quiniela.dataset.mis_condiciones);
 
@@ -1061,7 +1061,7 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
             Quiniela.applyData(backupTable);
         }
         else {
-            Quiniela.dataset.dcabecera.a(0L);
+            Quiniela.dataset.dcabecera.setFirstValue(0L);
         }
 
         if(dataDialog.getResult() != 0) {
@@ -1093,7 +1093,7 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
         Quiniela.dataset.mis_columnas.close();
         Quiniela.dataset.directorio = directory;
         Quiniela.directory = directory;
-        Quiniela.dataset.path_combinacion = Quiniela.joinPath(Quiniela.dataset.directorio, Quiniela.dataset.dcabecera.a());
+        Quiniela.dataset.path_combinacion = Quiniela.joinPath(Quiniela.dataset.directorio, Quiniela.dataset.dcabecera.getName());
 
         DirectoryRegistry regedit = new DirectoryRegistry(Quiniela.indexOffset);
         String server = new String();
@@ -1626,7 +1626,7 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
         Quiniela.dataset.mis_columnas.close();
         Quiniela.dataset.directorio = directory;
         Quiniela.directory = directory;
-        Quiniela.dataset.path_combinacion = Quiniela.joinPath(Quiniela.dataset.directorio, Quiniela.dataset.dcabecera.a());
+        Quiniela.dataset.path_combinacion = Quiniela.joinPath(Quiniela.dataset.directorio, Quiniela.dataset.dcabecera.getName());
 
         DirectoryRegistry regedit = new DirectoryRegistry(Quiniela.indexOffset);
         String server = new String();
@@ -1693,27 +1693,27 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
         Table tmp = null;
         boolean previous = false;
 
-        if(Quiniela.dataset.directorio.length() <= 0 || Quiniela.dataset.dcabecera.a().length() <= 0)
+        if(Quiniela.dataset.directorio.length() <= 0 || Quiniela.dataset.dcabecera.getName().length() <= 0)
             return false;
 
         if(Quiniela.dataset != null) {
 
-            tmp = new Table(Quiniela.dataset.dcabecera.a(), Quiniela.dataset.directorio);
+            tmp = new Table(Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio);
             tmp.copyHeaderFrom(Quiniela.dataset);
             tmp.setConditions(Quiniela.dataset.mis_condiciones);
-            tmp.mis_condiciones.b(Quiniela.dataset.mis_condiciones);
+            tmp.mis_condiciones.copyFrom(Quiniela.dataset.mis_condiciones);
 
             if(Quiniela.checkData() == 2)
                 previous = true;
         }
 
-        Quiniela.dataset = new Table(currentTable.dcabecera.a(), currentTable.directorio);
+        Quiniela.dataset = new Table(currentTable.dcabecera.getName(), currentTable.directorio);
         Quiniela.dataset.copyHeaderFrom(currentTable);
         Quiniela.dataset.setConditions(currentTable.mis_condiciones);
 
-        Quiniela.header = currentTable.dcabecera.a();
+        Quiniela.header = currentTable.dcabecera.getName();
         Quiniela.directory = currentTable.directorio;
-        Quiniela.dataset.mis_condiciones.b(currentTable.mis_condiciones);
+        Quiniela.dataset.mis_condiciones.copyFrom(currentTable.mis_condiciones);
 
         boolean active = false;
 
@@ -1725,17 +1725,17 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
 
             Quiniela.dataset.copyHeaderFrom(tmp);
             Quiniela.dataset.setConditions(tmp.mis_condiciones);
-            Quiniela.dataset.mis_condiciones.b(tmp.mis_condiciones);
+            Quiniela.dataset.mis_condiciones.copyFrom(tmp.mis_condiciones);
 
-            Quiniela.header = tmp.dcabecera.a();
+            Quiniela.header = tmp.dcabecera.getName();
             Quiniela.directory = tmp.directorio;
 
-            Quiniela.dataset.dcabecera.a(tmp.dcabecera.b());
+            Quiniela.dataset.dcabecera.setFirstValue(tmp.dcabecera.getFirstValue());
         }
         else
-            Quiniela.dataset.dcabecera.a(0L);
+            Quiniela.dataset.dcabecera.setFirstValue(0L);
 
-        if(!active && previous && Quiniela.header.equalsIgnoreCase(currentTable.dcabecera.a()))
+        if(!active && previous && Quiniela.header.equalsIgnoreCase(currentTable.dcabecera.getName()))
             return true;
 
         return active;
@@ -2230,8 +2230,8 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
 
             if(rs.getInt(3) - 1 < Quiniela.columnCount) {
 
-                dataGrid[rs.getInt(3) - 1][0] = Quiniela.frame.convert(rs.getInt(1));
-                dataGrid[rs.getInt(3) - 1][1] = Quiniela.frame.convert(rs.getInt(2));
+                dataGrid[rs.getInt(3) - 1][0] = Quiniela.frame.nameOf(rs.getInt(1));
+                dataGrid[rs.getInt(3) - 1][1] = Quiniela.frame.nameOf(rs.getInt(2));
                 columnFlags[rs.getInt(3) - 1] = rs.getInt(4);
 
                 count++;
@@ -2242,8 +2242,8 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
             }
             else {
 
-                bonusGrid[0][0] = Quiniela.frame.convert(rs.getInt(1));
-                bonusGrid[1][0] = Quiniela.frame.convert(rs.getInt(2));
+                bonusGrid[0][0] = Quiniela.frame.nameOf(rs.getInt(1));
+                bonusGrid[1][0] = Quiniela.frame.nameOf(rs.getInt(2));
                 bonusFlags[0] = rs.getInt(5);
                 bonusFlags[1] = rs.getInt(6);
 
@@ -2293,8 +2293,8 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
                 }
                 else {
 
-                    bonusGrid[0][0] = Quiniela.frame.convert(rs.getInt(1));
-                    bonusGrid[1][0] = Quiniela.frame.convert(rs.getInt(2));
+                    bonusGrid[0][0] = Quiniela.frame.nameOf(rs.getInt(1));
+                    bonusGrid[1][0] = Quiniela.frame.nameOf(rs.getInt(2));
                     bonusFlags[0] = rs.getInt(5);
                     bonusFlags[1] = rs.getInt(6);
                 }
@@ -2561,6 +2561,24 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
     }
 
     // Reverses the XOR masking applied to the string literals
+    // Accessors used by the dialog's listener classes.
+    static boolean setTabPressed(CombinationsDialog dialog, boolean value) {
+        dialog.tabPressed = value;
+        return value;
+    }
+
+    static boolean isMouseOutside(CombinationsDialog dialog) {
+        return dialog.mouseOutside;
+    }
+
+    static void showMarkerFor(CombinationsDialog dialog, int row) {
+        dialog.moveMarker(row);
+    }
+
+    static void refreshProgress(CombinationsDialog dialog) {
+        dialog.onSearchProgress();
+    }
+
     private static String decodeString(String text) {
 
         char[] buf = text.toCharArray();

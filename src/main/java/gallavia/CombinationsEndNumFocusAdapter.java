@@ -9,24 +9,5 @@ class CombinationsEndNumFocusAdapter extends FocusAdapter
 
 	CombinationsEndNumFocusAdapter(CombinationsDialog d) { this.dialog = d; }
 
-	public void focusLost(FocusEvent fe)
-	{
-		CombinationsDialog.setFocusFlag(this.dialog, false);
-		if (!CombinationsDialog.getFocusFlag(this.dialog))
-		{
-			this.dialog.mainTable.clearSelection();
-			this.dialog.sidePane.table.clearSelection();
-			this.dialog.popup.setVisible(false);
-		}
-	}
-
-	public void focusGained(FocusEvent fe)
-	{
-		if (CombinationsDialog.getFocusFlag(dialog)) return;
-		dialog.mainTable.setRowSelectionInterval(0, 0);
-		dialog.mainTable.setColumnSelectionInterval(0, 0);
-		dialog.sidePane.table.setRowSelectionInterval(0, 0);
-		dialog.sidePane.table.setColumnSelectionInterval(0, 0);
-		CombinationsDialog.selectRow(dialog, 0);
-	}
+	public void focusLost(FocusEvent fe) { dialog.focusLost(fe); }
 }

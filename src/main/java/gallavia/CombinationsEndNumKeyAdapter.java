@@ -13,11 +13,4 @@ class CombinationsEndNumKeyAdapter extends KeyAdapter {
 	public void keyReleased(KeyEvent event) {
 		owner.onEndNumKey(event);
 	}
-
-	public void keyPressed(KeyEvent event) {
-		if (event.getKeyCode() != KeyEvent.VK_TAB)
-			return;
-		owner.cellTable.clearSelection();
-		owner.cellTable.transferFocus();
-	}
 }

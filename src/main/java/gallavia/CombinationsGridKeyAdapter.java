@@ -11,6 +11,6 @@ class CombinationsGridKeyAdapter extends KeyAdapter {
 	}
 
 	public void keyReleased(KeyEvent event) {
-		owner.handleKeyReleaseB(event);
+		owner.keyReleased(event);
 	}
 }

@@ -16,6 +16,6 @@ class CombinationsPollTimerAdapter implements ActionListener {
 
    public void actionPerformed(ActionEvent evt) {
 
-      CombinationsDialog.updateProgress(target);
+      CombinationsDialog.refreshProgress(target);
    }
 }

@@ -11,13 +11,23 @@ class CombinationsResultsFocusAdapter extends FocusAdapter {
     }
 
     public void focusLost(FocusEvent e) {
-      CombinationsDialog.setPending(owner,false);
+      CombinationsDialog.setTabPressed(owner, false);
+      if (!CombinationsDialog.isMouseOutside(owner)) {
+          owner.resultsTable.clearSelection();
+          owner.recordTable.table.clearSelection();
+          owner.rowMarker.setVisible(false);
+      }
     }
 
     public void focusGained(FocusEvent e) {
-      if (owner.table.getRowCount() == 0) {
-          owner.table.transferFocus();
-      } else if (!CombinationsDialog.isPending(owner)) {
+      if (owner.resultsTable.getRowCount() == 0) {
+          owner.resultsTable.transferFocus();
+      } else if (!CombinationsDialog.isMouseOutside(owner)) {
+          owner.resultsTable.setRowSelectionInterval(0, 0);
+          owner.resultsTable.setColumnSelectionInterval(0, 0);
+          owner.recordTable.table.setRowSelectionInterval(0, 0);
+          owner.recordTable.table.setColumnSelectionInterval(0, 0);
+          CombinationsDialog.showMarkerFor(owner, 0);
       }
     }
 }

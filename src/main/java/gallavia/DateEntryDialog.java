@@ -28,7 +28,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import calendar.ui.picker.DatePickerDialog;
+import app.datepicker.DatePickerDialog;
 import app.db.DbConnection;
 import app.ui2.BevelTitledBorder;
 import app.ui2.BoundedIntField;
@@ -183,7 +183,7 @@ public class DateEntryDialog extends JDialog implements FocusListener {
     tableScrollPane.setBounds(new Rectangle(43, 35, 468, 275));
     setResizable(false);
     setTitle(decodeString(""));
-    getContentPane().add(mainPanel, decodeString(""));
+    getContentPane().add(mainPanel, decodeString("").isEmpty() ? java.awt.BorderLayout.CENTER : decodeString(""));
     setModal(true);
     setSize(new Dimension(760, 529));
     tableScrollPane.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
@@ -369,7 +369,7 @@ public class DateEntryDialog extends JDialog implements FocusListener {
 
     // Did user enter date and saved it?
     if (datePicker.getResult() == 1)
-      dateField.setText(datePicker.getSelectedDate());
+      dateField.setText(datePicker.getFormattedDate());
     else if (datePicker.getResult() == -1)
       dateField.setText("");
     else dateField.setText(initialDate);
@@ -541,7 +541,7 @@ public class DateEntryDialog extends JDialog implements FocusListener {
         isFirst = true;
       }
       int code1 = resultSet.getInt(decodeString(""));
-      tableModel.addValue(Quiniela.frame.nameForCode(code1));
+      tableModel.addValue(Quiniela.frame.nameOf(code1));
 
       Integer min = new Integer(resultSet.getInt(decodeString("")));
       BoundedIntField minField = new BoundedIntField(2, 1, 99, 0);
@@ -558,7 +558,7 @@ public class DateEntryDialog extends JDialog implements FocusListener {
       valueList.add(max);
 
       int code2 = resultSet.getInt(decodeString(""));
-      tableModel.addValue(Quiniela.frame.nameForCode(code2));
+      tableModel.addValue(Quiniela.frame.nameOf(code2));
 
       if (min.intValue() > max.intValue())
         tableModel.addValue("");
@@ -639,8 +639,8 @@ public class DateEntryDialog extends JDialog implements FocusListener {
           String str2 = (String)tableModel.getValueAt(i, 3);
 
           // Turn both row names into their codes.
-          int state1 = Quiniela.frame.codeForName(str);
-          int state2 = Quiniela.frame.codeForName(str2);
+          int state1 = Quiniela.frame.idOf(str);
+          int state2 = Quiniela.frame.idOf(str2);
 
           // Store the changed values.
           String updateStatement =
@@ -807,7 +807,7 @@ public class DateEntryDialog extends JDialog implements FocusListener {
       database.sentencia.execute(statement);
       statement = decodeString("");
       database.sentencia.execute(statement);
-    } catch (SQLException ex) {}
+    } catch (SQLException | NullPointerException ex) {}
   }
 
   private void resetFields() {

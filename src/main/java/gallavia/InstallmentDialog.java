@@ -560,7 +560,7 @@ public class InstallmentDialog extends JDialog implements KeyListener{
       try {
          String str = decode("");
          this.dbSession.sentencia.execute(str);
-      }catch(SQLException e) {};
+      }catch(SQLException | NullPointerException e) {};
    }
    private boolean hasRequiredFields() {
       int currentIndex = 0;

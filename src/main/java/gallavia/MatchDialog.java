@@ -397,7 +397,7 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 		sidePanel.add(gridScroll, null);
 		sidePanel.add(folderLabel, null);
 		gridScroll.getViewport().add(grid);
-		getContentPane().add(mainPanel, decodeText(""));
+		getContentPane().add(mainPanel, decodeText("").isEmpty() ? java.awt.BorderLayout.CENTER : decodeText(""));
 		mainPanel.add(bottomPanel, null);
 		grid.addMouseListener(this);
 		grid.setNextFocusableComponent(startButton);
@@ -570,7 +570,7 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 
 			for (int i2 = 0; i2 < selectedRows.length; i2++) {
 				for (int j = 0; j < selectedCols.length; j++) {
-					rightTable.selectCell(selectedRows[i2], selectedCols[j]);
+					rightTable.selectOnly(selectedRows[i2], selectedCols[j]);
 				}
 			}
 
@@ -1246,7 +1246,7 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 			previous = new Table(Quiniela.dataset.dcabecera.getName(), Quiniela.dataset.directorio);
 			previous.copyFrom(Quiniela.dataset);
 			previous.setConditions(Quiniela.dataset.mis_condiciones);
-			previous.mis_condiciones.copyAllFrom(Quiniela.dataset.mis_condiciones);
+			previous.mis_condiciones.copyFrom(Quiniela.dataset.mis_condiciones);
 
 			if (Quiniela.checkData() == 2) {
 				roundedDate = 1;
@@ -1258,7 +1258,7 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 		Quiniela.dataset.setConditions(searchCriteria.mis_condiciones);
 		Quiniela.header = searchCriteria.dcabecera.getName();
 		Quiniela.directory = searchCriteria.directorio;
-		Quiniela.dataset.mis_condiciones.copyAllFrom(searchCriteria.mis_condiciones);
+		Quiniela.dataset.mis_condiciones.copyFrom(searchCriteria.mis_condiciones);
 
 		Table tmp = Quiniela.dataset;
 		int estadillo = 0;
@@ -1273,12 +1273,12 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 		if (previous != null) {
 			Quiniela.dataset.copyFrom(previous);
 			Quiniela.dataset.setConditions(previous.mis_condiciones);
-			Quiniela.dataset.mis_condiciones.copyAllFrom(previous.mis_condiciones);
+			Quiniela.dataset.mis_condiciones.copyFrom(previous.mis_condiciones);
 			Quiniela.header = previous.dcabecera.getName();
 			Quiniela.directory = previous.directorio;
-			Quiniela.dataset.dcabecera.setPosition(previous.dcabecera.getPosition());
+			Quiniela.dataset.dcabecera.setFirstValue(previous.dcabecera.getFirstValue());
 		} else {
-			Quiniela.dataset.dcabecera.setPosition(0L);
+			Quiniela.dataset.dcabecera.setFirstValue(0L);
 		}
 
 		if ((!refreshed) && (roundedDate != 0)
@@ -1584,9 +1584,9 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 		while (rs.next()) {
 			if ((rs.getInt(3) - 1) < Quiniela.columnCount) {
 				combination[(rs.getInt(3) - 1)][0] = Quiniela.frame
-						.lookupName(rs.getInt(1));
+						.nameOf(rs.getInt(1));
 				combination[(rs.getInt(3) - 1)][1] = Quiniela.frame
-						.lookupName(rs.getInt(2));
+						.nameOf(rs.getInt(2));
 				counts[(rs.getInt(3) - 1)] = rs.getInt(4);
 				records++;
 
@@ -1594,8 +1594,8 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 					counts[(rs.getInt(3) - 1)] = -1;
 				}
 			} else {
-				tmp[0][0] = Quiniela.frame.lookupName(rs.getInt(1));
-				tmp[1][0] = Quiniela.frame.lookupName(rs.getInt(2));
+				tmp[0][0] = Quiniela.frame.nameOf(rs.getInt(1));
+				tmp[1][0] = Quiniela.frame.nameOf(rs.getInt(2));
 				number[0] = rs.getInt(5);
 				number[1] = rs.getInt(6);
 
@@ -1805,9 +1805,9 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 		while (rs.next()) {
 			if ((rs.getInt(3) - 1) < Quiniela.columnCount) {
 				combination[(rs.getInt(3) - 1)][0] = Quiniela.frame
-						.lookupName(rs.getInt(1));
+						.nameOf(rs.getInt(1));
 				combination[(rs.getInt(3) - 1)][1] = Quiniela.frame
-						.lookupName(rs.getInt(2));
+						.nameOf(rs.getInt(2));
 				counts[(rs.getInt(3) - 1)] = rs.getInt(4);
 				records++;
 
@@ -1815,8 +1815,8 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 					counts[(rs.getInt(3) - 1)] = -1;
 				}
 			} else {
-				tmp[0][0] = Quiniela.frame.lookupName(rs.getInt(1));
-				tmp[1][0] = Quiniela.frame.lookupName(rs.getInt(2));
+				tmp[0][0] = Quiniela.frame.nameOf(rs.getInt(1));
+				tmp[1][0] = Quiniela.frame.nameOf(rs.getInt(2));
 				number[0] = rs.getInt(5);
 				number[1] = rs.getInt(6);
 

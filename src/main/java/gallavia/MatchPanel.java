@@ -122,7 +122,7 @@ public class MatchPanel extends JPanel
   tbl.setBorder(new BevelFrameBorder(ColorPalette.cBordePartidos,new Insets(2,0,0,0)));
 
   //Table for the provided results
-  btb = new BoardPanel2(Quiniela.indexOffset, 0L,Quiniela.dataset.dcabecera.getData(), false,false,this,size,0);
+  btb = new BoardPanel2(Quiniela.indexOffset, 0L,Quiniela.dataset.dcabecera.getAmount(), false,false,this,size,0);
   btb.setBorder(BorderFactory.createLineBorder(ColorPalette.cBordePartidos,2));
   btb.table.setBorder(null);
   btb.setSize(btb.getWidth(),btb.getHeight()-2);

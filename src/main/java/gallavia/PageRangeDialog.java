@@ -291,7 +291,7 @@ public class PageRangeDialog extends JDialog
     else
       aux=count/pageSize;
     updateRangeLimits(aux);
-    if(Quiniela.dataset.getCount()>0)
+    if(Quiniela.dataset.getSize()>0)
     {
       toField.setText(new Long(aux).toString());
       fromField.setText("");
@@ -504,19 +504,19 @@ public class PageRangeDialog extends JDialog
     if(fdb.fileOperation!=null)
     {
       data=new Object[11];
-      data[0]=fdb.fileOperation.getName();
-      data[1]=new Long(fdb.fileOperation.getNumber());
-      data[2]=fdb.fileOperation.getType();
-      data[3]=fdb.fileOperation.getDetails();
-      data[4]=new Long(fdb.fileOperation.getSize());
+      data[0]=fdb.fileOperation.getState();
+      data[1]=new Long(fdb.fileOperation.getTime());
+      data[2]=fdb.fileOperation.getFirst();
+      data[3]=fdb.fileOperation.getSecond();
+      data[4]=new Long(fdb.fileOperation.getTotalSize());
       data[5]=new Long(fdb.fileOperation.getTotal());
-      data[6]=new Long(fdb.fileOperation.getValue());
+      data[6]=new Long(fdb.fileOperation.getCount());
       data[7]=new Integer(fdb.fileOperation.getMode());
       data[8]=typeNames[((Integer)data[2]).intValue()+1];
       data[9]=fdb.selectedPath;
       data[10]=new Boolean(false);
       pageList=new Vector();
-      pageList=fdb.fileOperation.getPages();
+      pageList=fdb.fileOperation.getIndexes();
     }
   }
 

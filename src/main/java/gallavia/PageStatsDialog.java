@@ -538,16 +538,16 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
         int secondType = -1;
         int typeCount = 0;
 
-        if (Quiniela.dataset.find(1, Quiniela.comboStatType, this.level, 0) != null) {
+        if (Quiniela.dataset.getValueAt(1, Quiniela.comboStatType, this.level, 0) != null) {
             firstType = Quiniela.comboStatType;
             typeCount++;
         }
-        else if (Quiniela.dataset.find(1, Quiniela.comboAltStatType, this.level, 0) != null) {
+        else if (Quiniela.dataset.getValueAt(1, Quiniela.comboAltStatType, this.level, 0) != null) {
             firstType = Quiniela.comboAltStatType;
             typeCount++;
         }
 
-        if (Quiniela.dataset.find(1, Quiniela.pairStatType, this.level, 0) != null) {
+        if (Quiniela.dataset.getValueAt(1, Quiniela.pairStatType, this.level, 0) != null) {
             if (firstType == -1) {
                 firstType = Quiniela.pairStatType;
             }
@@ -734,7 +734,7 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
             return;
         }
 
-        if ((Quiniela.dataset.findEntry(this.volumeIndex, this.searchType, 0) == null) && (Quiniela.dataset.findEntry(this.volumeIndex, this.searchType, 1) == null))
+        if ((Quiniela.dataset.getCondition(this.volumeIndex, this.searchType, 0) == null) && (Quiniela.dataset.getCondition(this.volumeIndex, this.searchType, 1) == null))
         {
             Dialogs.showMessage(this, decodeString(""), decodeString(""));
 

@@ -396,7 +396,7 @@ public class PeriodPickerDialog extends JDialog
 	
 	private void initDialog(boolean modal, boolean autoshow)
 	{
-	    this.headerId = Quiniela.dataset.dcabecera.b();
+	    this.headerId = Quiniela.dataset.dcabecera.getFirstValue();
 	    this.title = Quiniela.ARRAY_TITLE[9];
 	    
 	    DateTextHelper helper = new DateTextHelper();

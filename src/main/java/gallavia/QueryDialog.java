@@ -156,12 +156,12 @@ public class QueryDialog extends JDialog {
 				found = true;
 				int code2 = rs.getInt(unscramble(""));
 				int code3 = rs.getInt(unscramble(""));
-				tableModel.addValue(Quiniela.frame.nameForCode(code2));
+				tableModel.addValue(Quiniela.frame.nameOf(code2));
 				String table1Text = rs.getInt(unscramble("")) == -1 ? "" : new Integer(rs.getInt(unscramble(""))).toString();
 				String table2Text = rs.getInt(unscramble("")) == -1 ? "" : new Integer(rs.getInt(unscramble(""))).toString();
 				tableModel.addValue(table1Text);
 				tableModel.addValue(table2Text);
-				tableModel.addValue(Quiniela.frame.nameForCode(code3));
+				tableModel.addValue(Quiniela.frame.nameOf(code3));
 			}
 			rs.close();
 			setCursor(temp);
@@ -203,10 +203,10 @@ public class QueryDialog extends JDialog {
 		} else if(table.getSelectedRow() < 0) {
 			Dialogs.showMessage(this,unscramble(""),unscramble(""));
 		} else
-			callback.fillFromLookup();
+			callback.applyLookupSelection();
 	}
 	void onCancel(ActionEvent e) {
-		callback.unlockEditing();
+		callback.unlock();
 		this.dispose();
 	}
 	void onHelp(ActionEvent e) {
@@ -251,7 +251,7 @@ public class QueryDialog extends JDialog {
 		return quantity;
 	}
 	public int resolveCode(String code) {
-		return Quiniela.frame.codeForName(code);
+		return Quiniela.frame.idOf(code);
 	}
 	public void setSelectedId(int selectedId) {
 		this.selectedId = selectedId;

@@ -27,7 +27,6 @@ import javax.swing.event.PopupMenuEvent;
 import javax.swing.table.TableColumnModel;
 
 import app.db.ConnectionManager;
-import app.db.DataConnection;
 
 public class QueryPanel extends JPanel {
 

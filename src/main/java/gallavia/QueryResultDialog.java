@@ -491,7 +491,7 @@ public class QueryResultDialog extends JDialog
 
     tableScrollPane.getViewport().add( detailTable );
 
-    getContentPane().add( this.contentPanel,decode( "" ) );
+    getContentPane().add( this.contentPanel,decode( "" ).isEmpty() ? java.awt.BorderLayout.CENTER : decode( "" ) );
 
     rightPanel.add( boxPanel,null );
     rightPanel.add( infoPanel,null );
@@ -673,7 +673,7 @@ public class QueryResultDialog extends JDialog
     if ( Quiniela.dataset != null ) {
       temp = new Table( Quiniela.dataset.dcabecera.getName(),Quiniela.dataset.directorio );
       temp.copyHeaderFrom( Quiniela.dataset );
-      temp.setConditionSet( Quiniela.dataset.mis_condiciones );
+      temp.setConditions( Quiniela.dataset.mis_condiciones );
       temp.closeStreams();
     }
     BetDialog betDialog = new BetDialog( this,true,Quiniela.indexOffset );
@@ -684,7 +684,7 @@ public class QueryResultDialog extends JDialog
       }
       session = new Table( Quiniela.dataset.dcabecera.getName(),Quiniela.dataset.directorio );
       session.copyHeaderFrom( Quiniela.dataset );
-      session.setConditionSet( Quiniela.dataset.mis_condiciones );
+      session.setConditions( Quiniela.dataset.mis_condiciones );
 
       title = Quiniela.header;
       nameField.setText( title );
@@ -697,7 +697,7 @@ public class QueryResultDialog extends JDialog
     }
 
     if ( temp != null )Quiniela.applyData( temp );
-    else Quiniela.dataset.dcabecera.setCode( 0 );
+    else Quiniela.dataset.dcabecera.setCategory( 0 );
     if ( betDialog.getResult() != 0 ) {
       cellModel.clear();
       totalField.setText( "" );
@@ -1579,13 +1579,13 @@ public class QueryResultDialog extends JDialog
     if ( Quiniela.dataset != null ) {
       temp = new Table( Quiniela.dataset.dcabecera.getName(),Quiniela.dataset.directorio );
       temp.copyHeaderFrom( Quiniela.dataset );
-      temp.setConditionSet( Quiniela.dataset.mis_condiciones );
+      temp.setConditions( Quiniela.dataset.mis_condiciones );
       temp.mis_condiciones.copyFrom( Quiniela.dataset.mis_condiciones );
       if ( Quiniela.checkData() == 2 )wasValid = true;
     }
     Quiniela.dataset = new Table( session.dcabecera.getName(),session.directorio );
     Quiniela.dataset.copyHeaderFrom( session );
-    Quiniela.dataset.setConditionSet( session.mis_condiciones );
+    Quiniela.dataset.setConditions( session.mis_condiciones );
     Quiniela.header = session.dcabecera.getName();
     Quiniela.directory = session.directorio;
     Quiniela.dataset.mis_condiciones.copyFrom( session.mis_condiciones );
@@ -1596,7 +1596,7 @@ public class QueryResultDialog extends JDialog
 
     if ( temp != null ) {
       Quiniela.dataset.copyHeaderFrom( temp );
-      Quiniela.dataset.setConditionSet( temp.mis_condiciones );
+      Quiniela.dataset.setConditions( temp.mis_condiciones );
       Quiniela.dataset.mis_condiciones.copyFrom( temp.mis_condiciones );
       Quiniela.header = temp.dcabecera.getName();
       Quiniela.directory = temp.directorio;
@@ -1604,7 +1604,7 @@ public class QueryResultDialog extends JDialog
 
     }
 
-    else Quiniela.dataset.dcabecera.setCode( 0 );
+    else Quiniela.dataset.dcabecera.setCategory( 0 );
 
     if ( !valid && wasValid && Quiniela.header.equalsIgnoreCase( session.dcabecera.getName() ) ) {
       return true;
@@ -2027,8 +2027,8 @@ public class QueryResultDialog extends JDialog
 
     while ( B.next() ) {
       if ( B.getInt( 3 ) - 1 < Quiniela.columnCount ) {
-        N[B.getInt( 3 ) - 1][0] = Quiniela.frame.formatValue( B.getInt( 1 ) );
-        N[B.getInt( 3 ) - 1][1] = Quiniela.frame.formatValue( B.getInt( 2 ) );
+        N[B.getInt( 3 ) - 1][0] = Quiniela.frame.nameOf( B.getInt( 1 ) );
+        N[B.getInt( 3 ) - 1][1] = Quiniela.frame.nameOf( B.getInt( 2 ) );
         rowStatus[B.getInt( 3 ) - 1] = B.getInt( 4 );
         entries++;
         if ( B.getInt( 5 ) >= 0 && B.getInt( 6 ) >= 0 )continue;
@@ -2036,8 +2036,8 @@ public class QueryResultDialog extends JDialog
 
       }
       else {
-        H[0][0] = Quiniela.frame.formatValue( B.getInt( 1 ) );
-        H[1][0] = Quiniela.frame.formatValue( B.getInt( 2 ) );
+        H[0][0] = Quiniela.frame.nameOf( B.getInt( 1 ) );
+        H[1][0] = Quiniela.frame.nameOf( B.getInt( 2 ) );
         F[0] = B.getInt( 5 );
         F[1] = B.getInt( 6 );
         int p = 0;

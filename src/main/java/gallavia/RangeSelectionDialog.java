@@ -455,7 +455,7 @@ public class RangeSelectionDialog extends JDialog implements KeyListener, FocusL
         if (encodedState != null)
           { // Adds the checksum of this record
             // to the internal vector
-            long stateCode = checksumCalculator.fromBytes(encodedState);
+            long stateCode = checksumCalculator.fromColumnMatrix(encodedState);
             foundRecords.add(new Long(stateCode));
             startSerial++;
           } else

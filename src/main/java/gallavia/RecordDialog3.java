@@ -33,8 +33,8 @@ import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.SwingConstants;
 
-import calendar.chooser.dialog.DateEditor;
-import gallavia.AmountField;
+import app.datepicker.DatePickerDialog;
+import app.ui2.NumberField;
 
 public class RecordDialog3 extends JDialog implements MouseListener {
     
@@ -98,7 +98,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
     Vector folioFields = new Vector();
     Vector amountFields = new Vector();
     Vector rowLabels = new Vector();
-    DateEditor dateEditor;
+    DatePickerDialog dateEditor;
     RangeScrollBar folioSpinner = new RangeScrollBar(folioField);
 
     RangeScrollBar yearSpinner = new RangeScrollBar(yearField);
@@ -236,7 +236,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
         btnClearRow.setBounds(new Rectangle(111, 418, 105, 35));
         btnClearAll.setBounds(new Rectangle(215, 418, 159, 35));
         setResizable(false);
-        getContentPane().add(mainPanel, decodeText(""));
+        getContentPane().add(mainPanel, decodeText("").isEmpty() ? java.awt.BorderLayout.CENTER : decodeText(""));
         setModal(true);
         setSize(new Dimension(770, 537));
         mainPanel.setPreferredSize(new Dimension(770, 537));
@@ -394,7 +394,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
             Dialogs.showMessage(this, decodeText(""), decodeText(""));
             return;
         }
-        tableModel.readOnly = true;
+        tableModel.forceEliminado = true;
         lock();
         lookupDialog.show();
     }
@@ -507,18 +507,18 @@ public class RecordDialog3 extends JDialog implements MouseListener {
 
     public void lock() {
         locked = true;
-        tableModel.readOnly = true;
+        tableModel.forceEliminado = true;
     }
 
     public void unlock() {
         locked = false;
-        tableModel.readOnly = false;
+        tableModel.forceEliminado = false;
     }
 
     public void applyLookupSelection() {
         int row = table.getSelectedRow();
         if (row == -1) {
-            row = tableModel.firstEmptyRow();
+            row = tableModel.findFirstIncompleteRow();
         }
         if (row == -1) {
             row = 0;
@@ -616,7 +616,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
                 - rightLabelBottom.getHeight()) / (visibleRows * 2);
         int spacing = (visibleRows == DAYS_IN_WEEK - 2) ? paintOffset + 5 : paintOffset + 5;
         for (int i = 0; i < visibleRows; i++) {
-            AmountField amountEditor = new AmountField(7, 0, 9000000, 0);
+            NumberField amountEditor = new NumberField(7, 0, 9000000, 0);
             JTextField field = new JTextField();
             JLabel label = new JLabel();
             rightPanel.add(label);
@@ -722,7 +722,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
         folioFields.removeAllElements();
         amountFields.removeAllElements();
         rowLabels.removeAllElements();
-        tableModel.clearRows();
+        tableModel.clearCells();
         table.nameField.setText("");
         table.scoreField.setText("");
         table.changeSelection(0, 0, false, false);
@@ -920,7 +920,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
         int year = (new Integer(yearField.getText())).intValue();
         int folio = (new Integer(folioField.getText())).intValue();
         String query = "";
-        tableModel.clearRows();
+        tableModel.clearCells();
         if (this.rowCount == 0) {
             rowCount = Quiniela.columnCount;
         }
@@ -947,13 +947,13 @@ public class RecordDialog3 extends JDialog implements MouseListener {
                 int row = i;
                 String firstRowValue = "";
                 if (result.getInt(1) != -1) {
-                    firstRowValue = Quiniela.frame.nameForId(result.getInt(1));
+                    firstRowValue = Quiniela.frame.nameOf(result.getInt(1));
                 }
                 tableModel.setValueAt(firstRowValue, i, 2);
                 this.originalValues[row * 4] = firstRowValue;
                 String secondRowValue = "";
                 if (result.getInt(2) != -1) {
-                    secondRowValue = Quiniela.frame.nameForId(result.getInt(2));
+                    secondRowValue = Quiniela.frame.nameOf(result.getInt(2));
                 }
                 tableModel.setValueAt(secondRowValue, i, 5);
                 this.originalValues[(row * 4) + 1] = secondRowValue;
@@ -1187,7 +1187,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
         folioFields.removeAllElements();
         amountFields.removeAllElements();
         rowLabels.removeAllElements();
-        tableModel.clearRows();
+        tableModel.clearCells();
         table.nameField.setText("");
         table.scoreField.setText("");
         table.changeSelection(0, 0, false, false);
@@ -1198,9 +1198,9 @@ public class RecordDialog3 extends JDialog implements MouseListener {
 
     void dateFieldClicked(MouseEvent event) {
         String originalDate = dateField.getText();
-        dateEditor = new DateEditor((decodeText("")), dateField.getText());
+        dateEditor = new DatePickerDialog((decodeText("")), dateField.getText());
         if (dateEditor.getResult() == 1) {
-            dateField.setText(dateEditor.getDate());
+            dateField.setText(dateEditor.getFormattedDate());
         } else if (dateEditor.getResult() == -1) {
             dateField.setText("");
         } else {
@@ -1394,7 +1394,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
             return false;
         }
         for (int i = 0; i < folioFields.size(); i++) {
-            if (((AmountField) folioFields.elementAt(i)).getText().length() != 0) {
+            if (((NumberField) folioFields.elementAt(i)).getText().length() != 0) {
                 return false;
             }
         }
@@ -1430,7 +1430,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
             return false;
         }
         for (int i = 0; i < folioFields.size(); i++) {
-            if (((AmountField) folioFields.elementAt(i)).getText().length() != 0) {
+            if (((NumberField) folioFields.elementAt(i)).getText().length() != 0) {
                 return false;
             }
         }
@@ -1448,7 +1448,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
         if (selectedRow != -1 && direction == 0) {
             return selectedRow;
         }
-        selectedRow = tableModel.firstEmptyRow();
+        selectedRow = tableModel.findFirstIncompleteRow();
         if (selectedRow != -1) {
             table.setRowSelectionInterval(selectedRow, selectedRow);
             return selectedRow;
@@ -1459,8 +1459,8 @@ public class RecordDialog3 extends JDialog implements MouseListener {
 
     private void saveIfChanged() {
         String title = decodeText("");
-        if (!recordExists && tableModel.hasData() || recordExists && hasChanges()) {
-            int decision = Dialogs.confirm(title, decodeText(""));
+        if (!recordExists && tableModel.hasCompleteRow() || recordExists && hasChanges()) {
+            int decision = Dialogs.showDialog(this, decodeText(""), title);
             if (decision == Dialogs.NO_OPTION) {
                 return;
             }
@@ -1675,13 +1675,13 @@ public class RecordDialog3 extends JDialog implements MouseListener {
                 years.add(new Integer(result.getInt(decodeText(""))));
             }
             result.close();
-        } catch (SQLException excpt) {
+        } catch (SQLException | NullPointerException excpt) {
             excpt.printStackTrace();
         }
     }
 
     private int lookupRowDisplay(String drawName) {
-        return Quiniela.frame.idForName(drawName);
+        return Quiniela.frame.idOf(drawName);
     }
 
     private void prepareTables() {
@@ -1692,7 +1692,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
             result = dbHolder.sentencia.execute(query);
             query = decodeText("");
             result = dbHolder.sentencia.execute(query);
-        } catch (SQLException excpt) {
+        } catch (SQLException | NullPointerException excpt) {
         }
     }
 

@@ -35,7 +35,7 @@ public class ScoreTable extends JTable
                     selectedRenderer = new CountCellRenderer(this, ColorPalette.AZUL_MEDIO);
   boolean active = false;
   boolean editable = false;
-  ScoreTableModel model;
+  ValueListModel model;
   private int unusedRow = -1;
   protected int pendingRow = -1;
   private int lastSelectedRow = -1;
@@ -44,7 +44,7 @@ public class ScoreTable extends JTable
   private Component neighbor;
   private Color background = Color.WHITE;
   private Color foreground = Color.BLACK;
-  public ScoreTable(ScoreTableModel model, int []rowValues, boolean allowTab,
+  public ScoreTable(ValueListModel model, int []rowValues, boolean allowTab,
                     boolean allowLeftExit, Component neighbor){
     
     super(model);
@@ -59,7 +59,7 @@ public class ScoreTable extends JTable
     initTable();
   }
 
-  public ScoreTable(ScoreTableModel model, boolean allowTab,
+  public ScoreTable(ValueListModel model, boolean allowTab,
                     boolean allowLeftExit, Component neighbor){
     super(model);
     this.model = model;

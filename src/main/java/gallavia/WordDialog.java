@@ -234,7 +234,7 @@ public class WordDialog extends JDialog {
   private void createTable() {
     String string1 = decryptString("");
     try { connection.sentencia.execute( string1 ); }
-    catch( SQLException e ) {}
+    catch( SQLException | NullPointerException e ) {}
   }
 
   /*── Bada, czy poczatek lub koniec slowa pasuje do tekstu  ─────────────────────────────────────────────────────────*/

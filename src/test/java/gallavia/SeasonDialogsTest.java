@@ -1,0 +1,115 @@
+package gallavia;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.awt.event.WindowEvent;
+
+import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import app.db.DbConnection;
+import app.db.ServerRunnable;
+
+/** Jobs M31-M36: the season database dialogs MainFrame opens, against an HSQLDB server on loopback. */
+class SeasonDialogsTest {
+
+    private static Connection connection;
+
+    @BeforeAll
+    static void startSeasonDatabase() throws Exception {
+        int port;
+        try (ServerSocket free = new ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        File dir = Files.createTempDirectory("season").toFile();
+        new ServerRunnable(new String[] {"-port", Integer.toString(port), "-database", new File(dir, "bd").getPath(),
+                "-address", "127.0.0.1", "-silent", "true", "-trace", "false"}).run();
+        connection = DriverManager.getConnection("jdbc:hsqldb:hsql://127.0.0.1:" + port, "SA", "");
+        // LicenseChecker opens Quiniela.pageOne at start; the hidden DB settings can't, so its statement is set here
+        DbConnection season = new DbConnection(true);
+        season.sentencia = connection.createStatement();
+        Quiniela.pageOne = season;
+        Quiniela.connection = Quiniela.dataConnection = Quiniela.dbConnection = Quiniela.pageOne;
+        Quiniela.frame = new DataImporter();
+        Quiniela.dataset = new app.pattern.Table("", "");
+    }
+
+    @AfterAll
+    static void stopSeasonDatabase() throws Exception {
+        Quiniela.pageOne = null;
+        connection.createStatement().execute("SHUTDOWN");
+    }
+
+    /** Builds the dialog on the event thread, shows it without blocking, and disposes it. */
+    private static void opens(java.util.function.Supplier<JDialog> build) throws Exception {
+        JDialog[] shown = new JDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            shown[0] = build.get();
+            shown[0].setModal(false);
+            shown[0].setVisible(true);
+        });
+        assertTrue(shown[0].isDisplayable());
+        assertTrue(shown[0].getContentPane().getComponentCount() > 0, "the dialog's panel was laid out");
+        SwingUtilities.invokeAndWait(shown[0]::dispose);
+    }
+
+    @Test
+    void m31PeriodPickerOpens() throws Exception {
+        opens(() -> new PeriodPickerDialog(new javax.swing.JFrame(), false));
+    }
+
+    @Test
+    void m32SeatBookingOpens() throws Exception {
+        opens(() -> new SeatBookingDialog(null, "", false));
+    }
+
+    @Test
+    void m33RecordDialogOpens() throws Exception {
+        opens(() -> new RecordDialog3(null, "", false));
+    }
+
+    @Test
+    void m34DateEntryOpens() throws Exception {
+        opens(() -> new DateEntryDialog(null, "", false));
+    }
+
+    @Test
+    void m35InstallmentOpens() throws Exception {
+        opens(() -> new InstallmentDialog(null, "", false));
+    }
+
+    @Test
+    void m36WordDialogClosingReloadsTheTeamList() throws Exception {
+        DataImporter before = Quiniela.frame;
+        WordDialog[] shown = new WordDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            shown[0] = new WordDialog(null, "", false);
+            shown[0].setVisible(true);
+            shown[0].dispatchEvent(new WindowEvent(shown[0], WindowEvent.WINDOW_CLOSING));
+            shown[0].dispose();
+        });
+        assertNotSame(before, Quiniela.frame);
+    }
+
+    @Test
+    void dialogsOpenWhenTheSeasonDatabaseIsNotConnected() throws Exception {
+        DbConnection season = Quiniela.pageOne;
+        Quiniela.pageOne = Quiniela.dataConnection = null;
+        try {
+            opens(() -> new DateEntryDialog(null, "", false));
+            opens(() -> new InstallmentDialog(null, "", false));
+            opens(() -> new WordDialog(null, "", false));
+        } finally {
+            Quiniela.pageOne = Quiniela.dataConnection = season;
+        }
+    }
+}
