@@ -946,14 +946,16 @@ public class SelectionDialog5
 
         DateTextHelper helper = new DateTextHelper();
         String todayStr = helper.getTodayText();
-        String monthStr = todayStr.substring(todayStr.indexOf("") + 1,
-                                             todayStr.lastIndexOf(""));
+        java.util.Calendar today = java.util.Calendar.getInstance(); // the date patterns are hidden blanks
+        String monthStr = todayStr.length() == 0 ? "" + (today.get(java.util.Calendar.MONTH) + 1)
+                : todayStr.substring(todayStr.indexOf("") + 1, todayStr.lastIndexOf(""));
+        String yearStr = helper.getTodayDate().length() == 0 ? "" + today.get(java.util.Calendar.YEAR) : helper.getTodayDate();
 
         //se calcula respecto al mes
         if (new Integer(monthStr).intValue() <= 7) {
-            defaultYear = new Integer(helper.getTodayDate()).intValue() - 1;
+            defaultYear = new Integer(yearStr).intValue() - 1;
         } else {
-            defaultYear = new Integer(helper.getTodayDate());
+            defaultYear = new Integer(yearStr);
         } 
       
         message = Quiniela.ARRAY_TITLE[9];

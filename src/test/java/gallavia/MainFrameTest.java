@@ -22,9 +22,10 @@ class MainFrameTest {
         LicenseChecker checker = MainFrame.getChecker(frame);
         long end = System.currentTimeMillis() + 60000;
         while (!checker.isReady() && System.currentTimeMillis() < end) {
-            // no licence stored: the start asks for an activation code; leave it unanswered
+            // no licence stored: the start asks for an activation code; leave it unanswered. The season database
+            // doesn't connect here (its settings are hidden): close the message boxes that say so, as a user would.
             for (Window w : Window.getWindows())
-                if (w instanceof MultiFieldActivationDialog && w.isShowing())
+                if ((w instanceof MultiFieldActivationDialog || w instanceof app.ui2.OptionDialog) && w.isShowing())
                     w.dispose();
             Thread.sleep(100);
         }
