@@ -233,15 +233,15 @@ public class BetSelectDialog extends JDialog implements KeyListener, FocusListen
 
 	    if (!hayAlguno) {
 			/** Eliminar TODAS las celdas colocadas */
-			owner.cellTable.setGroupState(BetSelectDialog.MODE_CLEAR, groupIndex);
+			owner.cellTable.setState(BetSelectDialog.MODE_CLEAR, groupIndex);
 	    }
 		else
 		{
 		    /** Marcar con color la selección */
-			owner.cellTable.setGroupState(BetSelectDialog.MODE_SAVE, groupIndex);
+			owner.cellTable.setState(BetSelectDialog.MODE_SAVE, groupIndex);
 	    }
 		/** Actualizar tablas */
-	    owner.modelCell.refresh();
+	    owner.modelCell.refreshStructure();
 		owner.countField.setText("" + owner.resultsModel.getRowCount());
 
 		this.dispose();
@@ -260,8 +260,8 @@ public class BetSelectDialog extends JDialog implements KeyListener, FocusListen
 	        model.setValueAt(new Boolean(false), i, 0);
 
 		/** Eliminar TODAS las celdas colocadas */
-		owner.cellTable.setGroupState(BetSelectDialog.MODE_CLEAR, groupIndex);
-	    owner.modelCell.refresh();
+		owner.cellTable.setState(BetSelectDialog.MODE_CLEAR, groupIndex);
+	    owner.modelCell.refreshStructure();
 		owner.resultsModel.removeGroup(groupIndex);
 	    owner.countField.setText("" + owner.resultsModel.getRowCount());
 		this.dispose();

@@ -34,11 +34,11 @@ public class CheckTableModel extends AbstractTableModel{
 		return	values.elementAt((row*getColumnCount())+col);
 	}
 	/*añade un campo texto a CellsTable*/
-	public void addText(String item){
+	public void addValue(String item){
 		values.add(item);
 		fireTableDataChanged();
 	}
-	public void addCheck(Boolean item){
+	public void addValue(Boolean item){
 		values.add(item);
 		fireTableDataChanged();
 	}
@@ -66,7 +66,7 @@ public class CheckTableModel extends AbstractTableModel{
 
  public Class getColumnClass(int col){
  	if(col==0)
- 	return firstColumnClass == null ? (firstColumnClass = loadClass(xorDecode(""))) : firstColumnClass;
+ 	return firstColumnClass == null ? (firstColumnClass = xorDecode("").isEmpty() ? Boolean.class : loadClass(xorDecode(""))) : firstColumnClass;
  	return getValueAt(0, col).getClass();
  }
  

@@ -14,6 +14,7 @@ import app.pattern.AmbiguousLimit;
 import app.pattern.ChoiceState;
 import app.pattern.ConditionRecord;
 import app.pattern.CountedPatternFilter;
+import app.pattern.FigureBoard;
 import app.pattern.GroupList;
 import app.pattern.LimitsCondition;
 import app.pattern.Schedule;
@@ -75,6 +76,22 @@ class ConditionEditorsTest {
         assertEquals(1, c.getLow());
         assertEquals(3, c.getHigh());
         assertEquals(3, c.getCount());
+    }
+
+    @Test
+    void limitsEditorStoresTheFiguresPickedForAGroupOfVariants() {
+        Quiniela.dataset.dcabecera.setAmount((1L << 48) - 1);   // the forecast allows every sign
+        ConditionEditorDialog d = new ConditionEditorDialog(parent, false, fields, "", 1, 0, extra);
+        BetSelectDialog pick = new BetSelectDialog(d, "", false, 1, 3, d.resultsModel.getValues());
+        pick.model.setValueAt(Boolean.TRUE, 1, 0);   // one variant: the X (rows: 0 Xs 1 two, 1 X 0 twos)
+        pick.onSave(null);
+        assertEquals("1", d.countField.getText());
+        d.onAccept(null);
+        FigureBoard b = (FigureBoard) Quiniela.dataset.getCondition(1, Quiniela.code2, 0);
+        assertEquals(1, b.getFiguras()[1]);
+        assertEquals(1, b.getSolvedCount());
+        assertEquals(null, Quiniela.dataset.getCondition(1, Quiniela.code1, 0));
+        assertEquals(1, new ConditionEditorDialog(parent, false, fields, "", 1, 0, extra).resultsModel.getRowCount());
     }
 
     @Test
