@@ -16,7 +16,7 @@ public class PathUtil {
     final int codeF = 2;
 	
 	static char fileSeparator(){
-    	return System.getProperty(xorDecode("")).charAt(0);
+    	return xorDecode("").isEmpty() ? java.io.File.separatorChar : System.getProperty(xorDecode("")).charAt(0);
     }
     
     public static String joinPath(String Directory, String File){

@@ -1,0 +1,184 @@
+package gallavia;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+import java.awt.Window;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Base64;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.swing.SwingUtilities;
+
+import org.apache.axis.AxisEngine;
+import org.apache.axis.AxisFault;
+import org.apache.axis.MessageContext;
+import org.apache.axis.client.Call;
+import org.apache.axis.transport.http.HTTPTransport;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.tempuri.ResultsServiceStandIn;
+
+import activation.ActivationServerStandIn;
+import app.data.TextPairStore;
+import app.ui2.OptionDialog;
+
+/** M38-M42: the service jobs as the program joins them, against the results and activation stand-ins. */
+public class ServiceJobsTest {
+
+    /**
+     * ResponseParser builds a fresh Locator holding the address in the code for every call, so the test can't
+     * set its endpoint: this transport delivers the program's calls to the stand-in instead, and counts them.
+     */
+    public static class StandInTransport extends HTTPTransport {
+        static volatile String url;
+        static final AtomicInteger calls = new AtomicInteger();
+
+        @Override
+        public void setupMessageContextImpl(MessageContext mc, Call call, AxisEngine engine) throws AxisFault {
+            super.setupMessageContextImpl(mc, call, engine);
+            mc.setProperty(MessageContext.TRANS_URL, url);
+            calls.incrementAndGet();
+        }
+    }
+
+    @TempDir
+    Path dir;
+    ResultsServiceStandIn service;
+    String baseDir = Quiniela.baseDir;
+
+    @BeforeEach
+    void startService() throws Exception {
+        Path data = Files.writeString(dir.resolve("datos.xml"), "<datos>"
+                + "<suscripcion usuario='old' clave='k2' caduca='2001-01-31'><Permiso><Fin>2001-01-31T00:00:00</Fin></Permiso></suscripcion>"
+                + "<registro juego='1' temporada='2021' jornada='3'><Sorteo><Jornada>3</Jornada><Bote>10.5</Bote></Sorteo></registro>"
+                + "<rechazo><Error><Descripcion>suscripcion caducada</Descripcion></Error></rechazo></datos>");
+        Files.writeString(dir.resolve("keep"), "x"); // the program directory is never empty
+        service = ResultsServiceStandIn.start(data.toFile());
+        StandInTransport.url = service.url();
+        StandInTransport.calls.set(0);
+        Call.setTransportForProtocol("http", StandInTransport.class);
+        Quiniela.baseDir = dir.toString();
+    }
+
+    @AfterEach
+    void stopService() {
+        Call.setTransportForProtocol("http", HTTPTransport.class);
+        service.stop();
+        Quiniela.baseDir = baseDir;
+    }
+
+    private static Thread start(Runnable job) {
+        Thread t = new Thread(job);
+        t.start();
+        return t;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Window> T awaitShowing(Class<T> type) throws InterruptedException {
+        for (int i = 0; i < 300; i++) {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing())
+                    return (T) w;
+            Thread.sleep(100);
+        }
+        throw new AssertionError(type.getSimpleName() + " never opened");
+    }
+
+    /** Waits for the job, closing the message boxes (and the given dialogs) it opens, as a user would. */
+    private static void finish(Thread job, Class<?>... close) throws InterruptedException {
+        long end = System.currentTimeMillis() + 60000;
+        while (job.isAlive() && System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && (w instanceof OptionDialog || java.util.Arrays.stream(close).anyMatch(c -> c.isInstance(w))))
+                    w.dispose();
+            job.join(100);
+        }
+        assertFalse(job.isAlive(), "job still running");
+    }
+
+    @Test
+    void m38SeasonImportStopsAtTheBackupOfTheSeasonFiles() throws Exception {
+        QuinielaImportDialog[] frame = new QuinielaImportDialog[1];
+        // the stored credentials' file name is hidden, so the dialog asks for them: leave it unanswered
+        finish(start(() -> frame[0] = new QuinielaImportDialog()), RegistrationDialog.class);
+        SeasonSaveTask task = new SeasonSaveTask(frame[0]);
+        task.setup(frame[0], 2021, 1, 5, "ana", "k1");
+        finish(start(task));
+        // the season files to back up are hidden names: the backup fails before the web service is asked
+        assertEquals(2, task.getResultCode());
+        assertNull(frame[0].pendingData);
+        assertEquals(0, StandInTransport.calls.get());
+        assertTrue(Files.exists(dir.resolve("keep")));
+        frame[0].dispose();
+    }
+
+    @Test
+    void m39ExpiredSubscriptionIsRefusedAndNotStored() throws Exception {
+        Thread open = start(RegistrationDialog::new);
+        RegistrationDialog dialog = awaitShowing(RegistrationDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            dialog.nameField.setText("old");
+            dialog.keyField.setText("k2");
+        });
+        finish(start(() -> dialog.onOk(null)));
+        assertEquals(1, StandInTransport.calls.get());
+        assertTrue(dialog.isShowing(), "a refused subscription keeps the dialog open");
+        assertNotEquals(0, new TextPairStore().load(dir.toString()));
+        dialog.dispose();
+        finish(open);
+    }
+
+    @Test
+    void m40DatabaseUpdateStopsAtTheBackupBeforeAnyDownload() throws Exception {
+        ReplayTask task = new ReplayTask();
+        task.init(null, null, "update.dat");
+        finish(start(task));
+        assertEquals(2, task.getStatus());
+        assertEquals(0, task.bytesOfFileDownloaded);
+    }
+
+    @Test
+    void m42ActivationIsRefusedAndTheProgramStaysUnlicensed() throws Exception {
+        MainFrame frame = new MainFrame(null, dir.toString());
+        LicenseChecker checker = MainFrame.getChecker(frame);
+        long end = System.currentTimeMillis() + 60000;
+        while (!checker.isReady() && System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows())
+                if ((w instanceof MultiFieldActivationDialog || w instanceof OptionDialog) && w.isShowing())
+                    w.dispose();
+            Thread.sleep(100);
+        }
+        assertTrue(checker.isReady());
+
+        ActivationServerStandIn server = ActivationServerStandIn.start();
+        String home = System.getProperty("user.home");
+        // the key file's name is hidden (blank), so ActivationClient reads it at the home path itself
+        Path keyFile = Files.writeString(dir.resolve("key"), Base64.getEncoder().encodeToString(server.url().getBytes()));
+        System.setProperty("user.home", keyFile.toString());
+        try {
+            Thread check = start(() -> frame.onCheckUpdate(null));
+            MultiFieldActivationDialog dialog = awaitShowing(MultiFieldActivationDialog.class);
+            SwingUtilities.invokeAndWait(() -> {
+                dialog.partOneField.setText("1234");
+                dialog.partTwoField.setText("5678");
+                dialog.partThreeField.setText("9012");
+            });
+            finish(start(() -> dialog.onConfirm(null)));
+            assertEquals(1, server.requests().size());
+            assertTrue(server.requests().get(0).contains("123456789012"), server.requests().get(0));
+            assertTrue(dialog.isShowing(), "a refused code leaves the dialog open");
+            dialog.dispose();
+            finish(check);
+        } finally {
+            System.setProperty("user.home", home);
+            server.stop();
+        }
+        assertFalse(checker.bRegLicencia);
+        Thread.sleep(1500);
+        assertFalse(frame.refreshItem.isEnabled());
+        frame.dispose();
+    }
+}
