@@ -88,9 +88,9 @@ public class ConditionEditorDialog extends JDialog {
       getContentPane().add(buttons[i]);
     }
     LimitCondition old = (LimitCondition) Quiniela.dataset.getCondition(recordId, fieldType, 0);
-    if (old != null) {
-      lowField.setText("" + old.getLow());
-      highField.setText("" + old.getHigh());
+    if (old != null && old.getLow() != 0) {   // the variants mask: lowest and highest allowed count
+      lowField.setText("" + Integer.numberOfTrailingZeros(old.getLow()));
+      highField.setText("" + (31 - Integer.numberOfLeadingZeros(old.getLow())));
     }
     // the counts the base forecast allows for the group's matches: variants, Xs, 2s [least, most]
     byte[][] signs = new ColumnBits().toColumnMatrix(Quiniela.dataset.dcabecera.getAmount());
@@ -194,9 +194,13 @@ public class ConditionEditorDialog extends JDialog {
         Dialogs.showMessage(this, "", getTitle());
         return;
       }
+      // masks of the allowed counts: variants from low to high; any number of Xs and of 2s
+      int variants = 0, any = (1 << (count + 1)) - 1;
+      for (int v = low; v <= high; v++)
+        variants |= 1 << v;
       Quiniela.dataset.mis_condiciones.removeAt(recordId, fieldType, 0);
-      Quiniela.dataset.mis_condiciones.put(mode == 2 ? new AmbiguousLimit(recordId, fieldType, low, high, count)
-                                                     : new LimitCondition(recordId, fieldType, low, high, count));
+      Quiniela.dataset.mis_condiciones.put(mode == 2 ? new AmbiguousLimit(recordId, fieldType, variants, any, any)
+                                                     : new LimitCondition(recordId, fieldType, variants, any, any));
     }
     Quiniela.dataset.mis_condiciones.removeAt(recordId, figureType, 0);
     if (resultsModel.getRowCount() > 0) {

@@ -73,9 +73,9 @@ class ConditionEditorsTest {
         d.highField.setText("3");
         d.onAccept(null);
         AmbiguousLimit c = (AmbiguousLimit) Quiniela.dataset.getCondition(1, Quiniela.code1002, 0);
-        assertEquals(1, c.getLow());
-        assertEquals(3, c.getHigh());
-        assertEquals(3, c.getCount());
+        assertEquals(0b1110, c.getLow());     // 1 to 3 variants
+        assertEquals(0b1111, c.getHigh());    // any number of Xs among the 3 matches
+        assertEquals(0b1111, c.getCount());   // and of 2s
     }
 
     @Test
