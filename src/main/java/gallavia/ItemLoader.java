@@ -196,6 +196,7 @@ public class ItemLoader implements Runnable {
         Table source = Quiniela.spareDataset;
         Table target = Quiniela.dataset;
         ColumnFile out = openOutput(target, false);
+        clearStats(target);
         long total = Math.max(0, source.getLastIndex()) + Math.max(0, source.getCapacity());
         int location = matchMask(bitColumna);
         long[] in = new long[1000];
@@ -209,6 +210,7 @@ public class ItemLoader implements Runnable {
             int k = 0;
             for (int i = 0; i < n; i++) {
                 if (accepts(target.mis_condiciones, in[i], location, false)) {
+                    count(in[i]);
                     kept[k++] = in[i];
                 }
             }
@@ -247,6 +249,9 @@ public class ItemLoader implements Runnable {
         }
         boolean resume = !restart && t.getSize() > 0 && t.getLastIndex() >= 0;
         ColumnFile out = openOutput(t, resume);
+        if (!resume || Quiniela.tripleGrid == null) {
+            clearStats(t);
+        }
         if (resume) {
             bottomRank = Math.max(0, t.getSize());
             topRank = Math.max(0, t.getLastIndex());
@@ -263,6 +268,7 @@ public class ItemLoader implements Runnable {
                 rank /= len;
             }
             if (accepts(t.mis_condiciones, column, location, false)) {
+                count(column);
                 kept[k++] = column;
                 if (k == kept.length) {
                     out.writeLongs(kept, k);
@@ -317,6 +323,52 @@ public class ItemLoader implements Runnable {
         }
     }
 
+    // the result statistics the summary (M13) and the sign distribution (M14) show: per row and
+    // condition type the columns failing it and (type 0) the columns left after the rows up to it, per match the
+    // signs written, by X and 2 counts the columns written; rows (from 1) stand at index row - 1. The rows' partial
+    // counts (tableRows) stay 0 and no score or total steps are kept, so the summary shows the rows
+    private static void clearStats(Table t) {
+        Quiniela.tripleGrid = new int[t.getConditionSet().size() + 1][Quiniela.titleCount + 1][2];
+        Quiniela.tableRows = new int[t.getConditionSet().size() + 1][6];
+        Quiniela.scores = new int[0];
+        Quiniela.totals = new int[0];
+        for (int r = 0; r < Quiniela.gridOdds.length; r++) {
+            java.util.Arrays.fill(Quiniela.gridOdds[r], 0);
+        }
+        for (int r = 0; r < Quiniela.gridValues.length; r++) {
+            java.util.Arrays.fill(Quiniela.gridValues[r], 0);
+        }
+    }
+
+    private static void count(long column) {
+        int nx = 0, n2 = 0;
+        for (int r = 0; r < 16; r++) {
+            for (int s = 0; s < 3; s++) {
+                if ((column & (1L << (s * 16 + r))) != 0) {
+                    Quiniela.gridOdds[r][s]++;
+                    nx += s == 1 ? 1 : 0;
+                    n2 += s == 2 ? 1 : 0;
+                }
+            }
+        }
+        Quiniela.gridValues[nx][n2]++;
+    }
+
+    private static void countFailure(int[] key) {
+        int[][][] g = Quiniela.tripleGrid;
+        int type = key[1] % 1000;
+        if (g != null && key[0] >= 1 && key[0] <= g.length && type > 0 && type < g[0].length) {
+            g[key[0] - 1][type][0]++;
+        }
+    }
+
+    private static void countSurvivor(int firstFailed) {
+        int[][][] g = Quiniela.tripleGrid;
+        for (int r = 1; g != null && r < g.length && r < firstFailed; r++) {
+            g[r - 1][0][0]++;
+        }
+    }
+
     private static int matchMask(long column) {
         long m = column & SIGNS;
         return (int) ((m | (m >> 16) | (m >> 32)) & 0xFFFF);
@@ -348,14 +400,22 @@ public class ItemLoader implements Runnable {
                 row[3] = ((ConditionRecord) c).getMaxValue();
             } else if (!passes(c, column, location)) {
                 row[0]++;
+                if (!selected) {
+                    countFailure(key);
+                }
             }
         }
-        for (int[] row : rows.values()) {
+        int first = Integer.MAX_VALUE; // the first row the column fails
+        for (java.util.Map.Entry<Integer, int[]> e : rows.entrySet()) {
+            int[] row = e.getValue();
             if (row[1] == 0 ? row[0] != 0 : row[0] < row[2] || row[0] > row[3]) {
-                return false;
+                first = Math.min(first, e.getKey());
             }
         }
-        return true;
+        if (!selected) {
+            countSurvivor(first);
+        }
+        return first == Integer.MAX_VALUE;
     }
 
     private boolean isSelected(int[] key) {

@@ -1,0 +1,154 @@
+package gallavia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.nio.file.Path;
+import java.sql.DriverManager;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import app.db.DbConnection;
+import app.pattern.ColumnFile;
+import app.pattern.Table;
+import app.ui2.TextFormat;
+
+/**
+ * M10 → M11 → M13/M14 as MainFrame joins them: the base forecast entered in SelectionDialog5 on a new column
+ * file, the calculation started in PredictionDialog, then the summary and the sign distribution on its result.
+ */
+class ForecastJobsTest {
+
+    @TempDir
+    Path dir;
+
+    @Test
+    void baseForecastIsCalculatedAndItsResultSummarised() throws Exception {
+        // LicenseChecker opens Quiniela.pageOne at start; the hidden SQL only fails against it
+        DbConnection season = new DbConnection(true);
+        season.sentencia = DriverManager.getConnection("jdbc:hsqldb:mem:forecast", "SA", "").createStatement();
+        Quiniela.pageOne = season;
+        // a new column file, as NewFileDialog leaves it
+        Quiniela.dataset = new Table("forecast", dir.toString());
+        Quiniela.dataset.load();
+        Quiniela.header = "forecast";
+        Quiniela.directory = dir.toString();
+        Quiniela.pageIndex = Quiniela.pageCount = 0;
+        Quiniela.spareDataset = null;
+        Quiniela.tripleGrid = null;
+        Quiniela.panel = null;
+        JFrame frame = new JFrame();
+
+        // M10: LicenseChecker builds the dialog hidden, onCreateRecord shows it modally
+        SelectionDialog5 base = onEdt(() -> new SelectionDialog5(frame, true, false));
+        SwingUtilities.invokeLater(() -> { base.centerOnScreen(); base.showModal(); });
+        waitFor(base::isShowing);
+        SwingUtilities.invokeAndWait(() -> {
+            base.focusCell(0, 0);
+            for (int match = 0; match < Quiniela.columnCount; match++) {
+                press(base, KeyEvent.VK_1);
+                if (match < 2)
+                    press(base, KeyEvent.VK_X); // doubles on the first two matches
+                press(base, KeyEvent.VK_DOWN);
+            }
+            base.acceptButton.doClick(); // no conditions yet: the list of conditions has nothing to show
+        });
+        waitFor(() -> !base.isShowing());
+        assertEquals(1, base.getResult());
+        long signs = 0x3FFFL | (0x3L << 16);
+        assertEquals(signs, Quiniela.dataset.dcabecera.getAmount() & 0xFFFFFFFFFFFFL);
+
+        // M11: onExportTitle opens PredictionDialog; start the calculation and wait for it to end
+        PredictionDialog calc = onEdt(() -> new PredictionDialog(frame, "", false));
+        SwingUtilities.invokeAndWait(() -> { calc.setVisible(true); calc.startButton.doClick(); });
+        waitFor(() -> calc.startButton.getParent() != null);
+        // 2 x 2 sign columns times the 4 x 4 score cells the base leaves open (unmarked rows take every cell)
+        Set<Long> columns = written(64);
+        for (long c : columns) {
+            assertEquals(0, c & 0xFFFFFFFFFFFFL & ~signs);
+            assertEquals(Quiniela.columnCount, Long.bitCount(c & 0xFFFFFFFFFFFFL));
+            assertEquals(1, Long.bitCount(c >>> 48 & 0xF));
+            assertEquals(1, Long.bitCount(c >>> 52 & 0xF));
+        }
+        assertEquals(64, Quiniela.dataset.dcabecera.getSecondValue());
+
+        // M13 and M14 from the calculation dialog, on its result
+        SwingUtilities.invokeLater(() -> calc.aboutButton.doClick());
+        SummaryDialog summary = shown(SummaryDialog.class);
+        assertEquals(TextFormat.formatInt(64), summary.paidField.getText());
+        SwingUtilities.invokeAndWait(summary::dispose);
+        SwingUtilities.invokeLater(() -> calc.optionsButton.doClick());
+        ZoomPanel zoom = shown(ZoomPanel.class);
+        assertEquals(50f, (Float) zoom.firstTableModel.getValueAt(0, 0), 0.01); // match 1: half 1, half X
+        assertEquals(100f, (Float) zoom.firstTableModel.getValueAt(2, 0), 0.01);
+        SwingUtilities.invokeAndWait(() -> { zoom.dispose(); calc.dispose(); frame.dispose(); });
+        Quiniela.pageOne = null;
+    }
+
+    private static Set<Long> written(int count) {
+        ColumnFile file = new ColumnFile(Quiniela.dataset.dcabecera.getLabel(), Quiniela.dataset.directorio);
+        file.readHeader();
+        long[] columns = new long[count + 10];
+        int n = file.readEncodedLongs(columns, 0, columns.length);
+        file.close();
+        assertEquals(count, n);
+        Set<Long> set = new HashSet<Long>();
+        for (int i = 0; i < n; i++)
+            set.add(columns[i]);
+        assertEquals(count, set.size());
+        return set;
+    }
+
+    private static void press(SelectionDialog5 d, int key) {
+        d.keyPressed(new KeyEvent(d.leftGrid.table, KeyEvent.KEY_PRESSED, 0, 0, key, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    private static <T> T onEdt(Callable<T> build) throws Exception {
+        Object[] made = new Object[1];
+        Exception[] failed = new Exception[1];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                made[0] = build.call();
+            } catch (Exception e) {
+                failed[0] = e;
+            }
+        });
+        if (failed[0] != null)
+            throw failed[0];
+        return (T) made[0];
+    }
+
+    private static <T extends Window> T shown(Class<T> type) throws Exception {
+        Object[] found = new Object[1];
+        waitFor(() -> {
+            for (Window w : Window.getWindows())
+                if (type.isInstance(w) && w.isShowing())
+                    found[0] = w;
+            return found[0] != null;
+        });
+        assertNotNull(found[0]);
+        return type.cast(found[0]);
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        boolean[] ok = new boolean[1];
+        while (System.currentTimeMillis() < end) {
+            SwingUtilities.invokeAndWait(() -> ok[0] = done.getAsBoolean());
+            if (ok[0])
+                return;
+            Thread.sleep(50);
+        }
+        assertTrue(ok[0], "timed out");
+    }
+}
