@@ -23,6 +23,7 @@ public class DirectoryRegistry {
 		int entryCount = 0;
 		int lastRank = 0;
 		int lastIndex = 0;
+		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 
 		// spin until the shared connection has been set up
 		DbConnection primary;
@@ -117,6 +118,7 @@ public class DirectoryRegistry {
 		int status = 0;
 		value = value.toUpperCase();
 
+		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
@@ -135,6 +137,7 @@ public class DirectoryRegistry {
 	public void removeEntry(String value) {
 		value = value.toUpperCase();
 
+		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
@@ -150,6 +153,7 @@ public class DirectoryRegistry {
 	}
 
 	public int insertEntryIfAbsent(ServerSettings settings) {
+		if (Quiniela.pageTwo == null && Quiniela.frame != null) return 2; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
@@ -174,6 +178,7 @@ public class DirectoryRegistry {
 	}
 
 	public void updateField(String value, String column) {
+		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
@@ -240,6 +245,7 @@ public class DirectoryRegistry {
 		Object result = null;
 		ServerSettings previousSettings = new ServerSettings();
 
+		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
@@ -312,6 +318,7 @@ public class DirectoryRegistry {
 	}
 
 	private void clearTable() {
+		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
@@ -324,6 +331,7 @@ public class DirectoryRegistry {
 	}
 
 	private void resetTable() {
+		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;

@@ -1209,7 +1209,7 @@ public class MainFrame extends JFrame {
               decodeText(""));
       return;
     }
-    new RecordDialog(this, true).show();
+    new RecordDialog(this, true);
   }
 
   private void openBrowser() {

@@ -17,6 +17,7 @@ class MainFrameTest {
 
     @Test
     void startReachesReadyWithTheLicensedMenusDisabled() throws Exception {
+        Quiniela.header = Quiniela.directory = "";   // no column file open, as at a first start
         MainFrame frame = new MainFrame(null, dir.toString());
         assertTrue(frame.getJMenuBar().getMenuCount() > 0);
         LicenseChecker checker = MainFrame.getChecker(frame);
@@ -33,6 +34,6 @@ class MainFrameTest {
         assertFalse(checker.bRegLicencia);
         Thread.sleep(1500);
         assertFalse(frame.refreshItem.isEnabled());
-        frame.dispose();
+        frame.setVisible(false);   // closing the window would save and exit the JVM
     }
 }

@@ -1,0 +1,239 @@
+package gallavia;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.security.Permission;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import app.pattern.ColumnBits;
+import app.pattern.LimitCondition;
+import app.pattern.Table;
+import app.ui2.OptionDialog;
+
+/**
+ * Jobs of the main window, each started by clicking its menu item. Items the unlicensed start disables
+ * (demo items) are fired through the listener they carry, as the item would once enabled.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class MainMenuJobsTest {
+
+    static MainFrame frame;
+    static Path dir;
+    static volatile boolean blockExit = true;
+    static volatile Throwable lastError;
+    static volatile Integer exitStatus;
+
+    @BeforeAll
+    static void start() throws Exception {
+        // quitting ends with System.exit: keep the test JVM alive while the frame is up
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) {
+                exitStatus = status;
+                if (blockExit) throw new SecurityException("exit " + status);
+            }
+        });
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> { lastError = e; e.printStackTrace(); });
+        dir = Files.createTempDirectory("jobs");
+        Quiniela.header = Quiniela.directory = "";   // the start's state (tests before this one in the JVM may set them)
+        frame = new MainFrame(null, dir.toString());
+        LicenseChecker checker = MainFrame.getChecker(frame);
+        long end = System.currentTimeMillis() + 60000;
+        while (!checker.isReady() && System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows())
+                if ((w instanceof MultiFieldActivationDialog || w instanceof OptionDialog) && w.isShowing())
+                    w.dispose();
+            Thread.sleep(100);
+        }
+        assertTrue(checker.isReady());
+        Thread.sleep(1500); // the activation timer sets the menus
+        closeAll();
+    }
+
+    @AfterAll
+    static void stop() throws Exception {
+        try {
+            closeAll();
+            onEdt(frame::dispose);
+            onEdt(() -> { });
+        } finally {
+            blockExit = false;
+            System.setSecurityManager(null);
+        }
+    }
+
+    /** A calculated column file (a base forecast and two columns), opened as BetDialog opens it. */
+    static void openColumnFile() {
+        Table table = new Table("base", dir.toString());
+        table.addCondition(new LimitCondition(1, 1, 0b110, 0b11, 0b1));
+        table.dcabecera.setAmount(0b101);
+        byte[][] ones = new byte[16][3];
+        for (int i = 0; i < 14; i++)
+            ones[i][0] = 1;
+        long column = new ColumnBits().fromColumnMatrix(ones);
+        table.writeLongs(new long[] {column, column}, 2);
+        table.mis_columnas.close();
+        table.dcabecera.setFirstValue(2);
+        table.dcabecera.setSecondValue(2);
+        table.save();
+        Quiniela.directory = dir.toString();
+        Quiniela.header = "base";
+        Quiniela.dataset = new Table("base", dir.toString());
+        assertTrue(Quiniela.dataset.load());
+    }
+
+    @Test @Order(1)
+    void fileJobs() throws Exception {
+        assertOpens(frame.openNewItem, NewFileDialog.class);          // M1
+        assertOpens(frame.openExistingItem, BetDialog.class);         // M2
+        assertOpens(frame.extraItemOne, FileSelectDialog2.class);     // M5: its BetDialog first
+        assertOpens(frame.filterItemTwo, FileManagerDialog.class);    // M6
+        assertOpens(frame.dataItemOne, RecordListDialog.class);       // M6
+        assertOpens(frame.sortItem, FileManagerDialog.class);         // M7
+        assertOpens(frame.copyItem, FileCopyDialog.class);            // M8
+        assertDemoOpens(frame.refreshItem, FileImportDialog.class);   // M8
+    }
+
+    @Test @Order(2)
+    void unnamedAndUncalculatedFiles() throws Exception {
+        // M3: a base forecast on the start's unnamed file
+        Quiniela.dataset.dcabecera.setAmount(0b11);
+        assertOpens(frame.filterItem, FileSaveDialog.class);
+        assertDemoOpens(frame.printItemTwo, LedgerDialog.class);      // M16 before any calculation: no column file
+        openColumnFile();
+        assertOpens(frame.extraItemThree, SaveAsDialog.class);        // M4
+    }
+
+    @Test @Order(3)
+    void resultJobs() throws Exception {
+        openColumnFile();
+        Quiniela.tripleGrid = new int[15][Quiniela.code33 + 1][2];    // what a calculation counts (the engine doesn't yet)
+        Quiniela.gridOdds[0][0] = 3;
+        assertOpens(frame.searchAllItem, SummaryDialog.class);        // M13
+        assertDemoOpens(frame.toolItemSeven, ZoomPanel.class);        // M14
+        assertOpens(frame.searchRecordItem, RecordBrowserDialog.class); // M15
+        assertDemoOpens(frame.toolItemFive, RecordDialog.class);      // M16
+        assertDemoOpens(frame.printItemTwo, LedgerDialog.class);      // M16
+    }
+
+    @Test @Order(4)
+    void seasonJobs() throws Exception {
+        assertOpens(frame.dataItemFive, RangeSelectionDialog.class);  // M30
+        assertOpens(frame.settingsItem, PeriodPickerDialog.class);    // M31
+        assertOpens(frame.dataItemFour, SeatBookingDialog.class);     // M32
+        assertDemoOpens(frame.viewItemThree, RecordDialog3.class);    // M33
+        assertOpens(frame.dataItemTwo, DateEntryDialog.class);        // M34
+        assertDemoOpens(frame.pasteItem, InstallmentDialog.class);    // M35
+        assertOpens(frame.pendingItemSeven, WordDialog.class);        // M36
+    }
+
+    @Test @Order(5)
+    void handlersWhoseDialogWasMissing() throws Exception {       // M37
+        assertOpens(frame.reportItem, EntryDialog.class);
+        assertOpens(frame.backupItemTwo, RegistrationDialog.class);    // no subscription stored: it asks for one first
+        assertDemoOpens(frame.noteItem, YearExportDialog.class);
+        assertDemoOpens(frame.pendingItemTwo, BackupDialog.class);
+        assertDemoOpens(frame.backupItemOne, CopyTableDialog.class);
+        assertDemoOpens(frame.pendingItemOne, NoticeDialog.class);
+        assertOpens(frame.extraItemTwo, SumDialog.class);
+    }
+
+    @Test @Order(6)
+    void helpAndAbout() throws Exception {
+        lastError = null;
+        fire(frame.logItem, true);                                    // M44: the help address is hidden
+        onEdt(() -> { });
+        assertTrue(lastError == null, String.valueOf(lastError));
+        assertDemoOpens(frame.pendingItemFour, InfoDialog.class);     // M45
+    }
+
+    @Test @Order(7)
+    void quittingWithAnUnnamedFileOffersToSaveIt() throws Exception { // M9
+        Quiniela.header = "";
+        assertDemoOpens(frame.exitItem, OptionDialog.class);
+        assertEquals(0, exitStatus);                                  // answered no: it quits without saving
+    }
+
+    static void assertOpens(JMenuItem item, Class<?> dialog) throws Exception {
+        assertTrue(item.isEnabled(), "item disabled");
+        fire(item, true);
+        awaitAndClose(dialog);
+    }
+
+    static void assertDemoOpens(JMenuItem item, Class<?> dialog) throws Exception {
+        assertFalse(item.isEnabled(), "demo item enabled while unlicensed");
+        fire(item, false);
+        awaitAndClose(dialog);
+    }
+
+    static void fire(JMenuItem item, boolean click) {
+        lastError = null;
+        ActionEvent e = new ActionEvent(item, ActionEvent.ACTION_PERFORMED, item.getActionCommand());
+        SwingUtilities.invokeLater(() -> {
+            if (click)
+                item.doClick();
+            else
+                for (ActionListener l : item.getActionListeners())
+                    l.actionPerformed(e);
+        });
+    }
+
+    static void awaitAndClose(Class<?> dialog) throws Exception {
+        Window found = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (found == null && lastError == null && System.currentTimeMillis() < end) {
+            for (Window w : Window.getWindows())
+                if ((dialog.isInstance(w) || dialog.isInstance(w.getOwner())) && w.isShowing())
+                    found = w;
+            Thread.sleep(50);
+        }
+        List<String> showing = closeAll();
+        assertNotNull(found, dialog.getSimpleName() + " did not open; showing " + showing + ", error " + lastError);
+        assertTrue(java.util.Collections.frequency(showing, dialog.getSimpleName()) <= 1, "reopened after closing");
+    }
+
+    /** Closes what the job left open, as a user would; returns the classes that were showing. */
+    static List<String> closeAll() throws Exception {
+        List<String> showing = new ArrayList<>();
+        for (int round = 0; round < 20; round++) {
+            List<Window> open = new ArrayList<>();
+            for (Window w : Window.getWindows())
+                if (w != frame && w.isShowing())
+                    open.add(w);
+            if (open.isEmpty())
+                break;
+            for (Window w : open)
+                showing.add(w.getClass().getSimpleName());
+            onEdt(() -> open.forEach(Window::dispose));
+            Thread.sleep(100);
+        }
+        onEdt(() -> { });
+        return showing;
+    }
+
+    /** Runs r on the event thread and waits for it, failing rather than hanging when a job blocks that thread. */
+    static void onEdt(Runnable r) throws Exception {
+        java.util.concurrent.CountDownLatch done = new java.util.concurrent.CountDownLatch(1);
+        SwingUtilities.invokeLater(() -> { try { r.run(); } finally { done.countDown(); } });
+        assertTrue(done.await(20, java.util.concurrent.TimeUnit.SECONDS), "the event thread is blocked");
+    }
+}
