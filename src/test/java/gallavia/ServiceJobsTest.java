@@ -179,6 +179,6 @@ public class ServiceJobsTest {
         assertFalse(checker.bRegLicencia);
         Thread.sleep(1500);
         assertFalse(frame.refreshItem.isEnabled());
-        frame.dispose();
+        frame.setVisible(false);   // closing the window would save and exit the JVM
     }
 }
