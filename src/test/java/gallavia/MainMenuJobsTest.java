@@ -73,7 +73,7 @@ class MainMenuJobsTest {
     static void stop() throws Exception {
         try {
             closeAll();
-            onEdt(frame::dispose);
+            onEdt(() -> frame.setVisible(false));   // closing the window would save and exit the JVM
             onEdt(() -> { });
         } finally {
             blockExit = false;
