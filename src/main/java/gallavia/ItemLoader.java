@@ -6,13 +6,18 @@ import java.util.Vector;
 import javax.swing.JDialog;
 
 import app.pattern.Absences;
+import app.pattern.BetColumn;
 import app.pattern.ChoiceState;
 import app.pattern.ColumnFile;
 import app.pattern.ConditionRecord;
 import app.pattern.ConditionSet;
+import app.pattern.FigureBoard;
+import app.pattern.GroupState;
 import app.pattern.LimitCondition;
 import app.pattern.LimitsCondition;
 import app.pattern.LineCondition;
+import app.pattern.LongTable;
+import app.pattern.SlotState;
 import app.pattern.Table;
 
 /**
@@ -424,7 +429,8 @@ public class ItemLoader implements Runnable {
                 && (filterItem < 0 || key[2] == filterItem);
     }
 
-    // row, type code and item of the condition kinds the engine checks
+    // row, type code and item of the condition kinds the engine checks (not yet: the pattern filters, the
+    // base-column hits of ColumnBoard and the types whose classes hold no rule that judges a column)
     private static int[] keyOf(Object c) {
         if (c instanceof LimitCondition) {
             LimitCondition x = (LimitCondition) c;
@@ -449,6 +455,26 @@ public class ItemLoader implements Runnable {
         if (c instanceof ConditionRecord) {
             ConditionRecord x = (ConditionRecord) c;
             return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};
+        }
+        if (c instanceof FigureBoard) {
+            FigureBoard x = (FigureBoard) c;
+            return new int[] {x.getRowIndex(), x.getColIndex(), x.getLineIndex()};
+        }
+        if (c instanceof BetColumn) {
+            BetColumn x = (BetColumn) c;
+            return new int[] {x.getStartRow(), x.getEndRow(), x.getStepCount()};
+        }
+        if (c instanceof SlotState) {
+            SlotState x = (SlotState) c;
+            return new int[] {x.getSizeX(), x.getSizeY(), x.getSizeZ()};
+        }
+        if (c instanceof GroupState) {
+            GroupState x = (GroupState) c;
+            return new int[] {x.getSizeX(), x.getSizeY(), x.getSizeZ()};
+        }
+        if (c instanceof LongTable) {
+            LongTable x = (LongTable) c;
+            return new int[] {x.getKind(), x.getLevel(), x.getPhase()};
         }
         return null;
     }
@@ -498,7 +524,59 @@ public class ItemLoader implements Runnable {
             }
             return (x.getScore() < 0 || sum >= x.getScore()) && (x.getLimit() < 0 || sum <= x.getLimit());
         }
+        if (c instanceof FigureBoard) {
+            // figuras[Xs]: bit of the number of 2s for each allowed figure
+            int nx = Long.bitCount(column & (0xFFFFL << 16));
+            int n2 = Long.bitCount(column & (0xFFFFL << 32));
+            return (((FigureBoard) c).getFiguras()[nx] & (1 << n2)) != 0;
+        }
+        if (c instanceof BetColumn) {
+            // the hits summed over the base columns, within low..high (-1: open)
+            BetColumn x = (BetColumn) c;
+            int sum = 0;
+            for (int i = 0; i < x.getSize(); i++) {
+                sum += hits(column, x.getValues()[i]);
+            }
+            return (x.getLowIndex() < 0 || sum >= x.getLowIndex()) && (x.getHighIndex() < 0 || sum <= x.getHighIndex());
+        }
+        if (c instanceof SlotState) {
+            // per number of hits h: how many base columns have h hits, within low[h]..high[h] (-1: open)
+            SlotState x = (SlotState) c;
+            int[] n = new int[17];
+            for (long g : x.getGroups()) {
+                n[hits(column, g)]++;
+            }
+            for (int h = 0; h < 17; h++) {
+                if ((x.getLowBits()[h] >= 0 && n[h] < x.getLowBits()[h]) || (x.getHighBits()[h] >= 0 && n[h] > x.getHighBits()[h])) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        if (c instanceof GroupState) {
+            // the base columns hit in all their matches, within low..high (-1: open)
+            GroupState x = (GroupState) c;
+            int n = 0;
+            for (long g : x.getGroups()) {
+                n += hits(column, g) == Integer.bitCount(matchMask(g)) ? 1 : 0;
+            }
+            return (x.getLowIndex() < 0 || n >= x.getLowIndex()) && (x.getHighIndex() < 0 || n <= x.getHighIndex());
+        }
+        if (c instanceof LongTable) {
+            // eliminated: the column has its signs in one of the listed columns at all their matches
+            for (long g : ((LongTable) c).getValues()) {
+                if (hits(column, g) == Integer.bitCount(matchMask(g))) {
+                    return false;
+                }
+            }
+            return true;
+        }
         return true;
+    }
+
+    // the matches of the base column g where the column's sign is one of g's
+    private static int hits(long column, long g) {
+        return Integer.bitCount(matchMask(column & g));
     }
 
     // longest runs of 1, X, 2 and variants (absence: of matches without them) over location

@@ -10,10 +10,15 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
+import app.pattern.BetColumn;
 import app.pattern.ColumnFile;
 import app.pattern.ConditionRecord;
+import app.pattern.FigureBoard;
+import app.pattern.GroupState;
 import app.pattern.LimitCondition;
 import app.pattern.LimitsCondition;
+import app.pattern.LongTable;
+import app.pattern.SlotState;
 import app.pattern.Table;
 
 class ItemLoaderTest {
@@ -130,5 +135,85 @@ class ItemLoaderTest {
         list.add(Long.valueOf((1L << 0) | (1L << 1) | (1L << 34) | (1L << 3))); // one variant
         assertEquals(2, new SolverRunner(null, 10, 0, 0, 0, 0, 0, list).aceptadas);
         assertEquals(3, new SolverRunner(null, 1, 0, 0, 0, 0, 0, list).aceptadas);
+    }
+
+    // base columns: A = 1 X 2 1 on matches 0-3, B = X or 2 on match 1, 2 on match 2 (matches 1-2 only)
+    private static final long A = (1L << 0) | (1L << 17) | (1L << 34) | (1L << 3);
+    private static final long B = (1L << 17) | (1L << 33) | (1L << 34);
+
+    // the hits of the signs s (per match) against a base column: matches where the base has the sign
+    private static int hits(int[] s, long base) {
+        int n = 0;
+        for (int m = 0; m < 4; m++) {
+            n += (base >> (s[m] * 16 + m) & 1) != 0 ? 1 : 0;
+        }
+        return n;
+    }
+
+    // the matches a base column covers
+    private static int size(long base) {
+        int n = 0;
+        for (int m = 0; m < 16; m++) {
+            n += ((base | base >> 16 | base >> 32) >> m & 1) != 0 ? 1 : 0;
+        }
+        return n;
+    }
+
+    // the base-forecast columns written with cond alone, against those the brute-force rule keeps
+    private static void check(Object cond, java.util.function.Predicate<int[]> rule) throws Exception {
+        Table t = table("type");
+        t.mis_condiciones.put(cond);
+        Quiniela.dataset = t;
+        ItemLoader engine = new ItemLoader(null, 0);
+        engine.setBitColumna(BASE);
+        engine.execute();
+        Set<Long> want = new HashSet<Long>();
+        for (int c = 0; c < 81; c++) {
+            int[] s = new int[4];
+            long column = 0;
+            boolean inBase = true;
+            for (int m = 0, k = c; m < 4; m++, k /= 3) {
+                s[m] = k % 3;
+                column |= 1L << (s[m] * 16 + m);
+                inBase &= (BASE & (1L << (s[m] * 16 + m))) != 0;
+            }
+            if (inBase && rule.test(s)) {
+                want.add(column);
+            }
+        }
+        assertEquals(want, written(t, want.size()), cond.getClass().getSimpleName());
+    }
+
+    @Test
+    void columnConditionsKeepTheColumnsTheirRulesAccept() throws Exception {
+        // type 2: figures (Xs, 2s) (1, 0), (0, 1) and (1, 2)
+        int[] figures = new int[17];
+        figures[1] = 1 | 1 << 2;
+        figures[0] = 1 << 1;
+        check(new FigureBoard(0, 2, 3, figures), s -> {
+            int nx = 0, n2 = 0;
+            for (int v : s) {
+                nx += v == 1 ? 1 : 0;
+                n2 += v == 2 ? 1 : 0;
+            }
+            return nx == 1 && (n2 == 0 || n2 == 2) || nx == 0 && n2 == 1;
+        });
+        // type 5: 3 to 4 hits summed over A and B
+        check(new BetColumn(0, 5, 0, 2, new long[] {A, B}, (byte) 3, (byte) 4),
+                s -> hits(s, A) + hits(s, B) >= 3 && hits(s, A) + hits(s, B) <= 4);
+        // type 6: no base column without hits, at least one with 2 hits
+        byte[] low = new byte[17], high = new byte[17];
+        java.util.Arrays.fill(low, (byte) -1);
+        java.util.Arrays.fill(high, (byte) -1);
+        high[0] = 0;
+        low[2] = 1;
+        check(new SlotState(0, 6, 0, 2, low, high, new long[] {A, B}),
+                s -> hits(s, A) > 0 && hits(s, B) > 0 && (hits(s, A) == 2 || hits(s, B) == 2));
+        // type 7: exactly one base column hit in all its matches
+        check(new GroupState(0, 7, 0, 2, new long[] {A, B}, (byte) 1, (byte) 1),
+                s -> (hits(s, A) == size(A) ? 1 : 0) + (hits(s, B) == size(B) ? 1 : 0) == 1);
+        // type 9: A and B eliminated
+        check(new LongTable(0, 9, 0, 2, new long[] {A, B}),
+                s -> hits(s, A) < size(A) && hits(s, B) < size(B));
     }
 }
