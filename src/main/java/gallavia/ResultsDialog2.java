@@ -270,7 +270,7 @@ public class ResultsDialog2 extends JDialog {
         // add top buttons
         if (this.mode == Quiniela.code3) {
             this.getContentPane().add(this.backButton, null);
-        } else if (this.mode == Quiniela.code1003) {
+        } else if (this.mode == Quiniela.code1013) {
 
             this.infoLabel.setBounds(10, 10, 230, 24);
             this.infoLabel.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -363,9 +363,9 @@ public class ResultsDialog2 extends JDialog {
                     // store data set
                     Quiniela.dataset.addCondition(board);
 
-                } else if (this.mode == Quiniela.code1003) {
+                } else if (this.mode == Quiniela.code1013) {
 
-                    PlainColumnBoard board = new PlainColumnBoard(this.gameId, Quiniela.code1003, this.sessionId, rows.size());
+                    PlainColumnBoard board = new PlainColumnBoard(this.gameId, Quiniela.code1013, this.sessionId, rows.size());
 
                     if (rows != null && rows.size() > 0 && (Boolean) validation[0]) {
 
@@ -457,7 +457,7 @@ public class ResultsDialog2 extends JDialog {
 
         if (this.mode == Quiniela.code3) {
             Quiniela.openUrl(decode(""));
-        } else if (this.mode == Quiniela.code1003) {
+        } else if (this.mode == Quiniela.code1013) {
             Quiniela.openUrl(decode(""));
         }
     }
