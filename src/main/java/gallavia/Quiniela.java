@@ -337,6 +337,9 @@ public class Quiniela {
     public static void saveSettings() {
         try {
             final File savedFile = new File(String.valueOf(Quiniela.baseDir) + separatorChar() + toggleChars(""));
+            if (toggleChars("").length() == 0) {
+                return;
+            }
             if (savedFile.exists()) {
                 savedFile.delete();
             }
@@ -354,6 +357,9 @@ public class Quiniela {
     public static void saveRates() {
         try {
             final File savedFile = new File(String.valueOf(Quiniela.baseDir) + separatorChar() + toggleChars(""));
+            if (toggleChars("").length() == 0) {
+                return;
+            }
             if (savedFile.exists()) {
                 savedFile.delete();
             }

@@ -245,6 +245,8 @@ class SeasonSaveTask implements Runnable
     		
     	for (int i = 0; i < tempPaths.length; i++)
     	{
+    		if (tempNames[i].length() == 0)
+    			continue;
     		// Copy the file to its backup location
     		if (copier != null)
     		{
@@ -279,6 +281,8 @@ class SeasonSaveTask implements Runnable
 
     	for (int i = 0; i < tempPaths.length; i++)
     	{
+    		if (tempNames[i].length() == 0)
+    			continue;
     		// Copy the backed-up file back to its original location
     		if (copier != null)
     		{

@@ -17,6 +17,8 @@ public class TempDirectory {
 //-> Crear el directorio temporal
 
 	protected void createDirectory() {
+		if (this.directory_tag.length() == 0)
+			return;
 		this.drx = new File(Quiniela.baseDir + Quiniela.separatorChar()
 				+ this.directory_tag);
 		if (this.drx.exists() == false)
@@ -26,6 +28,8 @@ public class TempDirectory {
 //-> Borrar el directorio temporal
 
 	protected boolean deleteDirectory() {
+		if (this.directory_tag.length() == 0)
+			return true;
 		if (this.drx == null)
 			this.drx = new File(Quiniela.baseDir + Quiniela.separatorChar()
 					+ this.directory_tag);
