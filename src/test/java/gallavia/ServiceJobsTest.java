@@ -100,17 +100,18 @@ public class ServiceJobsTest {
     }
 
     @Test
-    void m38SeasonImportStopsAtTheBackupOfTheSeasonFiles() throws Exception {
+    void m38SeasonImportAsksTheServiceAndStopsAtItsHiddenReplyNames() throws Exception {
         QuinielaImportDialog[] frame = new QuinielaImportDialog[1];
         // the stored credentials' file name is hidden, so the dialog asks for them: leave it unanswered
         finish(start(() -> frame[0] = new QuinielaImportDialog()), RegistrationDialog.class);
         SeasonSaveTask task = new SeasonSaveTask(frame[0]);
         task.setup(frame[0], 2021, 1, 5, "ana", "k1");
         finish(start(task));
-        // the season files to back up are hidden names: the backup fails before the web service is asked
-        assertEquals(2, task.getResultCode());
-        assertNull(frame[0].pendingData);
-        assertEquals(0, StandInTransport.calls.get());
+        // the backup skips the hidden season file names; the service is asked, but the reply's element names are
+        // hidden, so nothing is parsed and no result is set
+        assertTrue(StandInTransport.calls.get() > 0);
+        assertNotNull(frame[0].pendingData);
+        assertEquals(0, task.getResultCode());
         assertTrue(Files.exists(dir.resolve("keep")));
         frame[0].dispose();
     }
