@@ -3,7 +3,7 @@ package gallavia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/** Binds the column panel's accept button. */
+/** Binds column panel button A (accept). */
 class AcceptListener implements ActionListener {
     private final SelectionDialog4 owner;
 
@@ -12,6 +12,8 @@ class AcceptListener implements ActionListener {
     }
 
     public void actionPerformed(ActionEvent event) {
+        // Forwards the event unchanged to SelectionDialog4.forwardAccept; the owner is fixed at
+        // construction time.
         SelectionDialog4.forwardAccept(owner, event);
     }
 }

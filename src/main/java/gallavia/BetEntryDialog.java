@@ -135,10 +135,10 @@ public class BetEntryDialog extends JDialog implements KeyListener{
     	this.titleLabel.setBounds(new Rectangle(26, 24, 82, 23));
     	this.okButton.setBounds(new Rectangle(260, 450, 82, 29));
     	this.okButton.setNextFocusableComponent(cancelButton);
-    	this.okButton.addActionListener(new OkButtonListener(this));
+    	this.okButton.addActionListener(new BetEntryDialogSaveRelay(this));
     	this.cancelButton.setNextFocusableComponent(generateButton);
     	this.cancelButton.setBounds(new Rectangle(427, 450, 82, 29));
-    	this.cancelButton.addActionListener(new CancelButtonListener(this));
+    	this.cancelButton.addActionListener(new BetEntryDialogCancelRelay(this));
     	this.tableScroll.setBounds(new Rectangle(300, 164, 300, 240));
     	this.tableScroll.getViewport().setBackground(ColorPalette.AZUL_CLARO);
     	this.tableScroll.setBorder(BorderFactory.createLineBorder(Color.black));
@@ -159,7 +159,7 @@ public class BetEntryDialog extends JDialog implements KeyListener{
     	this.clearButton.setBounds(new Rectangle(94, 450, 82, 29));
     	this.clearButton.setNextFocusableComponent(cancelButton);
     	this.clearButton.setText("");
-    	this.clearButton.addActionListener(new ClearButtonListener(this));
+    	this.clearButton.addActionListener(new BetEntryDialogHelpRelay(this));
     	this.progressBar.setBounds(new Rectangle(18, 415, 585, 23));
     	mainPanel.add(this.fileNameField, null);
     	mainPanel.add(titleLabel, null);
@@ -180,7 +180,7 @@ public class BetEntryDialog extends JDialog implements KeyListener{
     	this.getContentPane().add(this.betInputField); 
     	this.getContentPane().add(this.removeButton);
     	this.getContentPane().add(this.addButton);
-    	this.nextButton.addActionListener(new NextButtonListener(this));
+    	this.nextButton.addActionListener(new BetEntryDialogOpenRelay(this));
     	this.nextButton.setNextFocusableComponent(addButton);
     	this.addButton.setNextFocusableComponent(removeButton);
     	this.removeButton.setNextFocusableComponent(clearButton);

@@ -82,7 +82,7 @@ public class ChoicePanel extends JPanel {
 
 		title1Label.setHorizontalTextPosition(SwingConstants.CENTER);
 
-		onRadio3.addChangeListener(new ChoiceChangeRelay(this));
+		onRadio3.addChangeListener(new ChoicePanelChangeRelay(this));
 
 		header1Panel.add(title1Label, null);
 

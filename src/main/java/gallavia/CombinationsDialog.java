@@ -365,7 +365,7 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
         endNumField.setBounds(new Rectangle(163, 53, 26, 22));
         endNumField.setNextFocusableComponent(endYearField);
         endNumField.setHorizontalAlignment(SwingConstants.CENTER);
-        endNumField.addFocusListener(new CombinationsEndNumFocusAdapter(this));
+        endNumField.addFocusListener(new FocusLostHandler2(this));
 
         dashLabel.setRequestFocusEnabled(false);
         dashLabel.setBounds(new Rectangle(353, 56, 15, 17));

@@ -125,7 +125,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         conditionsTable.setLocation(40, 100);
         conditionsTable.setListener(this);
 
-        helpButton.addActionListener(new ConditionsDialog_this_actionAdapter(this));
+        helpButton.addActionListener(new ConditionsHelpListener(this));
         mainPanel.add(conditionsTable);
         helpButton.setBounds(40, 50, 186, 18);
         helpButton.setBackground(Quiniela.colorBlue);
@@ -192,9 +192,9 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         }
 
         acceptButton.setBounds(350, 130+conditionsTable.getHeight(), 71, 28);
-        acceptButton.addActionListener(new ConditionsDialog_acceptButton_actionAdapter(this));
+        acceptButton.addActionListener(new ConditionsAcceptListener(this));
         cancelButton.setBounds(450, 130+conditionsTable.getHeight(), 71, 28);
-        cancelButton.addActionListener(new ConditionsDialog_cancelButton_actionAdapter(this));
+        cancelButton.addActionListener(new ConditionsCancelListener(this));
         summaryButton.setBounds(550, 130+conditionsTable.getHeight(), 71, 28);
         summaryButton.addActionListener(new ConditionsDialog_this_actionAdapter_1(this));
         statusButton.setBounds(650, 25, 27, 18);
@@ -204,13 +204,13 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         mainPanel.add(summaryButton, null);
 
         clearButton.setBounds(new Rectangle(80, 495, 71, 18));
-        clearButton.addActionListener(new ConditionsDialog_clearButton_actionAdapter(this));
+        clearButton.addActionListener(new ConditionsClearListener(this));
         deleteAllButton.setBounds(new Rectangle(248, 495, 71, 18));
-        deleteAllButton.addActionListener(new ConditionsDialog_deleteAllButton_actionAdapter(this));
+        deleteAllButton.addActionListener(new ConditionsDeleteListener(this));
         nextButton.setBounds(new Rectangle(413, 495, 111, 18));
-        nextButton.addActionListener(new ConditionsDialog_nextButton_actionAdapter(this));
+        nextButton.addActionListener(new ConditionsNextListener(this));
         previousButton.setBounds(new Rectangle(625, 495, 71, 18));
-        previousButton.addActionListener(new ConditionsDialog_previousButton_actionAdapter(this));
+        previousButton.addActionListener(new ConditionsSaveListener(this));
 
         getContentPane().add(clearButton, null);
         getContentPane().add(deleteAllButton, null);

@@ -135,7 +135,7 @@ public class DateEntryDialog extends JDialog implements FocusListener {
     yearSpinner.setUnitIncrement( -1);
     yearSpinner.setMinimum(minYear - 1);
     yearSpinner.setBounds(new Rectangle(224, 49, 19, 24));
-    yearSpinner.addAdjustmentListener(new YearSpinnerAdjustmentListener(this));
+    yearSpinner.addAdjustmentListener(new DateEntryYearAdjustmentRelay(this));
     dayField.setFont(new Font(decodeString(""),
       Font.BOLD, 12));
     dayField.setNextFocusableComponent(table);
@@ -146,18 +146,18 @@ public class DateEntryDialog extends JDialog implements FocusListener {
     daySpinner.setMinimum(0);
     daySpinner.setMaximum(maxValue + 10);
     daySpinner.setBounds(new Rectangle(543, 49, 19, 24));
-    daySpinner.addAdjustmentListener(new DaySpinnerAdjustmentListener(this));
+    daySpinner.addAdjustmentListener(new DateEntryDayAdjustmentRelay(this));
     okButton.setBounds(new Rectangle(105, 480, 77, 24));
     okButton.setNextFocusableComponent(closeButton);
-    okButton.addActionListener(new OkButtonActionListener(this));
+    okButton.addActionListener(new DateEntryOkRelay(this));
     closeButton.setBounds(new Rectangle(254, 480, 77, 24));
     closeButton.setNextFocusableComponent(clearButton);
-    closeButton.addActionListener(new CloseButtonActionListener(this));
+    closeButton.addActionListener(new DateEntryCancelRelay(this));
     comboBox.setFont(new Font(decodeString(""),
       Font.BOLD, 12));
     comboBox.setNextFocusableComponent(dayField);
     comboBox.setBounds(new Rectangle(321, 49, 104, 24));
-    comboBox.addActionListener(new ComboBoxActionListener(this));
+    comboBox.addActionListener(new DateEntryRefreshRelay(this));
     fourthLabel.setFont(new Font(decodeString(""),
       Font.BOLD, 12));
     fourthLabel.setHorizontalAlignment(SwingConstants.RIGHT);
@@ -173,9 +173,9 @@ public class DateEntryDialog extends JDialog implements FocusListener {
     dateField.addMouseListener(new DateFieldMouseListener(this));
     refreshButton.setNextFocusableComponent(yearField);
     refreshButton.setBounds(new Rectangle(566, 480, 77, 24));
-    refreshButton.addActionListener(new RefreshButtonActionListener(this));
+    refreshButton.addActionListener(new DateEntryHelpRelay(this));
     clearButton.setBounds(new Rectangle(419, 480, 86, 24));
-    clearButton.addActionListener(new ClearButtonActionListener(this));
+    clearButton.addActionListener(new DateEntryClearRelay(this));
     tablePanel.setBounds(new Rectangle(109, 114, 556, 347));
     tablePanel.setLayout(null);
     tablePanel.setBorder(new BevelTitledBorder(decodeString("")));

@@ -270,9 +270,9 @@ public class ExportDialog extends JDialog {
     clearButton.setText("");
     clearButton.addActionListener(new ClearButtonRelay(this));
     okButton.setBounds(new Rectangle(200, 210, 71, 18));
-    okButton.addActionListener(new OkButtonRelay(this));
+    okButton.addActionListener(new ExportFileListener(this));
     cancelButton.setBounds(new Rectangle(400, 210, 71, 18));
-    cancelButton.addActionListener(new CancelButtonRelay(this));
+    cancelButton.addActionListener(new ExportDialogInfoRelay(this));
     formPanel.add(searchButton2);
     formPanel.add(pagesLabel);
     formPanel.add(pagesField);

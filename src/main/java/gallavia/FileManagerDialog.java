@@ -217,7 +217,7 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
 		confirmButton.addActionListener(new ConfirmButtonListener(this));
     cancelButton.setBounds(new Rectangle(120, 375, 80, 27));
     cancelButton.setFont(new java.awt.Font(decode(""), 1, 12));
-		cancelButton.addActionListener(new CancelButtonListener(this));
+		cancelButton.addActionListener(new RelayActionPB(this));
     browseButton.setBounds(new Rectangle(17, 270, 111, 24));
     browseButton.addActionListener(new BrowseButtonListener(this));
     

@@ -112,10 +112,10 @@ public class GameDialog extends JDialog {
     int x = 0;
 
     okButton.setBounds(new Rectangle(74, 21));
-    okButton.addActionListener(new OkButtonListener(this));
+    okButton.addActionListener(new ActionForwarderTe(this));
     cancelButton.setBounds(new Rectangle(74, 21));
     cancelButton.setNextFocusableComponent(okButton);
-    cancelButton.addActionListener(new CancelButtonListener(this));
+    cancelButton.addActionListener(new ActionForwarderTf(this));
 
     y = board.getHeight() + board.getY() + 3;
     x = (board.getWidth() / 4) - (okButton.getWidth() / 2);

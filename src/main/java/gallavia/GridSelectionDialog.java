@@ -114,7 +114,7 @@ public class GridSelectionDialog extends JDialog
         this.resetButton.setBounds(new Rectangle(174, 462, 80, 27));
         this.resetButton.addActionListener(new ResetListener2(this));
         this.detailsButton.setBounds(new Rectangle(324, 462, 120, 27));
-        this.detailsButton.addActionListener(new DetailsListener(this));
+        this.detailsButton.addActionListener(new ActionForwarderUi(this));
         this.helpButton.setBounds(new Rectangle(514, 462, 80, 27));
         this.helpButton.addActionListener(new HelpListener7(this));
         String title = Quiniela.dataset.getConditionSet().getAt(this.recordId).getLabel();

@@ -155,7 +155,7 @@ public class InstallmentDialog extends JDialog implements KeyListener{
       this.yearSpinner.setUnitIncrement(-1);
       this.yearSpinner.setMinimum(this.minYear-1);
       this.yearSpinner.setBounds(new Rectangle(246, 27, 19, 24));
-      this.yearSpinner.addAdjustmentListener(new InstallmentDialog_yearSpinner_adjustmentAdapter(this));
+      this.yearSpinner.addAdjustmentListener(new InstallmentYearAdjustmentRelay(this));
       
       quotaField.setFont(new java.awt.Font(decode(""), 1, 12));
       quotaField.setNextFocusableComponent(amountField);
@@ -167,7 +167,7 @@ public class InstallmentDialog extends JDialog implements KeyListener{
       this.quotaSpinner.setMaximum(Quiniela.maxValue+10);
       this.quotaSpinner.setBounds(new Rectangle(470, 28, 19, 24));
  
-      this.quotaSpinner.addAdjustmentListener(new InstallmentDialog_quotaSpinner_adjustmentAdapter(this));
+      this.quotaSpinner.addAdjustmentListener(new InstallmentQuotaAdjustmentRelay(this));
       
       amountField.setFont(new java.awt.Font(decode(""), 1, 12));
       amountField.setNextFocusableComponent(rateField);
@@ -179,9 +179,9 @@ public class InstallmentDialog extends JDialog implements KeyListener{
       rateField.setBounds(new Rectangle(436, 72, 85, 24));
       exitButton.setBounds(new Rectangle(484, 482, 77, 24));
       acceptButton.setBounds(new Rectangle(55, 482, 77, 24));
-      acceptButton.addActionListener(new InstallmentDialog_acceptButton_actionAdapter(this));
+      acceptButton.addActionListener(new InstallmentAcceptRelay(this));
       
-      cancelButton.addActionListener(new InstallmentDialog_cancelButton_actionAdapter(this));
+      cancelButton.addActionListener(new InstallmentCancelRelay(this));
       cancelButton.setBounds(new Rectangle(273, 482, 77, 24));
       quotaLabel.setBounds(new Rectangle(19, 110, 111, 34));
       quotaLabel.setFont(new java.awt.Font(decode(""), 1, 12));

@@ -1024,11 +1024,11 @@ public class MainFrame extends JFrame {
     editButton.setBackground(getContentPane().getBackground());
     editButton.setToolTipText(decodeText(""));
     editButton.setIcon(editIcon);
-    editButton.addActionListener(new EditButtonListener(this));
+    editButton.addActionListener(new RunOpenExistingAction(this));
     deleteButton.setBackground(getContentPane().getBackground());
     deleteButton.setToolTipText(decodeText(""));
     deleteButton.setIcon(deleteIcon);
-    deleteButton.addActionListener(new DeleteButtonListener(this));
+    deleteButton.addActionListener(new RefreshTitleAltRelay(this));
     copyButton.setBackground(getContentPane().getBackground());
     copyButton.setToolTipText(decodeText(""));
     copyButton.setIcon(copyIcon);

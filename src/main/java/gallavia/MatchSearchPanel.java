@@ -328,12 +328,12 @@ public class MatchSearchPanel extends JPanel
 
   cmbFilters.setEnabled(false);
   cmbFilters.setBounds(new Rectangle(107, 57, 248, 21));
-  cmbFilters.addActionListener(new BsuActionBAdapter(this));
+  cmbFilters.addActionListener(new BsuActionAAdapter(this));
   cmbFilters.setVisible(false);
 
   btnFind.setBounds(new Rectangle(455, 0, 35, 28));
   btnFind.setToolTipText(decode(""));
-  btnFind.addActionListener(new BsuActionAAdapter(this));
+  btnFind.addActionListener(new BsuActionBAdapter(this));
 
 
 

@@ -496,7 +496,7 @@ public class MatrixProgressDialog extends JDialog {
 		rowLabel4.setHorizontalAlignment(SwingConstants.CENTER);
 		rowLabel4.setText("");
 		rowLabel4.setBounds(new Rectangle(80, 297, 35, 15));
-		this.addWindowListener(new WindowCloseOpenForwarder(this));
+		this.addWindowListener(new WindowCloseOpenForwarderE(this));
 		titleLabel.setFont(new Font(decodeString(""), 0, 10));
 		titleLabel.setText(decodeString("") + Quiniela.header);
 		titleLabel.setBounds(new Rectangle(144, 21, 421, 13));

@@ -94,7 +94,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
 	minusButton.setBounds(new Rectangle(5, 415, 45, 18));
 	minusButton.setToolTipText( xorString(""));
 
-	minusButton.addActionListener(new Block4ActionRelayA(this));
+	minusButton.addActionListener(new NumberEntryDeleteRelay(this));
 
 	plusButton.setBounds(new Rectangle(55, 415, 45, 18));
 	plusButton.setToolTipText( xorString(""));
@@ -104,7 +104,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
 
 	saveButton.setBounds(new Rectangle(10, 392, 71, 18));
 	saveButton.addActionListener((ActionListener)owner);
-	saveButton.addActionListener(new Block4ActionRelayB(this));
+	saveButton.addActionListener(new NumberEntryConfirmRelay(this));
 
         this.setBorder( new app.ui2.BevelTitledBorder(xorString("")));
 

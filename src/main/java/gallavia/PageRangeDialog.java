@@ -203,7 +203,7 @@ public class PageRangeDialog extends JDialog
     cancelButton.setBounds(new Rectangle(78,405,71,18));
     cancelButton.setNextFocusableComponent(okButton);
     cancelButton.addActionListener(new RelayActionCancel(this));
-    this.addWindowListener(new WindowCloseOpenForwarder(this));
+    this.addWindowListener(new WindowCloseOpenForwarderJ(this));
     commentArea.setNextFocusableComponent(printButton);
     commentArea.setBounds(new Rectangle(35,129,280,66));
     commentArea.setLineWrap(true);

@@ -557,7 +557,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         countsEndLabel.setHorizontalAlignment( SwingConstants.CENTER);
         closeButton.setBounds( new Rectangle( 592, 115, 104, 32));
         closeButton.setNextFocusableComponent( footerLeftButton);
-        closeButton.addActionListener( new CloseButtonListener( this));
+        closeButton.addActionListener( new PredictionDialogCloseListener( this));
 
         bottomCostLabel.setBounds( new Rectangle( 326, 95, 46, 20));
         bottomCostLabel.setText( decodeText(""));

@@ -85,11 +85,11 @@ public class QueryDialog extends JDialog {
 		scrollPane.setBounds(new Rectangle(24, 78, 305, 289));
 		table.setModel(tableModel);
 		acceptButton.setBounds(new Rectangle(135, 382, 77, 24));
-		acceptButton.addActionListener(new AcceptButtonRelay(this));
+		acceptButton.addActionListener(new QueryDialogAcceptRelay(this));
 		helpButton.setBounds(new Rectangle(16, 382, 77, 24));
 		helpButton.addActionListener(new HelpButtonRelay(this));
 		cancelButton.setBounds(new Rectangle(251, 382, 77, 24));
-		cancelButton.addActionListener(new CancelButtonRelay(this));
+		cancelButton.addActionListener(new QueryDialogCancelRelay(this));
 		titleLabel.setFont(new Font(unscramble(""), Font.BOLD, 12));
 		titleLabel.setText(unscramble(""));
 		titleLabel.setBounds(new Rectangle(184, 32, 97, 24));

@@ -363,7 +363,7 @@ public class QueryPanel extends JPanel {
         button.setBounds(new Rectangle(230, 35, 71, 18));
         button.setNextFocusableComponent(tabs);
         button.setToolTipText(decryptString(""));
-        button.addActionListener(new SearchButtonActionListener(this));
+        button.addActionListener(new QueryPanelSearchRelay(this));
         createTabs();
         add(statusLabel, null);
         add(button, null);

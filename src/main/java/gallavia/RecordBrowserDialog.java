@@ -145,7 +145,7 @@ public class RecordBrowserDialog extends JDialog {
 		jLabel5.setSize(65, 25);
 		field_page.setHorizontalAlignment(SwingConstants.CENTER);
 		field_page.setSize(100, 22);
-		field_page.addKeyListener(new KeyReleaseRouter(this));
+		field_page.addKeyListener(new KeyReleaseRouterDE(this));
 		s_bar_num_page.setOrientation(JScrollBar.HORIZONTAL);
 		s_bar_num_page.setBackground(new Color(216, 237, 251));
 		s_bar_num_page.setSize(200,15);

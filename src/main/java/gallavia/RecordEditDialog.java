@@ -217,10 +217,10 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
         previousButton.setBounds(250, rangePanel.getHeight()+105, 71, 28);
         previousButton.addActionListener( new PreviousButtonListener(this) );
         nextButton.setBounds(326, rangePanel.getHeight()+105, 71, 28);
-        nextButton.addActionListener( new NextButtonListener(this) );
+        nextButton.addActionListener( new ActionForwarderTo(this) );
         
         insertButton.setBounds(285, rangePanel.getHeight()+135, 74, 28);
-        insertButton.addActionListener( new InsertButtonListener(this) );
+        insertButton.addActionListener( new ActionForwarderTp(this) );
         deleteButton.setBounds(355, (lineCount+2)*20+75, 27, 18);
         
         detailsPanel.add(errorLabel, null);
@@ -232,11 +232,11 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
         detailsPanel.add(insertButton, null);
         sidePanel.add(detailsPanel);
         exitButton.setBounds(new Rectangle(65, 498, 77, 24));
-        exitButton.addActionListener( new ExitButtonListener(this) );
+        exitButton.addActionListener( new ActionForwarderTr(this) );
         cancelButton.setBounds(new Rectangle(242, 498, 77, 24));
-        cancelButton.addActionListener( new CancelButtonListener(this) );
+        cancelButton.addActionListener( new ActionForwarderTq(this) );
         helpButton.setBounds(new Rectangle(440, 498, 117, 24));
-        helpButton.addActionListener( new HelpButtonListener(this) );
+        helpButton.addActionListener( new ActionForwarderTt(this) );
         clearAllButton.setBounds(new Rectangle(657, 498, 77, 24));
         clearAllButton.addActionListener( new ClearAllButtonListener(this) );
         handbookButton.setBounds( new Rectangle(20, 10, 45, 24) );

@@ -119,9 +119,9 @@ public class ReportPrintDialog extends JDialog
               detailOption.setText(decrypt(""));
               detailOption.setFont(new java.awt.Font(decrypt(""), 1, 14));
               printButton.setBounds(new Rectangle(130, 326, 84, 21));
-              printButton.addActionListener(new ReportPrintDialog_printButton_actionAdapter(this));
+              printButton.addActionListener(new ReportPrintValidatedRelay(this));
               cancelButton.setBounds(new Rectangle(290, 326, 74, 21));
-              cancelButton.addActionListener(new ReportPrintDialog_cancelButton_actionAdapter(this));
+              cancelButton.addActionListener(new ReportPrintCancelRelay(this));
               getContentPane().add(contentPanel, null);
               contentPanel.add(titleLabel, null);
               contentPanel.add(summaryPanel, null);

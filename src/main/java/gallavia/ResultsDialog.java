@@ -146,9 +146,9 @@ public class ResultsDialog extends JDialog {
     this.setTitle(decrypt(""));
     this.addWindowListener(new WindowOpenForwarderA(this));
     okButton.setBounds(new Rectangle(198, 374, 71, 18));
-    okButton.addActionListener(new OkButtonRelay(this));
+    okButton.addActionListener(new ResultsDialogActionListener(this));
     cancelButton.setBounds(new Rectangle(440, 374, 71, 18));
-    cancelButton.addActionListener(new CancelButtonRelay(this));
+    cancelButton.addActionListener(new ResultsDialogCloseListener(this));
     getContentPane().add(topPanel, null);
     getContentPane().add(scrollPane, null);
     getContentPane().add(cancelButton, null);

@@ -204,20 +204,20 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     matchPanel.setLocation(15, 45);
 
     okButton.setBounds(new Rectangle(65, 485, 77, 24));
-    okButton.addActionListener(new OkButtonListener(this));
+    okButton.addActionListener(new ActionForwarderUn(this));
 
     cancelButton.setBounds(new Rectangle(242, 485, 77, 24));
-    cancelButton.addActionListener(new CancelButtonListener(this));
+    cancelButton.addActionListener(new ActionForwarderUw(this));
 
     helpButton.setBounds(new Rectangle(19, 11, 51, 30));
     helpButton.setToolTipText(decodeText(""));
-    helpButton.addActionListener(new HelpButtonListener(this));
+    helpButton.addActionListener(new ActionForwarderUz(this));
 
     deleteButton.setBounds(new Rectangle(440, 485, 117, 24));
-    deleteButton.addActionListener(new DeleteButtonListener(this));
+    deleteButton.addActionListener(new ActionForwarderUq(this));
 
     insertButton.setBounds(new Rectangle(657, 485, 71, 18));
-    insertButton.addActionListener(new InsertButtonListener(this));
+    insertButton.addActionListener(new ActionForwarderUv(this));
 
     copySlotButton.setBounds(new Rectangle(14, 380, 71, 18));
     copySlotButton.addActionListener(new CopySlotButtonListener(this));
@@ -235,10 +235,10 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     conditionsButton.addActionListener(new ConditionsButtonListener(this));
 
     clearButton.setBounds(new Rectangle(290, 280, 77, 34));
-    clearButton.addActionListener(new ClearButtonListener(this));
+    clearButton.addActionListener(new ActionForwarderUy(this));
 
     refreshButton.setBounds(new Rectangle(290, 313, 77, 34));
-    refreshButton.addActionListener(new RefreshButtonListener(this));
+    refreshButton.addActionListener(new ActionForwarderVb(this));
 
     noopButton.setBounds(new Rectangle(290, 346, 77, 34));
     noopButton.addActionListener(new NoopButtonListener(this));
@@ -247,7 +247,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     deleteColumnButton.addActionListener(new DeleteColumnButtonListener(this));
 
     copyButton.setBounds(new Rectangle(119, 390, 31, 27));
-    copyButton.addActionListener(new CopyButtonListener(this));
+    copyButton.addActionListener(new ActionForwarderUt(this));
 
     insertRowButton.setBounds(new Rectangle(73, 390, 31, 27));
     insertRowButton.addActionListener(new InsertRowButtonListener(this));

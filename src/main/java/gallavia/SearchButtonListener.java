@@ -3,22 +3,15 @@ package gallavia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-/**
- * Forwards the button's action to the handler of the dialog it was built for;
- * the dialogs below all register their button under this one name.
- */
 class SearchButtonListener implements ActionListener {
-    private final ActionListener handler;
+	private final MainFrame owner;
 
-    SearchButtonListener(MainFrame owner) {
-        handler = e -> { owner.onSearch(e); };
-    }
+	SearchButtonListener(MainFrame owner) {
+		this.owner = owner;
+	}
 
-    SearchButtonListener(SeatBookingDialog owner) {
-        handler = e -> { owner.onPlaceholder(e); };
-    }
-
-    public void actionPerformed(ActionEvent e) {
-        handler.actionPerformed(e);
-    }
+	@Override
+	public void actionPerformed(ActionEvent e) {
+		owner.onSearch(e);
+	}
 }

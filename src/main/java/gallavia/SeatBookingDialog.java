@@ -173,7 +173,7 @@ public class SeatBookingDialog extends JDialog implements DocumentListener {
     listScroll.setBorder(BorderFactory.createLineBorder(ColorPalette.
         AZUL_MEDIO, 2));
     searchButton.setBounds(new Rectangle(45, 235, 77, 24));
-    searchButton.addActionListener(new SearchButtonListener(this));
+    searchButton.addActionListener(new SeatBookingPlaceholderRelay(this));
     nameLabel.setBounds(new Rectangle(153, 85, 150, 36));
     nameLabel.setFont(new Font(decodeText(""), Font.BOLD, 12));
     nameLabel.setText(decodeText(""));
@@ -189,18 +189,18 @@ public class SeatBookingDialog extends JDialog implements DocumentListener {
     exitButton.setNextFocusableComponent(codeField);
     exitButton.setBounds(new Rectangle(607, 501, 77, 24));
     clearButton.setBounds(new Rectangle(46, 501, 131, 24));
-    saveButton.addActionListener(new SaveButtonListener(this));
-    deleteButton.addActionListener(new DeleteButtonListener(this));
-    exitButton.addActionListener(new ExitButtonListener(this));
-    clearButton.addActionListener(new ClearButtonListener(this));
+    saveButton.addActionListener(new SeatBookingSaveRelay(this));
+    deleteButton.addActionListener(new SeatBookingRemoveSeatRelay(this));
+    exitButton.addActionListener(new SeatBookingCloseRelay(this));
+    clearButton.addActionListener(new SeatBookingClearGridRelay(this));
     codeField.addKeyListener(new CodeKeyListener(this));
     codeField.addFocusListener(new CodeFocusListener(this));
     numberField.addKeyListener(new NumberKeyListener(this));
     numberField.addFocusListener(new NumberFocusListener(this));
-    newButton.addActionListener(new NewButtonListener(this));
+    newButton.addActionListener(new SeatBookingSubmitRelay(this));
     newButton.setBounds(new Rectangle(178, 235, 85, 24));
     editButton.setBounds(new Rectangle(322, 235, 151, 24));
-    editButton.addActionListener(new EditButtonListener(this));
+    editButton.addActionListener(new SeatBookingUpdateRelay(this));
     seatTable.setBounds(new Rectangle(67, 5, 150, 0));
     nameList.setFont(new Font(decodeText(""), Font.BOLD, 12));
     nameList.setNextFocusableComponent(searchButton);

@@ -199,7 +199,7 @@ public class SelectionDialog4
         resetButton.setBounds(new Rectangle(242, 498, 77, 24));
         resetButton.addActionListener(new ResetListener(this));
         confirmButton.setBounds(new Rectangle(440, 498, 117, 24));
-        confirmButton.addActionListener(new DetailsListener(this));
+        confirmButton.addActionListener(new ColumnControlsFActionListener(this));
         exitButton.setBounds(new Rectangle(657, 498, 77, 24));
         exitButton.addActionListener(new ExitListener(this));
         helpButton.setBounds(new Rectangle(20, 10, 45, 24));

@@ -178,9 +178,9 @@ public class SummaryDialog extends JDialog
         setTitle(decode(""));
         addWindowListener(new WindowOpenForwarderB(this));
         okButton.setBounds(new Rectangle(198, 374, 71, 18));
-        okButton.addActionListener(new OkButtonRelay(this));
+        okButton.addActionListener(new SummaryDialogAcceptListener(this));
         cancelButton.setBounds(new Rectangle(440, 374, 71, 18));
-        cancelButton.addActionListener(new CancelButtonRelay(this));
+        cancelButton.addActionListener(new SummaryDialogCancelListener(this));
         getContentPane().add(panel, null);
         getContentPane().add(scrollPane, null);
         getContentPane().add(cancelButton, null);

@@ -177,7 +177,7 @@ public class TransferDialog extends JDialog {
         levelLabel.setBounds(new Rectangle(13, 139, 113, 23));
         modeCombo.setNextFocusableComponent(levelField);
         modeCombo.setBounds(new Rectangle(145, 30, 113, 23));
-        modeCombo.addActionListener(new ForwardBListener(this));
+        modeCombo.addActionListener(new ForwardDListener(this));
         levelField.setNextFocusableComponent(keyField);
         levelField.setText("");
         levelField.setBounds(new Rectangle(145, 57, 72, 23));
@@ -194,14 +194,14 @@ public class TransferDialog extends JDialog {
         numberField.setText("");
         runButton.setBounds(new Rectangle(98, 164, 182, 42));
         runButton.setNextFocusableComponent(closeButton);
-        runButton.addActionListener(new ForwardCListener(this));
+        runButton.addActionListener(new ForwardFListener(this));
         progressBar.setBounds(new Rectangle(14, 213, 350, 19));
         progressBar.setBackground(ColorPalette.AZUL_MEDIO);
         progressBar.setStringPainted(true);
         progressBar.setString("");
         closeButton.setBounds(new Rectangle(198, 424, 74, 21));
         closeButton.setNextFocusableComponent(helpButton);
-        closeButton.addActionListener(new ForwardDListener(this));
+        closeButton.addActionListener(new ForwardCListener(this));
         helpButton.setNextFocusableComponent(verifyButton);
         helpButton.setBounds(new Rectangle(398, 424, 77, 24));
         helpButton.addActionListener(new ForwardEListener(this));
@@ -233,7 +233,7 @@ public class TransferDialog extends JDialog {
         getContentPane().add(formPanel, null);
         getContentPane().setBackground(ColorPalette.AZUL_MEDIO);
         getContentPane().add(headerPanel, null);
-        startButton.addActionListener(new ForwardFListener(this));
+        startButton.addActionListener(new ForwardBListener(this));
         progressTimer = new Timer(1000, new ForwardGListener(this));
     }
 

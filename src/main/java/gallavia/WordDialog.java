@@ -88,7 +88,7 @@ public class WordDialog extends JDialog {
     searchField.setNextFocusableComponent( addButton );
     searchField.setHorizontalAlignment( SwingConstants.CENTER );
     searchField.setBounds( new Rectangle(167, 52, 112, 31) );
-    searchField.addKeyListener( new KeyReleaseRouter( this ) );
+    searchField.addKeyListener( new KeyReleaseRouterEM( this ) );
 
     addButton.setBounds( new Rectangle(332, 126, 153, 35) );
     addButton.setText( decryptString("") );

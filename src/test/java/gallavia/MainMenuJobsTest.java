@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -14,6 +16,7 @@ import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
 
@@ -105,6 +108,14 @@ class MainMenuJobsTest {
     void fileJobs() throws Exception {
         assertOpens(frame.openNewItem, NewFileDialog.class);          // M1
         assertOpens(frame.openExistingItem, BetDialog.class);         // M2
+        fire(frame.openExistingItem, true);                           // M2: its folder button picks where to look
+        MatchSearchPanel files = find(MatchSearchPanel.class);
+        SwingUtilities.invokeLater(files.btnFind::doClick);
+        JFileChooser chooser = find(JFileChooser.class);
+        onEdt(() -> { chooser.setSelectedFile(dir.toFile()); chooser.approveSelection(); });
+        onEdt(() -> { });
+        assertEquals(dir.toString(), Quiniela.savedName);
+        closeAll();
         assertOpens(frame.extraItemOne, FileSelectDialog2.class);     // M5: its BetDialog first
         assertOpens(frame.filterItemTwo, FileManagerDialog.class);    // M6
         assertOpens(frame.dataItemOne, RecordListDialog.class);       // M6
@@ -209,6 +220,28 @@ class MainMenuJobsTest {
         List<String> showing = closeAll();
         assertNotNull(found, dialog.getSimpleName() + " did not open; showing " + showing + ", error " + lastError);
         assertTrue(java.util.Collections.frequency(showing, dialog.getSimpleName()) <= 1, "reopened after closing");
+    }
+
+    /** Waits for a showing window to hold a component of the given type and returns it. */
+    static <T> T find(Class<T> type) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && lastError == null) {
+            for (Window w : Window.getWindows())
+                if (w.isShowing() && find(type, w) != null)
+                    return find(type, w);
+            Thread.sleep(50);
+        }
+        throw new AssertionError(type.getSimpleName() + " did not show; error " + lastError);
+    }
+
+    static <T> T find(Class<T> type, Component c) {
+        if (type.isInstance(c))
+            return type.cast(c);
+        if (c instanceof Container)
+            for (Component child : ((Container) c).getComponents())
+                if (find(type, child) != null)
+                    return find(type, child);
+        return null;
     }
 
     /** Closes what the job left open, as a user would; returns the classes that were showing. */

@@ -83,6 +83,23 @@ class SeasonDialogsTest {
     }
 
     @Test
+    void m34ChoosingALeagueShowsItsResults() throws Exception {
+        DateEntryDialog[] shown = new DateEntryDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            shown[0] = new DateEntryDialog(null, "", false);
+            shown[0].yearField.setText("2000");
+            shown[0].dayField.setText("3");
+            shown[0].recordIds.add(7);                 // the leagues the season database lists
+            shown[0].recordIds.add(9);
+            shown[0].comboBox.addItem("7");
+            shown[0].comboBox.addItem("9");
+            shown[0].comboBox.setSelectedIndex(1);
+        });
+        assertEquals(9, shown[0].selectedId);
+        SwingUtilities.invokeAndWait(shown[0]::dispose);
+    }
+
+    @Test
     void m35InstallmentOpens() throws Exception {
         opens(() -> new InstallmentDialog(null, "", false));
     }
