@@ -53,10 +53,10 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
     private String title2=dc("");
     private String title3=dc("");
     MatchPanel conditionsPanel=null;
-    Color contentColor=Quiniela.conditionsContentColor;
-    Color headerColor=Quiniela.conditionsHeaderColor;
-    Color borderColor=Quiniela.conditionsBorderColor;
-    Color panelColor=Quiniela.conditionsPanelColor;
+    Color contentColor=Quiniela.colorMistBlue;
+    Color headerColor=Quiniela.colorPaleBlue;
+    Color borderColor=Quiniela.colorBlue;
+    Color panelColor=Quiniela.colorLightBlue;
     SelectionListPanel controlPanel;
     JPanel rightPanel = new JPanel();
     VectorTableModel results=new VectorTableModel(1);
@@ -134,18 +134,18 @@ public class BetConditionsDialog extends JDialog implements MouseListener, KeyLi
         else if(dt==Quiniela.code28)
         {
             setTitle(title2);
-            contentColor=Quiniela.groupContentColor;
-            borderColor=Quiniela.groupBorderColor;
-            headerColor=Quiniela.groupHeaderColor;
-            panelColor=Quiniela.groupPanelColor;
+            contentColor=Quiniela.colorSmoke;
+            borderColor=Quiniela.colorGrey;
+            headerColor=Quiniela.colorSilver;
+            panelColor=Quiniela.colorLavender;
         }
         else
         {
             setTitle(title3);
-            contentColor=Quiniela.simpleContentColor;
-            borderColor=Quiniela.simpleBorderColor;
-            headerColor=Quiniela.simpleHeaderColor;
-            panelColor=Quiniela.simplePanelColor;
+            contentColor=Quiniela.colorIvory;
+            borderColor=Quiniela.colorSand;
+            headerColor=Quiniela.colorShell;
+            panelColor=Quiniela.colorCream;
         }
         try
         {

@@ -27,7 +27,7 @@ class BoardPanel
     Color boardAccent = Quiniela.colorLightBlue;
     Color boardBackground = Quiniela.colorMistBlue;
     mode = flag;
-    if (mode == Quiniela.pieceMode) {
+    if (mode == Quiniela.code27) {
       backgroundColor = Quiniela.colorSmoke;
       boardForeground = Quiniela.colorGrey;
       boardAccent = Quiniela.colorLavender;
@@ -162,12 +162,12 @@ class BoardPanel
   private void loadData(Object src) { // convierte el objeto de origen en matriz de aciertos
     if (src != null) {
       Cell[] values = null;
-      if (mode == Quiniela.conditionMode) {
+      if (mode == Quiniela.code12) {
         CellCondition card = (CellCondition) src;
         values = card.getCells();
         pegValues = new int[card.getCount()][3];
       }
-      else if (mode == Quiniela.pieceMode) {
+      else if (mode == Quiniela.code27) {
         Piece piece = (Piece) src;
         values = piece.getCells();
         pegValues = new int[piece.getCount()][3]; // matriz de aciertos x n.ésima columnas (1-X-2)

@@ -52,7 +52,7 @@ public class ConditionDialog2
   JButton okButton = new ImageButton(Quiniela.loadIcon(decode("")));
   JButton addButton = new ImageButton(Quiniela.loadIcon(decode("")));
   JButton closeButton = new ImageButton(Quiniela.loadIcon(decode("")));
-  private int maxIndex = Quiniela.conditionLimit;
+  private int maxIndex = Quiniela.threshold7;
   int lastIndex = -1;
   private int currentIndex = 1;
   Vector entries = new Vector();
@@ -134,7 +134,7 @@ public class ConditionDialog2
     getContentPane().add(inputHolder,null);
 
     picker = new FlagTablePanel(1, Quiniela.columnCount, this,1);
-    entryList = new NumberEntryPanel(this,picker,this.flags,Quiniela.entryLimit);
+    entryList = new NumberEntryPanel(this,picker,this.flags,Quiniela.threshold6);
     entryList.setBorder(new app.ui2.BevelTitledBorder(decode("")));
     entryList.setBackground(Quiniela.colorMistBlue);
     entryList.setLocation(7,30);

@@ -22,7 +22,7 @@ public class ConditionDialog3 extends JDialog {
   JButton okButton = new ImageButton(Quiniela.loadIcon(""));
   JButton cancelButton = new ImageButton(Quiniela.loadIcon(""));
   JButton clearButton = new ImageButton(Quiniela.loadIcon(""));
-  BoundedIntField orderField = new BoundedIntField(2, 1, Quiniela.conditionLimit, 0);
+  BoundedIntField orderField = new BoundedIntField(2, 1, Quiniela.threshold7, 0);
   BoundedIntField minField = new BoundedIntField(2, 1, Quiniela.columnCount, 0);
   BoundedIntField maxField = new BoundedIntField(2, 1, Quiniela.columnCount, 0);
   BoundedIntField onesField = new BoundedIntField(2, 1, Quiniela.columnCount, 0);
@@ -113,7 +113,7 @@ public class ConditionDialog3 extends JDialog {
   }
 
   static void dispatchClear(ConditionDialog3 d, ActionEvent e) {
-    for (int p = 0; p <= Quiniela.conditionLimit; p++)
+    for (int p = 0; p <= Quiniela.threshold7; p++)
       Quiniela.dataset.mis_condiciones.removeAt(d.recordId, d.fieldType, p);
     d.orderField.setText("0");
     d.onSearch(e);

@@ -708,7 +708,7 @@ public class ConditionRecordBuilder {
 			Vector rm = new Vector();
 			int indice = 0;
 
-			for (int cu = 1; cu <= Quiniela.MAX_COLUMNS; cu++){
+			for (int cu = 1; cu <= Quiniela.columnCount; cu++){
 				boolean tac = false;
 				BitSolver hv = (BitSolver) Quiniela.dataset.getValueAt(im, Quiniela.code23, cu, 0);
 				if (hv != null){

@@ -64,7 +64,7 @@ class ConditionTableModel
                         this.rows[i][2] = gallavia.ConditionTableModel.scrambleText("");
                     }
                     this.rows[i][3] = (this.rows[i][4] = new String(((Integer)this.rows[i][1]).intValue() + gallavia.ConditionTableModel.scrambleText("")));
-                    final app.pattern.ConditionRecord existing = (app.pattern.ConditionRecord)Quiniela.dataset.mis_condiciones.findAt(rank, Quiniela.currentSelection, 0);
+                    final app.pattern.ConditionRecord existing = (app.pattern.ConditionRecord)Quiniela.dataset.mis_condiciones.findAt(rank, Quiniela.code33, 0);
                     if (existing != null) {
                         this.rows[i][3] = new String(existing.getMinValue() + gallavia.ConditionTableModel.scrambleText(""));
                         this.rows[i][4] = new String(existing.getMaxValue() + gallavia.ConditionTableModel.scrambleText(""));

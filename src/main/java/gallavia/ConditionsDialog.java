@@ -42,7 +42,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     ConditionTablePanel conditionsTable;
 
     ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decode("")));
-    int rowCount = (Quiniela.maxRows);
+    int rowCount = (Quiniela.columnCount + 1);
 
     ValueListModel leftModel = new ValueListModel(1, true, true);
     CellTable leftTable = new CellTable(leftModel, true, true, false, null);
@@ -60,7 +60,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
 
     boolean skipFocusHandling = false;
     boolean pendingEntry = false;
-    private int maxCount = Quiniela.maxConditions;
+    private int maxCount = Quiniela.threshold4;
     int currentIndex = -1;
     private int position = 1;
 
@@ -110,7 +110,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     private void buildLayout() throws Exception {
         getContentPane().setLayout(null);
         setTitle(decode(""));
-        CompactSummaryPanel summaryPanel = new CompactSummaryPanel(this, (Quiniela.detailLevel>1));
+        CompactSummaryPanel summaryPanel = new CompactSummaryPanel(this, (Quiniela.indexOffset>1));
         summaryPanel.setBackground(Quiniela.colorMistBlue);
         summaryPanel.titleLabel.setText(decode(""));
         summaryPanel.titleLabel.setFont(new Font(decode(""), 1, 12));
@@ -225,11 +225,11 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0){
             int i = 0;
             RangeSet cc =
-                (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
+                (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.code35, i);
             while (cc!=null){
                 conditions.add(new ColumnTableModel2(this, cc));
                 i++;
-                cc = (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
+                cc = (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.code35, i);
             }
             if (conditions.size() > 0){
                 selectRow(0);
@@ -615,7 +615,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     private void showSummary(){
         SelectionDialog sd = new SelectionDialog(this,
             decode(""),
-            true, conditionsTable.model.getSelectedIds(), Quiniela.maxRows);
+            true, conditionsTable.model.getSelectedIds(), Quiniela.columnCount + 1);
         
         updateRows(sd.result);
     }
@@ -789,12 +789,12 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0){
             cond =
                 (RangeSet) 
-                Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, 0);
+                Quiniela.dataset.getCondition(-1, Quiniela.code35, 0);
             while (cond!=null){
-                Quiniela.dataset.removeCondition(-1, Quiniela.generalConditionType, 0);
+                Quiniela.dataset.removeCondition(-1, Quiniela.code35, 0);
                 cond =
                     (RangeSet) 
-                    Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, 0);
+                    Quiniela.dataset.getCondition(-1, Quiniela.code35, 0);
             }
         }
         if (conditions.size() > 0){
@@ -809,7 +809,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         } else {
             if (loadFromCondition()){
                 for (i = 0; i < conditions.size(); i++){
-                    Quiniela.dataset.removeCondition(-1, Quiniela.generalConditionType, i);
+                    Quiniela.dataset.removeCondition(-1, Quiniela.code35, i);
                     clearInputs();
                 }
             }
@@ -849,11 +849,11 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0){
             int i = 0;
             RangeSet cc =
-                (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
+                (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.code35, i);
             while (cc!=null){
                 conditions.addElement(new ColumnTableModel2(this, cc));
                 i++;
-                cc = (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
+                cc = (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.code35, i);
                 res = true;
             }
             selectRow(0);

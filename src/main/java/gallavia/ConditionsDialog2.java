@@ -26,7 +26,7 @@ public class ConditionsDialog2 extends JDialog {
   JButton confirmButton = new ImageButton(Quiniela.loadIcon(""));
   JButton cancelButton = new ImageButton(Quiniela.loadIcon(""));
   JButton helpButton = new ImageButton(Quiniela.loadIcon(""));
-  BoundedIntField indexField = new BoundedIntField(2, 1, Quiniela.maxConditions, 0);
+  BoundedIntField indexField = new BoundedIntField(2, 1, Quiniela.threshold4, 0);
   BoundedIntField minField = new BoundedIntField(3, 1, 999, 0);
   BoundedIntField maxField = new BoundedIntField(3, 1, 999, 0);
   JCheckBox[] groupBoxes;

@@ -255,7 +255,7 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
         this.scrollPaneLeft.setBounds(new Rectangle(10, 84, 160, this.rowCount * 20 + 4));
         this.scrollPaneLeft.getViewport().setBackground(ColorPalette.COLOR_BLANCO);
         this.scrollPaneLeft.setBorder(new BevelFrameBorder(ColorPalette.cBordePartidos, new Insets(2, 2, 2, 2)));
-        this.pageSelector = new BoardPanel2(Quiniela.boardContext, 0L, Quiniela.dataset.dcabecera.getAmount(), false, false, this, this.rowCount, 0);
+        this.pageSelector = new BoardPanel2(Quiniela.indexOffset, 0L, Quiniela.dataset.dcabecera.getAmount(), false, false, this, this.rowCount, 0);
         this.pageSelector.setLocation(170, 84);
         this.pageSelector.setBorder(BorderFactory.createLineBorder(ColorPalette.cBordePartidos, 2));
         this.pageSelector.table.setBorder(null);

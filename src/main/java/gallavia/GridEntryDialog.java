@@ -71,7 +71,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
     JButton homeButton = new ImageButton(Quiniela.loadIcon(decode("")));
     JButton firstButton = new ImageButton(Quiniela.loadIcon(decode("")));
     Vector recordList = new Vector();
-    private int maxRecords = Quiniela.editionLevel;
+    private int maxRecords = Quiniela.indexOffset;
     private int currentIndex = 1;
     private int pageIndex = 1;
     SlotState currentRecord;
@@ -111,7 +111,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         gridPanel.setBackground(Quiniela.colorMistBlue);
         gridPanel.setLocation(7, 35);
         editorPanel.setBounds(new Rectangle(125, 35, 415, 445));
-        if (Quiniela.editionLevel > 1)
+        if (Quiniela.indexOffset > 1)
             editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
         else
             editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
@@ -164,7 +164,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         homeButton.setToolTipText(decode(""));
         sidePanel.add(titleLabel, null);
         sidePanel.add(tablePanel, null);
-        if (Quiniela.editionLevel > 1) {
+        if (Quiniela.indexOffset > 1) {
             hintLabel.setVisible(false);
             navPanel.setBounds(new Rectangle(5, (maxValue + 2) * 20 + 70, 140, 25));
             navPanel.setLayout(null);
@@ -236,7 +236,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         closeButton.setNextFocusableComponent(homeButton);
         homeButton.setNextFocusableComponent(headerPanel.button);
         headerPanel.button.setNextFocusableComponent(gridPanel.field.valueField);
-        if (Quiniela.editionLevel < 2) {
+        if (Quiniela.indexOffset < 2) {
             navPanel.setEnabled(false);
             clearButton.setEnabled(false);
             nextButton.setEnabled(false);
@@ -265,7 +265,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                     loadRecord(0);
                     Integer row = new Integer(spinner.getValueText());
                     lastRow = row.intValue();
-                    if (Quiniela.editionLevel > 1) {
+                    if (Quiniela.indexOffset > 1) {
                         editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
                     }
                     spinnerCleared = false;
@@ -275,7 +275,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                 if (row.intValue() == 1 && lastRow == 1) return;
                 moveBy(-1);
                 lastRow = new Integer(spinner.getValueText()).intValue();
-                if (Quiniela.editionLevel > 1) {
+                if (Quiniela.indexOffset > 1) {
                     editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
                 }
             } else if (source == spinner.incrementButton) {
@@ -283,7 +283,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                     loadRecord(0);
                     Integer row = new Integer(spinner.getValueText());
                     lastRow = row.intValue();
-                    if (Quiniela.editionLevel > 1) {
+                    if (Quiniela.indexOffset > 1) {
                         editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
                     }
                     spinnerCleared = false;
@@ -300,7 +300,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                     pushValidation();
                 }
                 lastRow = new Integer(spinner.getValueText()).intValue();
-                if (Quiniela.editionLevel > 1) {
+                if (Quiniela.indexOffset > 1) {
                     editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
                 }
             }
@@ -617,7 +617,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
             }
         }
         lastRow = new Integer(spinner.getValueText()).intValue();
-        if (Quiniela.editionLevel > 1) {
+        if (Quiniela.indexOffset > 1) {
             editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
         }
     }
@@ -652,8 +652,8 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         rowCounts = counts;
         cellValues = values;
         recordId = record;
-        gridPanel = new NumberEntryPanel(this, summaryBar, rowCounts, Quiniela.entryMode);
-        if (Quiniela.editionLevel > 1) {
+        gridPanel = new NumberEntryPanel(this, summaryBar, rowCounts, Quiniela.threshold6);
+        if (Quiniela.indexOffset > 1) {
             contentPanel = new DialogFieldPanel(this, new CompactSummaryPanel(this));
         } else {
             contentPanel = new DialogFieldPanel(this, new CompactSummaryPanel(this, false));
@@ -932,7 +932,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                     spinner.setValue(currentIndex + 1);
                 }
                 lastRow = new Integer(spinner.getValueText()).intValue();
-                if (Quiniela.editionLevel > 1) {
+                if (Quiniela.indexOffset > 1) {
                     editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
                 }
         }
@@ -1074,7 +1074,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
         if (spinner.getValueText().length() == 0) {
             spinnerCleared = true;
             resetState();
-            if (Quiniela.editionLevel > 1) {
+            if (Quiniela.indexOffset > 1) {
                 editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("")));
             }
         } else {
@@ -1103,7 +1103,7 @@ public class GridEntryDialog extends JDialog implements ActionListener, WindowLi
                     loadRecord(new Integer(value).intValue() - 1);
                 }
                 lastRow = new Integer(spinner.getValueText()).intValue();
-                if (Quiniela.editionLevel > 1) {
+                if (Quiniela.indexOffset > 1) {
                     editorPanel.setBorder(new app.ui2.BevelTitledBorder(decode("") + lastRow));
                 }
             }

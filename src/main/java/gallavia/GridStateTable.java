@@ -90,10 +90,10 @@ class GridStateTable extends JTable {
         this.model = model;
 	this.listener = listener;
 	setModel(model);
-	if(Quiniela.gridColumns <= Quiniela.maxGridColumns)
-	    estado_filas = new int[rowCount][Quiniela.gridColumns];
+	if(Quiniela.threshold11 <= Quiniela.threshold11)
+	    estado_filas = new int[rowCount][Quiniela.threshold11];
 	else
-	    estado_filas = new int[rowCount][Quiniela.maxGridColumns];
+	    estado_filas = new int[rowCount][Quiniela.threshold11];
 
 	setActionMap(null);
 	setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
@@ -172,7 +172,7 @@ class GridStateTable extends JTable {
     protected boolean hasActiveState() {
 	int i=0, j=0;
 	boolean found = false;
-	while(!found && i<Quiniela.columnCount+1 && j<Quiniela.gridColumns) {
+	while(!found && i<Quiniela.columnCount+1 && j<Quiniela.threshold11) {
 	    found = (estado_filas[i][j] == STATE_ACTIVE) || (estado_filas[i][j] == STATE_MARKED);
 	    i++; j++;
 	}

@@ -1312,7 +1312,7 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 					long[] value = new long[1];
 
 					searchCriteria.readLongs(value,
-							((Quiniela.rowsPerBlock * (crit2 - 1)) + crit3) - 1, 1);
+							((Quiniela.labelIndex3 * (crit2 - 1)) + crit3) - 1, 1);
 
 					keys[p] = value[0];
 					rowIndexes[p] = crit2;

@@ -77,19 +77,19 @@ public class MatrixDialog extends JDialog
 	private void buildTable()
 	{
 	    int r = 0, c= 0;
-	    Object [][] tableData = new Object[Quiniela.maxIndex + 2][Quiniela.maxIndex + 3];
-	    String [] colheads = new String [Quiniela.maxIndex + 1];
+	    Object [][] tableData = new Object[Quiniela.columnCount + 2][Quiniela.columnCount + 3];
+	    String [] colheads = new String [Quiniela.columnCount + 1];
 
-	    for (r = 0; r <= Quiniela.maxIndex; r++) {
+	    for (r = 0; r <= Quiniela.columnCount; r++) {
 	        colheads[r] = new Integer(r).toString();
 	    }
 
         /* LLENAR LA MATRIZ */
-	    for (r = 0; r <= Quiniela.maxIndex; r++) {
-	       for (c = 0; c <= Quiniela.maxIndex; c++) {
-		       if ((r + c) <= Quiniela.maxIndex) {
-			       if (Quiniela.countMatrix[r][c] != 0) {
-		               tableData[r][c] = TextFormat.formatInt(Quiniela.countMatrix[r][c]);
+	    for (r = 0; r <= Quiniela.columnCount; r++) {
+	       for (c = 0; c <= Quiniela.columnCount; c++) {
+		       if ((r + c) <= Quiniela.columnCount) {
+			       if (Quiniela.gridValues[r][c] != 0) {
+		               tableData[r][c] = TextFormat.formatInt(Quiniela.gridValues[r][c]);
 			       }
 			       else {
 		               tableData[r][c] = " ";

@@ -21,7 +21,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
    NumberSpinner field;
     Dialog owner;
 
-    private int capacity = Quiniela.maxEntries;
+    private int capacity = Quiniela.threshold6;
 
     private int current = 1;
 
@@ -337,7 +337,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
             int max= this.values.size();
             if(max> 0)
             {
-                    if(max<Quiniela.maxEntries)
+                    if(max<Quiniela.threshold6)
                         max++;
 
                     if(grid.board.packState()>0 && event.getKeyCode() == KeyEvent.VK_UP) {

@@ -538,21 +538,21 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
         int secondType = -1;
         int typeCount = 0;
 
-        if (Quiniela.dataset.getValueAt(1, Quiniela.comboStatType, this.level, 0) != null) {
-            firstType = Quiniela.comboStatType;
+        if (Quiniela.dataset.getValueAt(1, Quiniela.code23, this.level, 0) != null) {
+            firstType = Quiniela.code23;
             typeCount++;
         }
-        else if (Quiniela.dataset.getValueAt(1, Quiniela.comboAltStatType, this.level, 0) != null) {
-            firstType = Quiniela.comboAltStatType;
+        else if (Quiniela.dataset.getValueAt(1, Quiniela.code24, this.level, 0) != null) {
+            firstType = Quiniela.code24;
             typeCount++;
         }
 
-        if (Quiniela.dataset.getValueAt(1, Quiniela.pairStatType, this.level, 0) != null) {
+        if (Quiniela.dataset.getValueAt(1, Quiniela.code25, this.level, 0) != null) {
             if (firstType == -1) {
-                firstType = Quiniela.pairStatType;
+                firstType = Quiniela.code25;
             }
             else {
-                secondType = Quiniela.pairStatType;
+                secondType = Quiniela.code25;
             }
             typeCount++;
         }
@@ -994,7 +994,7 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
         int total = -1;
         int used = -1;
 
-        if (this.searchType == Quiniela.lookupStatType)
+        if (this.searchType == Quiniela.code32)
         {
             if (Quiniela.lookup == null) {
                 return;
@@ -1006,7 +1006,7 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
             }
             used = total - Quiniela.lookup[(this.volumeIndex - 1)][(this.level - 1)];
         }
-        else if (((this.searchType == Quiniela.entryStatType) || (this.searchType == Quiniela.comboAltStatType) || (this.searchType == Quiniela.comboStatType) || (this.searchType == Quiniela.entryAltStatType) || (this.searchType == Quiniela.pairStatType) || (this.searchType == Quiniela.entryExtraStatType) || (this.searchType == Quiniela.entryOtherStatType)) && (Quiniela.entries != null))
+        else if (((this.searchType == Quiniela.code26) || (this.searchType == Quiniela.code24) || (this.searchType == Quiniela.code23) || (this.searchType == Quiniela.code29) || (this.searchType == Quiniela.code25) || (this.searchType == Quiniela.code27) || (this.searchType == Quiniela.code28)) && (Quiniela.entries != null))
         {
             // each row takes five elements; the fifth is an array indexed by stat type
             int rows = Quiniela.entries.size() / 5;
@@ -1017,7 +1017,7 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
                     int runningTotal = ((Integer)Quiniela.entries.elementAt(row * 5 + 2)).intValue();
                     int[] typeValues = (int[])Quiniela.entries.elementAt(row * 5 + 4);
 
-                    for (int type = 1; type <= Quiniela.statTypeCount; type++) {
+                    for (int type = 1; type <= Quiniela.titleCount; type++) {
                         if (type != this.searchType) {
                             if (typeValues[type] >= 0) {
                                 runningTotal = typeValues[type];

@@ -1186,17 +1186,17 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
     /** Window event: closes the dialog when the session cannot be processed */
     void onWindowCloseRequest( WindowEvent e)
     {
-        if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.invalidCode)
+        if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex10)
         { // error
             Dialogs.showMessage( this, decodeText(""), decodeText(""));
             dispose();
             return;
         }
-        if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.lockedCodeOne
-                || Quiniela.dataset.dcabecera.getStatus() == Quiniela.lockedCodeTwo
-                || Quiniela.dataset.dcabecera.getStatus() == Quiniela.lockedCodeThree
-                || Quiniela.dataset.dcabecera.getStatus() == Quiniela.lockedCodeFour
-                || Quiniela.dataset.dcabecera.getStatus() == Quiniela.lockedCodeFive)
+        if (Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex2
+                || Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex3
+                || Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex4
+                || Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex5
+                || Quiniela.dataset.dcabecera.getStatus() == Quiniela.labelIndex6)
         {
             Dialogs.showMessage( this, decodeText(""), decodeText(""));
             dispose();

@@ -33,7 +33,7 @@ public class PredictionDialog2 extends JDialog {
   JButton keyHelpButton = new ImageButton(Quiniela.loadIcon(""));
   JButton[] optionButtons = new JButton[8];
   JButton[] ignoredButtons = new JButton[4];
-  BoundedIntField subgroupField = new BoundedIntField(2, 1, Quiniela.maxRows, 0);
+  BoundedIntField subgroupField = new BoundedIntField(2, 1, Quiniela.threshold5, 0);
   JCheckBox[] matchBoxes;
   int rowCount = Quiniela.columnCount;
   Vector selections = new Vector();

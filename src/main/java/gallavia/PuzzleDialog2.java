@@ -249,7 +249,7 @@ public class PuzzleDialog2 extends JDialog
       truc[j] = ((Integer)trucos.get(j)).intValue();
     }
 
-    LineCondition resultado = new LineCondition(codeTipo, Quiniela.gameCode,
+    LineCondition resultado = new LineCondition(codeTipo, Quiniela.code4,
                                            i, results.length,
                                            truc.length,
                                            results, truc);
@@ -402,7 +402,7 @@ public class PuzzleDialog2 extends JDialog
         }
 
         RangeDialog translate =
-          new RangeDialog(this, true, codeTipo, Quiniela.gameCode);
+          new RangeDialog(this, true, codeTipo, Quiniela.code4);
         translate.show();
 
         if (!content.hasRecords())
@@ -497,7 +497,7 @@ public class PuzzleDialog2 extends JDialog
     this.setLocation(((int) screenSize.getWidth() - frameSize.width) / 2,
         ((int) screenSize.getHeight() - frameSize.height) / 2 - 20);
     this.setModal(modal);
-    content.setLimit(Quiniela.recordLimit);
+    content.setLimit(Quiniela.threshold7);
     if (mostrar)
     {
       this.setVisible(true);
@@ -665,12 +665,12 @@ public class PuzzleDialog2 extends JDialog
    private void eliminaCondiciones()
    {
      LineCondition resultado = (LineCondition)Quiniela.dataset.getCondition(
-     codeTipo, Quiniela.gameCode, 0);
+     codeTipo, Quiniela.code4, 0);
      while (resultado != null)
      {
-       Quiniela.dataset.removeCondition(codeTipo, Quiniela.gameCode, 0);
+       Quiniela.dataset.removeCondition(codeTipo, Quiniela.code4, 0);
        resultado = (LineCondition)Quiniela.dataset.getCondition(codeTipo,
-                                                               Quiniela.gameCode, 0);
+                                                               Quiniela.code4, 0);
      }
    }
 
@@ -699,11 +699,11 @@ public class PuzzleDialog2 extends JDialog
      do
      {
        resultado = (LineCondition)Quiniela.dataset.getCondition(
-       codeTipo, Quiniela.gameCode, i);
+       codeTipo, Quiniela.code4, i);
        if (resultado != null)
        {
          listaCondiciones.addElement(new LineCondition(codeTipo,
-                                                                 Quiniela.gameCode,
+                                                                 Quiniela.code4,
                                                                  i,
                                                                  resultado.getLeftCount(),
                                                                  resultado.getRightCount(),
@@ -761,7 +761,7 @@ public class PuzzleDialog2 extends JDialog
     imagePanel.setBackground(ColorPalette.AZUL_MEDIO);
 
     iniParametros = new DialogFieldPanel(this, new CompactSummaryPanel(this,
-        Quiniela.summaryLevel > 1));
+        Quiniela.indexOffset > 1));
     iniParametros.getExtraPanel().setBackground(ColorPalette.AZUL_SUAVE);
     iniParametros.getExtraPanel().setBounds(0, 0, 0, 455);
     iniParametros.setBackground(ColorPalette.AZUL_SUAVE);

@@ -69,7 +69,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
     JButton cancelButton  = new ImageButton( Quiniela.loadIcon( xorDecode("") ) );
     JButton helpButton    = new ImageButton( Quiniela.loadIcon( xorDecode("") ) );
     JButton clearAllButton = new ImageButton( Quiniela.loadIcon( xorDecode("") ) );
-    private int maxRecords = Quiniela.maxConditions;
+    private int maxRecords = Quiniela.threshold4;
     int lastIndex = -1;
     private int currentIndex = 1;
     Vector records = new Vector();
@@ -160,7 +160,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
         getContentPane().add(sidePanel, null);        
        
         codeField = new FlagTablePanel(1, Quiniela.columnCount, this, 1);
-        detailPanel = new NumberEntryPanel(this, codeField, selectionFlags, Quiniela.entryPanelLimit);
+        detailPanel = new NumberEntryPanel(this, codeField, selectionFlags, Quiniela.threshold6);
         detailPanel.setBorder( new app.ui2.BevelTitledBorder( xorDecode("") ) );
         detailPanel.setBackground( Quiniela.colorMistBlue );
         detailPanel.setLocation(7, 35);
@@ -586,7 +586,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
         }
         if( !dataFlag && !conditionFlag )
             return 2;
-        currentRecord = new BetColumn(recordType, Quiniela.currentCode, index, detailPanel.countFilled(), codes, lower, upper);
+        currentRecord = new BetColumn(recordType, Quiniela.code5, index, detailPanel.countFilled(), codes, lower, upper);
         if( !dataFlag )
 	    return 0;
         if( !conditionFlag )
@@ -694,12 +694,12 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
 	if( Quiniela.dataset.mis_condiciones.Cond_generales.size()>0 )
 	{
 	    index=0;
-	    currentRecord = (BetColumn)Quiniela.dataset.getCondition( recordType, Quiniela.currentCode, index );
+	    currentRecord = (BetColumn)Quiniela.dataset.getCondition( recordType, Quiniela.code5, index );
             while( currentRecord != null )
 	    {
-                records.addElement( new BetColumn( recordType, Quiniela.currentCode, index, currentRecord.getSize(), currentRecord.getValues(), currentRecord.getLowIndex(), currentRecord.getHighIndex() ) );
+                records.addElement( new BetColumn( recordType, Quiniela.code5, index, currentRecord.getSize(), currentRecord.getValues(), currentRecord.getLowIndex(), currentRecord.getHighIndex() ) );
 		index++;
-		currentRecord = (BetColumn)Quiniela.dataset.getCondition( recordType, Quiniela.currentCode, index );
+		currentRecord = (BetColumn)Quiniela.dataset.getCondition( recordType, Quiniela.code5, index );
                 existFlag = true;
 	    }
 	    selectRecord(0);
@@ -779,11 +779,11 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
         }
         // remove the stored conditions before inserting the edited ones
         recordIndex = 0;
-        BetColumn storedRecord = (BetColumn)Quiniela.dataset.getCondition(recordType, Quiniela.currentCode, recordIndex);
+        BetColumn storedRecord = (BetColumn)Quiniela.dataset.getCondition(recordType, Quiniela.code5, recordIndex);
         while( storedRecord != null )
         {
-            Quiniela.dataset.removeCondition(recordType, Quiniela.currentCode, recordIndex);
-            storedRecord = (BetColumn)Quiniela.dataset.getCondition(recordType, Quiniela.currentCode, recordIndex);
+            Quiniela.dataset.removeCondition(recordType, Quiniela.code5, recordIndex);
+            storedRecord = (BetColumn)Quiniela.dataset.getCondition(recordType, Quiniela.code5, recordIndex);
         }
         if( records.size()>0 )
         {
@@ -944,11 +944,11 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
     {
         if( !validateAll() ) return;
 	validate();
-	new RangeDialog(this, true, recordType, Quiniela.currentCode).show();
+	new RangeDialog(this, true, recordType, Quiniela.code5).show();
 	if( savedRecord!=null )
 	{
 	    Quiniela.dataset.addCondition(savedRecord);
-	    currentRecord = (BetColumn)Quiniela.dataset.getCondition(recordType, Quiniela.currentCode, (new Integer(  ((CompactSummaryPanel)sidePanel.content2).counter.getValueText() )).intValue() );
+	    currentRecord = (BetColumn)Quiniela.dataset.getCondition(recordType, Quiniela.code5, (new Integer(  ((CompactSummaryPanel)sidePanel.content2).counter.getValueText() )).intValue() );
 	}
     }
     

@@ -833,7 +833,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         this.state = -2;
       } 
       if (this.recordKeys != null && this.rowFlags != null && this.recordKeys.size() >= 2 && 
-        this.rowFlags.size() <= Quiniela.maxColumns && 
+        this.rowFlags.size() <= Quiniela.threshold2 && 
         this.state > 0) {
         this.grid.getSelectedColumns();
         if (this.state == 1) {
@@ -904,7 +904,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         if (this.recordKeys != null && this.rowFlags != null) {
           if (this.recordKeys.size() >= 0 && 
             this.rowFlags.size() >= 0 && 
-            this.recordKeys.size() < Quiniela.maxColumns)
+            this.recordKeys.size() < Quiniela.threshold2)
             removeLastRow(); 
           if (this.recordKeys.size() == 1)
             removeLastRow(); 
@@ -1059,10 +1059,10 @@ class RecordEditorPanel extends JPanel implements KeyListener,
   private int computeColumnCount() {
     int unusedI = 0;
     int slots;
-    if (Quiniela.maxColumns <= Quiniela.maxDisplayColumns) {
-      slots = Quiniela.maxColumns;
+    if (Quiniela.threshold2 <= Quiniela.threshold3) {
+      slots = Quiniela.threshold2;
     } else {
-      slots = Quiniela.maxDisplayColumns;
+      slots = Quiniela.threshold3;
     } 
     return slots;
   }
@@ -1379,15 +1379,15 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     int columns = maxRowsPerRecord();
     int unusedI = 0;
     int slots;
-    if (this.rowFlags.size() < Quiniela.maxColumns) {
+    if (this.rowFlags.size() < Quiniela.threshold2) {
       if (this.rowFlags.size() == 0) {
-        if (Quiniela.maxColumns < 2) {
-          slots = Quiniela.maxColumns;
+        if (Quiniela.threshold2 < 2) {
+          slots = Quiniela.threshold2;
         } else if (this.recordKeys.size() > 2 && 
-          this.recordKeys.size() <= Quiniela.maxColumns) {
+          this.recordKeys.size() <= Quiniela.threshold2) {
           slots = this.recordKeys.size();
         } else if (this.recordKeys.size() == 2 && 
-          this.recordKeys.size() <= Quiniela.maxColumns) {
+          this.recordKeys.size() <= Quiniela.threshold2) {
           slots = 2;
         } else {
           slots = 0;
@@ -1398,7 +1398,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
         slots = this.rowFlags.size();
       } 
     } else {
-      slots = Quiniela.maxColumns;
+      slots = Quiniela.threshold2;
     } 
     Vector snapshot = new Vector();
     int k;
@@ -1670,7 +1670,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
             int[] flags = buildFlags(flagValues[j], slots);
             this.rowFlags.addElement(flags);
           } 
-          if (this.rowFlags.size() < Quiniela.maxColumns && 
+          if (this.rowFlags.size() < Quiniela.threshold2 && 
             this.rowFlags.size() < this.recordKeys.size())
             for (int size = this.rowFlags.size(); size < this.recordKeys.size(); size++) {
               int[] flags = buildFlags(0, slots);
@@ -1716,7 +1716,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
           int[] flags = buildFlags(flagValues[j], slots);
           this.rowFlags.addElement(flags);
         } 
-        if (this.rowFlags.size() < Quiniela.maxColumns && 
+        if (this.rowFlags.size() < Quiniela.threshold2 && 
           this.rowFlags.size() < this.recordKeys.size())
           for (int size = this.rowFlags.size(); size < this.recordKeys.size(); size++) {
             int[] flags = buildFlags(0, slots);
@@ -1743,7 +1743,7 @@ class RecordEditorPanel extends JPanel implements KeyListener,
     if (this.rowFlags.size() > 0) {
       size = this.rowFlags.size();
     } else {
-      size = Quiniela.maxColumns;
+      size = Quiniela.threshold2;
     } 
     for (int col = 0; col < Quiniela.columnCount + 1; col++) {
       for (int row = 0; row < size; row++)

@@ -363,7 +363,7 @@ private void ignoreKeyAlt (KeyEvent e) {
 		SelectionDialog2 sdialog2= null;
 
 
-	    sdialog2 = new SelectionDialog2 (this ,true, Quiniela.selectionPath);
+	    sdialog2 = new SelectionDialog2 (this ,true, Quiniela.indexOffset);
 	    if (sdialog2.getResult()== 1)
 	        {
 	    	selectedPaths=null;
@@ -389,14 +389,14 @@ private void ignoreKeyAlt (KeyEvent e) {
 	          }
 
 	          tl += table.getSize();
-	          ta += ((table.getLastIndex()+table.getCapacity()) / Quiniela.blockSize);
+	          ta += ((table.getLastIndex()+table.getCapacity()) / Quiniela.sampleCount);
 
 	          row[n][0] = selectedPaths[tIndex];
 	          row[n][1] = TextFormat.formatLong(table.getSize());
-	          row[n++][2] = TextFormat.formatLong((table.getLastIndex()+table.getCapacity()) / Quiniela.blockSize);
+	          row[n++][2] = TextFormat.formatLong((table.getLastIndex()+table.getCapacity()) / Quiniela.sampleCount);
 
 	          expectedSize += table.getSize();
-	          expectedTotal += ((table.getLastIndex()+table.getCapacity()) / Quiniela.blockSize);
+	          expectedTotal += ((table.getLastIndex()+table.getCapacity()) / Quiniela.sampleCount);
 	          table.closeStreams();
 
 	        }
@@ -477,7 +477,7 @@ static void forwardProgressUpdate(ScanDialog dialog) { dialog.updateProgress(); 
 private void updateProgress(){
 
 	int count=worker.getCount();
-	int value=count/ Quiniela.blockSize;
+	int value=count/ Quiniela.sampleCount;
     progressBar.setValue(value);
     progressBar.setString(TextFormat.formatInt(value)+ decodeText(""));
     if(count>= expectedSize || worker.isFinished()){
@@ -670,7 +670,7 @@ public void onLeftSlotClick(MouseEvent me) {
 for(int pl=0;pl<14;pl++)
 	if(me.getSource()==indexLabels[pl]&&indexLabels[pl].isEnabled()){
 		selectedIndexes[selectedCount++]=pl;
-		if(selectedCount==Quiniela.requiredSlots)
+		if(selectedCount==Quiniela.columnCount)
 		this.startButton.setEnabled(true);
 		refreshSlotLabels();
 		indexLabels[pl].setEnabled(false);

@@ -48,7 +48,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
   DbConnection connection = Quiniela.pageOne;
   MatchPanel matchPanel;
 
-  DialogFieldPanel gridPane = new DialogFieldPanel(this, new CompactSummaryPanel(this, Quiniela.displayLevel > 1));
+  DialogFieldPanel gridPane = new DialogFieldPanel(this, new CompactSummaryPanel(this, Quiniela.indexOffset > 1));
 
   JButton okButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
   JButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
@@ -820,12 +820,12 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
   private void loadEntries() {
     int i = 1;
     lastState = null;
-    lastState = (CellState2) Quiniela.dataset.getCondition(selectedSlot, Quiniela.currentCode,
+    lastState = (CellState2) Quiniela.dataset.getCondition(selectedSlot, Quiniela.code17,
         i);
     while (lastState != null) {
       rowEntries.add(new RowSelection(this, lastState));
       i++;
-      lastState = (CellState2) Quiniela.dataset.getCondition(selectedSlot, Quiniela.currentCode,
+      lastState = (CellState2) Quiniela.dataset.getCondition(selectedSlot, Quiniela.code17,
           i);
     }
     if (rowEntries.size() > 0) {
@@ -1280,9 +1280,9 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     }
     // Remove every stored row for this slot before writing the current ones
     while (Quiniela.dataset.getCondition(selectedSlot,
-        Quiniela.currentCode, 1) != null) {
+        Quiniela.code17, 1) != null) {
       Quiniela.dataset.removeCondition(selectedSlot,
-          Quiniela.currentCode, 1);
+          Quiniela.code17, 1);
     }
     for (int i = 0; i < rowEntries.size(); i++) {
       RowSelection entry = (RowSelection)
@@ -1292,7 +1292,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
       entry.lastSelectedIndex();
       int total = entry.countSelected();
       int slot = selectedSlot;
-      int code = Quiniela.currentCode;
+      int code = Quiniela.code17;
       int rowNo = i + 1;
       int pairCount = entry.items.size() / 2;
       long maskLow = 0L;
@@ -1690,7 +1690,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
       }
       new RangeDialog(this, true,
           selectedSlot,
-          Quiniela.currentCode).show();
+          Quiniela.code17).show();
     }
     Quiniela.dataset.mis_condiciones.copyFrom(oldConditions);
   }

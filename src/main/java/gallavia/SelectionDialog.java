@@ -137,12 +137,12 @@ public class SelectionDialog extends JDialog implements WindowListener
 
 	private boolean hasCondition(int line)
 	{
-		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.secondConditionKind, 0) != null) return true;
-		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.fourthConditionKind, 0) != null) return true;
-		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.thirdConditionKind, 0) != null) return true;
-		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.firstConditionKind, 0) != null) return true;
-		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.fifthConditionKind, 0) != null) return true;
-		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.sixthConditionKind, 0) != null) return true;
+		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.code5, 0) != null) return true;
+		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.code7, 0) != null) return true;
+		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.code6, 0) != null) return true;
+		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.code4, 0) != null) return true;
+		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.code8, 0) != null) return true;
+		if (Quiniela.dataset.mis_condiciones.findAt(line, Quiniela.code9, 0) != null) return true;
 		return false;
 	}
 

@@ -51,7 +51,7 @@ public class SelectionDialog4
     JButton confirmButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
     JButton exitButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
 
-    private int threshold = Quiniela.defaultThreshold;
+    private int threshold = Quiniela.threshold8;
     int state = -1;
     private int attempts = 1;
 
@@ -392,7 +392,7 @@ public class SelectionDialog4
             Quiniela.dataset.addCondition(this.savedResult);
         } else {
             if (currentResult != null) {
-                Quiniela.dataset.removeCondition(this.gameId, Quiniela.discardType, 0);
+                Quiniela.dataset.removeCondition(this.gameId, Quiniela.code9, 0);
                 currentResult = null;
             }
         }
@@ -447,7 +447,7 @@ public class SelectionDialog4
         if (this.savedResult != null) {
             Quiniela.dataset.addCondition(this.savedResult);
         } else if (currentResult != null) {
-            Quiniela.dataset.removeCondition(this.gameId, Quiniela.discardType, 0);
+            Quiniela.dataset.removeCondition(this.gameId, Quiniela.code9, 0);
             currentResult = null;
         }
         dispose();

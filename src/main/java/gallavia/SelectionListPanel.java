@@ -383,24 +383,24 @@ public class SelectionListPanel extends JPanel implements  MouseListener,KeyList
 	int alto_celdas = 300;
 	int ancho = 65;
 
-	if (variant == Quiniela.variantY || variant == Quiniela.variantYAlt) {
-	    background = Quiniela.colorPanelVarY_alt;
+	if (variant == Quiniela.code28 || variant == Quiniela.code29) {
+	    background = Quiniela.colorSmoke;
 
-	    borderColor = Quiniela.colorPanelVarY;
-	    selectionColor = Quiniela.colorFondoFilaPanelVarY;
+	    borderColor = Quiniela.colorGrey;
+	    selectionColor = Quiniela.colorLavender;
 	}
-	else if (variant == Quiniela.variantSet || variant == Quiniela.variantSetAlt) {
-	    background = Quiniela.colorPanelVar_conjunto;
+	else if (variant == Quiniela.code1014 || variant == Quiniela.code1001) {
+	    background = Quiniela.colorIvory;
 
-	    borderColor = Quiniela.colorPanelVar_bordeConjunto;
-	    selectionColor = Quiniela.colorFondoFilaPanelVar_conjunto;
+	    borderColor = Quiniela.colorSand;
+	    selectionColor = Quiniela.colorCream;
 
 	}
         else
         {
-            background = Quiniela.colorFondoPanel;
-            borderColor = Quiniela.colorBordeFondoPanel;
-            selectionColor = Quiniela.colorFondoFilaPS;
+            background = Quiniela.colorMistBlue;
+            borderColor = Quiniela.colorBlue;
+            selectionColor = Quiniela.colorLightBlue;
        }
 
 	    this.labelPanel.setLayout(null);
