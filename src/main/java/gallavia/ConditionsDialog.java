@@ -42,7 +42,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     ConditionTablePanel conditionsTable;
 
     ImageButton helpButton = new ImageButton(Quiniela.loadIcon(decode("")));
-    int rowCount = (Quiniela.maxRows);
+    int rowCount = (Quiniela.columnCount + 1);
 
     ValueListModel leftModel = new ValueListModel(1, true, true);
     CellTable leftTable = new CellTable(leftModel, true, true, false, null);
@@ -60,7 +60,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
 
     boolean skipFocusHandling = false;
     boolean pendingEntry = false;
-    private int maxCount = Quiniela.maxConditions;
+    private int maxCount = Quiniela.threshold4;
     int currentIndex = -1;
     private int position = 1;
 
@@ -110,7 +110,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     private void buildLayout() throws Exception {
         getContentPane().setLayout(null);
         setTitle(decode(""));
-        CompactSummaryPanel summaryPanel = new CompactSummaryPanel(this, (Quiniela.detailLevel>1));
+        CompactSummaryPanel summaryPanel = new CompactSummaryPanel(this, (Quiniela.indexOffset>1));
         summaryPanel.setBackground(Quiniela.colorMistBlue);
         summaryPanel.titleLabel.setText(decode(""));
         summaryPanel.titleLabel.setFont(new Font(decode(""), 1, 12));
@@ -125,7 +125,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         conditionsTable.setLocation(40, 100);
         conditionsTable.setListener(this);
 
-        helpButton.addActionListener(new ConditionsDialog_this_actionAdapter(this));
+        helpButton.addActionListener(new ConditionsHelpListener(this));
         mainPanel.add(conditionsTable);
         helpButton.setBounds(40, 50, 186, 18);
         helpButton.setBackground(Quiniela.colorBlue);
@@ -192,9 +192,9 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         }
 
         acceptButton.setBounds(350, 130+conditionsTable.getHeight(), 71, 28);
-        acceptButton.addActionListener(new ConditionsDialog_acceptButton_actionAdapter(this));
+        acceptButton.addActionListener(new ConditionsAcceptListener(this));
         cancelButton.setBounds(450, 130+conditionsTable.getHeight(), 71, 28);
-        cancelButton.addActionListener(new ConditionsDialog_cancelButton_actionAdapter(this));
+        cancelButton.addActionListener(new ConditionsCancelListener(this));
         summaryButton.setBounds(550, 130+conditionsTable.getHeight(), 71, 28);
         summaryButton.addActionListener(new ConditionsDialog_this_actionAdapter_1(this));
         statusButton.setBounds(650, 25, 27, 18);
@@ -204,13 +204,13 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         mainPanel.add(summaryButton, null);
 
         clearButton.setBounds(new Rectangle(80, 495, 71, 18));
-        clearButton.addActionListener(new ConditionsDialog_clearButton_actionAdapter(this));
+        clearButton.addActionListener(new ConditionsClearListener(this));
         deleteAllButton.setBounds(new Rectangle(248, 495, 71, 18));
-        deleteAllButton.addActionListener(new ConditionsDialog_deleteAllButton_actionAdapter(this));
+        deleteAllButton.addActionListener(new ConditionsDeleteListener(this));
         nextButton.setBounds(new Rectangle(413, 495, 111, 18));
-        nextButton.addActionListener(new ConditionsDialog_nextButton_actionAdapter(this));
+        nextButton.addActionListener(new ConditionsNextListener(this));
         previousButton.setBounds(new Rectangle(625, 495, 71, 18));
-        previousButton.addActionListener(new ConditionsDialog_previousButton_actionAdapter(this));
+        previousButton.addActionListener(new ConditionsSaveListener(this));
 
         getContentPane().add(clearButton, null);
         getContentPane().add(deleteAllButton, null);
@@ -225,11 +225,11 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0){
             int i = 0;
             RangeSet cc =
-                (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
+                (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.code35, i);
             while (cc!=null){
                 conditions.add(new ColumnTableModel2(this, cc));
                 i++;
-                cc = (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
+                cc = (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.code35, i);
             }
             if (conditions.size() > 0){
                 selectRow(0);
@@ -615,7 +615,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     private void showSummary(){
         SelectionDialog sd = new SelectionDialog(this,
             decode(""),
-            true, conditionsTable.model.getSelectedIds(), Quiniela.maxRows);
+            true, conditionsTable.model.getSelectedIds(), Quiniela.columnCount + 1);
         
         updateRows(sd.result);
     }
@@ -789,12 +789,12 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0){
             cond =
                 (RangeSet) 
-                Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, 0);
+                Quiniela.dataset.getCondition(-1, Quiniela.code35, 0);
             while (cond!=null){
-                Quiniela.dataset.removeCondition(-1, Quiniela.generalConditionType, 0);
+                Quiniela.dataset.removeCondition(-1, Quiniela.code35, 0);
                 cond =
                     (RangeSet) 
-                    Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, 0);
+                    Quiniela.dataset.getCondition(-1, Quiniela.code35, 0);
             }
         }
         if (conditions.size() > 0){
@@ -809,7 +809,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         } else {
             if (loadFromCondition()){
                 for (i = 0; i < conditions.size(); i++){
-                    Quiniela.dataset.removeCondition(-1, Quiniela.generalConditionType, i);
+                    Quiniela.dataset.removeCondition(-1, Quiniela.code35, i);
                     clearInputs();
                 }
             }
@@ -849,11 +849,11 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         if (Quiniela.dataset.mis_condiciones.Cond_generales.size() > 0){
             int i = 0;
             RangeSet cc =
-                (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
+                (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.code35, i);
             while (cc!=null){
                 conditions.addElement(new ColumnTableModel2(this, cc));
                 i++;
-                cc = (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.generalConditionType, i);
+                cc = (RangeSet) Quiniela.dataset.getCondition(-1, Quiniela.code35, i);
                 res = true;
             }
             selectRow(0);

@@ -48,7 +48,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
   DbConnection connection = Quiniela.pageOne;
   MatchPanel matchPanel;
 
-  DialogFieldPanel gridPane = new DialogFieldPanel(this, new CompactSummaryPanel(this, Quiniela.displayLevel > 1));
+  DialogFieldPanel gridPane = new DialogFieldPanel(this, new CompactSummaryPanel(this, Quiniela.indexOffset > 1));
 
   JButton okButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
   JButton cancelButton = new ImageButton(Quiniela.loadIcon(decodeText("")));
@@ -204,20 +204,20 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     matchPanel.setLocation(15, 45);
 
     okButton.setBounds(new Rectangle(65, 485, 77, 24));
-    okButton.addActionListener(new OkButtonListener(this));
+    okButton.addActionListener(new ActionForwarderUn(this));
 
     cancelButton.setBounds(new Rectangle(242, 485, 77, 24));
-    cancelButton.addActionListener(new CancelButtonListener(this));
+    cancelButton.addActionListener(new ActionForwarderUw(this));
 
     helpButton.setBounds(new Rectangle(19, 11, 51, 30));
     helpButton.setToolTipText(decodeText(""));
-    helpButton.addActionListener(new HelpButtonListener(this));
+    helpButton.addActionListener(new ActionForwarderUz(this));
 
     deleteButton.setBounds(new Rectangle(440, 485, 117, 24));
-    deleteButton.addActionListener(new DeleteButtonListener(this));
+    deleteButton.addActionListener(new ActionForwarderUq(this));
 
     insertButton.setBounds(new Rectangle(657, 485, 71, 18));
-    insertButton.addActionListener(new InsertButtonListener(this));
+    insertButton.addActionListener(new ActionForwarderUv(this));
 
     copySlotButton.setBounds(new Rectangle(14, 380, 71, 18));
     copySlotButton.addActionListener(new CopySlotButtonListener(this));
@@ -235,10 +235,10 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     conditionsButton.addActionListener(new ConditionsButtonListener(this));
 
     clearButton.setBounds(new Rectangle(290, 280, 77, 34));
-    clearButton.addActionListener(new ClearButtonListener(this));
+    clearButton.addActionListener(new ActionForwarderUy(this));
 
     refreshButton.setBounds(new Rectangle(290, 313, 77, 34));
-    refreshButton.addActionListener(new RefreshButtonListener(this));
+    refreshButton.addActionListener(new ActionForwarderVb(this));
 
     noopButton.setBounds(new Rectangle(290, 346, 77, 34));
     noopButton.addActionListener(new NoopButtonListener(this));
@@ -247,7 +247,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     deleteColumnButton.addActionListener(new DeleteColumnButtonListener(this));
 
     copyButton.setBounds(new Rectangle(119, 390, 31, 27));
-    copyButton.addActionListener(new CopyButtonListener(this));
+    copyButton.addActionListener(new ActionForwarderUt(this));
 
     insertRowButton.setBounds(new Rectangle(73, 390, 31, 27));
     insertRowButton.addActionListener(new InsertRowButtonListener(this));
@@ -820,12 +820,12 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
   private void loadEntries() {
     int i = 1;
     lastState = null;
-    lastState = (CellState2) Quiniela.dataset.getCondition(selectedSlot, Quiniela.currentCode,
+    lastState = (CellState2) Quiniela.dataset.getCondition(selectedSlot, Quiniela.code17,
         i);
     while (lastState != null) {
       rowEntries.add(new RowSelection(this, lastState));
       i++;
-      lastState = (CellState2) Quiniela.dataset.getCondition(selectedSlot, Quiniela.currentCode,
+      lastState = (CellState2) Quiniela.dataset.getCondition(selectedSlot, Quiniela.code17,
           i);
     }
     if (rowEntries.size() > 0) {
@@ -1280,9 +1280,9 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     }
     // Remove every stored row for this slot before writing the current ones
     while (Quiniela.dataset.getCondition(selectedSlot,
-        Quiniela.currentCode, 1) != null) {
+        Quiniela.code17, 1) != null) {
       Quiniela.dataset.removeCondition(selectedSlot,
-          Quiniela.currentCode, 1);
+          Quiniela.code17, 1);
     }
     for (int i = 0; i < rowEntries.size(); i++) {
       RowSelection entry = (RowSelection)
@@ -1292,7 +1292,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
       entry.lastSelectedIndex();
       int total = entry.countSelected();
       int slot = selectedSlot;
-      int code = Quiniela.currentCode;
+      int code = Quiniela.code17;
       int rowNo = i + 1;
       int pairCount = entry.items.size() / 2;
       long maskLow = 0L;
@@ -1690,7 +1690,7 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
       }
       new RangeDialog(this, true,
           selectedSlot,
-          Quiniela.currentCode).show();
+          Quiniela.code17).show();
     }
     Quiniela.dataset.mis_condiciones.copyFrom(oldConditions);
   }

@@ -51,7 +51,7 @@ public class SelectionDialog4
     JButton confirmButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
     JButton exitButton = new ImageButton(Quiniela.loadIcon(decodeString("")));
 
-    private int threshold = Quiniela.defaultThreshold;
+    private int threshold = Quiniela.threshold8;
     int state = -1;
     private int attempts = 1;
 
@@ -199,7 +199,7 @@ public class SelectionDialog4
         resetButton.setBounds(new Rectangle(242, 498, 77, 24));
         resetButton.addActionListener(new ResetListener(this));
         confirmButton.setBounds(new Rectangle(440, 498, 117, 24));
-        confirmButton.addActionListener(new DetailsListener(this));
+        confirmButton.addActionListener(new ColumnControlsFActionListener(this));
         exitButton.setBounds(new Rectangle(657, 498, 77, 24));
         exitButton.addActionListener(new ExitListener(this));
         helpButton.setBounds(new Rectangle(20, 10, 45, 24));
@@ -392,7 +392,7 @@ public class SelectionDialog4
             Quiniela.dataset.addCondition(this.savedResult);
         } else {
             if (currentResult != null) {
-                Quiniela.dataset.removeCondition(this.gameId, Quiniela.discardType, 0);
+                Quiniela.dataset.removeCondition(this.gameId, Quiniela.code9, 0);
                 currentResult = null;
             }
         }
@@ -447,7 +447,7 @@ public class SelectionDialog4
         if (this.savedResult != null) {
             Quiniela.dataset.addCondition(this.savedResult);
         } else if (currentResult != null) {
-            Quiniela.dataset.removeCondition(this.gameId, Quiniela.discardType, 0);
+            Quiniela.dataset.removeCondition(this.gameId, Quiniela.code9, 0);
             currentResult = null;
         }
         dispose();
