@@ -62,17 +62,23 @@ public class StateDialog extends JDialog {
     return itemField.getText().length() == 0 ? 0 : Integer.parseInt(itemField.getText());
   }
 
+  // the limit typed, n, as the mask of the longest runs allowed, 0 to n, its readers read (blank: no limit)
   private static int value(BoundedIntField field) {
-    return field.getText().length() == 0 ? 0 : Integer.parseInt(field.getText());
+    return field.getText().length() == 0 ? 0 : (2 << Integer.parseInt(field.getText())) - 1;
+  }
+
+  // the longest run a stored mask allows
+  private static String limit(int mask) {
+    return mask == 0 ? "" : "" + (31 - Integer.numberOfLeadingZeros(mask));
   }
 
   // shows the stored limits of the chosen item
   void onSelect(ActionEvent e) {
     LimitsCondition old = (LimitsCondition) Quiniela.dataset.getCondition(recordId, fieldType, item());
-    lowBoundField.setText(old == null ? "" : "" + old.getLowBound());
-    lowCountField.setText(old == null ? "" : "" + old.getLowCount());
-    highBoundField.setText(old == null ? "" : "" + old.getHighBound());
-    highCountField.setText(old == null ? "" : "" + old.getHighCount());
+    lowBoundField.setText(old == null ? "" : limit(old.getLowBound()));
+    lowCountField.setText(old == null ? "" : limit(old.getLowCount()));
+    highBoundField.setText(old == null ? "" : limit(old.getHighBound()));
+    highCountField.setText(old == null ? "" : limit(old.getHighCount()));
   }
 
   void onApply(ActionEvent e) {

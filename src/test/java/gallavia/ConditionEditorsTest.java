@@ -63,8 +63,10 @@ class ConditionEditorsTest {
         d.highCountField.setText("5");
         d.onApply(null);
         LimitsCondition c = (LimitsCondition) Quiniela.dataset.getCondition(1, Quiniela.code10, 1);
-        assertEquals(4, c.getHighBound());
-        assertEquals(5, c.getHighCount());
+        assertEquals(0b11111, c.getHighBound());     // runs of 2s up to 4 long
+        assertEquals(0b111111, c.getHighCount());    // runs of variants up to 5
+        d.onSelect(null);
+        assertEquals("4", d.highBoundField.getText());
     }
 
     @Test
