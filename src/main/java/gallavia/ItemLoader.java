@@ -1,24 +1,47 @@
 package gallavia;
 
+import java.util.Arrays;
 import java.util.Date;
+import java.util.Map;
+import java.util.TreeMap;
 import java.util.Vector;
 
 import javax.swing.JDialog;
 
 import app.pattern.Absences;
 import app.pattern.BetColumn;
+import app.pattern.BitSolver;
+import app.pattern.BitState;
+import app.pattern.ByteTables;
+import app.pattern.Cell;
+import app.pattern.CellCondition;
+import app.pattern.CellState2;
 import app.pattern.ChoiceState;
+import app.pattern.ColumnBoard;
 import app.pattern.ColumnFile;
 import app.pattern.ConditionRecord;
 import app.pattern.ConditionSet;
+import app.pattern.CounterGrid;
+import app.pattern.Figure;
 import app.pattern.FigureBoard;
 import app.pattern.GroupState;
 import app.pattern.LimitCondition;
 import app.pattern.LimitsCondition;
 import app.pattern.LineCondition;
+import app.pattern.LinkRecordC;
 import app.pattern.LongTable;
+import app.pattern.MaskSolver;
+import app.pattern.PatternBoard;
+import app.pattern.Piece;
+import app.pattern.RangeSet;
+import app.pattern.Schedule;
+import app.pattern.SignRuns;
 import app.pattern.SlotState;
+import app.pattern.SolverState;
+import app.pattern.SolverState2;
 import app.pattern.Table;
+import app.pattern.Ticket;
+import app.pattern.TileGrid;
 
 /**
  * The calculation engine: enumerates the columns of the base forecast (each
@@ -31,6 +54,7 @@ import app.pattern.Table;
 public class ItemLoader implements Runnable {
 
     private static final long SIGNS = 0x0000FFFFFFFFFFFFL;
+    private static final long SIGN = 0x100010001L; // the 1, X and 2 bits of match 0
     private static final int ALL_TYPES = 69;
 
     private JDialog owner;
@@ -56,6 +80,9 @@ public class ItemLoader implements Runnable {
     private int filterItem = -1;
     private Vector spacerList = new Vector();
     private int aceptadas = 0;
+
+    // per group and subgroup (row << 16 | subgroup): the columns examined, those left, those left after each type
+    private TreeMap<Integer, int[]> subgroups = new TreeMap<Integer, int[]>();
 
     public ItemLoader(JDialog owner, int mode) {
         this.owner = owner;
@@ -167,6 +194,7 @@ public class ItemLoader implements Runnable {
 
     public void run() {
         running = true;
+        boolean stopped = aborted; // Resume goes on only from a stopped run
         aborted = false;
         startTime = new Date().getTime();
         try {
@@ -176,7 +204,7 @@ public class ItemLoader implements Runnable {
                 if (mode == 2 && Quiniela.spareDataset != null) {
                     filterReference();
                 } else {
-                    generate();
+                    generate(stopped);
                 }
             }
         } finally {
@@ -203,6 +231,7 @@ public class ItemLoader implements Runnable {
         ColumnFile out = openOutput(target, false);
         clearStats(target);
         long total = Math.max(0, source.getLastIndex()) + Math.max(0, source.getCapacity());
+        bottomRank = topRank = 0;
         int location = matchMask(bitColumna);
         long[] in = new long[1000];
         long[] kept = new long[1000];
@@ -226,7 +255,7 @@ public class ItemLoader implements Runnable {
         finish(target, out);
     }
 
-    private void generate() {
+    private void generate(boolean stopped) {
         Table t = Quiniela.dataset;
         // the options of each match of the base forecast
         long[][] options = new long[17][];
@@ -252,15 +281,13 @@ public class ItemLoader implements Runnable {
         for (int m = 0; m < matches; m++) {
             total *= options[m].length;
         }
-        boolean resume = !restart && t.getSize() > 0 && t.getLastIndex() >= 0;
+        boolean resume = stopped && !restart && t.getSize() > 0 && t.getLastIndex() >= 0;
         ColumnFile out = openOutput(t, resume);
         if (!resume || Quiniela.tripleGrid == null) {
             clearStats(t);
         }
-        if (resume) {
-            bottomRank = Math.max(0, t.getSize());
-            topRank = Math.max(0, t.getLastIndex());
-        }
+        bottomRank = resume ? t.getSize() : 0;
+        topRank = resume ? t.getLastIndex() : 0;
         int location = matchMask(bitColumna);
         long[] kept = new long[1000];
         int k = 0;
@@ -317,26 +344,45 @@ public class ItemLoader implements Runnable {
         return t.mis_columnas;
     }
 
-    // the header keeps the position reached and the columns written
+    // the header keeps the columns written (first and second, as the other writers of column files keep them) and is
+    // saved with them; a stopped run keeps in first, in memory, the position Resume goes on from
     private void finish(Table t, ColumnFile out) {
         out.close();
-        t.dcabecera.setFirstValue(bottomRank);
+        t.dcabecera.setFirstValue(aborted ? bottomRank : topRank);
         t.dcabecera.setSecondValue(topRank);
         t.dcabecera.setThirdValue(0);
-        if (!aborted && Quiniela.engine != null) {
-            Quiniela.engine.push((int) topRank);
+        Quiniela.entries = new Vector();
+        for (Map.Entry<Integer, int[]> e : subgroups.entrySet()) {
+            int[] s = e.getValue();
+            Quiniela.entries.addElement(Integer.valueOf((e.getKey() >> 16) - 1));
+            Quiniela.entries.addElement(Integer.valueOf(e.getKey() & 0xFFFF));
+            Quiniela.entries.addElement(Integer.valueOf(s[0]));
+            Quiniela.entries.addElement(Integer.valueOf(s[1]));
+            Quiniela.entries.addElement(Arrays.copyOfRange(s, 2, s.length));
+        }
+        if (!aborted) {
+            t.save();
+            if (Quiniela.engine != null) {
+                Quiniela.engine.push((int) topRank);
+            }
         }
     }
 
     // the result statistics the summary (M13) and the sign distribution (M14) show: per row and
     // condition type the columns failing it and (type 0) the columns left after the rows up to it, per match the
-    // signs written, by X and 2 counts the columns written; rows (from 1) stand at index row - 1. The rows' partial
-    // counts (tableRows) stay 0 and no score or total steps are kept, so the summary shows the rows
-    private static void clearStats(Table t) {
+    // signs written, by X and 2 counts the columns written; rows (from 1) stand at index row - 1. Per group and
+    // subgroup (Quiniela.entries, five items each: group from 0, subgroup, columns examined, columns left, by type the
+    // columns left after it or -1) the detail ResultsDialog opens in ResultDialog. The rows' partial steps (tableRows
+    // 1-5) are not counted (-1) and no score or total steps are kept, so the summary shows the rows
+    private void clearStats(Table t) {
         Quiniela.tripleGrid = new int[t.getConditionSet().size() + 1][Quiniela.titleCount + 1][2];
         Quiniela.tableRows = new int[t.getConditionSet().size() + 1][6];
+        for (int[] row : Quiniela.tableRows) {
+            Arrays.fill(row, 1, 6, -1);
+        }
         Quiniela.scores = new int[0];
         Quiniela.totals = new int[0];
+        subgroups.clear();
         for (int r = 0; r < Quiniela.gridOdds.length; r++) {
             java.util.Arrays.fill(Quiniela.gridOdds[r], 0);
         }
@@ -374,47 +420,94 @@ public class ItemLoader implements Runnable {
         }
     }
 
+    // a column examined in a subgroup (failed: by type 1 passed, 2 failed) stays after each of the subgroup's types it
+    // and the types before it pass
+    private void countSubgroup(int id, int[] failed) {
+        int[] s = subgroups.get(id);
+        if (s == null) {
+            subgroups.put(id, s = new int[failed.length + 2]);
+            Arrays.fill(s, 2, s.length, -1);
+        }
+        boolean left = true;
+        for (int type = 1; type < failed.length; type++) {
+            if (failed[type] > 0) {
+                left &= failed[type] == 1;
+                s[2 + type] = Math.max(0, s[2 + type]) + (left ? 1 : 0);
+            }
+        }
+        s[0]++;
+        s[1] += left ? 1 : 0;
+    }
+
     private static int matchMask(long column) {
         long m = column & SIGNS;
         return (int) ((m | (m >> 16) | (m >> 32)) & 0xFFFF);
     }
 
+    // the matches of group row (from 1); the base forecast's (location) when the row has no group
+    private static int matchesOf(ConditionSet cs, int row, int location) {
+        Ticket group = cs.getHeaders().getAt(row);
+        return group == null ? location : group.getMask() & 0xFFFF;
+    }
+
     /**
      * Whether the column passes every row of conditions: a row passes when the
      * number of its conditions the column fails lies within the row's margin
-     * (type 33), or is 0 without one. With selected, only the conditions of
+     * (type 33), or is 0 without one. A row's conditions judge the matches of
+     * its group, a subgroup's those of the subgroup; types 34 and 35 (row -1)
+     * judge the rows' failures. With selected, only the conditions of
      * configure() are checked.
      */
     boolean accepts(ConditionSet cs, long column, int location, boolean selected) {
         Vector conds = cs.Cond_generales;
         java.util.Hashtable<Integer, int[]> rows = new java.util.Hashtable<Integer, int[]>();
+        java.util.Hashtable<Integer, int[]> failed = new java.util.Hashtable<Integer, int[]>(); // by subgroup
+        Vector links = new Vector();
         for (int i = 0; i < conds.size(); i++) {
             Object c = conds.elementAt(i);
             int[] key = keyOf(c);
             if (key == null || (selected && !isSelected(key))) {
                 continue;
             }
-            int[] row = rows.get(key[0]);
-            if (row == null) {
-                row = new int[] {0, 0, 0, 0}; // failures, has margin, min, max
-                rows.put(key[0], row);
-            }
+            int[] row = rowOf(rows, key[0]);
+            boolean fails = false;
             if (c instanceof ConditionRecord) {
                 row[1] = 1;
                 row[2] = ((ConditionRecord) c).getMinValue();
                 row[3] = ((ConditionRecord) c).getMaxValue();
-            } else if (!passes(c, column, location)) {
+            } else if (c instanceof Schedule || c instanceof RangeSet) {
+                links.addElement(c);
+            } else if (!passes(c, column, key.length > 3 ? key[4] : matchesOf(cs, key[0], location))) {
                 row[0]++;
+                fails = true;
                 if (!selected) {
                     countFailure(key);
                 }
             }
+            if (key.length > 3 && !selected) {
+                int[] f = failed.get(key[0] << 16 | key[3]);
+                if (f == null) {
+                    failed.put(key[0] << 16 | key[3], f = new int[Quiniela.titleCount + 1]);
+                }
+                f[key[1]] = Math.max(f[key[1]], fails ? 2 : 1);
+            }
         }
-        int first = Integer.MAX_VALUE; // the first row the column fails
-        for (java.util.Map.Entry<Integer, int[]> e : rows.entrySet()) {
+        for (int i = 0; i < links.size(); i++) {
+            if (!linked(links.elementAt(i), rows)) {
+                rowOf(rows, -1)[0]++;
+                if (!selected) {
+                    countFailure(keyOf(links.elementAt(i)));
+                }
+            }
+        }
+        for (Map.Entry<Integer, int[]> e : failed.entrySet()) {
+            countSubgroup(e.getKey(), e.getValue());
+        }
+        int first = Integer.MAX_VALUE; // the first row the column fails (34 and 35 after the others)
+        for (Map.Entry<Integer, int[]> e : rows.entrySet()) {
             int[] row = e.getValue();
             if (row[1] == 0 ? row[0] != 0 : row[0] < row[2] || row[0] > row[3]) {
-                first = Math.min(first, e.getKey());
+                first = Math.min(first, e.getKey() < 0 ? Integer.MAX_VALUE - 1 : e.getKey());
             }
         }
         if (!selected) {
@@ -423,59 +516,55 @@ public class ItemLoader implements Runnable {
         return first == Integer.MAX_VALUE;
     }
 
+    private static int[] rowOf(java.util.Hashtable<Integer, int[]> rows, int id) {
+        int[] row = rows.get(id);
+        if (row == null) {
+            row = new int[] {0, 0, 0, 0}; // failures, has margin, min, max
+            rows.put(id, row);
+        }
+        return row;
+    }
+
     private boolean isSelected(int[] key) {
         return (filterRow < 0 || key[0] == filterRow)
                 && (filterType == ALL_TYPES || key[1] == filterType)
                 && (filterItem < 0 || key[2] == filterItem);
     }
 
-    // row, type code and item of the condition kinds the engine checks (not yet: the pattern filters, the
-    // base-column hits of ColumnBoard and the types whose classes hold no rule that judges a column)
+    // row, type code and item of the condition kinds the engine checks, and of a subgroup's its number and matches;
+    // null for those it leaves: the pattern filters (13, 14, 28, 29, 1001, 1014: hidden labels), the stored
+    // independent figures (21) and the developments (31), which combine the columns of other files
     private static int[] keyOf(Object c) {
-        if (c instanceof LimitCondition) {
-            LimitCondition x = (LimitCondition) c;
-            return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};
-        }
-        if (c instanceof LimitsCondition) {
-            LimitsCondition x = (LimitsCondition) c;
-            return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};
-        }
-        if (c instanceof Absences) {
-            Absences x = (Absences) c;
-            return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};
-        }
-        if (c instanceof LineCondition) {
-            LineCondition x = (LineCondition) c;
-            return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};
-        }
-        if (c instanceof ChoiceState) {
-            ChoiceState x = (ChoiceState) c;
-            return new int[] {x.getTypeId(), x.getGroupId(), x.getSubId()};
-        }
-        if (c instanceof ConditionRecord) {
-            ConditionRecord x = (ConditionRecord) c;
-            return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};
-        }
-        if (c instanceof FigureBoard) {
-            FigureBoard x = (FigureBoard) c;
-            return new int[] {x.getRowIndex(), x.getColIndex(), x.getLineIndex()};
-        }
-        if (c instanceof BetColumn) {
-            BetColumn x = (BetColumn) c;
-            return new int[] {x.getStartRow(), x.getEndRow(), x.getStepCount()};
-        }
-        if (c instanceof SlotState) {
-            SlotState x = (SlotState) c;
-            return new int[] {x.getSizeX(), x.getSizeY(), x.getSizeZ()};
-        }
-        if (c instanceof GroupState) {
-            GroupState x = (GroupState) c;
-            return new int[] {x.getSizeX(), x.getSizeY(), x.getSizeZ()};
-        }
-        if (c instanceof LongTable) {
-            LongTable x = (LongTable) c;
-            return new int[] {x.getKind(), x.getLevel(), x.getPhase()};
-        }
+        if (c instanceof LimitCondition x) return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};
+        if (c instanceof LimitsCondition x) return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};
+        if (c instanceof Absences x) return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};
+        if (c instanceof LineCondition x) return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};
+        if (c instanceof ChoiceState x) return new int[] {x.getTypeId(), x.getGroupId(), x.getSubId()};
+        if (c instanceof ConditionRecord x) return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};
+        if (c instanceof FigureBoard x) return new int[] {x.getRowIndex(), x.getColIndex(), x.getLineIndex()};
+        if (c instanceof BetColumn x) return new int[] {x.getStartRow(), x.getEndRow(), x.getStepCount()};
+        if (c instanceof SlotState x) return new int[] {x.getSizeX(), x.getSizeY(), x.getSizeZ()};
+        if (c instanceof GroupState x) return new int[] {x.getSizeX(), x.getSizeY(), x.getSizeZ()};
+        if (c instanceof LongTable x) return new int[] {x.getKind(), x.getLevel(), x.getPhase()};
+        if (c instanceof ColumnBoard x) return new int[] {x.getLevel(), x.getDepth(), x.getStage()};
+        if (c instanceof SolverState2 x) return new int[] {x.getKind(), x.getSize(), x.getIndex()};
+        if (c instanceof ByteTables x) return new int[] {x.getMode(), x.getLevel(), x.getPhase()};
+        if (c instanceof CellCondition x) return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};
+        if (c instanceof CellState2 x) return new int[] {x.getSizeX(), x.getSizeY(), x.getSizeZ()};
+        if (c instanceof BitState x) return new int[] {x.getRowCount(), x.getColCount(), x.getBlockCount()};
+        if (c instanceof MaskSolver x) return new int[] {x.getRows(), x.getCols(), x.getDepth()};
+        if (c instanceof CounterGrid x) return new int[] {x.getTag(), x.getGroup(), x.getIndex()};
+        if (c instanceof SolverState x) return new int[] {x.getWidth(), x.getHeight(), x.getDepth()};
+        if (c instanceof Schedule x) return new int[] {x.getKey(), x.getPeriod(), x.getPhase()};
+        if (c instanceof RangeSet x) return new int[] {x.getStartBound(), x.getEndBound(), x.getKind()};
+        if (c instanceof BitSolver x)
+            return new int[] {x.getPrimary(), x.getSecondary(), x.getTertiary(), x.getLeftBound(), x.getLength()};
+        if (c instanceof Figure x) return new int[] {x.getShape(), x.getRotation(), x.getOffset(), x.getColumn(), x.getMask()};
+        if (c instanceof LinkRecordC x)
+            return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex(), x.getSubRowIndex(), x.getBits()};
+        if (c instanceof TileGrid x)
+            return new int[] {x.getOwnerId(), x.getPoolId(), x.getMinNumbers(), x.getMaxNumbers(), x.getStreets()};
+        if (c instanceof Piece x) return new int[] {x.getKind(), x.getWidth(), x.getHeight(), x.getColumn(), x.getRow()};
         return null;
     }
 
@@ -483,22 +572,53 @@ public class ItemLoader implements Runnable {
         return mask == 0 || (mask & (1 << value)) != 0;
     }
 
+    private static boolean within(int n, int low, int high) {
+        return (low < 0 || n >= low) && (high < 0 || n <= high);
+    }
+
+    // whether the column passes a condition over the matches of location (its group's or subgroup's)
     private static boolean passes(Object c, long column, int location) {
-        if (c instanceof LimitCondition) {
-            LimitCondition x = (LimitCondition) c;
-            int nx = Long.bitCount(column & (0xFFFFL << 16));
-            int n2 = Long.bitCount(column & (0xFFFFL << 32));
-            return inMask(x.getLow(), nx + n2) && inMask(x.getHigh(), nx) && inMask(x.getCount(), n2);
+        if (c instanceof LimitCondition x) {
+            return limits(x.getLow(), x.getHigh(), x.getCount(), column, location);
         }
-        if (c instanceof LimitsCondition) {
-            LimitsCondition x = (LimitsCondition) c;
-            int[] masks = {x.getLowBound(), x.getLowCount(), x.getHighBound(), x.getHighCount()};
-            return runsFit(masks, column, location, false);
+        if (c instanceof BitSolver x) {
+            return limits(x.getHintMask(), x.getTailMask(), x.getBlockMask(), column, location);
         }
-        if (c instanceof Absences) {
-            Absences x = (Absences) c;
-            int[] masks = {x.getLowValue(), x.getLowCount(), x.getHighValue(), x.getHighCount()};
-            return runsFit(masks, column, location, true);
+        if (c instanceof MaskSolver x) {
+            // per subgroup (its matches in sizes) the masks of variants, Xs and 2s, as the editor stores them
+            for (int k = 0; k < x.getSizes().length; k++) {
+                if (!limits(x.getMasks()[k], x.getLimits()[k], x.getWeights()[k], column, x.getSizes()[k])) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        if (c instanceof LimitsCondition x) {
+            return runsFit(new int[] {x.getLowBound(), x.getLowCount(), x.getHighBound(), x.getHighCount()}, column, location, false);
+        }
+        if (c instanceof LinkRecordC x) {
+            return runsFit(new int[] {x.getRowCount(), x.getColCount(), x.getBlockCount(), x.getExtraCount()}, column, location, false);
+        }
+        if (c instanceof Absences x) {
+            return runsFit(new int[] {x.getLowValue(), x.getLowCount(), x.getHighValue(), x.getHighCount()}, column, location, true);
+        }
+        if (c instanceof ByteTables x) {
+            return drawings(new byte[][][] {x.getTableH(), x.getTableI(), x.getTableJ(), x.getTableK()}, column, location);
+        }
+        if (c instanceof TileGrid x) {
+            return drawings(new byte[][][] {x.getFirstTable(), x.getSecondTable(), x.getThirdTable(), x.getFourthTable()}, column, location);
+        }
+        if (c instanceof CellCondition x) {
+            return interruptions(x.getCount(), x.getCells(), column, location);
+        }
+        if (c instanceof Piece x) {
+            return interruptions(x.getCount(), x.getCells(), column, location);
+        }
+        if (c instanceof CellState2 x) {
+            return pairs(x.getValues(), x.getLowMask(), x.getHighMask(), column);
+        }
+        if (c instanceof BitState x) {
+            return pairs(x.getValues(), x.getMaskLow(), x.getMaskHigh(), column);
         }
         if (c instanceof LineCondition) {
             LineCondition x = (LineCondition) c;
@@ -524,11 +644,52 @@ public class ItemLoader implements Runnable {
             }
             return (x.getScore() < 0 || sum >= x.getScore()) && (x.getLimit() < 0 || sum <= x.getLimit());
         }
-        if (c instanceof FigureBoard) {
-            // figuras[Xs]: bit of the number of 2s for each allowed figure
-            int nx = Long.bitCount(column & (0xFFFFL << 16));
-            int n2 = Long.bitCount(column & (0xFFFFL << 32));
-            return (((FigureBoard) c).getFiguras()[nx] & (1 << n2)) != 0;
+        if (c instanceof FigureBoard x) {
+            return figure(x.getFiguras(), column, location);
+        }
+        if (c instanceof Figure x) {
+            return figure(x.getFigures(), column, location);
+        }
+        if (c instanceof CounterGrid x) {
+            // per row (Xs, 2s, low, high): the subgroups showing that figure, within low..high
+            for (int r = 0; r < x.getRowCount(); r++) {
+                byte[] row = x.getRows()[r];
+                int n = 0;
+                for (int k = 0; k < x.getCount(); k++) {
+                    n += signs(column, x.getValues()[k], 1) == row[0] && signs(column, x.getValues()[k], 2) == row[1] ? 1 : 0;
+                }
+                if (!within(n, row[2], row[3])) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        if (c instanceof SolverState x) {
+            // the figure sums over the subgroups (computeBounds on the column alone) must be one of the table's
+            int[] sums = x.computeBounds(column, x.getIndices());
+            for (int r = 0; r < x.getRows(); r++) {
+                if (x.getTable()[r][0] == sums[0] && x.getTable()[r][1] == sums[1]) {
+                    return true;
+                }
+            }
+            return x.getRows() == 0;
+        }
+        if (c instanceof ColumnBoard x) {
+            // per base column: its hits must be one of its cells' (the cells' other two values are not evaluated)
+            for (PatternBoard board : x.col_aciertos) {
+                boolean allowed = false;
+                for (byte k = 0; k < board.getSize(); k++) {
+                    allowed |= board.getFirst(k) == hits(column, board.getKey());
+                }
+                if (!allowed) {
+                    return false;
+                }
+            }
+            return true;
+        }
+        if (c instanceof SolverState2 x) {
+            // two base columns, each with a mask of the hits allowed
+            return inMask(x.getChoiceA(), hits(column, x.getMaskA())) && inMask(x.getChoiceB(), hits(column, x.getMaskB()));
         }
         if (c instanceof BetColumn) {
             // the hits summed over the base columns, within low..high (-1: open)
@@ -574,32 +735,131 @@ public class ItemLoader implements Runnable {
         return true;
     }
 
+    // 34: the listed rows' failures summed within min..max (-1: the sum of the rows' margins); 35: the listed rows'
+    // failure counts fall one to one in the ranges (-1: the rows' lowest or highest margin)
+    private static boolean linked(Object c, java.util.Hashtable<Integer, int[]> rows) {
+        int[] ids = c instanceof Schedule ? ((Schedule) c).getValues() : ((RangeSet) c).getValues();
+        int[] failures = new int[ids.length];
+        int sum = 0, low = 0, high = 0, lowest = Integer.MAX_VALUE, highest = 0;
+        for (int i = 0; i < ids.length; i++) {
+            int[] row = rowOf(rows, ids[i]);
+            failures[i] = row[0];
+            sum += row[0];
+            low += row[2];
+            high += row[3];
+            lowest = Math.min(lowest, row[2]);
+            highest = Math.max(highest, row[3]);
+        }
+        if (c instanceof Schedule x) {
+            return sum >= (x.getMinBound() == -1 ? low : x.getMinBound()) && sum <= (x.getMaxBound() == -1 ? high : x.getMaxBound());
+        }
+        RangeSet x = (RangeSet) c;
+        int[][] ranges = new int[x.getRangeCount()][];
+        for (int i = 0; i < ranges.length; i++) {
+            int[] r = x.getRanges()[i];
+            ranges[i] = new int[] {r[0] == -1 ? lowest : r[0], r[1] == -1 ? highest : r[1]};
+        }
+        // by their ends, each range takes the lowest count left it holds
+        Arrays.sort(ranges, (a, b) -> a[1] - b[1]);
+        Arrays.sort(failures);
+        boolean[] taken = new boolean[failures.length];
+        for (int[] r : ranges) {
+            int k = 0;
+            while (k < failures.length && (taken[k] || failures[k] < r[0])) {
+                k++;
+            }
+            if (k == failures.length || failures[k] > r[1]) {
+                return false;
+            }
+            taken[k] = true;
+        }
+        return true;
+    }
+
     // the matches of the base column g where the column's sign is one of g's
     private static int hits(long column, long g) {
         return Integer.bitCount(matchMask(column & g));
     }
 
-    // longest runs of 1, X, 2 and variants (absence: of matches without them) over location
+    // the column's signs s (0: 1, 1: X, 2: 2) at the matches of mask
+    private static int signs(long column, int mask, int s) {
+        return Long.bitCount(column & (long) (mask & 0xFFFF) << (16 * s));
+    }
+
+    // 1, 1002, 23, 19: masks of the numbers of variants, Xs and 2s allowed
+    private static boolean limits(int variants, int xs, int twos, long column, int mask) {
+        int nx = signs(column, mask, 1), n2 = signs(column, mask, 2);
+        return inMask(variants, nx + n2) && inMask(xs, nx) && inMask(twos, n2);
+    }
+
+    // 2, 1010, 24: figuras[Xs] holds a bit for the number of 2s of each allowed figure
+    private static boolean figure(int[] figuras, long column, int mask) {
+        return (figuras[signs(column, mask, 1)] & (1 << signs(column, mask, 2))) != 0;
+    }
+
+    // 10, 1003, 30, 25: masks of the longest runs allowed of 1, X, 2 and variants (absence: of matches without them);
+    // SignRuns, with which the classes narrow their masks, gives a single column's longest run
     private static boolean runsFit(int[] masks, long column, int location, boolean absence) {
+        byte[][] rows = SignRuns.select(column, location);
         for (int kind = 0; kind < 4; kind++) {
-            int run = 0, longest = 0;
-            for (int i = 0; i < 16; i++) {
-                if ((location & (1 << i)) == 0) {
-                    continue;
-                }
-                boolean has = kind < 3 ? (column & (1L << (kind * 16 + i))) != 0
-                        : (column & ((1L << (16 + i)) | (1L << (32 + i)))) != 0;
-                if (has != absence) {
-                    run++;
-                    longest = Math.max(longest, run);
-                } else {
-                    run = 0;
-                }
-            }
-            if (!inMask(masks[kind], longest)) {
+            if (!inMask(masks[kind], Integer.numberOfTrailingZeros(SignRuns.feasible(rows, kind, absence)))) {
                 return false;
             }
         }
         return true;
+    }
+
+    // 11, 26: per sign 1, X, 2 and variants the drawings allowed, each the lengths of its runs over the matches (the
+    // bytes of a table row); a column whose number of that sign has drawings listed must show one of them
+    private static boolean drawings(byte[][][] tables, long column, int location) {
+        for (int kind = 0; kind < 4; kind++) {
+            int[] lengths = new int[17];
+            int total = 0, run = 0;
+            for (int i = 0; i <= 16; i++) {
+                if (i < 16 && (location & (1 << i)) == 0) {
+                    continue;
+                }
+                if (i < 16 && (kind < 3 ? column >>> (kind * 16 + i) & 1 : (column >>> (16 + i) | column >>> (32 + i)) & 1) != 0) {
+                    run++;
+                    total++;
+                } else if (run > 0) {
+                    lengths[run]++;
+                    run = 0;
+                }
+            }
+            boolean listed = false, shown = false;
+            for (byte[] drawing : tables[kind] == null ? new byte[0][] : tables[kind]) {
+                int[] l = new int[17];
+                int sum = 0;
+                for (byte b : drawing) {
+                    l[b] += b > 0 ? 1 : 0;
+                    sum += b;
+                }
+                listed |= sum == total;
+                shown |= Arrays.equals(l, lengths);
+            }
+            if (listed && !shown) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    // 12, 27: the sign changes between consecutive matches of mask must be one of the cells' counts: of a single
+    // column's, Piece keeps just the cells holding its count
+    private static boolean interruptions(int count, Cell[] cells, long column, int mask) {
+        Piece piece = new Piece(0, 0, 0, 0, 0, 0, count, cells);
+        piece.decode(column, mask);
+        return piece.getCount() > 0;
+    }
+
+    // 17, 32: of the pairs of matches (each value's two lowest bits), those showing the same sign; bit n of low (n <
+    // 64) or of high (n - 64) allows n
+    private static boolean pairs(int[] values, long low, long high, long column) {
+        int n = 0;
+        for (int v : values) {
+            n += (column >>> Integer.numberOfTrailingZeros(v) & SIGN) == (column >>> Integer.numberOfTrailingZeros(v & v - 1) & SIGN) ? 1 : 0;
+        }
+        return (low | high) == 0 || ((n < 64 ? low >>> n : high >>> (n - 64)) & 1) != 0;
     }
 }

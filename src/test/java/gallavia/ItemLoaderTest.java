@@ -10,16 +10,36 @@ import java.util.Vector;
 
 import org.junit.jupiter.api.Test;
 
+import app.pattern.Absences;
 import app.pattern.BetColumn;
+import app.pattern.BitSolver;
+import app.pattern.BitState;
+import app.pattern.ByteTables;
+import app.pattern.Cell;
+import app.pattern.CellCondition;
+import app.pattern.CellState2;
+import app.pattern.ColumnBoard;
 import app.pattern.ColumnFile;
 import app.pattern.ConditionRecord;
+import app.pattern.CounterGrid;
+import app.pattern.Figure;
 import app.pattern.FigureBoard;
+import app.pattern.GroupList;
 import app.pattern.GroupState;
 import app.pattern.LimitCondition;
 import app.pattern.LimitsCondition;
+import app.pattern.LinkRecordC;
 import app.pattern.LongTable;
+import app.pattern.MaskSolver;
+import app.pattern.Piece;
+import app.pattern.RangeSet;
+import app.pattern.Schedule;
 import app.pattern.SlotState;
+import app.pattern.SolverState;
+import app.pattern.SolverState2;
 import app.pattern.Table;
+import app.pattern.Ticket;
+import app.pattern.TileGrid;
 
 class ItemLoaderTest {
 
@@ -215,5 +235,101 @@ class ItemLoaderTest {
         // type 9: A and B eliminated
         check(new LongTable(0, 9, 0, 2, new long[] {A, B}),
                 s -> hits(s, A) < size(A) && hits(s, B) < size(B));
+        // type 3: 2 hits on A; match 3 always hits, so one of 1 at 0, X at 1, 2 at 2: 1 1|2 X, X X X, X 1|2 2
+        ColumnBoard board = new ColumnBoard(1, 3, 0, 1);
+        board.setColumn(0, A, (byte) 1);
+        board.setCell(0, (byte) 0, (byte) 2, (byte) -1, (byte) -1);
+        assertEquals(5, written(0b1111, board));
+        // type 8: 3 or 4 hits on A and 1 on B: 1 X X, 1 1 2
+        assertEquals(2, written(0b1111, new SolverState2(1, 8, 0, A, B, 0b11000, 0b10)));
+    }
+
+    // the columns written for BASE under the conditions, on a file whose groups 1, 2, ... hold the matches given
+    private static long written(int[] groups, Object... conds) throws Exception {
+        Table t = table("group");
+        GroupList list = new GroupList();
+        for (int g = 0; g < groups.length; g++) {
+            list.add(new Ticket(g + 1, groups[g], "G" + (g + 1)));
+        }
+        t.setConditionSet(list);
+        for (Object c : conds) {
+            t.mis_condiciones.put(c);
+        }
+        Quiniela.dataset = t;
+        ItemLoader engine = new ItemLoader(null, 0);
+        engine.setBitColumna(BASE);
+        engine.execute();
+        return engine.getTopRank();
+    }
+
+    private static long written(int group, Object cond) throws Exception {
+        return written(new int[] {group}, cond);
+    }
+
+    private static int[] figure(int xs, int twos) {
+        int[] figures = new int[17];
+        figures[xs] = 1 << twos;
+        return figures;
+    }
+
+    // hand counts over BASE's 12 columns (match 0: 1 X, 1: 1 X 2, 2: X 2, 3: 1); groups 1-2 leave match 0 out
+    @Test
+    void countConditionsCountOverTheirGroupOrSubgroup() throws Exception {
+        // types 1 and 2 over matches 1-2: two variants: X or 2 at 1 (2) times 2 at 0 and 2 at 2; one X and one 2: X2, 2X
+        assertEquals(8, written(0b0110, new LimitCondition(1, 1, 1 << 2, 0, 0)));
+        assertEquals(4, written(0b0110, new FigureBoard(1, 2, 1, figure(1, 1))));
+        // 23 and 24 the same on subgroup 1-2 of a group of all four matches
+        assertEquals(8, written(0b1111, new BitSolver(1, 23, 0, 0, 0b0110, 0, 1 << 2, 0, 0)));
+        assertEquals(4, written(0b1111, new Figure(1, 24, 0, 0, 0b0110, 2, 0, figure(1, 1))));
+        // 19: one X on subgroup {0}, no 2 on {1, 2}: X 1|X X
+        assertEquals(2, written(0b1111, new MaskSolver(1, 19, 1, 2, 2, new int[] {0b1, 0b0110},
+                new int[] {0, 0}, new int[] {0b10, 0}, new int[] {0, 0b1})));
+        // 20: two of the subgroups {0}, {1}, {2} with one X and no 2: X X 2, X 1 X, X 2 X, 1 X X
+        assertEquals(4, written(0b1111, new CounterGrid(1, 20, 0, 3, 1, new int[] {0b1, 0b10, 0b100},
+                new byte[][] {{1, 0, 2, 2}})));
+        // 22: Xs and 2s summed over {0, 1} and {1, 2} (match 1 twice) (2, 1) or (1, 2): 1 X 2, 1 2 X
+        assertEquals(2, written(0b1111, new SolverState(1, 22, 0, 2, new int[] {0b11, 0b110}, 2, -1, -1,
+                new byte[][] {{2, 1}, {1, 2}})));
+    }
+
+    @Test
+    void runConditionsRunOverTheirGroupOrSubgroup() throws Exception {
+        // 10: no two Xs in a row over matches 1-2: all but X X there (2)
+        assertEquals(10, written(0b0110, new LimitsCondition(1, 10, 0, 0, 0b11, 0, 0)));
+        // 30: never two matches in a row without a 1 over 0-1: not X at 0 with X or 2 at 1 (4)
+        assertEquals(8, written(0b0011, new Absences(1, 30, 0, 0b11, 0, 0, 0)));
+        // 25 as 10, on subgroup 1-2 of a group of all four matches
+        assertEquals(10, written(0b1111, new LinkRecordC(1, 25, 0, 0, 0b0110, 0, 0, 0b11, 0, 0)));
+        // 11 over matches 0-2: two Xs only side by side (drawing 2): not X 1 X, X 2 X; 26 the same on a subgroup
+        byte[][] none = new byte[0][8], adjacent = {{2, 0, 0, 0, 0, 0, 0, 0}};
+        assertEquals(10, written(0b0111, new ByteTables(1, 11, 0, 0, 1, 0, 0, none, adjacent, none, none)));
+        assertEquals(10, written(0b1111, new TileGrid(1, 26, 0, 0, 0b0111, 0, 0, 1, 0, 0, none, adjacent, none, none)));
+    }
+
+    @Test
+    void changeAndPairConditionsCountOverTheirMatches() throws Exception {
+        // 12 over matches 1-3: one sign change; 2 (X or 2) always differs from 3 (1), so 1 and 2 agree: X X, 2 2
+        Cell[] once = {new Cell((byte) 1, (byte) -1, (byte) -1)};
+        assertEquals(4, written(0b1110, new CellCondition(1, 12, 0, 1, once)));
+        assertEquals(4, written(0b1111, new Piece(1, 27, 0, 0, 0b1110, 0, 1, once)));
+        // 17 and 32: of the pairs (0, 1), (1, 2) one with the same sign: 1 1 X, 1 1 2, 1 X X, 1 2 2, X X 2, X 2 2
+        int[] pairs = {0b11, 0b110};
+        assertEquals(6, written(0b1111, new CellState2(1, 17, 1, 2, 1, 0b10, 0, pairs)));
+        assertEquals(6, written(0b1111, new BitState(1, 32, 0, 0, 0, 0, 2, 1, 0b10, 0, pairs)));
+    }
+
+    // rows 1 and 2 on matches 1-2, each with a margin of one failure: row 1 fails with 1 at match 1 (1 X, 1 2), row 2
+    // unless X 2 or 2 X there (four pairs, those of row 1 among them)
+    private static long linked(Object link) throws Exception {
+        return written(new int[] {0b0110, 0b0110}, new LimitCondition(1, 1, 1 << 2, 0, 0), new ConditionRecord(1, 33, 0, 0, 1, 1),
+                new FigureBoard(2, 2, 1, figure(1, 1)), new ConditionRecord(2, 33, 0, 0, 1, 1), link);
+    }
+
+    @Test
+    void rowLinksJudgeTheRowsFailures() throws Exception {
+        assertEquals(4, linked(new Schedule(0, new int[] {1, 2}, 0, 0)));                      // no failure: X 2, 2 X
+        assertEquals(8, linked(new Schedule(0, new int[] {1, 2}, -1, 1)));                     // not both rows
+        assertEquals(8, linked(new RangeSet(0, new int[] {1, 2}, new int[][] {{1, 1}})));      // a row fails once
+        assertEquals(4, linked(new RangeSet(0, new int[] {1, 2}, new int[][] {{0, 0}, {1, 1}}))); // one each: X X, 2 2
     }
 }

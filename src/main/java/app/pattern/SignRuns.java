@@ -3,15 +3,16 @@ package app.pattern;
 /**
  * Longest runs of a sign over the matches a location mask keeps, as the run
  * conditions (types 10, 30, 1003) narrow their masks against the base forecast.
- * Kinds 0, 1, 2 are the signs 1, X, 2; kind 3 is the variants (X or 2).
+ * Kinds 0, 1, 2 are the signs 1, X, 2; kind 3 is the variants (X or 2). On a single column
+ * the mask holds just its longest run, as the calculation engine reads it.
  */
-class SignRuns {
+public class SignRuns {
 
     private SignRuns() {
     }
 
     // the sign matrix rows of the matches set in location
-    static byte[][] select(long base, int location) {
+    public static byte[][] select(long base, int location) {
         byte[][] all = new ColumnBits().toColumnMatrix(base);
         int n = 0;
         for (int i = 0; i < AppConfig.maxColumns; i++) {
@@ -30,7 +31,7 @@ class SignRuns {
     }
 
     // mask of the longest-run lengths a column can still have
-    static int feasible(byte[][] rows, int kind, boolean absence) {
+    public static int feasible(byte[][] rows, int kind, boolean absence) {
         int run = 0, forcedRun = 0, max = 0, min = 0;
         for (int i = 0; i < rows.length; i++) {
             boolean has = kind < 3 ? rows[i][kind] != 0 : (rows[i][1] | rows[i][2]) != 0;
