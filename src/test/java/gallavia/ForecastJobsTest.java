@@ -4,8 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 import java.sql.DriverManager;
 import java.util.HashSet;
@@ -13,19 +16,24 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.db.DbConnection;
+import app.pattern.BitSolver;
 import app.pattern.ColumnFile;
+import app.pattern.GroupList;
 import app.pattern.Table;
+import app.pattern.Ticket;
 import app.ui2.TextFormat;
 
 /**
- * M10 → M11 → M13/M14 as MainFrame joins them: the base forecast entered in SelectionDialog5 on a new column
- * file, the calculation started in PredictionDialog, then the summary and the sign distribution on its result.
+ * M10 → M11 → M13/M14/M15 as MainFrame joins them: the base forecast entered in SelectionDialog5 on a new column
+ * file, the calculation started in PredictionDialog, then the summary down to a subgroup's detail, the sign
+ * distribution and the columns as tickets on its result.
  */
 class ForecastJobsTest {
 
@@ -67,32 +75,63 @@ class ForecastJobsTest {
         assertEquals(1, base.getResult());
         long signs = 0x3FFFL | (0x3L << 16);
         assertEquals(signs, Quiniela.dataset.dcabecera.getAmount() & 0xFFFFFFFFFFFFL);
+        // a group of all the matches whose subgroup 0, the two doubled matches, allows at most one variant
+        GroupList groups = new GroupList();
+        groups.add(new Ticket(1, (1 << Quiniela.columnCount) - 1, "G1"));
+        Quiniela.dataset.setConditionSet(groups);
+        Quiniela.dataset.addCondition(new BitSolver(1, Quiniela.code23, 0, 0, 0b11, 0, 0b11, 0, 0));
 
         // M11: onExportTitle opens PredictionDialog; start the calculation and wait for it to end
         PredictionDialog calc = onEdt(() -> new PredictionDialog(frame, "", false));
         SwingUtilities.invokeAndWait(() -> { calc.setVisible(true); calc.startButton.doClick(); });
         waitFor(() -> calc.startButton.getParent() != null);
-        // 2 x 2 sign columns times the 4 x 4 score cells the base leaves open (unmarked rows take every cell)
-        Set<Long> columns = written(64);
+        // of the 2 x 2 sign columns all but X X, times the 4 x 4 score cells the base leaves open (unmarked rows take
+        // every cell)
+        Set<Long> columns = written(48);
         for (long c : columns) {
             assertEquals(0, c & 0xFFFFFFFFFFFFL & ~signs);
             assertEquals(Quiniela.columnCount, Long.bitCount(c & 0xFFFFFFFFFFFFL));
+            assertTrue((c >>> 16 & 0x3) != 0x3);
             assertEquals(1, Long.bitCount(c >>> 48 & 0xF));
             assertEquals(1, Long.bitCount(c >>> 52 & 0xF));
         }
-        assertEquals(64, Quiniela.dataset.dcabecera.getSecondValue());
+        assertEquals(48, Quiniela.dataset.dcabecera.getSecondValue());
+        assertEquals(0, Quiniela.checkData()); // saved with its columns: M3's save (MainFrame.closeDocument) keeps them
 
-        // M13 and M14 from the calculation dialog, on its result
+        // M13 and M14 from the calculation dialog, on its result: the summary's group, then its subgroup's detail
         SwingUtilities.invokeLater(() -> calc.aboutButton.doClick());
         SummaryDialog summary = shown(SummaryDialog.class);
-        assertEquals(TextFormat.formatInt(64), summary.paidField.getText());
-        SwingUtilities.invokeAndWait(summary::dispose);
+        assertEquals(TextFormat.formatInt(48), summary.paidField.getText());
+        click(summary.table, 0);
+        ResultsDialog group = shown(ResultsDialog.class);
+        assertEquals(2, group.resultTable.getRowCount()); // the subgroup type that failed columns, the subgroup
+        click(group.resultTable, 1);
+        ResultDialog subgroup = shown(ResultDialog.class);
+        assertEquals(TextFormat.formatInt(64), subgroup.termField.getText());  // examined
+        assertEquals(TextFormat.formatInt(48), subgroup.totalField.getText()); // left
+        SwingUtilities.invokeAndWait(() -> { subgroup.dispose(); group.dispose(); summary.dispose(); });
         SwingUtilities.invokeLater(() -> calc.optionsButton.doClick());
         ZoomPanel zoom = shown(ZoomPanel.class);
-        assertEquals(50f, (Float) zoom.firstTableModel.getValueAt(0, 0), 0.01); // match 1: half 1, half X
+        assertEquals(200f / 3, (Float) zoom.firstTableModel.getValueAt(0, 0), 0.01); // match 1: 1 in 1 1, 1 X
         assertEquals(100f, (Float) zoom.firstTableModel.getValueAt(2, 0), 0.01);
-        SwingUtilities.invokeAndWait(() -> { zoom.dispose(); calc.dispose(); frame.dispose(); });
+        SwingUtilities.invokeAndWait(() -> { zoom.dispose(); calc.dispose(); });
+
+        // M15 as MainFrame.openAbout opens it: the file the calculation saved, not refused as unsaved
+        SwingUtilities.invokeLater(() -> new RecordBrowserDialog(frame, "", true));
+        RecordBrowserDialog tickets = shown(RecordBrowserDialog.class);
+        assertEquals(TextFormat.formatLong(48), tickets.field_second.getText());
+        SwingUtilities.invokeAndWait(() -> { tickets.dispose(); frame.dispose(); });
         Quiniela.pageOne = null;
+    }
+
+    // a user's click on a table row, as its row-click handlers read it
+    private static void click(JTable table, int row) {
+        SwingUtilities.invokeLater(() -> {
+            Rectangle r = table.getCellRect(row, 0, true);
+            Point p = new Point(r.x + 2, r.y + r.height / 2);
+            table.dispatchEvent(new MouseEvent(table, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(), 0, p.x, p.y, 1,
+                    false, MouseEvent.BUTTON1));
+        });
     }
 
     private static Set<Long> written(int count) {

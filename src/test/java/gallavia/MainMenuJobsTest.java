@@ -13,6 +13,7 @@ import java.awt.event.ActionListener;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
+import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,6 +28,7 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import app.db.DbConnection;
 import app.pattern.ColumnBits;
 import app.pattern.LimitCondition;
 import app.pattern.Table;
@@ -84,11 +86,11 @@ class MainMenuJobsTest {
         }
     }
 
-    /** A calculated column file (a base forecast and two columns), opened as BetDialog opens it. */
+    /** A calculated column file (a base forecast: 1 or X at match 1, 1 at 3, any score; two columns), opened as BetDialog opens it. */
     static void openColumnFile() {
         Table table = new Table("base", dir.toString());
         table.addCondition(new LimitCondition(1, 1, 0b110, 0b11, 0b1));
-        table.dcabecera.setAmount(0b101);
+        table.dcabecera.setAmount(0b101 | 1L << 16 | 0xFFL << 48);
         byte[][] ones = new byte[16][3];
         for (int i = 0; i < 14; i++)
             ones[i][0] = 1;
@@ -137,8 +139,22 @@ class MainMenuJobsTest {
     @Test @Order(3)
     void resultJobs() throws Exception {
         openColumnFile();
-        Quiniela.tripleGrid = new int[15][Quiniela.code33 + 1][2];    // what a calculation counts (the engine doesn't yet)
-        Quiniela.gridOdds[0][0] = 3;
+        DbConnection started = Quiniela.pageOne;                      // the calculation reads a price from the season database
+        Quiniela.pageOne = new DbConnection(true);                    // as a start that connected leaves it (its SQL is hidden)
+        Quiniela.pageOne.sentencia = DriverManager.getConnection("jdbc:hsqldb:mem:jobs", "SA", "").createStatement();
+        fire(frame.toolItemFour, false);                              // M11 (a demo item): the calculation; the jobs below read it
+        PredictionDialog calc = find(PredictionDialog.class);
+        onEdt(calc.startButton::doClick);
+        for (long end = System.currentTimeMillis() + 20000; calc.startButton.getParent() == null && System.currentTimeMillis() < end; )
+            Thread.sleep(50);
+        closeAll();
+        Quiniela.pageOne = started;
+        fire(frame.filterItem, true);                                 // M3: the file saved with its result stays
+        onEdt(() -> { });
+        assertTrue(closeAll().isEmpty());
+        Table saved = new Table("base", dir.toString());
+        assertTrue(saved.load() && saved.mis_columnas.fileExists());
+        assertEquals(16, saved.getSize());                            // X 1 (one variant, as its condition wants), each score
         assertOpens(frame.searchAllItem, SummaryDialog.class);        // M13
         assertDemoOpens(frame.toolItemSeven, ZoomPanel.class);        // M14
         assertOpens(frame.searchRecordItem, RecordBrowserDialog.class); // M15
