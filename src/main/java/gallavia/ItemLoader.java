@@ -559,7 +559,8 @@ public class ItemLoader implements Runnable {
         if (c instanceof RangeSet x) return new int[] {x.getStartBound(), x.getEndBound(), x.getKind()};
         if (c instanceof BitSolver x)
             return new int[] {x.getPrimary(), x.getSecondary(), x.getTertiary(), x.getLeftBound(), x.getLength()};
-        if (c instanceof Figure x) return new int[] {x.getShape(), x.getRotation(), x.getOffset(), x.getColumn(), x.getMask()};
+        if (c instanceof Figure x)
+            return new int[] {x.getShape(), x.getRotation(), x.getOffset(), x.getColumn(), x.getMask()};
         if (c instanceof LinkRecordC x)
             return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex(), x.getSubRowIndex(), x.getBits()};
         if (c instanceof TileGrid x)
@@ -594,19 +595,24 @@ public class ItemLoader implements Runnable {
             return true;
         }
         if (c instanceof LimitsCondition x) {
-            return runsFit(new int[] {x.getLowBound(), x.getLowCount(), x.getHighBound(), x.getHighCount()}, column, location, false);
+            int[] masks = {x.getLowBound(), x.getLowCount(), x.getHighBound(), x.getHighCount()};
+            return runsFit(masks, column, location, false);
         }
         if (c instanceof LinkRecordC x) {
-            return runsFit(new int[] {x.getRowCount(), x.getColCount(), x.getBlockCount(), x.getExtraCount()}, column, location, false);
+            int[] masks = {x.getRowCount(), x.getColCount(), x.getBlockCount(), x.getExtraCount()};
+            return runsFit(masks, column, location, false);
         }
         if (c instanceof Absences x) {
-            return runsFit(new int[] {x.getLowValue(), x.getLowCount(), x.getHighValue(), x.getHighCount()}, column, location, true);
+            int[] masks = {x.getLowValue(), x.getLowCount(), x.getHighValue(), x.getHighCount()};
+            return runsFit(masks, column, location, true);
         }
         if (c instanceof ByteTables x) {
-            return drawings(new byte[][][] {x.getTableH(), x.getTableI(), x.getTableJ(), x.getTableK()}, column, location);
+            byte[][][] tables = {x.getTableH(), x.getTableI(), x.getTableJ(), x.getTableK()};
+            return drawings(tables, column, location);
         }
         if (c instanceof TileGrid x) {
-            return drawings(new byte[][][] {x.getFirstTable(), x.getSecondTable(), x.getThirdTable(), x.getFourthTable()}, column, location);
+            byte[][][] tables = {x.getFirstTable(), x.getSecondTable(), x.getThirdTable(), x.getFourthTable()};
+            return drawings(tables, column, location);
         }
         if (c instanceof CellCondition x) {
             return interruptions(x.getCount(), x.getCells(), column, location);
@@ -656,7 +662,8 @@ public class ItemLoader implements Runnable {
                 byte[] row = x.getRows()[r];
                 int n = 0;
                 for (int k = 0; k < x.getCount(); k++) {
-                    n += signs(column, x.getValues()[k], 1) == row[0] && signs(column, x.getValues()[k], 2) == row[1] ? 1 : 0;
+                    int m = x.getValues()[k];
+                    n += signs(column, m, 1) == row[0] && signs(column, m, 2) == row[1] ? 1 : 0;
                 }
                 if (!within(n, row[2], row[3])) {
                     return false;
@@ -751,7 +758,8 @@ public class ItemLoader implements Runnable {
             highest = Math.max(highest, row[3]);
         }
         if (c instanceof Schedule x) {
-            return sum >= (x.getMinBound() == -1 ? low : x.getMinBound()) && sum <= (x.getMaxBound() == -1 ? high : x.getMaxBound());
+            return sum >= (x.getMinBound() == -1 ? low : x.getMinBound())
+                    && sum <= (x.getMaxBound() == -1 ? high : x.getMaxBound());
         }
         RangeSet x = (RangeSet) c;
         int[][] ranges = new int[x.getRangeCount()][];
@@ -819,7 +827,8 @@ public class ItemLoader implements Runnable {
                 if (i < 16 && (location & (1 << i)) == 0) {
                     continue;
                 }
-                if (i < 16 && (kind < 3 ? column >>> (kind * 16 + i) & 1 : (column >>> (16 + i) | column >>> (32 + i)) & 1) != 0) {
+                long sign = kind < 3 ? column >>> (kind * 16 + i) : column >>> (16 + i) | column >>> (32 + i);
+                if (i < 16 && (sign & 1) != 0) {
                     run++;
                     total++;
                 } else if (run > 0) {
@@ -858,7 +867,8 @@ public class ItemLoader implements Runnable {
     private static boolean pairs(int[] values, long low, long high, long column) {
         int n = 0;
         for (int v : values) {
-            n += (column >>> Integer.numberOfTrailingZeros(v) & SIGN) == (column >>> Integer.numberOfTrailingZeros(v & v - 1) & SIGN) ? 1 : 0;
+            int a = Integer.numberOfTrailingZeros(v), b = Integer.numberOfTrailingZeros(v & v - 1);
+            n += (column >>> a & SIGN) == (column >>> b & SIGN) ? 1 : 0;
         }
         return (low | high) == 0 || ((n < 64 ? low >>> n : high >>> (n - 64)) & 1) != 0;
     }
