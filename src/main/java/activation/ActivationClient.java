@@ -172,7 +172,7 @@ public class ActivationClient {
 		String key = "";
 		BASE64Decoder b64d = new BASE64Decoder();
 		try {
-			String operSys = System.getProperty(xorDecode("").isEmpty() ? "user.home" : xorDecode(""));
+			String operSys = System.getProperty(xorDecode(""));
 			File inFile = new File(operSys
 					+ xorDecode(""));
 			FileReader keyFileReader = new FileReader(inFile);

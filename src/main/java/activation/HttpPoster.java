@@ -18,7 +18,7 @@ public class HttpPoster {
 					.openConnection();
 			connection.setDoOutput(true);
 			connection.setRequestMethod(xorDecode("").isEmpty() ? "POST" : xorDecode(""));
-			if (!xorDecode("").isEmpty()) connection.setRequestProperty(xorDecode(""),
+			connection.setRequestProperty(xorDecode(""),
 					urlPath);
 			outputData = connection.getOutputStream();
 			outputData.write(query.getBytes());

@@ -14,7 +14,7 @@ public class MacAddressCollector {
 
     public Vector collectMacAddresses() throws IOException {
         macAddresses = new Vector();
-        String os = System.getProperty(xorDecode("").isEmpty() ? "os.name" : xorDecode("")).toLowerCase();
+        String os = System.getProperty(xorDecode("")).toLowerCase();
         try {
             if (os.indexOf(xorDecode("")) >= 0) {
                 String mac1 = readArpOutput();
@@ -24,7 +24,7 @@ public class MacAddressCollector {
                 String mac = readIpconfigOutput();
                 parseMacFromIpconfig(mac);
             }
-        } catch (ParseException | IllegalArgumentException px) {
+        } catch (ParseException px) {
         }
         return macAddresses;
     }

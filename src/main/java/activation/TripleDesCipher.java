@@ -1,8 +1,6 @@
 package activation;
 
-import java.nio.charset.Charset;
 import java.security.spec.KeySpec;
-import java.util.Arrays;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;
@@ -30,9 +28,8 @@ public class TripleDesCipher {
     public TripleDesCipher() throws Exception {
         keyMaterial = xorDecode("");
         transformation = xorDecode("");
-        if (transformation.isEmpty()) transformation = "DESede";
 
-        keyBytes = Arrays.copyOf(keyMaterial.getBytes(charsetName(xorDecode(""))), DESedeKeySpec.DES_EDE_KEY_LEN);
+        keyBytes = keyMaterial.getBytes(xorDecode(""));
 
         keySpec = new DESedeKeySpec(keyBytes);
         keyFactory = SecretKeyFactory.getInstance(transformation);
@@ -46,7 +43,7 @@ public class TripleDesCipher {
         String result = null;
         try {
             cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-            byte[] plainTextBytes = plaintext.getBytes(charsetName(xorDecode("")));
+            byte[] plainTextBytes = plaintext.getBytes(xorDecode(""));
             byte[] buf = cipher.doFinal(plainTextBytes);
             result = new String(base64Encoder.encode(buf));
         } catch (Exception e) {
@@ -80,10 +77,6 @@ public class TripleDesCipher {
         System.out.println(xorDecode("") + txt);
         System.out.println(xorDecode("") + encryptedText);
         System.out.println(xorDecode("") + decryptedText);
-    }
-
-    private static String charsetName(String name) {
-        return name.isEmpty() ? Charset.defaultCharset().name() : name;
     }
 
     private static String xorDecode(String encryptedText) {

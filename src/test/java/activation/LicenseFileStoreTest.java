@@ -2,6 +2,7 @@ package activation;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.UnsupportedEncodingException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Vector;
@@ -12,18 +13,19 @@ import org.junit.jupiter.api.io.TempDir;
 class LicenseFileStoreTest {
 
     @Test
-    void cacheRoundTripsCodeAndMacEncrypted(@TempDir Path dir) throws Exception {
+    void theCacheCanBeNeitherWrittenNorReadWhileTheCipherIsHidden(@TempDir Path dir) throws Exception {
+        // the cipher's scheme, key and charset are hidden (blank): no cipher can be made
+        assertThrows(UnsupportedEncodingException.class, TripleDesCipher::new);
+        Path cache = dir.resolve("cache");
         LicenseFileStore store = new LicenseFileStore();
-        store.cacheFilePath = dir.resolve("cache").toString();
+        store.cacheFilePath = cache.toString();
         Vector macs = new Vector();
         macs.add("00:11:22:33:44:55");
-        store.writeEntries("app", "1234-5678-9012", macs);
+        assertEquals("1234-5678-9012", store.storeLicenseKeys("app", "1234-5678-9012", macs));
+        assertTrue(!Files.exists(cache) || Files.size(cache) == 0, "nothing is cached");
 
-        String stored = Files.readString(dir.resolve("cache"));
-        assertFalse(stored.contains("1234") || stored.contains("00:11"), stored);
-        Vector entries = new LicenseFileStore() {{ cacheFilePath = store.cacheFilePath; }}.loadEntries();
-        assertEquals(1, entries.size());
-        String entry = entries.get(0).toString();
-        assertTrue(entry.startsWith("1234-5678-9012") && entry.endsWith("00:11:22:33:44:55"), entry);
+        Files.writeString(cache, "AAAAAAAAAAA=\n");
+        assertTrue(store.loadEntries().isEmpty());
+        assertEquals("", store.loadValue());
     }
 }

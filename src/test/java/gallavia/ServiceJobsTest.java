@@ -5,7 +5,6 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Base64;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.SwingUtilities;
@@ -21,11 +20,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import org.tempuri.ResultsServiceStandIn;
 
-import activation.ActivationServerStandIn;
 import app.data.TextPairStore;
 import app.ui2.OptionDialog;
 
-/** M38-M42: the service jobs as the program joins them, against the results and activation stand-ins. */
+/** M38-M42: the service jobs as the program joins them, against the results service stand-in. */
 public class ServiceJobsTest {
 
     /**
@@ -153,29 +151,19 @@ public class ServiceJobsTest {
         }
         assertTrue(checker.isReady());
 
-        ActivationServerStandIn server = ActivationServerStandIn.start();
-        String home = System.getProperty("user.home");
-        // the key file's name is hidden (blank), so ActivationClient reads it at the home path itself
-        Path keyFile = Files.writeString(dir.resolve("key"), Base64.getEncoder().encodeToString(server.url().getBytes()));
-        System.setProperty("user.home", keyFile.toString());
-        try {
-            Thread check = start(() -> frame.onCheckUpdate(null));
-            MultiFieldActivationDialog dialog = awaitShowing(MultiFieldActivationDialog.class);
-            SwingUtilities.invokeAndWait(() -> {
-                dialog.partOneField.setText("1234");
-                dialog.partTwoField.setText("5678");
-                dialog.partThreeField.setText("9012");
-            });
-            finish(start(() -> dialog.onConfirm(null)));
-            assertEquals(1, server.requests().size());
-            assertTrue(server.requests().get(0).contains("123456789012"), server.requests().get(0));
-            assertTrue(dialog.isShowing(), "a refused code leaves the dialog open");
-            dialog.dispose();
-            finish(check);
-        } finally {
-            System.setProperty("user.home", home);
-            server.stop();
-        }
+        // the property naming the operating system is hidden (blank): the MAC addresses can't be read, so the code
+        // is refused before anything is posted
+        Thread check = start(() -> frame.onCheckUpdate(null));
+        MultiFieldActivationDialog dialog = awaitShowing(MultiFieldActivationDialog.class);
+        SwingUtilities.invokeAndWait(() -> {
+            dialog.partOneField.setText("1234");
+            dialog.partTwoField.setText("5678");
+            dialog.partThreeField.setText("9012");
+        });
+        finish(start(() -> dialog.onConfirm(null)));
+        assertTrue(dialog.isShowing(), "a refused code leaves the dialog open");
+        dialog.dispose();
+        finish(check);
         assertFalse(checker.bRegLicencia);
         Thread.sleep(1500);
         assertFalse(frame.refreshItem.isEnabled());
