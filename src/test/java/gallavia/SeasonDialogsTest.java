@@ -7,8 +7,11 @@ import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
@@ -16,6 +19,8 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import app.datepicker.DatePanel;
+import app.datepicker.DatePickerDialog;
 import app.db.DbConnection;
 import app.db.ServerRunnable;
 
@@ -77,9 +82,50 @@ class SeasonDialogsTest {
         opens(() -> new RecordDialog3(null, "", false));
     }
 
+    private static <T> T find(java.awt.Container in, Class<T> type, java.util.function.Predicate<T> which) {
+        for (java.awt.Component c : in.getComponents()) {
+            if (type.isInstance(c) && which.test(type.cast(c)))
+                return type.cast(c);
+            T inner = c instanceof java.awt.Container ? find((java.awt.Container) c, type, which) : null;
+            if (inner != null)
+                return inner;
+        }
+        return null;
+    }
+
+    private static void click(java.awt.Component c, int... ids) {
+        for (int id : ids)
+            c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+                    c.getWidth() / 2, c.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
+    }
+
     @Test
-    void m34DateEntryOpens() throws Exception {
-        opens(() -> new DateEntryDialog(null, "", false));
+    void m34ClickingADayInTheDateFieldsPickerPicksIt() throws Exception {
+        DateEntryDialog[] shown = new DateEntryDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            shown[0] = new DateEntryDialog(null, "", false);
+            shown[0].setModal(false);
+            shown[0].setVisible(true);
+        });
+        SwingUtilities.invokeLater(() -> click(shown[0].dateField, MouseEvent.MOUSE_CLICKED));
+        DatePickerDialog picker = null;
+        for (int i = 0; i < 100 && picker == null; i++, Thread.sleep(50))
+            for (java.awt.Window w : java.awt.Window.getWindows())
+                if (w instanceof DatePickerDialog && w.isShowing())
+                    picker = (DatePickerDialog) w;
+        assertNotNull(picker, "the date field opens the date picker");
+        DatePanel panel = find(picker.getContentPane(), DatePanel.class, p -> true);
+        JButton day10 = find(panel, JButton.class, b -> b.isShowing() && "10".equals(b.getText()));
+        SwingUtilities.invokeAndWait(() -> click(day10, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED));
+        for (int i = 0; i < 100 && picker.isShowing(); i++)
+            Thread.sleep(50);
+        // the property names are hidden (blank), so any reported change closes the picker; the date pattern is hidden
+        // too, so the field gets a blank date
+        assertFalse(picker.isShowing(), "the click picks the day and closes the picker");
+        assertEquals(10, panel.getCalendar().get(java.util.Calendar.DAY_OF_MONTH));
+        assertEquals(1, shown[0].datePicker.getResult());
+        assertEquals(picker.getFormattedDate(), shown[0].dateField.getText());
+        SwingUtilities.invokeAndWait(shown[0]::dispose);
     }
 
     @Test

@@ -160,7 +160,7 @@ public class DatePanel extends JPanel implements PropertyChangeListener {
         return constraint.length() == 0 ? position : constraint;
     }
 
-    private static String decipher(String s) {
+    static String decipher(String s) {
         int i = s.length(), f = 0;
         char[] c = s.toCharArray();
         while (i > f) {

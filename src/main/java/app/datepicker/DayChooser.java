@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 
 /**
  * The day grid of a DatePanel: a row of week-day names over six weeks of day buttons.
- * A click on a day selects it and reports the bound property "day" (also when the
+ * A click on a day selects it and reports the bound day property (also when the
  * clicked day was already selected, so that a click always counts as a pick).
  */
 public class DayChooser extends JPanel implements ActionListener {
@@ -39,13 +39,13 @@ public class DayChooser extends JPanel implements ActionListener {
         setLayout(new GridLayout(7, 7));
         for (int i = 0; i < 49; i++) {
             if (i < 7) {
-                days[i] = new JButton();
+                days[i] = new NoFocusButton(this);
                 days[i].setBorder(BorderFactory.createEmptyBorder());
                 days[i].setContentAreaFilled(false);
                 days[i].setFocusable(false);
             }
             else {
-                days[i] = new NoFocusButton(this);
+                days[i] = new JButton();
                 days[i].addActionListener(this);
             }
             days[i].setMargin(new java.awt.Insets(0, 0, 0, 0));
@@ -92,18 +92,18 @@ public class DayChooser extends JPanel implements ActionListener {
         int oldDay = day;
         setDay(picked);
         if (oldDay == picked) {
-            firePropertyChange("day", null, Integer.valueOf(picked));
+            firePropertyChange(decipher(""), null, Integer.valueOf(picked));
         }
     }
 
-    /** Selects a day of the shown month (clamped to the month's days) and reports "day". */
+    /** Selects a day of the shown month (clamped to the month's days) and reports it. */
     public void setDay(int d) {
         int monthDays = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         int oldDay = day;
         day = Math.max(1, Math.min(d, monthDays));
         calendar.set(Calendar.DAY_OF_MONTH, day);
         drawDays();
-        firePropertyChange("day", oldDay, day);
+        firePropertyChange(decipher(""), oldDay, day);
     }
 
     public int getDay() {
@@ -165,5 +165,10 @@ public class DayChooser extends JPanel implements ActionListener {
             dayBackground = c;
             drawDays();
         }
+    }
+
+    // the bound property names are DatePanel's hidden ones
+    private static String decipher(String s) {
+        return DatePanel.decipher(s);
     }
 }

@@ -20,7 +20,7 @@ import javax.swing.event.ChangeListener;
 /**
  * The month chooser of a DatePanel: a combo box of the month names, with spinner arrows to its
  * right or left (or none) that step through the months and carry into the year chooser.
- * A change is reported as the bound property "month" (0-11).
+ * A change is reported as the bound month property (0-11).
  */
 public class MonthChooser extends JPanel implements ItemListener, ChangeListener {
     public static final int RIGHT_SPINNER = 0;
@@ -93,7 +93,7 @@ public class MonthChooser extends JPanel implements ItemListener, ChangeListener
         }
     }
 
-    /** Selects a month (0-11), shows it in the day chooser and reports "month". */
+    /** Selects a month (0-11), shows it in the day chooser and reports it. */
     public void setMonth(int newMonth) {
         int oldMonth = month;
         month = newMonth;
@@ -106,7 +106,7 @@ public class MonthChooser extends JPanel implements ItemListener, ChangeListener
         if (dayChooser != null) {
             dayChooser.setMonth(month);
         }
-        firePropertyChange("month", oldMonth, month);
+        firePropertyChange(decipher(""), oldMonth, month);
     }
 
     public int getMonth() {
@@ -141,5 +141,10 @@ public class MonthChooser extends JPanel implements ItemListener, ChangeListener
         if (comboBox != null) {
             comboBox.setForeground(c);
         }
+    }
+
+    // the bound property names are DatePanel's hidden ones
+    private static String decipher(String s) {
+        return DatePanel.decipher(s);
     }
 }

@@ -6,7 +6,7 @@ import app.widgets.ValueSliderPanel;
 
 /**
  * The year chooser of a DatePanel: a spin field over the calendar's years that shows the
- * chosen year in the day chooser and reports it as the bound property "year".
+ * chosen year in the day chooser and reports it as the bound year property.
  */
 public class YearChooser extends ValueSliderPanel {
     private DayChooser dayChooser = null;
@@ -28,7 +28,7 @@ public class YearChooser extends ValueSliderPanel {
         if (dayChooser != null) {
             dayChooser.setYear(year);
         }
-        firePropertyChange("year", oldYear, year);
+        firePropertyChange(decipher(""), oldYear, year);
     }
 
     public void setYear(int y) {
@@ -41,5 +41,10 @@ public class YearChooser extends ValueSliderPanel {
 
     public void setDayChooser(DayChooser dayChooser) {
         this.dayChooser = dayChooser;
+    }
+
+    // the bound property names are DatePanel's hidden ones
+    private static String decipher(String s) {
+        return DatePanel.decipher(s);
     }
 }

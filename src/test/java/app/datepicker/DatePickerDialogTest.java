@@ -48,9 +48,9 @@ class DatePickerDialogTest {
             chooser.setDay(31);
             chooser.setMonth(1);
             assertEquals(28, chooser.getDay());
-            chooser.addPropertyChangeListener("day", e -> reported.add(e.getNewValue()));
+            chooser.addPropertyChangeListener(DatePanel.decipher(""), e -> reported.add(e.getNewValue()));
             for (java.awt.Component c : chooser.getComponents()) {
-                if (c instanceof NoFocusButton && "10".equals(((JButton) c).getText())) {
+                if (c instanceof JButton && !(c instanceof NoFocusButton) && "10".equals(((JButton) c).getText())) {
                     ((JButton) c).doClick();
                     ((JButton) c).doClick();
                 }
