@@ -18,8 +18,8 @@ import app.pattern.Table;
 public class LedgerDialog extends JDialog {
   private static final String[] SIGNS = { "1", "X", "2" };
   JTextArea ledgerArea = new JTextArea();
-  JButton printButton = new JButton("Imprimir");
-  JButton closeButton = new JButton("Cerrar");
+  JButton printButton = new JButton(decodeText(""));
+  JButton closeButton = new JButton(decodeText(""));
 
   public LedgerDialog(Frame owner, boolean modal) {
     this(owner, modal, true);
@@ -28,7 +28,7 @@ public class LedgerDialog extends JDialog {
   LedgerDialog(Frame owner, boolean modal, boolean visible) {
     super(owner, Quiniela.header, modal);
     ledgerArea.setEditable(false);
-    ledgerArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
+    ledgerArea.setFont(new Font(decodeText(""), Font.PLAIN, 12));
     ledgerArea.setText(ledger(Quiniela.dataset));
     ledgerArea.setCaretPosition(0);
     printButton.addActionListener(e -> onPrint());
@@ -83,5 +83,10 @@ public class LedgerDialog extends JDialog {
       text.append('\n');
     }
     return text.toString();
+  }
+
+  // its texts are hidden as its opener's (MainFrame's) are
+  private static String decodeText(String s) {
+    return MainFrame.decodeText(s);
   }
 }

@@ -1773,7 +1773,7 @@ public class MainFrame extends JFrame {
   /**
    * XOR of each character with a key that repeats every five positions.
    */
-  private static String decodeText(String sValue) {
+  static String decodeText(String sValue) {
     char CLetra;
     int CValor;
     char[] AText = sValue.toCharArray();

@@ -14,8 +14,8 @@ import javax.swing.JTextArea;
 // (the file keeps them when it is next saved)
 public class NoticeDialog extends JDialog {
   JTextArea noticeArea = new JTextArea();
-  JButton acceptButton = new JButton("Aceptar");
-  JButton cancelButton = new JButton("Cancelar");
+  JButton acceptButton = new JButton(decodeText(""));
+  JButton cancelButton = new JButton(decodeText(""));
 
   public NoticeDialog(Frame owner, boolean modal) {
     this(owner, modal, true);
@@ -46,5 +46,10 @@ public class NoticeDialog extends JDialog {
     if (Quiniela.dataset != null)
       Quiniela.dataset.dcabecera.setNotes(noticeArea.getText());
     dispose();
+  }
+
+  // its texts are hidden as its opener's (MainFrame's) are
+  private static String decodeText(String s) {
+    return MainFrame.decodeText(s);
   }
 }

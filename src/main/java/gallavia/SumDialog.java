@@ -18,7 +18,7 @@ import app.ui2.TextFormat;
 // shown with the given decimals from the given match on
 public class SumDialog extends JDialog {
   JTextArea sumArea = new JTextArea();
-  JButton closeButton = new JButton("Cerrar");
+  JButton closeButton = new JButton(decodeText(""));
 
   public SumDialog(Frame owner, boolean modal, int decimals, int firstMatch) {
     this(owner, modal, decimals, firstMatch, true);
@@ -27,7 +27,7 @@ public class SumDialog extends JDialog {
   SumDialog(Frame owner, boolean modal, int decimals, int firstMatch, boolean visible) {
     super(owner, Quiniela.header, modal);
     sumArea.setEditable(false);
-    sumArea.setFont(new Font("Monospaced", Font.PLAIN, 12));
+    sumArea.setFont(new Font(decodeText(""), Font.PLAIN, 12));
     sumArea.setText(Quiniela.dataset == null ? "" : sums(Quiniela.dataset, decimals, firstMatch));
     closeButton.addActionListener(e -> dispose());
     JPanel buttons = new JPanel();
@@ -67,5 +67,10 @@ public class SumDialog extends JDialog {
       text.append('\n');
     }
     return text.toString();
+  }
+
+  // its texts are hidden as its opener's (MainFrame's) are
+  private static String decodeText(String s) {
+    return MainFrame.decodeText(s);
   }
 }
