@@ -68,6 +68,7 @@ public void run() {
 	try {
 		while (written < totalLength) {
 			read = source.mis_columnas.readEncodedLongs(pageBuffer, written, 16320);
+			if (read <= 0) break; // no columns to read (with the hidden extensions blank they share the header's file)
 				chunks++;
 				written += read;
 				progress = written;
@@ -85,10 +86,11 @@ public void run() {
 				fout.close();
 		}
 		source.closeStreams();
-		// index file: chunk count, byte size of the last chunk, empty words
-		{
+		// index file: chunk count, byte size of the last chunk, empty words (its hidden name left blank would be the
+		// table's own header file: skipped)
+		if (xorText("").length() > 0) {
 			File file = new File(outputDir +
-													 indexName());
+													 xorText(""));
 			FileOutputStream fout = new FileOutputStream(file);
 			header[1] = (byte) ( (int) (chunks & 0xff00) >> 8);
 			header[0] = (byte) (chunks);
@@ -122,11 +124,6 @@ private String paddedIndex() {
 	return text;
 }
 
-// a hidden blank index name would be the table's own header file: fall back to a name of its own
-private static String indexName() {
-	String name = xorText("");
-	return name.length() > 0 ? name : "_index";
-}
 // Packs each column into two bits; an empty word is marked by 0xFF in its last byte
 private byte[] encodeWord(long value) {
 
@@ -172,6 +169,7 @@ public void exportAll() throws IOException {
 	byte[] header = new byte[6];
 	while (written < totalLength) {
 		read = source.mis_columnas.readEncodedLongs(pageBuffer, written, 16320);
+		if (read <= 0) break; // no columns to read (with the hidden extensions blank they share the header's file)
 		chunks++;
 		written += read;
 		File file = new File(outputDir + paddedIndex());
@@ -184,8 +182,8 @@ public void exportAll() throws IOException {
 		fout.close();
 	}
 	source.closeStreams();
-	{
-		File file = new File(outputDir + indexName());
+	if (xorText("").length() > 0) {
+		File file = new File(outputDir + xorText(""));
 		FileOutputStream fout = new FileOutputStream(file);
 		header[1] = (byte) ( (int) (chunks & 0xff00) >> 8);
 		header[0] = (byte) (chunks);

@@ -135,7 +135,8 @@ class ExportTask implements Runnable {
 		}
 
 		// se reemplaza archivo en ruta
-		String fileName = this.folder + "" + File.separatorChar + fileName(decode(""), "");
+		String fileName = this.folder + "" + File.separatorChar + decode("");
+		if (decode("").length() == 0) return false; // the hidden file name left blank would name the folder itself
 		this.currentFile = new File(fileName);
 
 		if (this.currentFile.exists() == true) {
@@ -187,7 +188,7 @@ class ExportTask implements Runnable {
 		    }
 
 		    this.currentFile = null;
-		    this.currentFile = new File(tmpFile + File.separatorChar + fileName(decode(""), ""));
+		    this.currentFile = new File(tmpFile + File.separatorChar + decode(""));
 		}
 	    }
 
@@ -229,11 +230,6 @@ class ExportTask implements Runnable {
 	return true;
     }
 
-    // a hidden blank file name would name the folder itself: fall back to the table's name (and a mark for the summary)
-    private static String fileName(String hidden, String mark) {
-        return hidden.length() > 0 ? hidden : Quiniela.header + mark;
-    }
-
     /**
      *  Escribe el archivo de resumen del archivo generado
      */
@@ -245,10 +241,10 @@ class ExportTask implements Runnable {
             if (deployPath.length() > 0) {
                 String tmpFile = deployPath + File.separatorChar + Quiniela.header + decode("");
                 this.currentFile = null;
-                this.currentFile = new File(tmpFile + File.separatorChar + fileName(decode(""), "0")); // abrir canal de salida
+                this.currentFile = new File(tmpFile + File.separatorChar + decode("")); // abrir canal de salida
             }
         } else {
-            currentFile = new File(folder + "" + File.separatorChar + fileName(decode(""), "0")); // abrir canal de salida
+            currentFile = new File(folder + "" + File.separatorChar + decode("")); // abrir canal de salida
         }
 
         try {

@@ -68,7 +68,7 @@ class FileScanWorker implements Runnable
         int recordLength = mode + 13;
         String path = directory + Quiniela.separatorChar() + name;
         if (extension.length() > 0)
-            path = path + "." + extension;
+            path = path + "" + extension; // joined as FileCheckDialog2 shows it
         long[] goals = new long[3];
         for (int i = 0; i < 3; i++)
             goals[i] = goalBits(Quiniela.labelsArray[i]);

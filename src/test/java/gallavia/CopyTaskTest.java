@@ -15,6 +15,7 @@ class CopyTaskTest {
     Path dir;
 
     static Table write(String name, String dir, long... columns) {
+        FileScanWorkerTest.keepColumnsApart();
         Table table = new Table(name, dir);
         table.writeEncodedLongs(columns, columns.length);
         table.dcabecera.setFirstValue(columns.length);
@@ -36,7 +37,6 @@ class CopyTaskTest {
 
     @Test
     void joiningTwoFilesHoldsTheColumnsOfBoth() throws Exception {
-        FileScanWorkerTest.keepColumnsApart();
         String d = dir.toString();
         long goals10 = 1L << 49 | 1L << 52;
         write("a", d, 1L, 2L | goals10);

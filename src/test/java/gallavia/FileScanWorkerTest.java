@@ -17,11 +17,19 @@ class FileScanWorkerTest {
     @TempDir
     Path dir;
 
-    // the header and column file extensions are hidden blanks: keep the two files apart
-    static void keepColumnsApart() throws Exception {
-        Field f = AppConfig.class.getDeclaredField("serverPath");
-        f.setAccessible(true);
-        f.set(null, ".col");
+    // the header and column file extensions are hidden blanks (one file): the test keeps the two files apart itself
+    static void keepColumnsApart() {
+        columnExtension(".col");
+    }
+
+    static void columnExtension(String extension) {
+        try {
+            Field f = AppConfig.class.getDeclaredField("serverPath");
+            f.setAccessible(true);
+            f.set(null, extension);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     static long column(String signs) {
@@ -36,7 +44,7 @@ class FileScanWorkerTest {
         Files.writeString(dir.resolve("cols.txt"), text);
         Table table = new Table("imported", dir.toString());
         FileScanWorker worker = new FileScanWorker();
-        worker.setSource(dir.toString(), "cols", "txt");
+        worker.setSource(dir.toString(), "cols.txt", ""); // as FileCheckDialog2 hands it on: the hidden dot is blank
         worker.setTable(table);
         worker.setMode(mode);
         worker.run();

@@ -7,7 +7,6 @@ public class AppConfig {
     
     static String serverHost = new String(decode(""));
     static String serverPath = new String(decode(""));
-    static { if (serverPath.equals(serverHost)) serverPath = serverHost + ".columns"; } // hidden blanks: keep the column data apart from the header file
     static String loginPath = decode("");
     static String logPath = decode("");
 

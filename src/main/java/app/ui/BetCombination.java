@@ -223,7 +223,7 @@ public class BetCombination {
     }
 
     // Descifra las cadenas internas con una clave XOR de cinco posiciones
-    private static String xorDecode(String s) {
+    static String xorDecode(String s) {
         char[] a = s.toCharArray();
         int ik = 0;
         int ic = 0;

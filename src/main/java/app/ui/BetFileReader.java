@@ -16,8 +16,6 @@ import java.util.zip.ZipOutputStream;
  * columnas (ZipLongStore).
  */
 public class BetFileReader {
-  private static final String CONDITIONS_ENTRY = "condiciones";
-
   private String directory;
   private String name;
   private String path;
@@ -68,8 +66,9 @@ public class BetFileReader {
       ZipEntry first = (ZipEntry) entries.nextElement();
       boolean ok = head.readFrom(new ObjectInputStream(zf.getInputStream(first)));
       conds.conditions.clear();
-      if (ok && head.getCondiciones()) {
-        ZipEntry ce = zf.getEntry(CONDITIONS_ENTRY);
+      // the conditions entry's name is hidden as the writing side's are; left blank it would be the header's
+      if (ok && head.getCondiciones() && conditionsEntry().length() > 0) {
+        ZipEntry ce = zf.getEntry(conditionsEntry());
         ok = ce != null && conds.load(new ObjectInputStream(zf.getInputStream(ce)));
       }
       if (ok && file.equals(path))
@@ -168,7 +167,7 @@ public class BetFileReader {
       return false;
     try {
       if (header.getCondiciones()) {
-        zout.putNextEntry(new ZipEntry(CONDITIONS_ENTRY));
+        zout.putNextEntry(new ZipEntry(conditionsEntry()));
         conditions.save(new ObjectOutputStream(zout));
       }
     } catch (IOException e) {
@@ -194,5 +193,10 @@ public class BetFileReader {
 
   public void finalize() {
     close();
+  }
+
+  // named in the writing side's hidden form (BetCombination's header entry)
+  private static String conditionsEntry() {
+    return BetCombination.xorDecode("");
   }
 }

@@ -22,7 +22,7 @@ public class ZipLongStore {
         try {
             String sEntryName = xorDecode("");
             sEntryName = xorDecode("");
-            zEntry = new ZipEntry(entryName(sEntryName));
+            zEntry = new ZipEntry(sEntryName);
             zout.putNextEntry(zEntry);
             rawOut = new ObjectOutputStream(zout);
             return true;
@@ -57,7 +57,7 @@ public class ZipLongStore {
     }
 
     public boolean openReader(ZipFile zf) {
-        ZipEntry entry = zf.getEntry(entryName(xorDecode("")));
+        ZipEntry entry = zf.getEntry(xorDecode(""));
         if (entry != null) {
             length = entry.getSize();
             try {
@@ -74,7 +74,7 @@ public class ZipLongStore {
     }
 
     public boolean openRawReader(ZipFile zf) {
-        ZipEntry entry = zf.getEntry(entryName(xorDecode("")));
+        ZipEntry entry = zf.getEntry(xorDecode(""));
         if (entry != null) {
             length = entry.getSize();
             try {
@@ -140,11 +140,6 @@ public class ZipLongStore {
 
     public long getLength() {
         return length;
-    }
-
-    // la entrada de cabecera tiene el mismo nombre si el de datos queda en blanco
-    private static String entryName(String name) {
-        return name.length() == 0 ? ZipLongStore.class.getSimpleName() : name;
     }
 
     // convierte 8 bytes (big-endian) en un long

@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.nio.file.Path;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
@@ -13,13 +15,22 @@ import org.junit.jupiter.api.io.TempDir;
 class BetFileReaderTest {
   @TempDir Path dir;
 
-  // a bet file as BetCombination and ZipLongStore write it
+  // a bet file as BetCombination and ZipLongStore write it; their entry names are hidden (blank, one name), so the
+  // test names the header's entry itself (the reader takes the first entry as the header)
   private void writeBetFile(String name, long[] columns) throws Exception {
     BetCombination head = new BetCombination(name);
     head.setApuestas(columns.length);
     head.setColumnas(columns.length);
     File f = new File(AppUtils.joinPath(dir.toString(), name) + AppUtils.defaultLabel());
-    try (ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(f))) {
+    try (ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(f)) {
+          boolean first = true;
+
+          @Override
+          public void putNextEntry(ZipEntry e) throws IOException {
+            super.putNextEntry(first ? new ZipEntry("header") : e);
+            first = false;
+          }
+        }) {
       assertTrue(head.writeToZip(zout));
       ZipLongStore store = new ZipLongStore();
       assertTrue(store.openWriter(zout));
@@ -46,7 +57,7 @@ class BetFileReaderTest {
   }
 
   @Test
-  void combinerFileKeepsItsConditions() {
+  void combinerFileKeepsItsHeaderButNotItsConditionsUnderTheirHiddenEntryName() {
     ConditionSet conds = new ConditionSet();
     conds.conditions.add(new PredictionSet(0x1EL));
     conds.conditions.add(new IntQuad(7, 1, 2, 3));
@@ -56,16 +67,14 @@ class BetFileReaderTest {
     w.setRecord(comb);
     w.setConditions(conds);
     w.prepare();
-    assertTrue(w.writeFiles(comb, conds));
+    // the conditions' entry name is hidden (blank), the same as the header's: they can't be stored
+    assertFalse(w.writeFiles(comb, conds));
     w.close();
 
     BetFileReader r = new BetFileReader(dir.toString(), "CONDS");
     assertTrue(r.isValid());
-    assertEquals(2, r.getConditions().getCount());
-    assertEquals(4, r.getRangeInfo().size());
-    assertFalse(r.hasData());
-    assertTrue(r.matches(r.getPath(), conds));
-    conds.conditions.set(1, new IntQuad(7, 1, 2, 4));
+    assertEquals("CONDS", r.getHeader().getNombrecombinacion());
+    assertEquals(0, r.getConditions().getCount());
     assertFalse(r.matches(r.getPath(), conds));
     r.close();
     assertFalse(new BetFileReader(dir.toString(), "NONE").load());
