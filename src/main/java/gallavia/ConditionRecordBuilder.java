@@ -213,7 +213,7 @@ public class ConditionRecordBuilder {
 				result = lc.evaluate(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code1, result, mensaje);
 
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 				Quiniela.dataset.removeCondition(im, Quiniela.code1, 0);
 
 			}
@@ -222,7 +222,7 @@ public class ConditionRecordBuilder {
 			if (iq != null){
 				result = iq.solve(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code2, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code2, 0);
 
 			}
@@ -231,7 +231,7 @@ public class ConditionRecordBuilder {
 				result = idc.evaluate(indicelimite, iubicacion);
 
 				addEntry(im, Quiniela.code10, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code10, 0);
 			}
 
@@ -240,7 +240,7 @@ public class ConditionRecordBuilder {
 				result = lk.evaluate(indicelimite, iubicacion);
 
 				addEntry(im, Quiniela.code30, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code30, 0);
 			}
 			CellCondition rs = (CellCondition) Quiniela.dataset.getCondition(im, Quiniela.code12, 0);
@@ -248,7 +248,7 @@ public class ConditionRecordBuilder {
 				result = rs.evaluate(indicelimite, iubicacion);
 
 				addEntry(im, Quiniela.code12, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code12, 0);
 			}
 
@@ -256,7 +256,7 @@ public class ConditionRecordBuilder {
 			if (wu != null){
 				result = wu.evaluate(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code3, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code3, 0);
 			}
 
@@ -467,7 +467,7 @@ public class ConditionRecordBuilder {
 			if (ia != null){
 				result = ia.update(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code9, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code9, tb);
 			}
 
@@ -519,7 +519,7 @@ public class ConditionRecordBuilder {
 			if (kti != null){
 				result = kti.describe(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code11, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code11, 0);
 			}
 
@@ -693,7 +693,7 @@ public class ConditionRecordBuilder {
 			if (ww != null){
 				result = ww.filter(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code13, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code13, 0);
 			}
 
@@ -701,7 +701,7 @@ public class ConditionRecordBuilder {
 			if (ts != null){
 				result = ts.applyFilter(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code31, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code31, 0);
 			}
 
@@ -714,7 +714,7 @@ public class ConditionRecordBuilder {
 				if (hv != null){
 					result = hv.solve(indicelimite, iubicacion);
 					rm.addElement(result);
-					if (result.equalsIgnoreCase(xorString(""))){
+					if (result.length() > 0 && result.equalsIgnoreCase(xorString(""))){
 						Quiniela.dataset.removeColumnCondition(im, Quiniela.code23, 0, cu, 0);
 						tac = true;
 					}
@@ -727,7 +727,7 @@ public class ConditionRecordBuilder {
 				if (kl != null){
 					result = kl.solve(indicelimite, iubicacion);
 					rm.addElement(result);
-					if (result.equalsIgnoreCase(xorString(""))){
+					if (result.length() > 0 && result.equalsIgnoreCase(xorString(""))){
 						Quiniela.dataset.removeColumnCondition(im, Quiniela.code24, 0, cu, 0);
 						if (!tac && hv == null) tac = true;
 					}
@@ -740,7 +740,7 @@ public class ConditionRecordBuilder {
 				if (fd != null){
 					result = fd.evaluate(indicelimite, iubicacion);
 					rm.addElement(result);
-					if (result.equalsIgnoreCase(xorString(""))){
+					if (result.length() > 0 && result.equalsIgnoreCase(xorString(""))){
 						Quiniela.dataset.removeColumnCondition(im, Quiniela.code25, 0, cu, 0);
 						if (!tac && hv == null && kl == null) tac = true;
 					}
@@ -753,7 +753,7 @@ public class ConditionRecordBuilder {
 				if (eh != null){
 					result = eh.solve(indicelimite, iubicacion);
 					rm.addElement(result);
-					if (result.equalsIgnoreCase(xorString(""))){
+					if (result.length() > 0 && result.equalsIgnoreCase(xorString(""))){
 						Quiniela.dataset.removeColumnCondition(im, Quiniela.code27, 0, cu, 0);
 						tac = true;
 					}
@@ -766,7 +766,7 @@ public class ConditionRecordBuilder {
 				if (ie != null){
 					result = ie.evaluateNext(indicelimite, iubicacion);
 					rm.addElement(result);
-					if (result.equalsIgnoreCase(xorString(""))){
+					if (result.length() > 0 && result.equalsIgnoreCase(xorString(""))){
 						Quiniela.dataset.removeColumnCondition(im, Quiniela.code26, 0, cu, 0);
 						tac = true;
 					}
@@ -779,7 +779,7 @@ public class ConditionRecordBuilder {
 				if (qy != null){
 					result = qy.solve(indicelimite, iubicacion);
 					rm.addElement(result);
-					if (result.equalsIgnoreCase(xorString(""))){
+					if (result.length() > 0 && result.equalsIgnoreCase(xorString(""))){
 						Quiniela.dataset.removeColumnCondition(im, Quiniela.code28, 0, cu, 0);
 						tac = true;
 					}
@@ -796,7 +796,7 @@ public class ConditionRecordBuilder {
 
 					result = l.refine(indicelimite, iubicacion);
 					rm.addElement(result);
-					if (result.equalsIgnoreCase(xorString(""))){
+					if (result.length() > 0 && result.equalsIgnoreCase(xorString(""))){
 						yu++;
 						Quiniela.dataset.removeColumnCondition(im, Quiniela.code29, 0, cu, dj);
 					}
@@ -844,7 +844,7 @@ public class ConditionRecordBuilder {
 			if (hm != null){
 				result = hm.evaluate(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code1002, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code1002, 0);
 			}
 
@@ -852,7 +852,7 @@ public class ConditionRecordBuilder {
 			if (ef != null){
 				result = ef.solve(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code1010, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code1010, 0);
 
 			}
@@ -862,7 +862,7 @@ public class ConditionRecordBuilder {
 			if (kv != null){
 				result = kv.evaluate(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code1003, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code1003, 0);
 			}
 
@@ -870,7 +870,7 @@ public class ConditionRecordBuilder {
 			if (jq != null){
 				result = jq.evaluate(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code1013, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code1013, 0);
 
 
@@ -922,7 +922,7 @@ public class ConditionRecordBuilder {
 			if (fi != null){
 				result = fi.solve(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code19, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code19, 1);
 			}
 
@@ -931,7 +931,7 @@ public class ConditionRecordBuilder {
 			if (mk != null){
 				result = mk.filter(indicelimite, iubicacion);
 				addEntry(im, Quiniela.code1014, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code1014, 0);
 
 			}
@@ -942,7 +942,7 @@ public class ConditionRecordBuilder {
 			{
 				result = me.evaluate(Quiniela.dataset.mis_condiciones.countRowConditions(im));
 				addEntry(im, Quiniela.code33, result, mensaje);
-				if (result.equalsIgnoreCase(xorString("")))
+				if (result.length() > 0 && result.equalsIgnoreCase(xorString("")))
 					Quiniela.dataset.removeCondition(im, Quiniela.code33, 0);
 
 			}

@@ -148,7 +148,7 @@ public class ListPanel  extends JDialog{
 
       for( int i = 0; i < rowData.length; i++ )
       {
-        if (((String)rowData[i][2]).equalsIgnoreCase(decodeString("")))
+        if (((String)rowData[i][2]).length() > 0 && ((String)rowData[i][2]).equalsIgnoreCase(decodeString("")))
           cnt++;
       }
 
@@ -289,9 +289,9 @@ public class ListPanel  extends JDialog{
  {
     int row = table.getSelectedRow();
 
-    if (((String) rowData[row][2]).equalsIgnoreCase(decodeString("")) ||
+    if (((String) rowData[row][2]).length() > 0 && (((String) rowData[row][2]).equalsIgnoreCase(decodeString("")) ||
         ((String) rowData[row][2]).equalsIgnoreCase(decodeString("")) ||
-        ((String) rowData[row][2]).equalsIgnoreCase(decodeString("")))
+        ((String) rowData[row][2]).equalsIgnoreCase(decodeString(""))))
       return;
 
     int fieldType = (Integer) entries.

@@ -121,7 +121,7 @@ public class NumberSpinner
   } // setValue
 
   public void setValueText(String s) {
-    setValue(new Integer(s).intValue());
+    setValue(s.length() == 0 ? minValue : new Integer(s).intValue());
   } // setValueText
 
   // Decrements the value in the text box

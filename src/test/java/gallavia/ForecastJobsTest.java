@@ -20,7 +20,17 @@ import org.junit.jupiter.api.io.TempDir;
 
 import app.db.DbConnection;
 import app.pattern.ColumnFile;
+import app.pattern.ConditionRecord;
+import app.pattern.FigureBoard;
+import app.pattern.GroupList;
+import app.pattern.LimitCondition;
+import app.pattern.LimitsCondition;
+import app.pattern.LongTable;
+import app.pattern.RangeSet;
+import app.pattern.SlotState;
+import app.pattern.SolverState2;
 import app.pattern.Table;
+import app.pattern.Ticket;
 import app.ui2.TextFormat;
 
 /**
@@ -93,6 +103,72 @@ class ForecastJobsTest {
         assertEquals(100f, (Float) zoom.firstTableModel.getValueAt(2, 0), 0.01);
         SwingUtilities.invokeAndWait(() -> { zoom.dispose(); calc.dispose(); frame.dispose(); });
         Quiniela.pageOne = null;
+    }
+
+    @Test
+    void acceptingABaseForecastKeepsTheConditionsAndItsListOpensTheirEditors() throws Exception {
+        Quiniela.pageOne = null;
+        Quiniela.dataset = new Table("kept", dir.toString());
+        Quiniela.dataset.load();
+        Quiniela.pageIndex = Quiniela.pageCount = 0;
+        int[] first = {1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
+        int[] second = {0, 0, 0, 1, 1, 1, 0, 0, 0, 0, 0, 0, 0, 0};
+        GroupList groups = new GroupList();
+        groups.add(new Ticket(1, first, "G1"));
+        groups.add(new Ticket(2, second, "G2"));
+        Quiniela.dataset.mis_condiciones.setHeaders(groups);
+        // the kinds a base forecast deleted (1, 2, 9, 10, 33) and those whose editors threw on open (6, 8, 35)
+        Quiniela.dataset.addCondition(new LimitCondition(1, Quiniela.code1, 0b1110, 0b1111, 0b1111));
+        Quiniela.dataset.addCondition(new FigureBoard(1, Quiniela.code2, 1, new int[] {0, 1}));
+        Quiniela.dataset.addCondition(new LimitsCondition(1, Quiniela.code10, 0, 1, 2, 3, 4));
+        Quiniela.dataset.addCondition(new SlotState(1, Quiniela.code6, 0, 1, new byte[17], new byte[17], new long[] {5L}));
+        Quiniela.dataset.addCondition(new LongTable(1, Quiniela.code9, 0, 1, new long[] {5L}));
+        Quiniela.dataset.addCondition(new SolverState2(1, Quiniela.code8, 0, 5L, 6L, 1, 2));
+        Quiniela.dataset.addCondition(new ConditionRecord(1, Quiniela.code33, 0, 0, 1, 1));
+        Quiniela.dataset.addCondition(new ConditionRecord(2, Quiniela.code33, 0, 0, 1, 1));
+        Quiniela.dataset.addCondition(new RangeSet(0, new int[] {1, 2}, new int[][] {{1, 3}, {0, 2}}));
+        int stored = Quiniela.dataset.mis_condiciones.Cond_generales.size();
+        JFrame frame = new JFrame();
+
+        SelectionDialog5 base = onEdt(() -> new SelectionDialog5(frame, true, false));
+        SwingUtilities.invokeLater(() -> { base.centerOnScreen(); base.showModal(); });
+        waitFor(base::isShowing);
+        SwingUtilities.invokeLater(() -> {
+            base.focusCell(0, 0);
+            for (int match = 0; match < Quiniela.columnCount; match++) {
+                press(base, KeyEvent.VK_1);
+                press(base, KeyEvent.VK_DOWN);
+            }
+            base.acceptButton.doClick();
+        });
+        // the list of the conditions' states; a row per kind and group in the builder's order, then the interrelations
+        ListPanel list = shown(ListPanel.class);
+        assertEquals(9, list.table.getRowCount());
+        // Enter on a row opens its editor on the stored conditions
+        GridEntryDialog slots = open(list, 3, GridEntryDialog.class);
+        assertEquals("1", ((CompactSummaryPanel) slots.contentPanel.content2).countField.getText());
+        ConditionDialog pairs = open(list, 5, ConditionDialog.class);
+        assertEquals("1", ((CompactSummaryPanel) pairs.recordPanel.content2).countField.getText());
+        ConditionsDialog ranges = open(list, 8, ConditionsDialog.class);
+        assertEquals(java.util.Arrays.asList(1, 0), ranges.leftModel.getValues().subList(0, 2));
+        SwingUtilities.invokeLater(() -> list.onAccept(null));
+        waitFor(() -> !base.isShowing());
+        assertEquals(stored, Quiniela.dataset.mis_condiciones.Cond_generales.size());
+        assertNotNull(Quiniela.dataset.getCondition(1, Quiniela.code2, 0));
+        assertNotNull(Quiniela.dataset.getCondition(2, Quiniela.code33, 0));
+        SwingUtilities.invokeAndWait(frame::dispose);
+    }
+
+    /** Selects a row of the list, presses Enter as the user does, and closes the editor that opens. */
+    private static <T extends Window> T open(ListPanel list, int row, Class<T> editor) throws Exception {
+        SwingUtilities.invokeLater(() -> {
+            list.table.setRowSelectionInterval(row, row);
+            list.onKeyPressed(new KeyEvent(list.table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+        });
+        T shown = shown(editor);
+        SwingUtilities.invokeLater(shown::dispose);
+        waitFor(() -> !shown.isShowing());
+        return shown;
     }
 
     private static Set<Long> written(int count) {
