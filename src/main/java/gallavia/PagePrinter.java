@@ -3629,8 +3629,8 @@ public class PagePrinter {
         int perCol = ratio(rowSpan, height);
         if (y + height * perCol >= bottom)
             --perCol;
-        // Shrink the font until all groups fit into the box.
-        for (int start = cols * perCol; start < limit; start = cols * perCol) {
+        // Shrink the font until all groups fit into the box (no use while nothing measured has a width).
+        for (int start = cols * perCol; start < limit && cols > 0; start = cols * perCol) {
             --size;
             g.setFont(new Font(decodeString(""), 0, size));
             charsWidth = g.getFontMetrics().charsWidth(sample.toCharArray(), 0, sample.length());

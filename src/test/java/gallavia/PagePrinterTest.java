@@ -8,6 +8,8 @@ import java.awt.PrintJob;
 import java.awt.image.BufferedImage;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.DebugGraphics;
@@ -16,6 +18,7 @@ import org.junit.jupiter.api.Test;
 
 import app.pattern.BetColumn;
 import app.pattern.ChoiceState;
+import app.pattern.FigureBoard;
 import app.pattern.GroupList;
 import app.pattern.LongTable;
 import app.pattern.Table;
@@ -59,12 +62,17 @@ class PagePrinterTest {
         Quiniela.dataset.addCondition(new BetColumn(1, Quiniela.code5, 0, 1, new long[] {5L}, (byte) 3, (byte) 9));
         Quiniela.dataset.addCondition(new LongTable(1, Quiniela.code9, 0, 1, new long[] {5L}));
         Quiniela.dataset.addCondition(new ChoiceState(1, Quiniela.code18, 1, b, b, b, 7, 11));
+        int[] figures = new int[17];
+        figures[5] = 1 << 7;   // 7 of the figure with 5
+        Quiniela.dataset.addCondition(new FigureBoard(1, Quiniela.code2, 1, figures));
         RecordingJob job = new RecordingJob();
         new PagePrinter("t", job);
 
         // the counted block prints its bounds, the result block its score and limit, every block its box
         assertTrue(job.texts.contains("3") && job.texts.contains("9"), job.texts.toString());
         assertTrue(job.texts.contains("711"), job.texts.toString());
-        assertTrue(job.boxes >= plain.boxes + 3, job.boxes + " vs " + plain.boxes);
+        // the figure block prints each figure's counts letter by letter
+        assertTrue(Collections.indexOfSubList(job.texts, Arrays.asList("5", "7")) >= 0, job.texts.toString());
+        assertTrue(job.boxes >= plain.boxes + 4, job.boxes + " vs " + plain.boxes);
     }
 }
