@@ -531,9 +531,11 @@ public class RecordDialog
     else {
       lastPage = new Integer(maxField.getText()).intValue();
     }
+    // the letter sizes of the list are hidden: a blank one prints in the letter the list shows
+    String letterSize = typeCombo.getSelectedItem().toString();
     new ReportPrinter2(remarksArea.getText(), firstPage, lastPage,
-                                  pageSize,
-                                  new Integer(typeCombo.getSelectedItem().toString()).
+                                  pageSize, letterSize.length() == 0 ?
+                                  typeCombo.getFont().getSize() : new Integer(letterSize).
                                   intValue());
   }
 

@@ -41,6 +41,11 @@ public class ReportPrinter2 {
   PrinterJob trabajo = PrinterJob.getPrinterJob();
 
   protected ReportPrinter2(String mes, int ay, int fiqui, int node, int tamlet) {
+    this(mes, ay, fiqui, node, tamlet, null);
+  }
+
+  // job: a print job the caller has opened; null asks the toolkit for one
+  ReportPrinter2(String mes, int ay, int fiqui, int node, int tamlet, PrintJob job) {
     numsocis = node;
     inicro = ay;
     this.fiqui = fiqui;
@@ -50,7 +55,7 @@ public class ReportPrinter2 {
     taula.copyHeaderFrom(Quiniela.dataset);
     taula.setConditions(Quiniela.dataset.mis_condiciones);
     taula.mis_columnas.open();
-    liquifet();
+    liquifet(job);
     taula.closeStreams();
   }
 
@@ -87,18 +92,18 @@ public class ReportPrinter2 {
         VAor[Quiniela.columnCount + 2] = literal;
       }
     }
-    for (int i = 2; i < VAor.length; i++) while (VAor[i].length() < 18) {
+    for (int i = 2; i < VAor.length; i++) while (VAor[i].length() < 18 && decode("").length() > 0) {
       VAor[i] += decode("");
     }
   }
 
-  void liquifet() {
+  void liquifet(PrintJob job) {
     int ct = inicro;
     int tc = new Long(Quiniela.dataset.getSize()).intValue();
     String dc = new String();
     Frame frame = new Frame();
     frame.getToolkit();
-    PrintJob job = Toolkit.getDefaultToolkit().getPrintJob(frame, decode(""), null);
+    if (job == null) job = Toolkit.getDefaultToolkit().getPrintJob(frame, decode(""), null);
     if (job == null) {
       return;
     }
@@ -168,7 +173,7 @@ public class ReportPrinter2 {
             if (k < 2) {
               og.drawString(VAor[k], ax, ay + k * fu);
             } else {
-              for (int h = 0; h < numsocis; h++) {
+              for (int h = 0; h < numsocis && VAor[k].length() >= h * 2 + 2; h++) {
                 String so2 = "";
                 so2 = VAor[k].substring(h * 2, (h * 2) + 2);
                 og.drawString(so2, ax + h * vuelta, ay + k * fu);
