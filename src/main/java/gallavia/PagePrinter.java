@@ -1703,7 +1703,7 @@ public class PagePrinter {
 		int noRow = ratio(h, fh);
 		if((y + (noRow * fh)) >= y1) noRow--;
 		int rest = noRow * noCol;
-		while(rest < noe) {
+		while(rest < noe && noCol > 0) {
 
 			siz--;
 			g.setFont(new Font(decodeString(""),
@@ -1797,7 +1797,7 @@ public class PagePrinter {
 		noRow = ratio(h, fh);
 		if((y + (noRow * fh)) >= y1) noRow--;
 		rest = noRow * noCol;
-		while(rest < noe) {
+		while(rest < noe && noCol > 0) {
 
 			siz--;
 			g.setFont(new Font(decodeString(""),

@@ -17,6 +17,7 @@ import javax.swing.DebugGraphics;
 import org.junit.jupiter.api.Test;
 
 import app.pattern.BetColumn;
+import app.pattern.CellState2;
 import app.pattern.ChoiceState;
 import app.pattern.FigureBoard;
 import app.pattern.GroupList;
@@ -65,6 +66,7 @@ class PagePrinterTest {
         int[] figures = new int[17];
         figures[5] = 1 << 7;   // 7 of the figure with 5
         Quiniela.dataset.addCondition(new FigureBoard(1, Quiniela.code2, 1, figures));
+        Quiniela.dataset.addCondition(new CellState2(1, Quiniela.code17, 1, 2, 1, 0b11L, 0b1L, new int[] {1, 2, 3}));
         RecordingJob job = new RecordingJob();
         new PagePrinter("t", job);
 
@@ -73,6 +75,6 @@ class PagePrinterTest {
         assertTrue(job.texts.contains("711"), job.texts.toString());
         // the figure block prints each figure's counts letter by letter
         assertTrue(Collections.indexOfSubList(job.texts, Arrays.asList("5", "7")) >= 0, job.texts.toString());
-        assertTrue(job.boxes >= plain.boxes + 4, job.boxes + " vs " + plain.boxes);
+        assertTrue(job.boxes >= plain.boxes + 5, job.boxes + " vs " + plain.boxes);
     }
 }
