@@ -19,6 +19,7 @@ import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -44,6 +45,12 @@ import app.ui2.TextFormat;
  * distribution and the columns as tickets on its result.
  */
 class ForecastJobsTest {
+
+    // the column file's extension is hidden (blank): the header would write over the columns
+    @BeforeEach
+    void keepColumnsApart() {
+        FileScanWorkerTest.keepColumnsApart();
+    }
 
     @TempDir
     Path dir;

@@ -8,6 +8,7 @@ import java.util.HashSet;
 import java.util.Set;
 import java.util.Vector;
 
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 import app.pattern.Absences;
@@ -42,6 +43,12 @@ import app.pattern.Ticket;
 import app.pattern.TileGrid;
 
 class ItemLoaderTest {
+
+    // the column file's extension is hidden (blank): the header would write over the columns
+    @BeforeEach
+    void keepColumnsApart() {
+        FileScanWorkerTest.keepColumnsApart();
+    }
 
     // match 0: 1 X, match 1: 1 X 2, match 2: X 2, match 3: 1
     private static final long BASE = (1L << 0) | (1L << 16) | (1L << 1) | (1L << 17) | (1L << 33)
