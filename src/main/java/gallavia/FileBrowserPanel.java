@@ -87,6 +87,7 @@ public class FileBrowserPanel extends JPanel {
             this.filterByFlags = filterByFlags;
             this.directory = Quiniela.savedCode;
             initComponents();
+            refresh();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -426,12 +427,12 @@ public class FileBrowserPanel extends JPanel {
 
             if (names.length > 0) {
                 this.vectors = null;
-                result = readRecords(names, dbname + "", recordData);
+                result = readRecords(names, dbname + Quiniela.separatorChar(), recordData);
             } else if (!this.searchField.getText().equals("")) {
                 Dialogs.showMessage(decode(""),
                         decode(""));
 
-                result = readRecords(directory.list(new PrefixSuffixFilter("", Quiniela.hint)), dbname + "", recordData);
+                result = readRecords(directory.list(new PrefixSuffixFilter("", Quiniela.hint)), dbname + Quiniela.separatorChar(), recordData);
                 this.searchField.setText("");
             } else {
                 Dialogs.showMessage(decode(""),
@@ -511,7 +512,6 @@ public class FileBrowserPanel extends JPanel {
 
                 }
 
-                file.delete();
                 inputStream.close();
                 objectStream.close();
                 inputStream = null;

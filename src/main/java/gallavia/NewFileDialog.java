@@ -326,7 +326,7 @@ public class NewFileDialog extends JDialog
             Quiniela.savedName=ruta.getText();
             Quiniela.directory=directory;
 
-            Quiniela.dataset.dcabecera.setFirstValue(0L);
+            Quiniela.dataset.dcabecera.setAmount(0L);
             // clear combinations
             // borrar lista de combinaciones para esta apuesta
             if(Quiniela.engine!=null && Quiniela.engine.getSize()>0)

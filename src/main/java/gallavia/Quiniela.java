@@ -399,7 +399,7 @@ public class Quiniela {
     }
     
     public static boolean isValidDate(final String date) {
-        final int[] monthDays = {};
+        final int[] monthDays = {0, 31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
         try {
             final String dayString = date.substring(0, 2);
             final String monthString = date.substring(3, 5);

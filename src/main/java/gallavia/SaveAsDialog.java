@@ -405,10 +405,10 @@ public class SaveAsDialog extends JDialog implements KeyListener {
 
     sheet.save();
     if(ret == 0)   {
-      Quiniela.dataset.mis_columnas.readHeader();
+      Quiniela.dataset.mis_columnas.open();
       
       if(Quiniela.dataset.mis_columnas.fileExists())   {
-        sheet.mis_columnas.readHeader();
+        sheet.mis_columnas.open();
         sheet.mis_columnas.create();
         int chunkSize = 100000;
         long[] buffer = new long[chunkSize];

@@ -39,7 +39,8 @@ class SettingsFile
 				protected Class resolveClass(ObjectStreamClass desc)
 						throws IOException, ClassNotFoundException
 				{
-					if (!String.class.getName().equals(desc.getName()))
+					if (!String.class.getName().equals(desc.getName()) && !Integer.class.getName().equals(desc.getName())
+							&& !Number.class.getName().equals(desc.getName()))
 						throw new InvalidClassException(desc.getName());
 					return super.resolveClass(desc);
 				}

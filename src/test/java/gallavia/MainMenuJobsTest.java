@@ -1,5 +1,6 @@
 package gallavia;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -10,6 +11,8 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.security.Permission;
@@ -119,9 +122,25 @@ class MainMenuJobsTest {
         assertEquals(dir.toString(), Quiniela.savedName);
         closeAll();
         assertOpens(frame.extraItemOne, FileSelectDialog2.class);     // M5: its BetDialog first
-        assertOpens(frame.filterItemTwo, FileManagerDialog.class);    // M6
+        Path lists = Files.createDirectories(dir.resolve("lists"));   // M6, M7: the list files of the folder shown
+        listFile(lists, "one");
+        listFile(lists, "two");
+        Quiniela.savedCode = lists.toString();
+        fire(frame.filterItemTwo, true);                              // M6: the picked file is deleted
+        pickAndAct("one", "");
+        answerYes();
+        closeAll();
+        assertEquals(List.of("two"), List.of(lists.toFile().list()));
         assertOpens(frame.dataItemOne, RecordListDialog.class);       // M6
-        assertOpens(frame.sortItem, FileManagerDialog.class);         // M7
+        fire(frame.sortItem, true);                                   // M7: the picked file takes the name typed
+        pickAndAct("two", "three");
+        closeAll();
+        assertEquals(List.of("three"), List.of(lists.toFile().list()));
+        try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(lists.resolve("three")))) {
+            assertEquals("three", in.readObject());
+            assertEquals(0b11, in.readLong());
+            assertEquals(0, in.readObject());
+        }
         assertOpens(frame.copyItem, FileCopyDialog.class);            // M8
         assertDemoOpens(frame.refreshItem, FileImportDialog.class);   // M8
     }
@@ -131,9 +150,26 @@ class MainMenuJobsTest {
         // M3: a base forecast on the start's unnamed file
         Quiniela.dataset.dcabecera.setAmount(0b11);
         assertOpens(frame.filterItem, FileSaveDialog.class);
+        newFile("made");                                              // M1, then M3 saves it once it has a base forecast
+        Quiniela.dataset.dcabecera.setAmount(0b11);
+        fire(frame.filterItem, true);
+        awaitAndClose(OptionDialog.class);                            // saved
+        assertTrue(new Table("made", dir.toString()).load());
         assertDemoOpens(frame.printItemTwo, LedgerDialog.class);      // M16 before any calculation: no column file
         openColumnFile();
         assertOpens(frame.extraItemThree, SaveAsDialog.class);        // M4
+        Table disk = CopyTaskTest.write("disk", dir.toString(), 5L, 6L); // M4 of a file as it stands on disk, columns and all
+        disk.dcabecera.setAmount(0b11);
+        disk.save();
+        Quiniela.header = "disk";
+        Quiniela.dataset = new Table("disk", dir.toString());
+        assertTrue(Quiniela.dataset.load());
+        fire(frame.extraItemThree, true);
+        SaveAsDialog saveAs = find(SaveAsDialog.class);
+        onEdt(() -> { saveAs.nameField.setText("copy"); saveAs.pathField.setText(dir.toString()); });
+        SwingUtilities.invokeLater(saveAs.saveButton::doClick);
+        awaitAndClose(OptionDialog.class);                            // saved
+        assertArrayEquals(new long[] {5L, 6L}, CopyTaskTest.read("copy", dir.toString()));
     }
 
     @Test @Order(3)
@@ -198,6 +234,66 @@ class MainMenuJobsTest {
         Quiniela.header = "";
         assertDemoOpens(frame.exitItem, OptionDialog.class);
         assertEquals(0, exitStatus);                                  // answered no: it quits without saving
+    }
+
+    @Test @Order(8)
+    void quittingSavesTheNewFileAndLeavesTheProgramFolder() throws Exception { // M9
+        Path kept = Files.writeString(dir.resolve("kept"), "kept");  // a file of the program folder (baseDir)
+        newFile("quit");
+        Quiniela.dataset.dcabecera.setAmount(0b11);
+        exitStatus = null;
+        fire(frame.exitItem, false);
+        answerYes();                                                  // save the changed file
+        for (long end = System.currentTimeMillis() + 10000; exitStatus == null && System.currentTimeMillis() < end; )
+            Thread.sleep(50);
+        assertEquals(0, exitStatus);
+        assertTrue(Files.exists(kept));
+        assertTrue(new Table("quit", dir.toString()).load());
+    }
+
+    /** M1: a new column file of the given name in the test folder, made in the dialog the item opens. */
+    static void newFile(String name) throws Exception {
+        Quiniela.savedName = dir.toString();
+        Quiniela.dataset.dcabecera.setAmount(0L);                     // the open file holds nothing to save first
+        fire(frame.openNewItem, true);
+        NewFileDialog made = find(NewFileDialog.class);
+        onEdt(() -> made.nombre.setText(name));
+        SwingUtilities.invokeLater(made.aceptar::doClick);
+        for (long end = System.currentTimeMillis() + 10000; made.isShowing() && System.currentTimeMillis() < end; )
+            Thread.sleep(50);
+        assertEquals(name, Quiniela.header);
+    }
+
+    /** A saved list file as SavedGameDialog writes it: name, state, kind, notes, date, two counts, number. */
+    static void listFile(Path folder, String name) throws Exception {
+        try (ObjectOutputStream out = new ObjectOutputStream(Files.newOutputStream(folder.resolve(name)))) {
+            out.writeObject(name);
+            out.writeLong(0b11);
+            out.writeObject(0);
+            out.writeObject("");
+            out.writeLong(0L);
+            out.writeLong(1L);
+            out.writeLong(2L);
+            out.writeInt(3);
+        }
+    }
+
+    /** Picks the named row of the file manager's list, types the new name and clicks its action button. */
+    static void pickAndAct(String name, String typed) throws Exception {
+        FileManagerDialog manager = find(FileManagerDialog.class);
+        onEdt(() -> {
+            for (int row = 0; row < manager.fileView.table.getRowCount(); row++)
+                if (manager.fileView.table.getValueAt(row, 0).toString().trim().equals(name))
+                    manager.fileView.table.setRowSelectionInterval(row, row);
+            manager.searchField.setText(typed);
+        });
+        SwingUtilities.invokeLater(manager.actionButton::doClick);
+    }
+
+    /** Answers yes to the question showing. */
+    static void answerYes() throws Exception {
+        OptionDialog ask = find(OptionDialog.class);
+        onEdt(() -> { ask.opcion_cierre = app.ui2.Dialogs.YES_OPTION; ask.dispose(); });
     }
 
     static void assertOpens(JMenuItem item, Class<?> dialog) throws Exception {
