@@ -556,7 +556,7 @@ public class TransferDialog extends JDialog {
         Quiniela.directory = savedCode;
         savedNumber = numberField.getText();
         savedCount = countField.getText();
-        if (savedNumber.length() > 0 || savedCount.length() > 0) {
+        if ((savedNumber.length() > 0 || savedCount.length() > 0) && xorDecode("").length() > 0) { // a blank name is the program folder
             try {
                 File saveFile = new File(Quiniela.baseDir + File.separator +
                                          xorDecode(""));
