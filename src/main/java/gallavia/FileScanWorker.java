@@ -11,6 +11,9 @@ import app.pattern.Table;
  * Imports a text file of columns into a column file (FileCheckDialog2). Modes 3, 4 and 5 are
  * records of 16, 17 and 18 characters: 14 signs (1, X, 2), then the match 15 result as two goal
  * counts (0, 1, 2, M) or as a 15th sign that Quiniela.labelsArray turns into goals, then the line end.
+ * Mode 6 is a terminal load file as ExportTask writes it: a 124-byte header, then 124-byte records
+ * of a mark, an 8-digit number, the count of columns (1 to 8), 8 columns of 14 signs and the goals
+ * of match 15, which each column of the record takes.
  * The progress is the number of columns read, or -1 when the file cannot be imported.
  */
 class FileScanWorker implements Runnable
@@ -59,13 +62,13 @@ class FileScanWorker implements Runnable
     {
         finished = false;
         progress = 0;
-        if (mode < 3 || mode > 5)
+        if (mode < 3 || mode > 6)
         {
             progress = -1;
             finished = true;
             return;
         }
-        int recordLength = mode + 13;
+        int recordLength = mode == 6 ? 124 : mode + 13;
         String path = directory + Quiniela.separatorChar() + name;
         if (extension.length() > 0)
             path = path + "" + extension; // joined as FileCheckDialog2 shows it
@@ -79,23 +82,27 @@ class FileScanWorker implements Runnable
         try (FileInputStream input = new FileInputStream(new File(path)))
         {
             int read;
+            if (mode == 6)
+                input.readNBytes(record, 0, recordLength); // the load file's header
             while ((read = input.readNBytes(record, 0, recordLength)) > 0)
             {
                 if (read < 14)
                     break;
-                long column = toColumn(record, read, goals);
-                if (column == 0L)
+                for (long column : mode == 6 ? loadColumns(record, read, goals) : new long[] {toColumn(record, read, goals)})
                 {
-                    progress = -1;
-                    finished = true;
-                    return;
-                }
-                buffer[count++] = column;
-                if (count == buffer.length)
-                {
-                    table.writeEncodedLongs(buffer, count);
-                    written += count;
-                    count = 0;
+                    if (column == 0L)
+                    {
+                        progress = -1;
+                        finished = true;
+                        return;
+                    }
+                    buffer[count++] = column;
+                    if (count == buffer.length)
+                    {
+                        table.writeEncodedLongs(buffer, count);
+                        written += count;
+                        count = 0;
+                    }
                 }
                 progress = written + count;
             }
@@ -116,6 +123,24 @@ class FileScanWorker implements Runnable
         table.closeStreams();
         progress = written;
         finished = true;
+    }
+
+    // the columns of a load file record (the reverse of ExportTask.writeRecord), a 0 when it is not one
+    private long[] loadColumns(byte[] record, int length, long[] goals)
+    {
+        int size = record[9] - '0';
+        if (length < 124 || size < 1 || size > 8)
+            return new long[] {0L};
+        long[] columns = new long[size];
+        byte[] line = new byte[16];
+        for (int c = 0; c < size; c++)
+        {
+            System.arraycopy(record, 10 + c * 14, line, 0, 14);
+            line[14] = record[122];
+            line[15] = record[123];
+            columns[c] = toColumn(line, line.length, goals);
+        }
+        return columns;
     }
 
     // the column of one record, 0 when the record is not one
