@@ -251,6 +251,20 @@ class MainMenuJobsTest {
         assertTrue(new Table("quit", dir.toString()).load());
     }
 
+    @Test @Order(9)
+    void checkingALoadFileRunsToItsEnd() throws Exception {          // M26
+        Path load = Files.writeString(dir.resolve("load"), String.format("%-124s", "C01"));
+        fire(frame.pendingItemSix, true);
+        RecordWriterDialog check = find(RecordWriterDialog.class);
+        onEdt(() -> { check.pathField.setText(load.toString()); check.submitButton.doClick(); });
+        // the load file's extension is hidden: the check refuses the file at once, and its progress shows the end
+        for (long end = System.currentTimeMillis() + 5000; check.progressBar.getValue() == 0 && System.currentTimeMillis() < end; )
+            Thread.sleep(50);
+        assertEquals(check.checker.getTotalRecords(), check.progressBar.getValue());
+        onEdt(check.cancelButton::doClick);
+        assertFalse(check.isShowing());
+    }
+
     /** M1: a new column file of the given name in the test folder, made in the dialog the item opens. */
     static void newFile(String name) throws Exception {
         Quiniela.savedName = dir.toString();
