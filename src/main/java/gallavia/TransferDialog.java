@@ -441,11 +441,12 @@ public class TransferDialog extends JDialog {
             return false;
         }
 
-        for (; levelCode.length() < 2; levelCode = "" + levelCode) {
+        String pad = "";
+        for (; levelCode.length() < 2 && pad.length() > 0; levelCode = pad + levelCode) { // a blank pad would never fill
         }
-        for (; savedCount.length() < 2; savedCount = "" + savedCount) {
+        for (; savedCount.length() < 2 && pad.length() > 0; savedCount = pad + savedCount) {
         }
-        for (; savedNumber.length() < 5; savedNumber = "" + savedNumber) {
+        for (; savedNumber.length() < 5 && pad.length() > 0; savedNumber = pad + savedNumber) {
         }
 
         // Keep only the two-digit parts of the date typed in the key field

@@ -52,8 +52,8 @@ class ExportTaskTest {
                 transfer.setVisible(true);
                 transfer.levelField.setText("12");
                 transfer.keyField.setText("29/02/2012");
-                transfer.countField.setText("03");
-                transfer.numberField.setText("12345");
+                transfer.countField.setText("3");                      // short numbers, as a user types them
+                transfer.numberField.setText("1234");
             });
             SwingUtilities.invokeLater(transfer.runButton::doClick);
             OptionDialog asked = MainMenuJobsTest.find(OptionDialog.class); // the export stopped (at its hidden name): again?
