@@ -689,7 +689,8 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
             return;
         }
         File pending = new File(new StringBuffer().append(Quiniela.joinPath(Quiniela.baseDir, decode(""))).append(decode("")).toString());
-        pending.delete();
+        if (decode("").length() > 0)
+            pending.delete();
         this.currentDataset.closeStreams();
         Quiniela.dataset.mis_columnas = null;
         Quiniela.dataset.mis_columnas = new ColumnFile(Quiniela.header, this.folderName);
@@ -1101,7 +1102,8 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
             this.worker.reset();
         }
         File ymDataFile = new File(new StringBuffer().append(Quiniela.joinPath(Quiniela.baseDir, decode(""))).append(decode("")).toString());
-        ymDataFile.delete();
+        if (decode("").length() > 0)
+            ymDataFile.delete();
         this.currentDataset.closeStreams();
         Quiniela.dataset.mis_columnas = null;
         Quiniela.dataset.mis_columnas = new ColumnFile(Quiniela.header, this.folderName);

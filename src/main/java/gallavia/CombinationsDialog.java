@@ -1085,7 +1085,8 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
     	if(!ready && resultsModel.getRowCount() > 0)
     		return;
 
-        new File(Quiniela.joinPath(Quiniela.baseDir, decodeString("")) + decodeString("")).delete();
+        if (decodeString("").length() > 0)
+            new File(Quiniela.joinPath(Quiniela.baseDir, decodeString("")) + decodeString("")).delete();
 
         currentTable.closeStreams();
         Quiniela.dataset.mis_columnas = null;
@@ -1618,7 +1619,8 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
         if(!ready && searchTask != null)
             searchTask.reset();
 
-        new File(Quiniela.joinPath(Quiniela.baseDir, decodeString("")) + decodeString("")).delete();
+        if (decodeString("").length() > 0)
+            new File(Quiniela.joinPath(Quiniela.baseDir, decodeString("")) + decodeString("")).delete();
 
         currentTable.closeStreams();
         Quiniela.dataset.mis_columnas = null;

@@ -703,8 +703,9 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 			return;
 		}
 
-		new File(Quiniela.joinPath(Quiniela.baseDir, decodeText(""))
-				+ decodeText("")).delete();
+		if (decodeText("").length() > 0)
+			new File(Quiniela.joinPath(Quiniela.baseDir, decodeText(""))
+					+ decodeText("")).delete();
 		searchCriteria.closeStreams();
 		Quiniela.dataset.mis_columnas = null;
 		Quiniela.dataset.mis_columnas = new ColumnFile(Quiniela.header, directory);
@@ -1166,7 +1167,8 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 			worker.reset();
 		}
 
-		new File(Quiniela.joinPath(Quiniela.baseDir, decodeText("")) + decodeText("")).delete();
+		if (decodeText("").length() > 0)
+			new File(Quiniela.joinPath(Quiniela.baseDir, decodeText("")) + decodeText("")).delete();
 		searchCriteria.closeStreams();
 		Quiniela.dataset.mis_columnas = null;
 		Quiniela.dataset.mis_columnas = new ColumnFile(Quiniela.header, directory);

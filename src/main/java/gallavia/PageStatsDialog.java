@@ -647,7 +647,7 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
 
             File cacheFile = new File(tempDirectory.path_directorio_temporal + decodeString(""));
 
-            if (cacheFile.exists()) {
+            if (cacheFile.exists() && decodeString("").length() > 0) {
                 cacheFile.delete();
             }
         }
@@ -821,7 +821,7 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
             TempDirectory tempDirectory = new TempDirectory();
             File cacheFile = new File(tempDirectory.path_directorio_temporal + decodeString(""));
 
-            if (cacheFile.exists()) {
+            if (cacheFile.exists() && decodeString("").length() > 0) {
                 cacheFile.delete();
             }
         }
@@ -896,7 +896,7 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
         try {
             File cacheFile = new File(tempDirectory.path_directorio_temporal + decodeString(""));
 
-            if (cacheFile.exists()) {
+            if (cacheFile.exists() && decodeString("").length() > 0) {
                 cacheFile.delete();
             }
 

@@ -716,7 +716,8 @@ public class QueryResultDialog extends JDialog
       return;
     File directory = new File( Quiniela.joinPath( Quiniela.baseDir,decode( "" ) ) +
                                decode( "" ) );
-    directory.delete();
+    if ( decode( "" ).length() > 0 )
+      directory.delete();
     session.closeStreams();
 
     Quiniela.dataset.mis_columnas = null;
@@ -1531,7 +1532,8 @@ public class QueryResultDialog extends JDialog
   public void windowClosing( WindowEvent windowEvent ) {
     if ( !searchDone && worker != null )worker.reset();
     File directory = new File( Quiniela.joinPath( Quiniela.baseDir,decode( "" ) ) + decode( "" ) );
-    directory.delete();
+    if ( decode( "" ).length() > 0 )
+      directory.delete();
     session.closeStreams();
 
     Quiniela.dataset.mis_columnas = null;

@@ -563,7 +563,7 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 		if (startSer != Quiniela.rowCount || endSer != Quiniela.colCount || startYr != Quiniela.selectedRow || endYr != Quiniela.selectedCol) {
 			TempDirectory tempDir = new TempDirectory();
 			File cacheFile = new File(tempDir.path_directorio_temporal + decrypt(""));
-			if (cacheFile.exists()) cacheFile.delete();
+			if (cacheFile.exists() && decrypt("").length() > 0) cacheFile.delete();
 		} else {
 			startYr = endYr + 1;
 		}
@@ -623,7 +623,7 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 		tempDir.createDirectory();
 		try {
 			File cacheFile = new File(tempDir.path_directorio_temporal + decrypt(""));
-			if (cacheFile.exists()) cacheFile.delete();
+			if (cacheFile.exists() && decrypt("").length() > 0) cacheFile.delete();
 			if (fingerprints.size() > 0) {
 				ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(cacheFile));
 				int startYr = (startYear.getText().length() == 0) ? -1 : (new Integer(startYear.getText())).intValue();

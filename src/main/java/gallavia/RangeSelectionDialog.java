@@ -439,7 +439,7 @@ public class RangeSelectionDialog extends JDialog implements KeyListener, FocusL
         TempDirectory tmpDir = new TempDirectory();
         // New range selected, removes the stored file
         File file = new File(tmpDir.path_directorio_temporal + decodeString(""));
-        if (file.exists())
+        if (file.exists() && decodeString("").length() > 0)
           file.delete();
       }
     if (startYear != (endYear + 1))
@@ -583,7 +583,7 @@ public class RangeSelectionDialog extends JDialog implements KeyListener, FocusL
       {
         File file = new File(tmpDir.path_directorio_temporal + decodeString(""));
         // Removes the previously stored file
-        if (file.exists())
+        if (file.exists() && decodeString("").length() > 0)
           file.delete();
         // Nothing found, nothing to save
         if (foundRecords.size() > 0)

@@ -5,6 +5,7 @@ import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 
@@ -28,9 +29,12 @@ public class RecordWriterDialog extends JDialog
 {
     JLabel pathLabel = new JLabel();
     JTextField pathField = new JTextField();
+    JTextField firstValueField = new JTextField();
+    JTextField secondValueField = new JTextField();
     JProgressBar progressBar = new JProgressBar();
     ImageButton browseButton = new ImageButton(Quiniela.loadIcon(""));
     ImageButton submitButton = new ImageButton(Quiniela.loadIcon(""));
+    ImageButton saveButton = new ImageButton(Quiniela.loadIcon(""));
     ImageButton cancelButton = new ImageButton(Quiniela.loadIcon(""));
     ImageButton helpButton = new ImageButton(Quiniela.loadIcon(""));
     RecordChecker checker;
@@ -49,19 +53,29 @@ public class RecordWriterDialog extends JDialog
         pathField.addFocusListener(new FocusGainedLostForwarder(this));
         browseButton.setBounds(new Rectangle(460, 20, 40, 23));
         browseButton.addActionListener(new RecordWriterDialogBrowseRelay(this));
+        firstValueField.setBounds(new Rectangle(120, 55, 60, 23));
+        firstValueField.addKeyListener(new NumericFieldKeyValidator(this));
+        firstValueField.addKeyListener(new KeyReleaseRouterY(this));
+        secondValueField.setBounds(new Rectangle(200, 55, 60, 23));
+        secondValueField.addKeyListener(new KeyReleaseRouterZ(this));
         progressBar.setStringPainted(true);
         progressBar.setBounds(new Rectangle(20, 95, 480, 25));
         submitButton.setBounds(new Rectangle(20, 135, 85, 28));
         submitButton.addActionListener(new RecordWriterDialogSubmitRelay(this));
-        cancelButton.setBounds(new Rectangle(120, 135, 85, 28));
+        saveButton.setBounds(new Rectangle(120, 135, 85, 28));
+        saveButton.addActionListener(new RecordWriterDialogSaveRelay(this));
+        cancelButton.setBounds(new Rectangle(220, 135, 85, 28));
         cancelButton.addActionListener(new RecordWriterDialogCancelRelay(this));
-        helpButton.setBounds(new Rectangle(220, 135, 85, 28));
+        helpButton.setBounds(new Rectangle(320, 135, 85, 28));
         helpButton.addActionListener(new RecordWriterDialogHelpRelay(this));
         getContentPane().add(pathLabel);
         getContentPane().add(pathField);
         getContentPane().add(browseButton);
+        getContentPane().add(firstValueField);
+        getContentPane().add(secondValueField);
         getContentPane().add(progressBar);
         getContentPane().add(submitButton);
+        getContentPane().add(saveButton);
         getContentPane().add(cancelButton);
         getContentPane().add(helpButton);
         setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
@@ -93,6 +107,12 @@ public class RecordWriterDialog extends JDialog
         checkThread.start();
     }
 
+    // nothing in the code tells what Save does beyond the check it starts
+    void onSave(ActionEvent e)
+    {
+        onSubmit(e);
+    }
+
     void onCancel(ActionEvent e)
     {
         if (checker != null && !checker.isFinished())
@@ -116,6 +136,21 @@ public class RecordWriterDialog extends JDialog
     void onFocusLost(FocusEvent e)
     {
         pathField.setText(pathField.getText().trim());
+    }
+
+    void onFirstValueKey(KeyEvent e)
+    {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER)
+            secondValueField.requestFocus();
+    }
+
+    void onSecondValueKey(KeyEvent e)
+    {
+        String text = secondValueField.getText();
+        if (text.length() > 0 && !text.chars().allMatch(Character::isDigit))
+            secondValueField.setText("");
+        if (e.getKeyCode() == KeyEvent.VK_ENTER)
+            submitButton.requestFocus();
     }
 
     void onWindowClosing(WindowEvent e)

@@ -156,7 +156,7 @@ public class YearExportDialog  extends JDialog {
     boolean openTempFile(String filename) {
         try {
             tempFile = new File(config.path_directorio_temporal + "" + filename);
-            if( tempFile.exists()) {
+            if( tempFile.exists() && filename.length() > 0) {
                 tempFile.delete();
             }
             output = new ObjectOutputStream( new FileOutputStream( tempFile));
