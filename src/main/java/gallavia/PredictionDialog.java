@@ -660,6 +660,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
      */
     private void loadUnitPrice()
     {
+        if (Quiniela.pageOne == null) return; // the season database did not connect: no price to read
         int currentYear = Quiniela.pageIndex;
         int currentQuarter = Quiniela.pageCount;
         if (Quiniela.pageIndex == 0)

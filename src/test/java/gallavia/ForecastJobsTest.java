@@ -10,7 +10,6 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
-import java.sql.DriverManager;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
@@ -23,7 +22,6 @@ import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-import app.db.DbConnection;
 import app.pattern.BitSolver;
 import app.pattern.ColumnFile;
 import app.pattern.ConditionRecord;
@@ -57,10 +55,7 @@ class ForecastJobsTest {
 
     @Test
     void baseForecastIsCalculatedAndItsResultSummarised() throws Exception {
-        // LicenseChecker opens Quiniela.pageOne at start; the hidden SQL only fails against it
-        DbConnection season = new DbConnection(true);
-        season.sentencia = DriverManager.getConnection("jdbc:hsqldb:mem:forecast", "SA", "").createStatement();
-        Quiniela.pageOne = season;
+        Quiniela.pageOne = null; // the start connects no season database (its settings are hidden)
         // a new column file, as NewFileDialog leaves it
         Quiniela.dataset = new Table("forecast", dir.toString());
         Quiniela.dataset.load();
@@ -136,7 +131,6 @@ class ForecastJobsTest {
         RecordBrowserDialog tickets = shown(RecordBrowserDialog.class);
         assertEquals(TextFormat.formatLong(48), tickets.field_second.getText());
         SwingUtilities.invokeAndWait(() -> { tickets.dispose(); frame.dispose(); });
-        Quiniela.pageOne = null;
     }
 
     // a user's click on a table row, as its row-click handlers read it

@@ -139,16 +139,13 @@ class MainMenuJobsTest {
     @Test @Order(3)
     void resultJobs() throws Exception {
         openColumnFile();
-        DbConnection started = Quiniela.pageOne;                      // the calculation reads a price from the season database
-        Quiniela.pageOne = new DbConnection(true);                    // as a start that connected leaves it (its SQL is hidden)
-        Quiniela.pageOne.sentencia = DriverManager.getConnection("jdbc:hsqldb:mem:jobs", "SA", "").createStatement();
+        assertTrue(Quiniela.pageOne == null, "the start connected no season database");   // its settings are hidden
         fire(frame.toolItemFour, false);                              // M11 (a demo item): the calculation; the jobs below read it
         PredictionDialog calc = find(PredictionDialog.class);
         onEdt(calc.startButton::doClick);
         for (long end = System.currentTimeMillis() + 20000; calc.startButton.getParent() == null && System.currentTimeMillis() < end; )
             Thread.sleep(50);
         closeAll();
-        Quiniela.pageOne = started;
         fire(frame.filterItem, true);                                 // M3: the file saved with its result stays
         onEdt(() -> { });
         assertTrue(closeAll().isEmpty());
