@@ -807,7 +807,7 @@ public class DateEntryDialog extends JDialog implements FocusListener {
       database.sentencia.execute(statement);
       statement = decodeString("");
       database.sentencia.execute(statement);
-    } catch (SQLException | NullPointerException ex) {}
+    } catch (SQLException ex) {}
   }
 
   private void resetFields() {

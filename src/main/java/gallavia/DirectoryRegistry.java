@@ -118,7 +118,6 @@ public class DirectoryRegistry {
 		int status = 0;
 		value = value.toUpperCase();
 
-		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
@@ -137,7 +136,6 @@ public class DirectoryRegistry {
 	public void removeEntry(String value) {
 		value = value.toUpperCase();
 
-		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
@@ -153,7 +151,6 @@ public class DirectoryRegistry {
 	}
 
 	public int insertEntryIfAbsent(ServerSettings settings) {
-		if (Quiniela.pageTwo == null && Quiniela.frame != null) return 2; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
@@ -178,7 +175,6 @@ public class DirectoryRegistry {
 	}
 
 	public void updateField(String value, String column) {
-		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
@@ -245,7 +241,6 @@ public class DirectoryRegistry {
 		Object result = null;
 		ServerSettings previousSettings = new ServerSettings();
 
-		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
@@ -318,7 +313,6 @@ public class DirectoryRegistry {
 	}
 
 	private void clearTable() {
-		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;
@@ -331,7 +325,6 @@ public class DirectoryRegistry {
 	}
 
 	private void resetTable() {
-		if (Quiniela.pageTwo == null && Quiniela.frame != null) return; // the start is past its connections: no registry database
 		DbConnection primary;
 		do {
 			primary = Quiniela.pageTwo;

@@ -560,7 +560,7 @@ public class InstallmentDialog extends JDialog implements KeyListener{
       try {
          String str = decode("");
          this.dbSession.sentencia.execute(str);
-      }catch(SQLException | NullPointerException e) {};
+      }catch(SQLException e) {};
    }
    private boolean hasRequiredFields() {
       int currentIndex = 0;

@@ -1675,7 +1675,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
                 years.add(new Integer(result.getInt(decodeText(""))));
             }
             result.close();
-        } catch (SQLException | NullPointerException excpt) {
+        } catch (SQLException excpt) {
             excpt.printStackTrace();
         }
     }
@@ -1692,7 +1692,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
             result = dbHolder.sentencia.execute(query);
             query = decodeText("");
             result = dbHolder.sentencia.execute(query);
-        } catch (SQLException | NullPointerException excpt) {
+        } catch (SQLException excpt) {
         }
     }
 

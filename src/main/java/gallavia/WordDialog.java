@@ -234,7 +234,7 @@ public class WordDialog extends JDialog {
   private void createTable() {
     String string1 = decryptString("");
     try { connection.sentencia.execute( string1 ); }
-    catch( SQLException | NullPointerException e ) {}
+    catch( SQLException e ) {}
   }
 
   /*── Bada, czy poczatek lub koniec slowa pasuje do tekstu  ─────────────────────────────────────────────────────────*/

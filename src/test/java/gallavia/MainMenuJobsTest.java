@@ -164,10 +164,19 @@ class MainMenuJobsTest {
         assertOpens(frame.dataItemFive, RangeSelectionDialog.class);  // M30
         assertOpens(frame.settingsItem, PeriodPickerDialog.class);    // M31
         assertOpens(frame.dataItemFour, SeatBookingDialog.class);     // M32
-        assertDemoOpens(frame.viewItemThree, RecordDialog3.class);    // M33
-        assertOpens(frame.dataItemTwo, DateEntryDialog.class);        // M34
-        assertDemoOpens(frame.pasteItem, InstallmentDialog.class);    // M35
-        assertOpens(frame.pendingItemSeven, WordDialog.class);        // M36
+        // M33-M36 keep their data in the season database, which this start can't connect (its settings are hidden):
+        // they get one as a start that connected would leave it
+        DbConnection season = new DbConnection(true);
+        season.sentencia = DriverManager.getConnection("jdbc:hsqldb:mem:jobs", "SA", "").createStatement();
+        Quiniela.pageOne = Quiniela.connection = Quiniela.dataConnection = Quiniela.dbConnection = season;
+        try {
+            assertDemoOpens(frame.viewItemThree, RecordDialog3.class);    // M33
+            assertOpens(frame.dataItemTwo, DateEntryDialog.class);        // M34
+            assertDemoOpens(frame.pasteItem, InstallmentDialog.class);    // M35
+            assertOpens(frame.pendingItemSeven, WordDialog.class);        // M36
+        } finally {
+            Quiniela.pageOne = Quiniela.connection = Quiniela.dataConnection = Quiniela.dbConnection = null;
+        }
     }
 
     @Test @Order(5)

@@ -117,8 +117,9 @@ class SeasonDialogsTest {
         DatePanel panel = find(picker.getContentPane(), DatePanel.class, p -> true);
         JButton day10 = find(panel, JButton.class, b -> b.isShowing() && "10".equals(b.getText()));
         SwingUtilities.invokeAndWait(() -> click(day10, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED));
-        for (int i = 0; i < 100 && picker.isShowing(); i++)
+        for (int i = 0; i < 100 && (picker.isShowing() || shown[0].datePicker == null); i++)
             Thread.sleep(50);
+        SwingUtilities.invokeAndWait(() -> { });   // the date field's handler ends after the picker closes
         // the property names are hidden (blank), so any reported change closes the picker; the date pattern is hidden
         // too, so the field gets a blank date
         assertFalse(picker.isShowing(), "the click picks the day and closes the picker");
@@ -161,18 +162,5 @@ class SeasonDialogsTest {
             shown[0].dispose();
         });
         assertNotSame(before, Quiniela.frame);
-    }
-
-    @Test
-    void dialogsOpenWhenTheSeasonDatabaseIsNotConnected() throws Exception {
-        DbConnection season = Quiniela.pageOne;
-        Quiniela.pageOne = Quiniela.dataConnection = null;
-        try {
-            opens(() -> new DateEntryDialog(null, "", false));
-            opens(() -> new InstallmentDialog(null, "", false));
-            opens(() -> new WordDialog(null, "", false));
-        } finally {
-            Quiniela.pageOne = Quiniela.dataConnection = season;
-        }
     }
 }
