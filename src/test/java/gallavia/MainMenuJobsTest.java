@@ -175,16 +175,13 @@ class MainMenuJobsTest {
     @Test @Order(3)
     void resultJobs() throws Exception {
         openColumnFile();
-        DbConnection started = Quiniela.pageOne;                      // the calculation reads a price from the season database
-        Quiniela.pageOne = new DbConnection(true);                    // as a start that connected leaves it (its SQL is hidden)
-        Quiniela.pageOne.sentencia = DriverManager.getConnection("jdbc:hsqldb:mem:jobs", "SA", "").createStatement();
+        assertTrue(Quiniela.pageOne == null, "the start connected no season database");   // its settings are hidden
         fire(frame.toolItemFour, false);                              // M11 (a demo item): the calculation; the jobs below read it
         PredictionDialog calc = find(PredictionDialog.class);
         onEdt(calc.startButton::doClick);
         for (long end = System.currentTimeMillis() + 20000; calc.startButton.getParent() == null && System.currentTimeMillis() < end; )
             Thread.sleep(50);
         closeAll();
-        Quiniela.pageOne = started;
         fire(frame.filterItem, true);                                 // M3: the file saved with its result stays
         onEdt(() -> { });
         assertTrue(closeAll().isEmpty());
@@ -203,10 +200,19 @@ class MainMenuJobsTest {
         assertOpens(frame.dataItemFive, RangeSelectionDialog.class);  // M30
         assertOpens(frame.settingsItem, PeriodPickerDialog.class);    // M31
         assertOpens(frame.dataItemFour, SeatBookingDialog.class);     // M32
-        assertDemoOpens(frame.viewItemThree, RecordDialog3.class);    // M33
-        assertOpens(frame.dataItemTwo, DateEntryDialog.class);        // M34
-        assertDemoOpens(frame.pasteItem, InstallmentDialog.class);    // M35
-        assertOpens(frame.pendingItemSeven, WordDialog.class);        // M36
+        // M33-M36 keep their data in the season database, which this start can't connect (its settings are hidden):
+        // they get one as a start that connected would leave it
+        DbConnection season = new DbConnection(true);
+        season.sentencia = DriverManager.getConnection("jdbc:hsqldb:mem:jobs", "SA", "").createStatement();
+        Quiniela.pageOne = Quiniela.connection = Quiniela.dataConnection = Quiniela.dbConnection = season;
+        try {
+            assertDemoOpens(frame.viewItemThree, RecordDialog3.class);    // M33
+            assertOpens(frame.dataItemTwo, DateEntryDialog.class);        // M34
+            assertDemoOpens(frame.pasteItem, InstallmentDialog.class);    // M35
+            assertOpens(frame.pendingItemSeven, WordDialog.class);        // M36
+        } finally {
+            Quiniela.pageOne = Quiniela.connection = Quiniela.dataConnection = Quiniela.dbConnection = null;
+        }
     }
 
     @Test @Order(5)
