@@ -30,6 +30,7 @@ public class OptionDialog extends JDialog
     private JLabel jLabel1 = new JLabel();
     private String mensaje = "";
     private int limite_texto = 50;
+    private String marca_linea = "";
     private int lineas_totales = 0;
     private int ancho_contenido = 410;
     private JLabel jLabel2 = new JLabel();
@@ -303,7 +304,7 @@ public class OptionDialog extends JDialog
             int inicio_bloque = i_mensaje;
 
             int t_posicion_espacio = t_mensaje.indexOf(" ", i_mensaje);
-            int t_posicion_marca = t_mensaje.indexOf("", i_mensaje);
+            int t_posicion_marca = marca_linea.isEmpty() ? -1 : t_mensaje.indexOf(marca_linea, i_mensaje);
 
             if ( (t_posicion_espacio > -1) && ( ( t_posicion_espacio - i_mensaje <= limite_texto ) || ( t_posicion_marca > -1 && t_posicion_marca - i_mensaje <= limite_texto ) ) ) {
 
@@ -452,7 +453,7 @@ public class OptionDialog extends JDialog
             int inicio_bloque = i_mensaje;
 
             int t_posicion_espacio = mensaje.indexOf(" ", i_mensaje);
-            int t_posicion_marca = mensaje.indexOf("", i_mensaje);
+            int t_posicion_marca = marca_linea.isEmpty() ? -1 : mensaje.indexOf(marca_linea, i_mensaje);
 
             if ( (t_posicion_espacio > -1) && ( ( t_posicion_espacio - i_mensaje <= limite_texto ) || ( t_posicion_marca > -1 && t_posicion_marca - i_mensaje <= limite_texto ) ) ) {
 
