@@ -237,7 +237,7 @@ public class BoletoFileChooser
             else
             {
                 fl = data[loop][0] +
-                    "" +
+                    File.separator +
                     data[loop][1];
             }
         

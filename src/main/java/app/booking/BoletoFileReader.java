@@ -21,6 +21,7 @@ public class BoletoFileReader
     FileInputStream inputStream;
     RandomAccessFile randomAccessFile = null;
     private int blockSize = 8;
+    private String pad = "";
     
     public BoletoFileReader(String fn)
     {
@@ -87,9 +88,9 @@ public class BoletoFileReader
             {
                 String fl = new String(new Integer(loop).toString());
     
-                while(fl.length() < 3)
+                while(fl.length() < 3 && pad.length() > 0)
                 {
-                    fl = "" + fl;
+                    fl = pad + fl;
                 }
     
                 fl = "" + fl;
@@ -178,12 +179,11 @@ public class BoletoFileReader
     
         String fl = new String(new Integer(filenum).toString());
 
-        while(fl.length() < 3) fl = "" + fl;
+        while(fl.length() < 3 && pad.length() > 0) fl = pad + fl;
     
         try
         {
-            randomAccessFile = new RandomAccessFile(basePath + "" + fl, "" +
-                "");
+            randomAccessFile = new RandomAccessFile(basePath + "" + fl, "r");
         }
         catch(FileNotFoundException fnfe)
         {

@@ -289,7 +289,7 @@ public class FileListPanel extends JPanel implements PropertyChangeListener {
         result = new Integer(ticketReader.getPageCount());
         break;
       case 3:
-        BoletoFileReader boletoReader = new BoletoFileReader(dirPath + "" + fileName);
+        BoletoFileReader boletoReader = new BoletoFileReader(dirPath + File.separator + fileName);
         result = new Integer(boletoReader.getTotalBlocks());
         break;
       case 4:

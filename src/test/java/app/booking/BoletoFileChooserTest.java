@@ -1,12 +1,15 @@
 package app.booking;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.beans.PropertyChangeEvent;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -54,6 +57,16 @@ class BoletoFileChooserTest {
 			out.writeInt(100);
 		}
 		assertEquals("3", choose(9)[0][2]);
+	}
+
+	// a binary ticket file: a header (part files, bytes in the last part, trailer) and its part files
+	@Test
+	void countsBoletoTicketsOfItsPartFiles() throws IOException {
+		Files.write(dir.resolve("bol"), new byte[] { 1, 0, 80, 0, 0, 0 });
+		Files.write(dir.resolve("bol0"), new byte[80]);
+		Object[][] rows = assertTimeoutPreemptively(Duration.ofSeconds(20), () -> choose(3));
+		assertEquals(dir.resolve("bol").toString(), rows[0][1]);
+		assertEquals("3", rows[0][2]);
 	}
 
 	// a pools column file: its columns and extra columns, in pages of eight
