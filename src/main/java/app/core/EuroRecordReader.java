@@ -4,22 +4,25 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-// Reads a file of packed records: a header (the solution and remainder
-// series counts and the capacity) followed by records of
-// Constants.DATA_LENGTH bytes
+// Reads a file of packed records. Nothing in the code writes one; its callers
+// are the twins of app.pattern.Table's (EuroTicketCounter of
+// HeaderTicketCounter, PackedLongReader of LongStreamWriter), so it keeps a
+// Table's three header values: the size (the solution series), the last index
+// and the capacity (the remainder series). Like the toolkit's record files
+// (ColumnFile, ColumnStore) it starts with its name ended by a 0xFF byte; the
+// values follow, then records of Constants.DATA_LENGTH bytes
 public class EuroRecordReader {
 
 	private String name = "";
 	private RandomAccessFile file;
-	private long serieSol;
-	private long serieRes;
-	private int capacity;
+	private long size;
+	private long lastIndex;
+	private long capacity;
 	private long dataOffset;
 
 	// Opens the file name in dir and reads its header
 	public boolean open(String name, String dir) {
 		close();
-		this.name = name;
 		File source = new File(dir, name);
 		if (!source.isFile())
 			return false;
@@ -28,17 +31,25 @@ public class EuroRecordReader {
 		} catch (IOException e) {
 			return false;
 		}
-		return readHeader();
+		return readHeader() && this.name.equalsIgnoreCase(name);
 	}
 
+	// The name the file carries, up to the first 0xFF byte, and the values
 	public boolean readHeader() {
 		if (file == null)
 			return false;
 		try {
 			file.seek(0);
-			serieSol = file.readLong();
-			serieRes = file.readLong();
-			capacity = file.readInt();
+			StringBuilder text = new StringBuilder();
+			for (int b = file.read(); b != 0xFF; b = file.read()) {
+				if (b < 0)
+					return false;
+				text.append((char) b);
+			}
+			name = text.toString();
+			size = file.readLong();
+			lastIndex = file.readLong();
+			capacity = file.readLong();
 			dataOffset = file.getFilePointer();
 			return true;
 		} catch (IOException e) {
@@ -51,28 +62,23 @@ public class EuroRecordReader {
 	}
 
 	public long getSerieSol() {
-		return serieSol;
+		return size;
 	}
 
 	public long getSerieRes() {
-		return serieRes;
-	}
-
-	public int getCapacity() {
 		return capacity;
 	}
 
-	// Number of records
+	public int getCapacity() {
+		return (int) capacity;
+	}
+
 	public int getSize() {
-		try {
-			return file == null ? 0 : (int) ((file.length() - dataOffset) / Constants.DATA_LENGTH);
-		} catch (IOException e) {
-			return 0;
-		}
+		return (int) size;
 	}
 
 	public int getLastIndex() {
-		return getSize() - 1;
+		return (int) lastIndex;
 	}
 
 	// Goes to the first record

@@ -15,7 +15,7 @@ public class ZipLongStore {
     ObjectOutputStream rawOut = null;
     ObjectInputStream rawIn = null;
     InputStream entryStream;
-    long length = 0; // bytes de la entrada de datos abierta para leer
+    long length = 0; // bytes de datos de la entrada abierta en crudo (openRawReader)
 
     public boolean openWriter(ZipOutputStream zout) {
         ZipEntry zEntry = null;
@@ -59,7 +59,6 @@ public class ZipLongStore {
     public boolean openReader(ZipFile zf) {
         ZipEntry entry = zf.getEntry(xorDecode(""));
         if (entry != null) {
-            length = entry.getSize();
             try {
                 InputStream input = zf.getInputStream(entry);
                 rawIn = new ObjectInputStream(input);
@@ -76,8 +75,9 @@ public class ZipLongStore {
     public boolean openRawReader(ZipFile zf) {
         ZipEntry entry = zf.getEntry(xorDecode(""));
         if (entry != null) {
-            length = entry.getSize();
-            try {
+            // bytes de los longs: los datos del stream de objetos, sin sus cabeceras de stream y de bloque
+            try (ObjectInputStream in = new ObjectInputStream(zf.getInputStream(entry))) {
+                length = in.skipBytes(Integer.MAX_VALUE);
                 entryStream = zf.getInputStream(entry);
             } catch (IOException err) {
                 err.printStackTrace();

@@ -49,14 +49,27 @@ class BoletoFileChooserTest {
 		assertEquals("3", rows[0][2]);
 	}
 
+	// a packed-record file: its name up to a 0xFF byte, its size, last index and capacity; a file that
+	// does not carry its name counts none
 	@Test
 	void countsEuroTickets() throws IOException {
 		try (DataOutputStream out = new DataOutputStream(new FileOutputStream(dir.resolve("euro").toFile()))) {
+			out.writeBytes("euro");
+			out.writeByte(0xFF);
 			out.writeLong(7);
 			out.writeLong(6);
-			out.writeInt(100);
+			out.writeLong(6);
 		}
 		assertEquals("3", choose(9)[0][2]);
+		Files.write(dir.resolve("notes"), "notes of the week: no tickets here".getBytes());
+		assertEquals(0, new EuroTicketCounter("notes", dir.toString()).num_boletos);
+	}
+
+	// a bet file of app.ui: its columns, one ticket each
+	@Test
+	void countsBetFileTickets() throws Exception {
+		app.ui.BetFileReaderTest.writeBetFile(dir.toString(), "semana", new long[] { 7L, 8L, 9L });
+		assertEquals("3", choose(1)[0][2]);
 	}
 
 	// a binary ticket file: a header (part files, bytes in the last part, trailer) and its part files

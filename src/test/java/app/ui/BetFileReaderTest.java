@@ -12,16 +12,20 @@ import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class BetFileReaderTest {
+public class BetFileReaderTest {
   @TempDir Path dir;
 
   // a bet file as BetCombination and ZipLongStore write it; their entry names are hidden (blank, one name), so the
   // test names the header's entry itself (the reader takes the first entry as the header)
   private void writeBetFile(String name, long[] columns) throws Exception {
+    writeBetFile(dir.toString(), name, columns);
+  }
+
+  public static void writeBetFile(String dir, String name, long[] columns) throws Exception {
     BetCombination head = new BetCombination(name);
     head.setApuestas(columns.length);
     head.setColumnas(columns.length);
-    File f = new File(AppUtils.joinPath(dir.toString(), name) + AppUtils.defaultLabel());
+    File f = new File(AppUtils.joinPath(dir, name) + AppUtils.defaultLabel());
     try (ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(f)) {
           boolean first = true;
 
