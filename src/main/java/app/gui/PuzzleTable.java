@@ -344,6 +344,7 @@ public class PuzzleTable extends JTable
   {
     if (gameModel.getSize()>gameModel.getCapacity()) // Borde
       return false;
+    lastColumn = getColumnCount(); // las columnas se numeran 1..n (tras quitar o reemplazar una también)
     dataModel.appendColumn(decode("")+(lastColumn+1), newRow);
     // asegúrate de que la tabla se muestra correctamente
     configureTable();
