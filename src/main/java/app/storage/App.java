@@ -12,18 +12,14 @@ public class App {
 		App app = new App();
 
 		Account account = new Account();
-		String cardName = orArg(xorDecode(""), args, 0); // $NON-NLS-1$
-		String cardNumber = orArg(xorDecode(""), args, 1); // $NON-NLS-1$
+		String cardName = xorDecode(""); // $NON-NLS-1$
+		String cardNumber = xorDecode(""); // $NON-NLS-1$
 		Object pr;
 		account.authenticate(cardName, cardNumber);
 		pr = account.getEntry(Config.ID_GR_N_ACIERTOS);
-		((TotalEntry) pr).setTotal(new Long(orArg(xorDecode(""), args, 2)).longValue()); // $NON-NLS-1$
+		if (xorDecode("").length() > 0) // the total is hidden: a blank one is no number to set
+			((TotalEntry) pr).setTotal(new Long(xorDecode("")).longValue()); // $NON-NLS-1$
 		return;
-	}
-
-	// a blank text falls back to the argument at index
-	private static String orArg(String text, String[] args, int index) {
-		return text.length() == 0 && args.length > index ? args[index] : text;
 	}
 
 	private static String xorDecode(String cryptedText) {

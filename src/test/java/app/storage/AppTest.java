@@ -1,5 +1,6 @@
 package app.storage;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -27,7 +28,14 @@ class AppTest {
 		return account;
 	}
 
-	// P9: open an account, set its entry's total as App does, read it back
+	// P9: the account's name and folder and the total are hidden blanks: no account opens, no total is set
+	@Test
+	void appEndsWithoutAnAccountOrATotal() {
+		assertDoesNotThrow(() -> App.main(new String[0]));
+		assertFalse(new Account().authenticate("", ""));
+	}
+
+	// an account's entry total, set through getEntry as App sets it, saved and read back
 	@Test
 	void setsAndReadsBackTheTotal() {
 		Account account = new Account();
