@@ -9,6 +9,7 @@ import java.awt.event.MouseListener;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
+import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.table.TableCellRenderer;
 
@@ -232,6 +233,18 @@ public class PuzzleTable extends JTable implements BoardControl, MouseListener, 
 	 */
 	public void mouseReleased(MouseEvent evt) {
 		this.refresh(true);
+	}
+
+	/**
+	 * P15: la lista de celdas de una cuadricula de 16 (12 posibles, 3 marcadas); un clic cambia la celda
+	 */
+	public static void main(String[] args) {
+		PuzzleTable table = new PuzzleTable(new BitGrid(0xFFFF, 0x0FFF, 0x0007));
+		table.initTable();
+		JFrame frame = new JFrame();
+		frame.getContentPane().add(table);
+		frame.pack();
+		frame.setVisible(true);
 	}
 
 	/**

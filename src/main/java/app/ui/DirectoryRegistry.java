@@ -20,7 +20,8 @@ public class DirectoryRegistry {
   public DirectoryRegistry(int id) {
     if (connection == null) {
       Settings.setDirectory(AppUtils.getTitle());
-      statement = new ConnectionManager(decode("")).conexionServidor;
+      connection = new ConnectionManager(decode(""));
+      statement = connection.conexionServidor;
     }
 
     lista = new Vector();
@@ -31,6 +32,7 @@ public class DirectoryRegistry {
   public void load() {
     String dir = "";
     int activos=0,inactivos=0,kn = 0;
+    if (statement == null) return; // the database did not connect: no registry database
     try {
       statement.sentencia.execute(this.decode("")+ownerId);
       ResultSet resultado = statement.sentencia.getResultSet();

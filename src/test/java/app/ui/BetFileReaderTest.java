@@ -92,4 +92,16 @@ public class BetFileReaderTest {
     assertEquals("0", d.countField.getText());
     d.dispose();
   }
+
+  // P16: the registry database does not connect (its settings are hidden): the bet-file picker opens, twice, with
+  // an empty folder list
+  @Test
+  void betsDialogOpensWithAnEmptyFolderList() {
+    for (int i = 0; i < 2; i++) {
+      BetsDialog d = new BetsDialog((java.awt.Frame) null, 0, 200, false);
+      assertNotNull(d.searchPanel.sourceCombo);
+      assertEquals(0, d.searchPanel.sourceCombo.getItemCount());
+      d.dispose();
+    }
+  }
 }
