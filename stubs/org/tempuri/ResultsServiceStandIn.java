@@ -49,8 +49,11 @@ public class ResultsServiceStandIn {
 
     private static final String NS = "http://tempuri.org/";
 
+    private static ResultsServiceStandIn proxied;
+
     private final HttpServer server;
-    private final File dataFile;
+    private volatile File dataFile;
+    private final java.util.concurrent.atomic.AtomicInteger calls = new java.util.concurrent.atomic.AtomicInteger();
 
     private ResultsServiceStandIn(File dataFile) throws IOException {
         this.dataFile = dataFile;
@@ -59,25 +62,33 @@ public class ResultsServiceStandIn {
         server.start();
     }
 
-    /** Starts a stand-in on a free loopback port serving the given data file. */
-    public static ResultsServiceStandIn start(File dataFile) throws IOException {
-        return new ResultsServiceStandIn(dataFile);
+    /**
+     * Serves the data file from this JVM's one stand-in (started on first use) and points Java's standard proxy
+     * settings, http.proxyHost and http.proxyPort, at it: that is how the program reaches it, as app.data.ResponseParser
+     * makes a new Locator with the code's own address on each call. Axis reads those settings once per JVM, so this
+     * stand-in stays for the JVM's life. Its count of calls starts again here.
+     */
+    public static synchronized ResultsServiceStandIn proxy(File dataFile) throws IOException {
+        if (proxied == null) {
+            proxied = new ResultsServiceStandIn(dataFile);
+            System.setProperty("http.proxyHost", proxied.server.getAddress().getAddress().getHostAddress());
+            System.setProperty("http.proxyPort", String.valueOf(proxied.server.getAddress().getPort()));
+        }
+        proxied.dataFile = dataFile;
+        proxied.calls.set(0);
+        return proxied;
     }
 
-    /** The endpoint to give the Locator (setWSDatosGeneralesSoapEndpointAddress). */
-    public String url() {
-        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort()
-                + "/WSDatosGenerales.asmx";
-    }
-
-    public void stop() {
-        server.stop(0);
+    /** The calls answered since proxy(..). */
+    public int calls() {
+        return calls.get();
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         int status = 200;
         byte[] reply;
         String envNs = "http://schemas.xmlsoap.org/soap/envelope/";
+        calls.incrementAndGet();
         try (InputStream in = exchange.getRequestBody()) {
             DocumentBuilder builder = builder();
             Document request = builder.parse(in);

@@ -5,15 +5,9 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.SwingUtilities;
 
-import org.apache.axis.AxisEngine;
-import org.apache.axis.AxisFault;
-import org.apache.axis.MessageContext;
-import org.apache.axis.client.Call;
-import org.apache.axis.transport.http.HTTPTransport;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -23,24 +17,9 @@ import org.tempuri.ResultsServiceStandIn;
 import app.data.TextPairStore;
 import app.ui2.OptionDialog;
 
-/** M38-M42: the service jobs as the program joins them, against the results service stand-in. */
+/** M38-M42: the service jobs as the program joins them, against the results service stand-in, reached through Java's
+ * standard proxy settings. */
 public class ServiceJobsTest {
-
-    /**
-     * ResponseParser builds a fresh Locator holding the address in the code for every call, so the test can't
-     * set its endpoint: this transport delivers the program's calls to the stand-in instead, and counts them.
-     */
-    public static class StandInTransport extends HTTPTransport {
-        static volatile String url;
-        static final AtomicInteger calls = new AtomicInteger();
-
-        @Override
-        public void setupMessageContextImpl(MessageContext mc, Call call, AxisEngine engine) throws AxisFault {
-            super.setupMessageContextImpl(mc, call, engine);
-            mc.setProperty(MessageContext.TRANS_URL, url);
-            calls.incrementAndGet();
-        }
-    }
 
     @TempDir
     Path dir;
@@ -54,17 +33,13 @@ public class ServiceJobsTest {
                 + "<registro juego='1' temporada='2021' jornada='3'><Sorteo><Jornada>3</Jornada><Bote>10.5</Bote></Sorteo></registro>"
                 + "<rechazo><Error><Descripcion>suscripcion caducada</Descripcion></Error></rechazo></datos>");
         Files.writeString(dir.resolve("keep"), "x"); // the program directory is never empty
-        service = ResultsServiceStandIn.start(data.toFile());
-        StandInTransport.url = service.url();
-        StandInTransport.calls.set(0);
-        Call.setTransportForProtocol("http", StandInTransport.class);
+        // the program's calls keep the code's own address: they reach the stand-in through the proxy settings
+        service = ResultsServiceStandIn.proxy(data.toFile());
         Quiniela.baseDir = dir.toString();
     }
 
     @AfterEach
-    void stopService() {
-        Call.setTransportForProtocol("http", HTTPTransport.class);
-        service.stop();
+    void restoreBaseDir() {
         Quiniela.baseDir = baseDir;
     }
 
@@ -107,7 +82,7 @@ public class ServiceJobsTest {
         finish(start(task));
         // the backup skips the hidden season file names; the service is asked, but the reply's element names are
         // hidden, so nothing is parsed and no result is set
-        assertTrue(StandInTransport.calls.get() > 0);
+        assertTrue(service.calls() > 0);
         assertNotNull(frame[0].pendingData);
         assertEquals(0, task.getResultCode());
         assertTrue(Files.exists(dir.resolve("keep")));
@@ -123,7 +98,7 @@ public class ServiceJobsTest {
             dialog.keyField.setText("k2");
         });
         finish(start(() -> dialog.onOk(null)));
-        assertEquals(1, StandInTransport.calls.get());
+        assertEquals(1, service.calls());
         assertTrue(dialog.isShowing(), "a refused subscription keeps the dialog open");
         assertNotEquals(0, new TextPairStore().load(dir.toString()));
         dialog.dispose();
