@@ -12,16 +12,20 @@ import java.util.zip.ZipOutputStream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-class BetFileReaderTest {
+public class BetFileReaderTest {
   @TempDir Path dir;
 
   // a bet file as BetCombination and ZipLongStore write it; their entry names are hidden (blank, one name), so the
   // test names the header's entry itself (the reader takes the first entry as the header)
   private void writeBetFile(String name, long[] columns) throws Exception {
+    writeBetFile(dir.toString(), name, columns);
+  }
+
+  public static void writeBetFile(String dir, String name, long[] columns) throws Exception {
     BetCombination head = new BetCombination(name);
     head.setApuestas(columns.length);
     head.setColumnas(columns.length);
-    File f = new File(AppUtils.joinPath(dir.toString(), name) + AppUtils.defaultLabel());
+    File f = new File(AppUtils.joinPath(dir, name) + AppUtils.defaultLabel());
     try (ZipOutputStream zout = new ZipOutputStream(new FileOutputStream(f)) {
           boolean first = true;
 
@@ -87,5 +91,17 @@ class BetFileReaderTest {
     assertEquals("INFO", d.nameField.getText());
     assertEquals("0", d.countField.getText());
     d.dispose();
+  }
+
+  // P16: the registry database does not connect (its settings are hidden): the bet-file picker opens, twice, with
+  // an empty folder list
+  @Test
+  void betsDialogOpensWithAnEmptyFolderList() {
+    for (int i = 0; i < 2; i++) {
+      BetsDialog d = new BetsDialog((java.awt.Frame) null, 0, 200, false);
+      assertNotNull(d.searchPanel.sourceCombo);
+      assertEquals(0, d.searchPanel.sourceCombo.getItemCount());
+      d.dispose();
+    }
   }
 }
