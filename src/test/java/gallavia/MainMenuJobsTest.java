@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Component;
@@ -11,6 +12,9 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
@@ -19,7 +23,9 @@ import java.security.Permission;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
+import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -31,6 +37,8 @@ import org.junit.jupiter.api.Order;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
+import app.datepicker.DatePanel;
+import app.datepicker.DatePickerDialog;
 import app.db.DbConnection;
 import app.pattern.ColumnBits;
 import app.pattern.LimitCondition;
@@ -107,6 +115,14 @@ class MainMenuJobsTest {
         Quiniela.header = "base";
         Quiniela.dataset = new Table("base", dir.toString());
         assertTrue(Quiniela.dataset.load());
+    }
+
+    @Test @Order(0)
+    void startReachesReadyWithTheLicensedMenusDisabled() {        // M0: no licence stored, the activation left unanswered
+        assertTrue(frame.getJMenuBar().getMenuCount() > 0);
+        assertTrue(MainFrame.getChecker(frame).isReady());
+        assertFalse(MainFrame.getChecker(frame).bRegLicencia);
+        assertFalse(frame.refreshItem.isEnabled());
     }
 
     @Test @Order(1)
@@ -207,9 +223,42 @@ class MainMenuJobsTest {
         Quiniela.pageOne = Quiniela.connection = Quiniela.dataConnection = Quiniela.dbConnection = season;
         try {
             assertDemoOpens(frame.viewItemThree, RecordDialog3.class);    // M33
-            assertOpens(frame.dataItemTwo, DateEntryDialog.class);        // M34
+            assertTrue(frame.dataItemTwo.isEnabled());
+            fire(frame.dataItemTwo, true);                                // M34: a day clicked in the date field's picker
+            DateEntryDialog results = find(DateEntryDialog.class);
+            SwingUtilities.invokeLater(() -> click(results.dateField, MouseEvent.MOUSE_CLICKED));
+            DatePickerDialog picker = find(DatePickerDialog.class);
+            DatePanel days = find(DatePanel.class, picker);
+            JButton day10 = find(JButton.class, days, b -> b.isShowing() && "10".equals(b.getText()));
+            onEdt(() -> click(day10, MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED));
+            for (long end = System.currentTimeMillis() + 5000; results.datePicker == null && System.currentTimeMillis() < end; )
+                Thread.sleep(50);
+            onEdt(() -> { });                                             // the date field's handler ends after the picker closes
+            // the property names are hidden (blank), so any reported change closes the picker; the date pattern is
+            // hidden too, so the field gets a blank date
+            assertFalse(picker.isShowing(), "the click picks the day and closes the picker");
+            assertEquals(10, days.getCalendar().get(java.util.Calendar.DAY_OF_MONTH));
+            assertEquals(1, results.datePicker.getResult());
+            assertEquals(picker.getFormattedDate(), results.dateField.getText());
+            onEdt(() -> {                                                 // M34: choosing one of the leagues listed
+                results.yearField.setText("2000");
+                results.dayField.setText("3");
+                results.recordIds.add(7);
+                results.recordIds.add(9);
+                results.comboBox.addItem("7");
+                results.comboBox.addItem("9");
+                results.comboBox.setSelectedIndex(1);
+            });
+            assertEquals(9, results.selectedId);
+            closeAll();
             assertDemoOpens(frame.pasteItem, InstallmentDialog.class);    // M35
-            assertOpens(frame.pendingItemSeven, WordDialog.class);        // M36
+            DataImporter teams = Quiniela.frame;
+            assertTrue(frame.pendingItemSeven.isEnabled());
+            fire(frame.pendingItemSeven, true);                           // M36: closing it reloads the team list
+            WordDialog names = find(WordDialog.class);
+            onEdt(() -> names.dispatchEvent(new WindowEvent(names, WindowEvent.WINDOW_CLOSING)));
+            closeAll();
+            assertNotSame(teams, Quiniela.frame);
         } finally {
             Quiniela.pageOne = Quiniela.connection = Quiniela.dataConnection = Quiniela.dbConnection = null;
         }
@@ -223,7 +272,12 @@ class MainMenuJobsTest {
         assertDemoOpens(frame.pendingItemTwo, BackupDialog.class);
         assertDemoOpens(frame.backupItemOne, CopyTableDialog.class);
         assertDemoOpens(frame.pendingItemOne, NoticeDialog.class);
-        assertOpens(frame.extraItemTwo, SumDialog.class);
+        openColumnFile();                                             // its sums: two columns, sign 1 in every match
+        assertTrue(frame.extraItemTwo.isEnabled());
+        fire(frame.extraItemTwo, true);
+        String[] match1 = find(SumDialog.class).sumArea.getText().split("\n")[0].trim().split("\\s+");
+        closeAll();
+        assertEquals(List.of("1", "2", "0", "0"), List.of(match1[0], match1[1], match1[3], match1[5]));
     }
 
     @Test @Order(6)
@@ -269,6 +323,26 @@ class MainMenuJobsTest {
         assertEquals(check.checker.getTotalRecords(), check.progressBar.getValue());
         onEdt(check.cancelButton::doClick);
         assertFalse(check.isShowing());
+    }
+
+    @Test @Order(10)
+    void activationIsRefusedAndTheProgramStaysUnlicensed() throws Exception { // M42
+        // the property naming the operating system is hidden (blank): the MAC addresses can't be read, so the code
+        // is refused before anything is posted
+        assertFalse(frame.viewItemOne.isEnabled(), "demo item enabled while unlicensed");
+        fire(frame.viewItemOne, false);
+        MultiFieldActivationDialog code = find(MultiFieldActivationDialog.class);
+        onEdt(() -> {
+            code.partOneField.setText("1234");
+            code.partTwoField.setText("5678");
+            code.partThreeField.setText("9012");
+        });
+        SwingUtilities.invokeLater(code.confirmButton::doClick);
+        find(OptionDialog.class);                                     // refused
+        assertTrue(code.isShowing(), "a refused code leaves the dialog open");
+        closeAll();
+        assertFalse(MainFrame.getChecker(frame).bRegLicencia);
+        assertFalse(frame.toolItemFour.isEnabled());
     }
 
     /** M1: a new column file of the given name in the test folder, made in the dialog the item opens. */
@@ -367,13 +441,24 @@ class MainMenuJobsTest {
     }
 
     static <T> T find(Class<T> type, Component c) {
-        if (type.isInstance(c))
+        return find(type, c, t -> true);
+    }
+
+    static <T> T find(Class<T> type, Component c, Predicate<T> which) {
+        if (type.isInstance(c) && which.test(type.cast(c)))
             return type.cast(c);
         if (c instanceof Container)
             for (Component child : ((Container) c).getComponents())
-                if (find(type, child) != null)
-                    return find(type, child);
+                if (find(type, child, which) != null)
+                    return find(type, child, which);
         return null;
+    }
+
+    /** A user's mouse click on c, as the given events. */
+    static void click(Component c, int... ids) {
+        for (int id : ids)
+            c.dispatchEvent(new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+                    c.getWidth() / 2, c.getHeight() / 2, 1, false, MouseEvent.BUTTON1));
     }
 
     /** Closes what the job left open, as a user would; returns the classes that were showing. */

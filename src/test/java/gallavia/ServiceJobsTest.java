@@ -17,7 +17,7 @@ import org.tempuri.ResultsServiceStandIn;
 import app.data.TextPairStore;
 import app.ui2.OptionDialog;
 
-/** M38-M42: the service jobs as the program joins them, against the results service stand-in, reached through Java's
+/** M38-M40: the service jobs as the program joins them, against the results service stand-in, reached through Java's
  * standard proxy settings. */
 public class ServiceJobsTest {
 
@@ -84,6 +84,7 @@ public class ServiceJobsTest {
         // hidden, so nothing is parsed and no result is set
         assertTrue(service.calls() > 0);
         assertNotNull(frame[0].pendingData);
+        assertFalse(frame[0].pendingData.error, "the service answered");
         assertEquals(0, task.getResultCode());
         assertTrue(Files.exists(dir.resolve("keep")));
         frame[0].dispose();
@@ -112,37 +113,5 @@ public class ServiceJobsTest {
         finish(start(task));
         assertEquals(2, task.getStatus());
         assertEquals(0, task.bytesOfFileDownloaded);
-    }
-
-    @Test
-    void m42ActivationIsRefusedAndTheProgramStaysUnlicensed() throws Exception {
-        MainFrame frame = new MainFrame(null, dir.toString());
-        LicenseChecker checker = MainFrame.getChecker(frame);
-        long end = System.currentTimeMillis() + 60000;
-        while (!checker.isReady() && System.currentTimeMillis() < end) {
-            for (Window w : Window.getWindows())
-                if ((w instanceof MultiFieldActivationDialog || w instanceof OptionDialog) && w.isShowing())
-                    w.dispose();
-            Thread.sleep(100);
-        }
-        assertTrue(checker.isReady());
-
-        // the property naming the operating system is hidden (blank): the MAC addresses can't be read, so the code
-        // is refused before anything is posted
-        Thread check = start(() -> frame.onCheckUpdate(null));
-        MultiFieldActivationDialog dialog = awaitShowing(MultiFieldActivationDialog.class);
-        SwingUtilities.invokeAndWait(() -> {
-            dialog.partOneField.setText("1234");
-            dialog.partTwoField.setText("5678");
-            dialog.partThreeField.setText("9012");
-        });
-        finish(start(() -> dialog.onConfirm(null)));
-        assertTrue(dialog.isShowing(), "a refused code leaves the dialog open");
-        dialog.dispose();
-        finish(check);
-        assertFalse(checker.bRegLicencia);
-        Thread.sleep(1500);
-        assertFalse(frame.refreshItem.isEnabled());
-        frame.setVisible(false);   // closing the window would save and exit the JVM
     }
 }
