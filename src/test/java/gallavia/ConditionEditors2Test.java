@@ -66,12 +66,13 @@ class ConditionEditors2Test {
     }
 
     @Test
-    void eliminationEditorKeepsTheStoredColumnsWhenReopened() {
+    void eliminationEditorReopensOnTheStoredColumnsAndStoresTheChangedOne() {
         long[] columns = {column(0, 1), column(1, 2)};
         Quiniela.dataset.addCondition(new LongTable(1, Quiniela.code9, 0, columns.length, columns));
         dialog = new SelectionDialog4(parent, "", false, 1, fields, extra, null);
+        dialog.cardPanel.grid.board.loadState(column(2, 0));   // the first column shown, changed
         dialog.acceptButton.doClick();
         LongTable stored = (LongTable) Quiniela.dataset.getCondition(1, Quiniela.code9, 0);
-        assertArrayEquals(columns, stored.getValues());
+        assertArrayEquals(new long[] {column(2, 0), columns[1]}, stored.getValues());
     }
 }

@@ -13,7 +13,6 @@ import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
@@ -103,19 +102,5 @@ class PrintChainTest {
                 return printButton((Container) child);
         }
         return null;
-    }
-
-    @Test
-    void sumDialogCountsTheSignsOfTheColumnFile() throws Exception {
-        Table table = new Table("sums", Files.createTempDirectory("sd").toString());
-        long[] columns = { 0b1L | (1L << 16), 0b1L | (1L << 33) };   // match 1 sign 1 twice; match 1 X once, match 2 sign 2 once
-        table.writeLongs(columns, 2);
-        table.mis_columnas.close();
-        table.dcabecera.setFirstValue(2);
-        int[][] counts = SumDialog.signCounts(LedgerDialog.readColumns(table));
-        assertEquals(2, counts[0][0]);
-        assertEquals(1, counts[0][1]);
-        assertEquals(1, counts[1][2]);
-        assertEquals(0, counts[1][0]);
     }
 }

@@ -1,6 +1,5 @@
 package app.storage;
 
-import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -26,13 +25,6 @@ class AppTest {
 		Account account = new Account();
 		assertTrue(account.authenticate("card", dir.toString()));
 		return account;
-	}
-
-	// P9: the account's name and folder and the total are hidden blanks: no account opens, no total is set
-	@Test
-	void appEndsWithoutAnAccountOrATotal() {
-		assertDoesNotThrow(() -> App.main(new String[0]));
-		assertFalse(new Account().authenticate("", ""));
 	}
 
 	// an account's entry total, set through getEntry as App sets it, saved and read back

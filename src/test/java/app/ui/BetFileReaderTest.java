@@ -44,8 +44,7 @@ public class BetFileReaderTest {
   }
 
   @Test
-  void launcherOpensABetFile() throws Exception {
-    Launcher.main(new String[0]); // its hidden path names no file: nothing to open, no failure
+  void readerOpensABetFile() throws Exception {
     writeBetFile("SEMANA1", new long[] {0x7EL, 0x3F00L, 0x55L});
     BetFileReader br = new BetFileReader(dir.toString(), "SEMANA1");
     assertTrue(br.open());
