@@ -17,7 +17,6 @@ import app.pattern.CountedPatternFilter;
 import app.pattern.FigureBoard;
 import app.pattern.GroupList;
 import app.pattern.LimitsCondition;
-import app.pattern.RangeSet;
 import app.pattern.Schedule;
 import app.pattern.Table;
 import app.pattern.Ticket;
@@ -145,15 +144,5 @@ class ConditionEditorsTest {
         assertEquals(1, first.getScore());
         assertEquals(6, first.getLimit());
         assertEquals(1, ((ChoiceState) Quiniela.dataset.getCondition(1, Quiniela.code18, 1)).getPrimary()[1]);
-    }
-
-    @Test
-    void interrelationEditorShowsTheStoredIntervals() {
-        Quiniela.dataset.mis_condiciones.getHeaders().add(new Ticket(2, fields, "G2"));
-        Quiniela.dataset.addCondition(new RangeSet(0, new int[] {1, 2}, new int[][] {{1, 3}, {0, 2}}));
-        ConditionsDialog d = new ConditionsDialog(parent, false);
-        assertEquals(java.util.Arrays.asList(1, 0), d.leftModel.getValues().subList(0, 2));
-        assertEquals(java.util.Arrays.asList(3, 2), d.rightModel.getValues().subList(0, 2));
-        d.dispose();
     }
 }

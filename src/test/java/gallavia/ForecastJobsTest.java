@@ -189,6 +189,7 @@ class ForecastJobsTest {
         assertEquals("1", ((CompactSummaryPanel) pairs.recordPanel.content2).countField.getText());
         ConditionsDialog ranges = open(list, 8, ConditionsDialog.class);
         assertEquals(java.util.Arrays.asList(1, 0), ranges.leftModel.getValues().subList(0, 2));
+        assertEquals(java.util.Arrays.asList(3, 2), ranges.rightModel.getValues().subList(0, 2));
         SwingUtilities.invokeLater(() -> list.onAccept(null));
         waitFor(() -> !base.isShowing());
         assertEquals(stored, Quiniela.dataset.mis_condiciones.Cond_generales.size());
