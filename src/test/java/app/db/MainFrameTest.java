@@ -14,13 +14,13 @@ class MainFrameTest {
     @Test
     void queriesFindNoServerWhileItsNamesAreHiddenAndExitEndsTheProgram() {
         MainFrame f = new MainFrame();
+        f.connectIqButton.doClick();
+        f.connectAgendaButton.doClick();
         PrintStream out = System.out;
         ByteArrayOutputStream printed = new ByteArrayOutputStream();
         System.setOut(new PrintStream(printed, true));
         try {
-            f.connectIqButton.doClick();
             f.queryIqButton.doClick();
-            f.connectAgendaButton.doClick();
             f.queryAgendaButton.doClick();
         } finally {
             System.setOut(out);
