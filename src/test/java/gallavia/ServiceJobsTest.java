@@ -91,7 +91,7 @@ public class ServiceJobsTest {
     }
 
     @Test
-    void m39ExpiredSubscriptionIsRefusedAndNotStored() throws Exception {
+    void m39SubscriptionCheckAsksTheServiceOnceKeepsTheDialogOpenAndStoresNothing() throws Exception {
         Thread open = start(RegistrationDialog::new);
         RegistrationDialog dialog = awaitShowing(RegistrationDialog.class);
         SwingUtilities.invokeAndWait(() -> {
@@ -100,7 +100,7 @@ public class ServiceJobsTest {
         });
         finish(start(() -> dialog.onOk(null)));
         assertEquals(1, service.calls());
-        assertTrue(dialog.isShowing(), "a refused subscription keeps the dialog open");
+        assertTrue(dialog.isShowing());
         assertNotEquals(0, new TextPairStore().load(dir.toString()));
         dialog.dispose();
         finish(open);
