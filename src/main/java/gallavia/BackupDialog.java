@@ -35,9 +35,9 @@ import app.ui2.ColorPalette;
  */
 public class BackupDialog extends JDialog {
 
-    JComboBox sourceModeBox = new JComboBox(new String[] {"", ""});
-    JComboBox targetModeBox = new JComboBox(new String[] {"", ""});
-    JComboBox scopeBox = new JComboBox(new String[] {"", ""});
+    JComboBox sourceModeBox = new JComboBox(new Object[] {new StringBuilder(""), new StringBuilder("")});
+    JComboBox targetModeBox = new JComboBox(new Object[] {new StringBuilder(""), new StringBuilder("")});
+    JComboBox scopeBox = new JComboBox(new Object[] {new StringBuilder(""), new StringBuilder("")});
     JCheckBox overwriteBox = new JCheckBox();
     JTextField sourceField = new JTextField();
     JTextField targetField = new JTextField();

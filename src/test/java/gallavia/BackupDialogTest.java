@@ -7,6 +7,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -33,5 +34,27 @@ class BackupDialogTest {
         assertTrue(!new File(target, "other").exists());
         d.cancelButton.doClick();
         assertTrue(!d.isDisplayable());
+    }
+
+    @Test
+    void copiesAllFilesOfAnotherSourceIntoADatedFolderChosenFromTheModeBoxes() throws Exception {
+        File source = Files.createTempDirectory("src").toFile();
+        File target = Files.createTempDirectory("dst").toFile();
+        Files.write(new File(source, "week1").toPath(), new byte[] {1});
+        Files.write(new File(source, "other").toPath(), new byte[] {2});
+        Quiniela.baseDir = source.getPath();
+        Quiniela.header = "week1";
+        BackupDialog d = new BackupDialog((JFrame) null, "", false);
+        d.targetField.setText(target.getPath());
+        SwingUtilities.invokeAndWait(() -> {
+            d.sourceModeBox.setSelectedIndex(1);
+            d.targetModeBox.setSelectedIndex(1);
+            d.scopeBox.setSelectedIndex(1);
+            d.startButton.doClick();
+        });
+        assertTrue(d.sourceField.isEnabled());
+        File[] dated = target.listFiles();
+        assertEquals(1, dated.length);
+        assertEquals(2, dated[0].list().length);
     }
 }
