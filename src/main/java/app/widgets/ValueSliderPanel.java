@@ -55,7 +55,8 @@ public class ValueSliderPanel extends JPanel implements CaretListener, Adjustmen
       value = newValue;
 
     if (updateField) {
-      valueField.setText(Integer.toString(value));
+      if (!valueField.getText().equals(Integer.toString(value)))
+        valueField.setText(Integer.toString(value));
       valueField.setForeground(Color.black);
     }
 

@@ -2,8 +2,11 @@ package app.datepicker;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Window;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
@@ -25,13 +28,33 @@ class DatePickerDialogTest {
         throw new AssertionError("dialog did not open");
     }
 
+    private static YearChooser yearChooser(Component c) {
+        if (c instanceof YearChooser) return (YearChooser) c;
+        if (c instanceof Container)
+            for (Component child : ((Container) c).getComponents())
+                if (yearChooser(child) != null) return yearChooser(child);
+        return null;
+    }
+
     @Test
-    void clearButtonClosesWithClearCode() throws Exception {
+    void cancelButtonClosesWithCancelCode() throws Exception {
         Thread[] opener = new Thread[1];
         DatePickerDialog dialog = open(opener);
         SwingUtilities.invokeAndWait(() -> dialog.cancelButton.doClick());
         opener[0].join(5000);
         assertFalse(opener[0].isAlive());
         assertEquals(-1, dialog.getResult());
+    }
+
+    @Test
+    void yearTypedInTheYearChooserPicksAndCloses() throws Exception {
+        Thread[] opener = new Thread[1];
+        DatePickerDialog dialog = open(opener);
+        YearChooser years = yearChooser(dialog);
+        SwingUtilities.invokeAndWait(() -> ((JTextField) years.getComponent(0)).setText("2001"));
+        opener[0].join(5000);
+        assertFalse(opener[0].isAlive());
+        assertEquals(1, dialog.getResult());
+        assertEquals(2001, years.getYear());
     }
 }
