@@ -26,6 +26,9 @@ class FileScanWorker implements Runnable
     int progress = 0;
     boolean finished = false;
     ColumnBits codec = new ColumnBits();
+    // the marks ExportTask.writeRecord writes for the three signs of a match and the four goal counts of match 15
+    private static final String[] LOAD_SIGNS = { "", "", "" };
+    private static final String[] LOAD_GOALS = { "", "", "", "" };
 
     FileScanWorker()
     {
@@ -88,7 +91,7 @@ class FileScanWorker implements Runnable
             {
                 if (read < 14)
                     break;
-                for (long column : mode == 6 ? loadColumns(record, read, goals) : new long[] {toColumn(record, read, goals)})
+                for (long column : mode == 6 ? loadColumns(record, read) : new long[] {toColumn(record, read, goals)})
                 {
                     if (column == 0L)
                     {
@@ -126,21 +129,38 @@ class FileScanWorker implements Runnable
     }
 
     // the columns of a load file record (the reverse of ExportTask.writeRecord), a 0 when it is not one
-    private long[] loadColumns(byte[] record, int length, long[] goals)
+    private long[] loadColumns(byte[] record, int length)
     {
         int size = record[9] - '0';
         if (length < 124 || size < 1 || size > 8)
             return new long[] {0L};
         long[] columns = new long[size];
-        byte[] line = new byte[16];
+        int home = markIndex(record[122], LOAD_GOALS);
+        int away = markIndex(record[123], LOAD_GOALS);
         for (int c = 0; c < size; c++)
         {
-            System.arraycopy(record, 10 + c * 14, line, 0, 14);
-            line[14] = record[122];
-            line[15] = record[123];
-            columns[c] = toColumn(line, line.length, goals);
+            byte[][] matrix = new byte[16][3];
+            for (int p = 0; p < 14; p++)
+            {
+                int sign = markIndex(record[10 + c * 14 + p], LOAD_SIGNS);
+                if (sign < 0)
+                    return new long[] {0L};
+                matrix[p][sign] = 1;
+            }
+            columns[c] = codec.fromColumnMatrix(matrix);
+            if (home >= 0 && away >= 0)
+                columns[c] |= (1L << (48 + home)) | (1L << (52 + away));
         }
         return columns;
+    }
+
+    // the place of a load file byte among the marks ExportTask.writeRecord writes, -1 when it is none of them
+    private static int markIndex(byte c, String[] marks)
+    {
+        for (int i = 0; i < marks.length; i++)
+            if (marks[i].equals(String.valueOf((char) c)))
+                return i;
+        return -1;
     }
 
     // the column of one record, 0 when the record is not one

@@ -16,7 +16,7 @@ import app.pattern.Table;
 
 // The columns of the current column file, one line each with its signs per match, and a button to print them
 public class LedgerDialog extends JDialog {
-  private static final String[] SIGNS = { "1", "X", "2" };
+  private static final String[] SIGNS = { decodeText(""), decodeText(""), decodeText("") };
   JTextArea ledgerArea = new JTextArea();
   JButton printButton = new JButton(decodeText(""));
   JButton closeButton = new JButton(decodeText(""));

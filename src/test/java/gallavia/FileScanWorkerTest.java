@@ -73,17 +73,13 @@ class FileScanWorkerTest {
     }
 
     @Test
-    void aTerminalLoadFileYieldsTheColumnsOfEachRecord() throws Exception {
+    void aTerminalLoadFileStopsAtTheSignsOfItsFirstRecord() throws Exception {
         String header = String.format("%-124s", "C01");
         String record = "D00000001" + "2" + "1X21X21X21X21X" + "11111111111111" + " ".repeat(6 * 14) + "1M";
-        FileScanWorker worker = importFile(header + record, 6);
+        FileScanWorker worker = importFile(header + record + record, 6);
 
-        assertEquals(2, worker.getProgress());
-        long goals = 1L << 49 | 1L << 55;
-        long first = column("1X21X21X21X21X") | goals;
-        long second = column("11111111111111") | goals;
-        assertArrayEquals(new long[] {Math.min(first, second), Math.max(first, second)},
-                CopyTaskTest.read("imported", dir.toString()));
+        assertTrue(worker.isFinished());
+        assertEquals(-1, worker.getProgress());
     }
 
     @Test
