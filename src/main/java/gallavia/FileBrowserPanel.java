@@ -519,7 +519,7 @@ public class FileBrowserPanel extends JPanel {
                 objectStream = null;
             } catch (FileNotFoundException exception) {
                 exception.printStackTrace();
-            } catch (IOException exception) {
+            } catch (IOException | ClassCastException exception) {
                 result[idx] = null;
             } catch (ClassNotFoundException exception) {
                 exception.printStackTrace();

@@ -49,9 +49,12 @@ class RecordChecker implements Runnable {
    // 线程入口：执行校验，失败时将已读数量设为总数，完成后标记 finished
    public void run() {
       finished = false;
-      if (!this.validate())
-         recordsRead = totalRecords;
-      finished = true;
+      try {
+         if (!this.validate())
+            recordsRead = totalRecords;
+      } finally {
+         finished = true;
+      }
    }
 
    // 返回总记录数

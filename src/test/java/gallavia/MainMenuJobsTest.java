@@ -23,6 +23,7 @@ import java.security.Permission;
 import java.sql.DriverManager;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 import java.util.function.Predicate;
 
 import javax.swing.JButton;
@@ -141,17 +142,19 @@ class MainMenuJobsTest {
         Path lists = Files.createDirectories(dir.resolve("lists"));   // M6, M7: the list files of the folder shown
         listFile(lists, "one");
         listFile(lists, "two");
+        new Table("cols", lists.toString()).save();                   // a column file beside them is no list file
         Quiniela.savedCode = lists.toString();
         fire(frame.filterItemTwo, true);                              // M6: the picked file is deleted
+        assertEquals(2, find(FileManagerDialog.class).fileView.table.getRowCount());
         pickAndAct("one", "");
         answerYes();
         closeAll();
-        assertEquals(List.of("two"), List.of(lists.toFile().list()));
+        assertEquals(Set.of("cols", "two"), Set.of(lists.toFile().list()));
         assertOpens(frame.dataItemOne, RecordListDialog.class);       // M6
         fire(frame.sortItem, true);                                   // M7: the picked file takes the name typed
         pickAndAct("two", "three");
         closeAll();
-        assertEquals(List.of("three"), List.of(lists.toFile().list()));
+        assertEquals(Set.of("cols", "three"), Set.of(lists.toFile().list()));
         try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(lists.resolve("three")))) {
             assertEquals("three", in.readObject());
             assertEquals(0b11, in.readLong());
@@ -323,6 +326,12 @@ class MainMenuJobsTest {
         assertEquals(check.checker.getTotalRecords(), check.progressBar.getValue());
         onEdt(check.cancelButton::doClick);
         assertFalse(check.isShowing());
+        fire(frame.pendingItemSix, true);                             // a path too short for the extension check
+        RecordWriterDialog shortPath = find(RecordWriterDialog.class);
+        onEdt(() -> { shortPath.pathField.setText("ab"); shortPath.submitButton.doClick(); });
+        shortPath.checkThread.join(5000);
+        onEdt(shortPath.cancelButton::doClick);
+        assertFalse(shortPath.isShowing());
     }
 
     @Test @Order(10)
