@@ -236,12 +236,13 @@ public class PuzzleTable extends JTable implements BoardControl, MouseListener, 
 	}
 
 	/**
-	 * P15: la lista de celdas de una cuadricula de 16 (12 posibles, 3 marcadas); un clic cambia la celda
+	 * La lista de celdas de una cuadricula de 16 (12 posibles, 3 marcadas); un clic cambia la celda
 	 */
 	public static void main(String[] args) {
 		PuzzleTable table = new PuzzleTable(new BitGrid(0xFFFF, 0x0FFF, 0x0007));
 		table.initTable();
 		JFrame frame = new JFrame();
+		frame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 		frame.getContentPane().add(table);
 		frame.pack();
 		frame.setVisible(true);

@@ -326,7 +326,7 @@ public class FileListPanel extends JPanel implements PropertyChangeListener {
       selectedCount = this.table.getSelectedRowCount();
     }
 
-    int[] selectedModelRows = this.table.getSelectedRows();
+    int[] selectedModelRows = this.table != null ? this.table.getSelectedRows() : new int[0];
     this.selectedData = new Object[selectedCount][3];
     if (this.selectedRowIndices != null && this.selectedRowIndices.length > 0) {
       for (int i = 0; i < selectedCount; i++) {

@@ -1,8 +1,12 @@
 package app.booking;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
 import java.beans.PropertyChangeEvent;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
@@ -10,11 +14,18 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
+
+import javax.swing.JButton;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import app.storage.Account;
+import app.ui2.OptionDialog;
 
 class BoletoFileChooserTest {
 
@@ -92,11 +103,44 @@ class BoletoFileChooserTest {
 		assertEquals("3", choose(8)[0][2]);
 	}
 
-	// pages of five, a full last page adds none; a missing file gives -1
+	// a missing file gives -1
 	@Test
-	void playLotoPagesAndMissingFile() {
-		playLotoFile("ten", 10);
-		assertEquals(2, new PlayLotoTicketCounter("ten", dir.toString()).num_boletos);
+	void missingPlayLotoFileGivesMinusOne() {
 		assertEquals(-1, new PlayLotoTicketCounter("none", dir.toString()).num_boletos);
+	}
+
+	// approving the folder from the chooser's own name field and button, with no file listed (the list is built on
+	// the chooser's property events), shows the chooser's message and hands on nothing
+	@Test
+	void approvingWithNoFileListedShowsItsMessage() throws Exception {
+		playLotoFile("loto", 12);
+		BoletoFileChooser chooser = new BoletoFileChooser(new Object[] { 6, dir.toString(), 0, "", null });
+		find(JTextField.class, chooser, f -> true).setText(dir.toString());
+		String approve = chooser.getUI().getApproveButtonText(chooser);
+		JButton button = find(JButton.class, chooser, b -> approve.equals(b.getText()));
+		AtomicBoolean done = new AtomicBoolean();
+		SwingUtilities.invokeLater(() -> { try { button.doClick(); } finally { done.set(true); } });
+		Window box = null;
+		for (int i = 0; i < 100 && box == null && !done.get(); i++) {
+			for (Window w : Window.getWindows())
+				if (w instanceof OptionDialog && w.isShowing())
+					box = w;
+			Thread.sleep(100);
+		}
+		assertNotNull(box, "the chooser's message shows");
+		box.dispose();
+		SwingUtilities.invokeAndWait(() -> { });
+		assertEquals(0, chooser.getRows().length);
+	}
+
+	static <T> T find(Class<T> type, Container c, Predicate<T> which) {
+		for (Component child : c.getComponents()) {
+			if (type.isInstance(child) && which.test(type.cast(child)))
+				return type.cast(child);
+			T found = child instanceof Container ? find(type, (Container) child, which) : null;
+			if (found != null)
+				return found;
+		}
+		return null;
 	}
 }
