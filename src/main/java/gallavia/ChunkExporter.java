@@ -68,7 +68,7 @@ public void run() {
 	try {
 		while (written < totalLength) {
 			read = source.mis_columnas.readEncodedLongs(pageBuffer, written, 16320);
-			if (read <= 0) break; // no columns to read (with the hidden extensions blank they share the header's file)
+			if (read <= 0) break; // no columns to read
 				chunks++;
 				written += read;
 				progress = written;
@@ -86,8 +86,8 @@ public void run() {
 				fout.close();
 		}
 		source.closeStreams();
-		// index file: chunk count, byte size of the last chunk, empty words (its hidden name left blank would be the
-		// table's own header file: skipped)
+		// index file: chunk count, byte size of the last chunk, empty words, written when
+		// it has a name
 		if (xorText("").length() > 0) {
 			File file = new File(outputDir +
 													 xorText(""));
@@ -117,7 +117,7 @@ public void run() {
 private String paddedIndex() {
 	String text = Integer.toString(fileIndex);
 	String pad = "";
-	while (text.length() < 3 && pad.length() > 0) { // a blank pad would never fill
+	while (text.length() < 3 && pad.length() > 0) {
 		text = pad + text;
 	}
 	text = "" + text;
@@ -169,7 +169,7 @@ public void exportAll() throws IOException {
 	byte[] header = new byte[6];
 	while (written < totalLength) {
 		read = source.mis_columnas.readEncodedLongs(pageBuffer, written, 16320);
-		if (read <= 0) break; // no columns to read (with the hidden extensions blank they share the header's file)
+		if (read <= 0) break; // no columns to read
 		chunks++;
 		written += read;
 		File file = new File(outputDir + paddedIndex());

@@ -117,7 +117,7 @@ public class ConditionDialog4 extends JDialog {
     return v == null || v.toString().trim().length() == 0 ? 0 : Byte.parseByte(v.toString().trim());
   }
 
-  // shows entry p (a blank new one past the end)
+  // shows entry p (an empty new one past the end)
   void showEntry(int p) {
     if (cellTable.isEditing())
       cellTable.getCellEditor().stopCellEditing();

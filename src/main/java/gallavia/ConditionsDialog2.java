@@ -100,7 +100,7 @@ public class ConditionsDialog2 extends JDialog {
     return false;
   }
 
-  // shows entry p (a blank new one past the end)
+  // shows entry p (an empty new one past the end)
   void showEntry(int p) {
     current = Math.min(Math.max(p, 0), entries.size());
     indexField.setText("" + current);

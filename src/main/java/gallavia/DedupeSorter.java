@@ -233,7 +233,7 @@ class DedupeSorter implements Runnable
             // Handle file rotation
             String fullPath = dir + Quiniela.separatorChar() + pathOut;
 
-            // blank hidden names: the output stands in place of the input, there are no temp files to delete or rotate
+            // the output stands in place of the input: no temp files to delete or rotate
             if (duplicatesInPass == 0 && pathOut.equals(pathIn))
             {
                 break;

@@ -101,7 +101,7 @@ class ExportTask implements Runnable {
 
     private String padLeft(String text, int size) {
 	String pad = "";
-	while (text.length() < size && pad.length() > 0) { // a blank pad would never fill
+	while (text.length() < size && pad.length() > 0) {
 	    text = pad + text;
 	}
 	return text;
@@ -136,7 +136,7 @@ class ExportTask implements Runnable {
 
 		// se reemplaza archivo en ruta
 		String fileName = this.folder + "" + File.separatorChar + decode("");
-		if (decode("").length() == 0) return false; // the hidden file name left blank would name the folder itself
+		if (decode("").length() == 0) return false;
 		this.currentFile = new File(fileName);
 
 		if (this.currentFile.exists() == true) {

@@ -368,7 +368,7 @@ public class ItemLoader implements Runnable {
         }
     }
 
-    // the result statistics the summary (M13) and the sign distribution (M14) show: per row and
+    // the result statistics the summary and the sign distribution show: per row and
     // condition type the columns failing it and (type 0) the columns left after the rows up to it, per match the
     // signs written, by X and 2 counts the columns written; rows (from 1) stand at index row - 1. Per group and
     // subgroup (Quiniela.entries, five items each: group from 0, subgroup, columns examined, columns left, by type the
@@ -532,7 +532,7 @@ public class ItemLoader implements Runnable {
     }
 
     // row, type code and item of the condition kinds the engine checks, and of a subgroup's its number and matches;
-    // null for those it leaves: the pattern filters (13, 14, 28, 29, 1001, 1014: hidden labels), the stored
+    // null for those it leaves: the pattern filters (13, 14, 28, 29, 1001, 1014: they compare labels), the stored
     // independent figures (21) and the developments (31), which combine the columns of other files
     private static int[] keyOf(Object c) {
         if (c instanceof LimitCondition x) return new int[] {x.getRowIndex(), x.getTypeCode(), x.getItemIndex()};

@@ -48,7 +48,7 @@ public class NoticeDialog extends JDialog {
     dispose();
   }
 
-  // its texts are hidden as its opener's (MainFrame's) are
+  // its texts go through its opener's (MainFrame's) decoder
   private static String decodeText(String s) {
     return MainFrame.decodeText(s);
   }

@@ -4318,7 +4318,7 @@ public class PagePrinter {
       x -= espacioposible * 2;
     x = startX + width + 10;
   }
-  // one letter of a text, or nothing past its end (texts built from hidden strings can be shorter)
+  // one letter of a text, or nothing past its end
   private static String letter(String text, int index) {
     return index < text.length() ? text.substring(index, index + 1) : "";
   }

@@ -531,7 +531,7 @@ public class RecordDialog
     else {
       lastPage = new Integer(maxField.getText()).intValue();
     }
-    // the letter sizes of the list are hidden: a blank one prints in the letter the list shows
+    // an empty letter size prints in the letter the list shows
     String letterSize = typeCombo.getSelectedItem().toString();
     new ReportPrinter2(remarksArea.getText(), firstPage, lastPage,
                                   pageSize, letterSize.length() == 0 ?

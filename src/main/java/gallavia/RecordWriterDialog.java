@@ -107,7 +107,6 @@ public class RecordWriterDialog extends JDialog
         checkThread.start();
     }
 
-    // nothing in the code tells what Save does beyond the check it starts
     void onSave(ActionEvent e)
     {
         onSubmit(e);

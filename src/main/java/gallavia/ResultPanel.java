@@ -231,7 +231,7 @@ class ResultPanel extends JPanel {
     showEntry(currentIndex);
   }
 
-  // shows entry i (blank inputs past the last)
+  // shows entry i (empty inputs past the last)
   void showEntry(int i) {
     grid.reset();
     hitsPanel.reset();

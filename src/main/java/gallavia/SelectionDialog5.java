@@ -946,7 +946,7 @@ public class SelectionDialog5
 
         DateTextHelper helper = new DateTextHelper();
         String todayStr = helper.getTodayText();
-        java.util.Calendar today = java.util.Calendar.getInstance(); // the date patterns are hidden blanks
+        java.util.Calendar today = java.util.Calendar.getInstance();
         String monthStr = todayStr.length() == 0 ? "" + (today.get(java.util.Calendar.MONTH) + 1)
                 : todayStr.substring(todayStr.indexOf("") + 1, todayStr.lastIndexOf(""));
         String yearStr = helper.getTodayDate().length() == 0 ? "" + today.get(java.util.Calendar.YEAR) : helper.getTodayDate();

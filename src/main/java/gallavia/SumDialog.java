@@ -69,7 +69,7 @@ public class SumDialog extends JDialog {
     return text.toString();
   }
 
-  // its texts are hidden as its opener's (MainFrame's) are
+  // its texts go through its opener's (MainFrame's) decoder
   private static String decodeText(String s) {
     return MainFrame.decodeText(s);
   }

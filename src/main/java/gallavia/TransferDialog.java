@@ -442,7 +442,7 @@ public class TransferDialog extends JDialog {
         }
 
         String pad = "";
-        for (; levelCode.length() < 2 && pad.length() > 0; levelCode = pad + levelCode) { // a blank pad would never fill
+        for (; levelCode.length() < 2 && pad.length() > 0; levelCode = pad + levelCode) {
         }
         for (; savedCount.length() < 2 && pad.length() > 0; savedCount = pad + savedCount) {
         }
@@ -557,7 +557,7 @@ public class TransferDialog extends JDialog {
         Quiniela.directory = savedCode;
         savedNumber = numberField.getText();
         savedCount = countField.getText();
-        if ((savedNumber.length() > 0 || savedCount.length() > 0) && xorDecode("").length() > 0) { // a blank name is the program folder
+        if ((savedNumber.length() > 0 || savedCount.length() > 0) && xorDecode("").length() > 0) {
             try {
                 File saveFile = new File(Quiniela.baseDir + File.separator +
                                          xorDecode(""));

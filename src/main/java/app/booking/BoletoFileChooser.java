@@ -106,7 +106,7 @@ public class BoletoFileChooser
             initialFile = new File(initialPath);
         }
     
-        Component found = findAccessoryComponent(this); // none when the class name is blank
+        Component found = findAccessoryComponent(this);
         if(found != null) found.setEnabled(false);
     
         super.setFileView(null);
@@ -352,7 +352,7 @@ public class BoletoFileChooser
     
     static Class loadClass(String name)
     {
-        if(name.length() == 0) return null; // a blank name names no class
+        if(name.length() == 0) return null;
         try
         {
             return Class.forName(name);

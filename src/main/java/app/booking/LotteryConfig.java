@@ -87,8 +87,8 @@ public class LotteryConfig {
 		return LotteryConfig.currentType;
 	}
 
-	// Last index of the separator sep in path; a blank sep falls back to the
-	// file separator
+	// Last index of the separator sep in path, or of the file separator when
+	// sep is empty
 	static int lastSeparator(String path, String sep) {
 		return sep.length() == 0 ? path.lastIndexOf(java.io.File.separatorChar) : path.lastIndexOf(sep);
 	}

@@ -4,9 +4,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 
-// Reads a file of packed records. Nothing in the code writes one; its callers
-// are the twins of app.pattern.Table's (EuroTicketCounter of
-// HeaderTicketCounter, PackedLongReader of LongStreamWriter), so it keeps a
+// Reads a file of packed records. It keeps a
 // Table's three header values: the size (the solution series), the last index
 // and the capacity (the remainder series). Like the toolkit's record files
 // (ColumnFile, ColumnStore) it starts with its name ended by a 0xFF byte; the

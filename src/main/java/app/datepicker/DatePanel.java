@@ -127,7 +127,7 @@ public class DatePanel extends JPanel implements PropertyChangeListener {
         if (calendar != null) {
             Calendar newDate = (Calendar) calendar.clone();
             lastChangedProperty = e.getPropertyName();
-            // the names are hidden (blank), so each branch also asks which chooser reports it
+            // each branch also asks which chooser reports the change
             if (e.getPropertyName().equals(decipher("")) && e.getSource() == dayChooser) {
                 newDate.set(Calendar.DAY_OF_MONTH, ((Integer) e.getNewValue()).intValue());
                 updateCalendar(newDate, false);
@@ -155,7 +155,7 @@ public class DatePanel extends JPanel implements PropertyChangeListener {
     public static void main(String[] args) {
     }
 
-    // a blank constraint would make BorderLayout throw
+    // the position given, or the default one when it is empty
     private static String orDefault(String constraint, String position) {
         return constraint.length() == 0 ? position : constraint;
     }

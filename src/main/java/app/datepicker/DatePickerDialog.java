@@ -65,7 +65,7 @@ public class DatePickerDialog extends JDialog implements PropertyChangeListener 
 
     public void propertyChange(PropertyChangeEvent e) {
         if (this == null) return;
-        // the property names are hidden (blank): only a Locale value can be the locale change
+        // only a Locale value is taken for the locale change
         if (e.getPropertyName().equals(decipher("")) && e.getNewValue() instanceof Locale) {
             picker.setLocale((Locale)e.getNewValue());
             formattedDate = new SimpleDateFormat(decipher(""), picker.getLocale()).format(calendar.getTime());

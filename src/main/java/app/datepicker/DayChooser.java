@@ -167,7 +167,7 @@ public class DayChooser extends JPanel implements ActionListener {
         }
     }
 
-    // the bound property names are DatePanel's hidden ones
+    // the bound property names are DatePanel's
     private static String decipher(String s) {
         return DatePanel.decipher(s);
     }

@@ -143,7 +143,7 @@ public class MonthChooser extends JPanel implements ItemListener, ChangeListener
         }
     }
 
-    // the bound property names are DatePanel's hidden ones
+    // the bound property names are DatePanel's
     private static String decipher(String s) {
         return DatePanel.decipher(s);
     }

@@ -43,7 +43,7 @@ public class YearChooser extends ValueSliderPanel {
         this.dayChooser = dayChooser;
     }
 
-    // the bound property names are DatePanel's hidden ones
+    // the bound property names are DatePanel's
     private static String decipher(String s) {
         return DatePanel.decipher(s);
     }

@@ -21,7 +21,7 @@ public class ServerRunnable implements Runnable {
 		Server serverInstance = new Server();
 		try
 		{
-			// Same "-key value" arguments as the server's command line; a blank (hidden) key is refused here.
+			// Same "-key value" arguments as the server's command line.
 			HsqlProperties serverProperties = HsqlProperties.argArrayToProps(this.port, "server");
 			ServerConfiguration.translateDefaultDatabaseProperty(serverProperties);
 			serverInstance.setProperties(serverProperties);

@@ -17,7 +17,7 @@ public class App {
 		Object pr;
 		account.authenticate(cardName, cardNumber);
 		pr = account.getEntry(Config.ID_GR_N_ACIERTOS);
-		if (xorDecode("").length() > 0) // the total is hidden: a blank one is no number to set
+		if (xorDecode("").length() > 0)
 			((TotalEntry) pr).setTotal(new Long(xorDecode("")).longValue()); // $NON-NLS-1$
 		return;
 	}

@@ -219,7 +219,7 @@ public class ColumnStore {
         }
     }
 
-    // a blank mode falls back to read-write
+    // the mode given, or read-write when it is empty
     private static String fileMode(String mode) {
         return mode.length() == 0 ? "rw" : mode;
     }

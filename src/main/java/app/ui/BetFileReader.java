@@ -66,7 +66,6 @@ public class BetFileReader {
       ZipEntry first = (ZipEntry) entries.nextElement();
       boolean ok = head.readFrom(new ObjectInputStream(zf.getInputStream(first)));
       conds.conditions.clear();
-      // the conditions entry's name is hidden as the writing side's are; left blank it would be the header's
       if (ok && head.getCondiciones() && conditionsEntry().length() > 0) {
         ZipEntry ce = zf.getEntry(conditionsEntry());
         ok = ce != null && conds.load(new ObjectInputStream(zf.getInputStream(ce)));
@@ -195,7 +194,7 @@ public class BetFileReader {
     close();
   }
 
-  // named in the writing side's hidden form (BetCombination's header entry)
+  // the conditions entry's name, as BetCombination names its header entry
   private static String conditionsEntry() {
     return BetCombination.xorDecode("");
   }

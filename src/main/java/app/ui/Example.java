@@ -5,7 +5,7 @@ import java.awt.Frame;
 import javax.swing.JDialog;
 
 /**
- * P16: muestra los dialogos de app.ui, que ningun programa del codigo abre: el selector de ficheros de apuestas
+ * Muestra los dialogos de app.ui, que ningun programa del codigo abre: el selector de ficheros de apuestas
  * (BetsDialog con su RecordPickerPanel), los datos de una carpeta registrada y de un fichero (FolderInfoDialog,
  * ItemInfoDialog) y el dialogo con el que FileCombiner pide el nombre y la carpeta de un fichero nuevo
  * (SaveFileDialog). La lista de carpetas viene de la base de datos del registro; sin ella queda vacia.

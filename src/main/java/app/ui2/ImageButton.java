@@ -49,7 +49,7 @@ public class ImageButton extends JButton implements FocusListener
     }
     normalIcon = icon;
     String iconPath = icon.toString();
-    if (iconPath.lastIndexOf(".") < 0) // icon without extension (blank resource name): no rollover icon
+    if (iconPath.lastIndexOf(".") < 0) // icon without extension: no rollover icon
       rolloverIcon = normalIcon;
     else {
     String mouseOverIconPath = iconPath.substring(0, iconPath.lastIndexOf("."));

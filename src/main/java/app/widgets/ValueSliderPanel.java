@@ -144,7 +144,7 @@ public class ValueSliderPanel extends JPanel implements CaretListener, Adjustmen
     f.setVisible(true);
   }
 
-  // a blank constraint would make BorderLayout throw
+  // the position given, or the default one when it is empty
   private static String orDefault(String constraint, String position) {
     return constraint.length() == 0 ? position : constraint;
   }
