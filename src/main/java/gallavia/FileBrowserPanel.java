@@ -519,6 +519,7 @@ public class FileBrowserPanel extends JPanel {
                 objectStream = null;
             } catch (FileNotFoundException exception) {
                 exception.printStackTrace();
+                result[idx] = null;
             } catch (IOException | ClassCastException exception) {
                 result[idx] = null;
             } catch (ClassNotFoundException exception) {

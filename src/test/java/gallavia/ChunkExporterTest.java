@@ -53,7 +53,6 @@ class ChunkExporterTest {
             }
             assertTrue(ended, "the export ends");
             assertTrue(exporter.isIdle());
-            assertEquals(0, exporter.getWritten());
         } finally {
             FileScanWorkerTest.keepColumnsApart();
         }

@@ -100,6 +100,7 @@ class MainMenuJobsTest {
 
     /** A calculated column file (a base forecast: 1 or X at match 1, 1 at 3, any score; two columns), opened as BetDialog opens it. */
     static void openColumnFile() {
+        FileScanWorkerTest.keepColumnsApart();
         Table table = new Table("base", dir.toString());
         table.addCondition(new LimitCondition(1, 1, 0b110, 0b11, 0b1));
         table.dcabecera.setAmount(0b101 | 1L << 16 | 0xFFL << 48);
@@ -143,18 +144,19 @@ class MainMenuJobsTest {
         listFile(lists, "one");
         listFile(lists, "two");
         new Table("cols", lists.toString()).save();                   // a column file beside them is no list file
+        Files.createDirectory(lists.resolve("sub"));                  // nor is a folder
         Quiniela.savedCode = lists.toString();
         fire(frame.filterItemTwo, true);                              // M6: the picked file is deleted
         assertEquals(2, find(FileManagerDialog.class).fileView.table.getRowCount());
         pickAndAct("one", "");
         answerYes();
         closeAll();
-        assertEquals(Set.of("cols", "two"), Set.of(lists.toFile().list()));
+        assertEquals(Set.of("cols", "sub", "two"), Set.of(lists.toFile().list()));
         assertOpens(frame.dataItemOne, RecordListDialog.class);       // M6
         fire(frame.sortItem, true);                                   // M7: the picked file takes the name typed
         pickAndAct("two", "three");
         closeAll();
-        assertEquals(Set.of("cols", "three"), Set.of(lists.toFile().list()));
+        assertEquals(Set.of("cols", "sub", "three"), Set.of(lists.toFile().list()));
         try (ObjectInputStream in = new ObjectInputStream(Files.newInputStream(lists.resolve("three")))) {
             assertEquals("three", in.readObject());
             assertEquals(0b11, in.readLong());

@@ -13,6 +13,7 @@ import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.JScrollBar;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.event.CaretEvent;
 import javax.swing.event.CaretListener;
 
@@ -134,6 +135,13 @@ public class ValueSliderPanel extends JPanel implements CaretListener, Adjustmen
 
       setValue(fieldValue);
     }
+  }
+
+  // a window closed during an arrow's press never hands the release on: once the press is handled, a fresh look
+  // stops the old one's repeat
+  public void removeNotify() {
+    SwingUtilities.invokeLater(scrollBar::updateUI);
+    super.removeNotify();
   }
 
   public static void main(String args[]) {

@@ -5,7 +5,10 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 
+import javax.swing.JScrollBar;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
@@ -56,5 +59,21 @@ class DatePickerDialogTest {
         assertFalse(opener[0].isAlive());
         assertEquals(1, dialog.getResult());
         assertEquals(2001, years.getYear());
+    }
+
+    @Test
+    void yearArrowPressedPicksTheYearBeforeAndStopsItsRepeatOnClosing() throws Exception {
+        Thread[] opener = new Thread[1];
+        DatePickerDialog dialog = open(opener);
+        YearChooser years = yearChooser(dialog);
+        int shown = years.getYear();
+        Component down = ((JScrollBar) years.getComponent(1)).getComponent(0);
+        SwingUtilities.invokeAndWait(() -> down.dispatchEvent(new MouseEvent(down, MouseEvent.MOUSE_PRESSED,
+                System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1)));
+        opener[0].join(5000);
+        assertFalse(opener[0].isAlive());
+        assertEquals(1, dialog.getResult());
+        Thread.sleep(600); // past the repeat's first delay
+        assertEquals(shown - 1, years.getYear());
     }
 }
