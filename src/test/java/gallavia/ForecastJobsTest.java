@@ -131,6 +131,8 @@ class ForecastJobsTest {
         RecordBrowserDialog tickets = shown(RecordBrowserDialog.class);
         assertEquals(TextFormat.formatLong(48), tickets.field_second.getText());
         SwingUtilities.invokeAndWait(() -> { tickets.dispose(); frame.dispose(); });
+        // the closed dialog's constructor goes on to apply its table to Quiniela.dataset: let it end before the next case
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     // a user's click on a table row, as its row-click handlers read it
