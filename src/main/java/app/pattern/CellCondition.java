@@ -72,11 +72,13 @@ public class CellCondition {
 
     public void readState(ObjectInputStream in) {
         try {
-            count = in.readInt();
-            cells = new Cell[count];
-            for (int i = 0; i < count; i++) {
-                cells[i] = new Cell(in.readByte(), in.readByte(), in.readByte());
+            int readCount = in.readInt();
+            Cell[] readCells = new Cell[readCount];
+            for (int i = 0; i < readCount; i++) {
+                readCells[i] = new Cell(in.readByte(), in.readByte(), in.readByte());
             }
+            count = readCount;
+            cells = readCells;
         } catch (IOException ex) {
             System.out.println("" + ex.getMessage());
         }

@@ -83,6 +83,8 @@ public class ColumnBoard {
     
     public void readState(ObjectInputStream f) 
     {
+        int keptCount = num_columnas;
+        PatternBoard[] kept = col_aciertos;
         try
           {
                 num_columnas = f.readInt();
@@ -99,7 +101,7 @@ public class ColumnBoard {
                     setCell(i,(byte)k,f.readByte(),f.readByte(),f.readByte());
                 }
           } 
-        catch (IOException e) {System.out.println(unscramble("")+e.getMessage());}
+        catch (IOException e) {num_columnas = keptCount; col_aciertos = kept; System.out.println(unscramble("")+e.getMessage());}
     }
     
     public void writeState(ObjectOutputStream f) 

@@ -163,12 +163,13 @@ public class Piece {
 			this.column=inDatafile.readInt(); /* Read Column */
 			this.row=inDatafile.readInt();/* Read row */
 			this.depth=inDatafile.readInt(); /* Read depth */
-			this.count=inDatafile.readInt();  /* Read Number of elements */
-			this.cells = null; /* Inicialization of cells for save the value of readings */
-			this.cells = new Cell[this.count]; 
-			for (int index = 0; index < this.count; index++) { /* Read Cells Coordinates */
-				this.cells[index] = new Cell(inDatafile.readByte(), inDatafile.readByte(), inDatafile.readByte());
+			int readCount=inDatafile.readInt();  /* Read Number of elements */
+			Cell[] readCells = new Cell[readCount];
+			for (int index = 0; index < readCount; index++) { /* Read Cells Coordinates */
+				readCells[index] = new Cell(inDatafile.readByte(), inDatafile.readByte(), inDatafile.readByte());
 			}
+			this.count = readCount;
+			this.cells = readCells;
 		} catch(IOException ioe) {
 			System.out.println("" + ioe.getMessage());
 		}

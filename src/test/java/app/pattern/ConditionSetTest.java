@@ -2,6 +2,10 @@ package app.pattern;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
@@ -43,6 +47,19 @@ class ConditionSetTest {
         LinkRecordC link = (LinkRecordC) loaded.mis_condiciones.findMatching(2, 25, 0, 3, 0);
         assertEquals(0b1011, link.getBits());
         assertEquals(2, link.getThirdLimit());
+    }
+
+    @Test
+    void interruptionsCutShortKeepTheirCellsAndSaveAgain() throws Exception {
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(saved)) {
+            out.writeInt(2);                                   // two cells, of which the stream holds one
+            out.write(new byte[] {1, 0, 2});
+        }
+        CellCondition cut = new CellCondition(1, 12, 0);
+        cut.readState(new ObjectInputStream(new ByteArrayInputStream(saved.toByteArray())));
+        assertEquals(cut.getCells().length, cut.getCount());
+        cut.writeState(new ObjectOutputStream(new ByteArrayOutputStream()));
     }
 
     @Test
