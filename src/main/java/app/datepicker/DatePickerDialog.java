@@ -135,7 +135,9 @@ public class DatePickerDialog extends JDialog implements PropertyChangeListener 
             calendar = Calendar.getInstance();
             SimpleDateFormat df = new SimpleDateFormat(decipher(""), picker.getLocale());
             ParsePosition pp = new ParsePosition(0);
-            calendar.setTime(df.parse(initialDate, pp));
+            java.util.Date parsed = df.parse(initialDate, pp);
+            if (parsed != null)
+                calendar.setTime(parsed);
             picker.setCalendar(calendar);
         }
         else {

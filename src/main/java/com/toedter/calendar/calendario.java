@@ -168,9 +168,11 @@ public class calendario extends javax.swing.JDialog implements PropertyChangeLis
 			calendar = Calendar.getInstance();
 			SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", jc.getLocale());
 			ParsePosition pp = new ParsePosition(0);
-			// sTime must be "dd/MM/yyyy"; unparsable text makes parse return null, which setTime
-			// does not accept.
-			calendar.setTime(sdf.parse(this.sTime, pp));
+			// sTime must be "dd/MM/yyyy"; unparsable text makes parse return null, and then the
+			// current date is kept.
+			java.util.Date dFecha = sdf.parse(this.sTime, pp);
+			if(dFecha != null)
+				calendar.setTime(dFecha);
 			jc.setCalendar(calendar);
 		}else{
 			calendar = Calendar.getInstance();
