@@ -10,17 +10,27 @@ class KeyEventRouterB extends KeyAdapter {
    }
 
    /**
-    * Not a KeyAdapter callback, so AWT never calls it; callers invoke it directly.
+    * keyReleased routes to it.
     */
    public void routeFirst(KeyEvent e) {
       target.noopKeyC(e);
    }
 
    /**
-    * Also outside the listener interface; it runs only when called explicitly.
+    * keyPressed routes to it.
     */
    public void routeSecond(KeyEvent e) {
       target.noopKeyD(e);
+   }
+
+   @Override
+   public void keyReleased(KeyEvent e) {
+      routeFirst(e);
+   }
+
+   @Override
+   public void keyPressed(KeyEvent e) {
+      routeSecond(e);
    }
 
    private final ScanDialog target;

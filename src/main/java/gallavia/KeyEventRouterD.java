@@ -23,5 +23,15 @@ class KeyEventRouterD extends KeyAdapter {
       ScanDialog2.forwardKeyCode(target, e);
    }
 
+   @Override
+   public void keyReleased(KeyEvent e) {
+      routeFirst(e);
+   }
+
+   @Override
+   public void keyPressed(KeyEvent e) {
+      routeSecond(e);
+   }
+
    private final ScanDialog2 target;
 }

@@ -10,8 +10,7 @@ class KeyEventRouterW extends KeyAdapter {
    }
 
    /**
-    * Neither method overrides KeyAdapter, so both run only through direct calls to ScanDialog3
-    * statics.
+    * keyReleased and keyPressed route to them, and both forward to ScanDialog3 statics.
     */
    public void routeFirst(KeyEvent e) {
       ScanDialog3.forwardKeyReleased(target, e);
@@ -19,6 +18,16 @@ class KeyEventRouterW extends KeyAdapter {
 
    public void routeSecond(KeyEvent e) {
       ScanDialog3.forwardKeyPressed(target, e);
+   }
+
+   @Override
+   public void keyReleased(KeyEvent e) {
+      routeFirst(e);
+   }
+
+   @Override
+   public void keyPressed(KeyEvent e) {
+      routeSecond(e);
    }
 
    private final ScanDialog3 target;
