@@ -56,7 +56,7 @@ public class LedgerDialog extends JDialog {
   static long[] readColumns(Table table) {
     long count = Math.max(0L, table.getSize());
     long[] columns = new long[(int) Math.min(count, Integer.MAX_VALUE)];
-    if (!table.mis_columnas.fileExists()) return columns; // not calculated yet: no column file
+    if (!table.mis_columnas.fileExists()) return new long[0]; // not calculated yet: no column file
     table.mis_columnas.readHeader();
     int read = table.mis_columnas.readLongs(columns, 0, columns.length);
     table.mis_columnas.close();
