@@ -52,7 +52,7 @@ public class QuinielaImportDialog extends JDialog {
   JLabel logoLabel = new JLabel();
   JProgressBar progressBar = new JProgressBar();
   JButton buttonCancel = new ImageButton(Quiniela.loadIcon(decode("")));
-  JButton buttonExit = new ImageButton(Quiniela.loadIcon(decode("")));
+  JButton buttonHelp = new ImageButton(Quiniela.loadIcon(decode("")));
   private String title = decode("");
   private Timer progressTimer = null;
   private SeasonSaveTask worker = null;
@@ -154,8 +154,8 @@ public class QuinielaImportDialog extends JDialog {
     this.buttonCancel.setBounds(new Rectangle(165, 317, 71, 18));
     this.buttonCancel.addActionListener(new QuinielaImportDialog_buttonCancel_actionAdapter(this));
   
-    this.buttonExit.setBounds(new Rectangle(280, 317, 71, 18));
-    this.buttonExit.addActionListener(new QuinielaImportDialog_buttonExit_actionAdapter(this));
+    this.buttonHelp.setBounds(new Rectangle(280, 317, 71, 18));
+    this.buttonHelp.addActionListener(new QuinielaImportDialog_buttonHelp_actionAdapter(this));
 
     // ---- INTERFAZ ----
     this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
@@ -172,7 +172,7 @@ public class QuinielaImportDialog extends JDialog {
     
     this.getContentPane().add(this.progressBar, null);
     this.getContentPane().add(this.buttonCancel, null);
-    this.getContentPane().add(this.buttonExit, null);
+    this.getContentPane().add(this.buttonHelp, null);
     this.getContentPane().add(this.buttonStart, null);
     this.getContentPane().add(this.labelFrom, null);
     this.getContentPane().add(this.fieldMinJornada, null);

@@ -282,32 +282,32 @@ public class LimitCondition {
          */
         private boolean applyForced(){
             int grid;
-            boolean unsolvable = false;
+            boolean forcedNotFree = false;
             
             for(grid = 0; grid < AppConfig.maxColumns + 1; grid++){
                 if(rowForced[grid] == FIXED){
                     if(rowDigits[grid] == FREE){
                        rowDigits[grid] = FIXED;
                     } else {
-                       unsolvable = true;
+                       forcedNotFree = true;
                     }
                 }
                 if(colForced[grid] == FIXED){
                     if(colDigits[grid] == FREE){
                        colDigits[grid] = FIXED;
                     } else {
-                       unsolvable = true;
+                       forcedNotFree = true;
                     }
                 }
                 if(boxForced[grid] == FIXED){
                     if(boxDigits[grid] == FREE){
                        boxDigits[grid] = FIXED;
                     } else {
-                       unsolvable = true;
+                       forcedNotFree = true;
                     }
                 }
             }
-            return unsolvable;
+            return forcedNotFree;
         }
 
         /**

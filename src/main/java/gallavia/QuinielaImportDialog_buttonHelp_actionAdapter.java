@@ -3,11 +3,11 @@ package gallavia;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class QuinielaImportDialog_buttonExit_actionAdapter implements ActionListener {
+class QuinielaImportDialog_buttonHelp_actionAdapter implements ActionListener {
 
 	private final QuinielaImportDialog parent;
 
-	QuinielaImportDialog_buttonExit_actionAdapter(QuinielaImportDialog parent) {
+	QuinielaImportDialog_buttonHelp_actionAdapter(QuinielaImportDialog parent) {
 		this.parent = parent;
 	}
 
