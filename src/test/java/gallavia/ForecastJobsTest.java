@@ -38,7 +38,7 @@ import app.pattern.Ticket;
 import app.ui2.TextFormat;
 
 /**
- * M10 → M11 → M13/M14/M15 as MainFrame joins them: the base forecast entered in SelectionDialog5 on a new column
+ * The forecast jobs as MainFrame joins them: the base forecast entered in SelectionDialog5 on a new column
  * file, the calculation started in PredictionDialog, then the summary down to a subgroup's detail, the sign
  * distribution and the columns as tickets on its result.
  */
@@ -67,7 +67,7 @@ class ForecastJobsTest {
         Quiniela.panel = null;
         JFrame frame = new JFrame();
 
-        // M10: LicenseChecker builds the dialog hidden, onCreateRecord shows it modally
+        // base forecast: LicenseChecker builds the dialog hidden, onCreateRecord shows it modally
         SelectionDialog5 base = onEdt(() -> new SelectionDialog5(frame, true, false));
         SwingUtilities.invokeLater(() -> { base.centerOnScreen(); base.showModal(); });
         waitFor(base::isShowing);
@@ -91,7 +91,7 @@ class ForecastJobsTest {
         Quiniela.dataset.setConditionSet(groups);
         Quiniela.dataset.addCondition(new BitSolver(1, Quiniela.code23, 0, 0, 0b11, 0, 0b11, 0, 0));
 
-        // M11: onExportTitle opens PredictionDialog; start the calculation and wait for it to end
+        // calculation: onExportTitle opens PredictionDialog; start the calculation and wait for it to end
         PredictionDialog calc = onEdt(() -> new PredictionDialog(frame, "", false));
         SwingUtilities.invokeAndWait(() -> { calc.setVisible(true); calc.startButton.doClick(); });
         waitFor(() -> calc.startButton.getParent() != null);
@@ -106,9 +106,9 @@ class ForecastJobsTest {
             assertEquals(1, Long.bitCount(c >>> 52 & 0xF));
         }
         assertEquals(48, Quiniela.dataset.dcabecera.getSecondValue());
-        assertEquals(0, Quiniela.checkData()); // saved with its columns: M3's save (MainFrame.closeDocument) keeps them
+        assertEquals(0, Quiniela.checkData()); // saved with its columns: the save (MainFrame.closeDocument) keeps them
 
-        // M13 and M14 from the calculation dialog, on its result: the summary's group, then its subgroup's detail
+        // summary and sign distribution from the calculation dialog, on its result: the summary's group, then its subgroup's detail
         SwingUtilities.invokeLater(() -> calc.aboutButton.doClick());
         SummaryDialog summary = shown(SummaryDialog.class);
         assertEquals(TextFormat.formatInt(48), summary.paidField.getText());
@@ -126,7 +126,7 @@ class ForecastJobsTest {
         assertEquals(100f, (Float) zoom.firstTableModel.getValueAt(2, 0), 0.01);
         SwingUtilities.invokeAndWait(() -> { zoom.dispose(); calc.dispose(); });
 
-        // M15 as MainFrame.openAbout opens it: the file the calculation saved, not refused as unsaved
+        // tickets view as MainFrame.openAbout opens it: the file the calculation saved, not refused as unsaved
         SwingUtilities.invokeLater(() -> new RecordBrowserDialog(frame, "", true));
         RecordBrowserDialog tickets = shown(RecordBrowserDialog.class);
         assertEquals(TextFormat.formatLong(48), tickets.field_second.getText());

@@ -120,7 +120,7 @@ class MainMenuJobsTest {
     }
 
     @Test @Order(0)
-    void startReachesReadyWithTheLicensedMenusDisabled() {        // M0: no licence stored, the activation left unanswered
+    void startReachesReadyWithTheLicensedMenusDisabled() {        // the start: no licence stored, the activation left unanswered
         assertTrue(frame.getJMenuBar().getMenuCount() > 0);
         assertTrue(MainFrame.getChecker(frame).isReady());
         assertFalse(MainFrame.getChecker(frame).bRegLicencia);
@@ -129,9 +129,9 @@ class MainMenuJobsTest {
 
     @Test @Order(1)
     void fileJobs() throws Exception {
-        assertOpens(frame.openNewItem, NewFileDialog.class);          // M1
-        assertOpens(frame.openExistingItem, BetDialog.class);         // M2
-        fire(frame.openExistingItem, true);                           // M2: its folder button picks where to look
+        assertOpens(frame.openNewItem, NewFileDialog.class);          // new file
+        assertOpens(frame.openExistingItem, BetDialog.class);         // open a file
+        fire(frame.openExistingItem, true);                           // open a file: its folder button picks where to look
         MatchSearchPanel files = find(MatchSearchPanel.class);
         SwingUtilities.invokeLater(files.btnFind::doClick);
         JFileChooser chooser = find(JFileChooser.class);
@@ -139,21 +139,21 @@ class MainMenuJobsTest {
         onEdt(() -> { });
         assertEquals(dir.toString(), Quiniela.savedName);
         closeAll();
-        assertOpens(frame.extraItemOne, FileSelectDialog2.class);     // M5: its BetDialog first
-        Path lists = Files.createDirectories(dir.resolve("lists"));   // M6, M7: the list files of the folder shown
+        assertOpens(frame.extraItemOne, FileSelectDialog2.class);     // reference file: its BetDialog first
+        Path lists = Files.createDirectories(dir.resolve("lists"));   // delete files, rename files: the list files of the folder shown
         listFile(lists, "one");
         listFile(lists, "two");
         new Table("cols", lists.toString()).save();                   // a column file beside them is no list file
         Files.createDirectory(lists.resolve("sub"));                  // nor is a folder
         Quiniela.savedCode = lists.toString();
-        fire(frame.filterItemTwo, true);                              // M6: the picked file is deleted
+        fire(frame.filterItemTwo, true);                              // delete files: the picked file is deleted
         assertEquals(2, find(FileManagerDialog.class).fileView.table.getRowCount());
         pickAndAct("one", "");
         answerYes();
         closeAll();
         assertEquals(Set.of("cols", "sub", "two"), Set.of(lists.toFile().list()));
-        assertOpens(frame.dataItemOne, RecordListDialog.class);       // M6
-        fire(frame.sortItem, true);                                   // M7: the picked file takes the name typed
+        assertOpens(frame.dataItemOne, RecordListDialog.class);       // delete files
+        fire(frame.sortItem, true);                                   // rename files: the picked file takes the name typed
         pickAndAct("two", "three");
         closeAll();
         assertEquals(Set.of("cols", "sub", "three"), Set.of(lists.toFile().list()));
@@ -162,24 +162,24 @@ class MainMenuJobsTest {
             assertEquals(0b11, in.readLong());
             assertEquals(0, in.readObject());
         }
-        assertOpens(frame.copyItem, FileCopyDialog.class);            // M8
-        assertDemoOpens(frame.refreshItem, FileImportDialog.class);   // M8
+        assertOpens(frame.copyItem, FileCopyDialog.class);            // copy files
+        assertDemoOpens(frame.refreshItem, FileImportDialog.class);   // copy files
     }
 
     @Test @Order(2)
     void unnamedAndUncalculatedFiles() throws Exception {
-        // M3: a base forecast on the start's unnamed file
+        // save: a base forecast on the start's unnamed file
         Quiniela.dataset.dcabecera.setAmount(0b11);
         assertOpens(frame.filterItem, FileSaveDialog.class);
-        newFile("made");                                              // M1, then M3 saves it once it has a base forecast
+        newFile("made");                                              // new file; the save item saves it once it has a base forecast
         Quiniela.dataset.dcabecera.setAmount(0b11);
         fire(frame.filterItem, true);
         awaitAndClose(OptionDialog.class);                            // saved
         assertTrue(new Table("made", dir.toString()).load());
-        assertDemoOpens(frame.printItemTwo, LedgerDialog.class);      // M16 before any calculation: no column file
+        assertDemoOpens(frame.printItemTwo, LedgerDialog.class);      // print before any calculation: no column file
         openColumnFile();
-        assertOpens(frame.extraItemThree, SaveAsDialog.class);        // M4
-        Table disk = CopyTaskTest.write("disk", dir.toString(), 5L, 6L); // M4 of a file as it stands on disk, columns and all
+        assertOpens(frame.extraItemThree, SaveAsDialog.class);        // save as
+        Table disk = CopyTaskTest.write("disk", dir.toString(), 5L, 6L); // save as of a file as it stands on disk, columns and all
         disk.dcabecera.setAmount(0b11);
         disk.save();
         Quiniela.header = "disk";
@@ -197,39 +197,39 @@ class MainMenuJobsTest {
     void resultJobs() throws Exception {
         openColumnFile();
         assertTrue(Quiniela.pageOne == null, "the start connected no season database");   // its settings are hidden
-        fire(frame.toolItemFour, false);                              // M11 (a demo item): the calculation; the jobs below read it
+        fire(frame.toolItemFour, false);                              // a demo item: the calculation; the jobs below read it
         PredictionDialog calc = find(PredictionDialog.class);
         onEdt(calc.startButton::doClick);
         for (long end = System.currentTimeMillis() + 20000; calc.startButton.getParent() == null && System.currentTimeMillis() < end; )
             Thread.sleep(50);
         closeAll();
-        fire(frame.filterItem, true);                                 // M3: the file saved with its result stays
+        fire(frame.filterItem, true);                                 // save: the file saved with its result stays
         onEdt(() -> { });
         assertTrue(closeAll().isEmpty());
         Table saved = new Table("base", dir.toString());
         assertTrue(saved.load() && saved.mis_columnas.fileExists());
         assertEquals(16, saved.getSize());                            // X 1 (one variant, as its condition wants), each score
-        assertOpens(frame.searchAllItem, SummaryDialog.class);        // M13
-        assertDemoOpens(frame.toolItemSeven, ZoomPanel.class);        // M14
-        assertOpens(frame.searchRecordItem, RecordBrowserDialog.class); // M15
-        assertDemoOpens(frame.toolItemFive, RecordDialog.class);      // M16
-        assertDemoOpens(frame.printItemTwo, LedgerDialog.class);      // M16
+        assertOpens(frame.searchAllItem, SummaryDialog.class);        // summary
+        assertDemoOpens(frame.toolItemSeven, ZoomPanel.class);        // sign distribution
+        assertOpens(frame.searchRecordItem, RecordBrowserDialog.class); // tickets view
+        assertDemoOpens(frame.toolItemFive, RecordDialog.class);      // print
+        assertDemoOpens(frame.printItemTwo, LedgerDialog.class);      // print
     }
 
     @Test @Order(4)
     void seasonJobs() throws Exception {
-        assertOpens(frame.dataItemFive, RangeSelectionDialog.class);  // M30
-        assertOpens(frame.settingsItem, PeriodPickerDialog.class);    // M31
-        assertOpens(frame.dataItemFour, SeatBookingDialog.class);     // M32
-        // M33-M36 keep their data in the season database, which this start can't connect (its settings are hidden):
-        // they get one as a start that connected would leave it
+        assertOpens(frame.dataItemFive, RangeSelectionDialog.class);  // past results
+        assertOpens(frame.settingsItem, PeriodPickerDialog.class);    // season and matchday
+        assertOpens(frame.dataItemFour, SeatBookingDialog.class);     // fixtures
+        // the season jobs, match results to team names, keep their data in the season database, which this start can't
+        // connect (its settings are hidden): they get one as a start that connected would leave it
         DbConnection season = new DbConnection(true);
         season.sentencia = DriverManager.getConnection("jdbc:hsqldb:mem:jobs", "SA", "").createStatement();
         Quiniela.pageOne = Quiniela.connection = Quiniela.dataConnection = Quiniela.dbConnection = season;
         try {
-            assertDemoOpens(frame.viewItemThree, RecordDialog3.class);    // M33
+            assertDemoOpens(frame.viewItemThree, RecordDialog3.class);    // match results
             assertTrue(frame.dataItemTwo.isEnabled());
-            fire(frame.dataItemTwo, true);                                // M34: a day clicked in the date field's picker
+            fire(frame.dataItemTwo, true);                                // league results: a day clicked in the date field's picker
             DateEntryDialog results = find(DateEntryDialog.class);
             SwingUtilities.invokeLater(() -> click(results.dateField, MouseEvent.MOUSE_CLICKED));
             DatePickerDialog picker = find(DatePickerDialog.class);
@@ -245,7 +245,7 @@ class MainMenuJobsTest {
             assertEquals(10, days.getCalendar().get(java.util.Calendar.DAY_OF_MONTH));
             assertEquals(1, results.datePicker.getResult());
             assertEquals(picker.getFormattedDate(), results.dateField.getText());
-            onEdt(() -> {                                                 // M34: choosing one of the leagues listed
+            onEdt(() -> {                                                 // league results: choosing one of the leagues listed
                 results.yearField.setText("2000");
                 results.dayField.setText("3");
                 results.recordIds.add(7);
@@ -256,10 +256,10 @@ class MainMenuJobsTest {
             });
             assertEquals(9, results.selectedId);
             closeAll();
-            assertDemoOpens(frame.pasteItem, InstallmentDialog.class);    // M35
+            assertDemoOpens(frame.pasteItem, InstallmentDialog.class);    // prize table
             DataImporter teams = Quiniela.frame;
             assertTrue(frame.pendingItemSeven.isEnabled());
-            fire(frame.pendingItemSeven, true);                           // M36: closing it reloads the team list
+            fire(frame.pendingItemSeven, true);                           // team names: closing it reloads the team list
             WordDialog names = find(WordDialog.class);
             onEdt(() -> names.dispatchEvent(new WindowEvent(names, WindowEvent.WINDOW_CLOSING)));
             closeAll();
@@ -270,7 +270,7 @@ class MainMenuJobsTest {
     }
 
     @Test @Order(5)
-    void handlersWhoseDialogWasMissing() throws Exception {       // M37
+    void handlersWhoseDialogWasMissing() throws Exception {
         assertOpens(frame.reportItem, EntryDialog.class);
         assertOpens(frame.backupItemTwo, RegistrationDialog.class);    // no subscription stored: it asks for one first
         assertDemoOpens(frame.noteItem, YearExportDialog.class);
@@ -288,21 +288,21 @@ class MainMenuJobsTest {
     @Test @Order(6)
     void helpAndAbout() throws Exception {
         lastError = null;
-        fire(frame.logItem, true);                                    // M44: the help address is hidden
+        fire(frame.logItem, true);                                    // help pages: the help address is hidden
         onEdt(() -> { });
         assertTrue(lastError == null, String.valueOf(lastError));
-        assertDemoOpens(frame.pendingItemFour, InfoDialog.class);     // M45
+        assertDemoOpens(frame.pendingItemFour, InfoDialog.class);     // about box
     }
 
     @Test @Order(7)
-    void quittingWithAnUnnamedFileOffersToSaveIt() throws Exception { // M9
+    void quittingWithAnUnnamedFileOffersToSaveIt() throws Exception {
         Quiniela.header = "";
         assertDemoOpens(frame.exitItem, OptionDialog.class);
         assertEquals(0, exitStatus);                                  // answered no: it quits without saving
     }
 
     @Test @Order(8)
-    void quittingSavesTheNewFileAndLeavesTheProgramFolder() throws Exception { // M9
+    void quittingSavesTheNewFileAndLeavesTheProgramFolder() throws Exception {
         Path kept = Files.writeString(dir.resolve("kept"), "kept");  // a file of the program folder (baseDir)
         newFile("quit");
         Quiniela.dataset.dcabecera.setAmount(0b11);
@@ -317,7 +317,7 @@ class MainMenuJobsTest {
     }
 
     @Test @Order(9)
-    void checkingALoadFileRunsToItsEnd() throws Exception {          // M26
+    void checkingALoadFileRunsToItsEnd() throws Exception {          // record writer
         Path load = Files.writeString(dir.resolve("load"), String.format("%-124s", "C01"));
         fire(frame.pendingItemSix, true);
         RecordWriterDialog check = find(RecordWriterDialog.class);
@@ -337,7 +337,7 @@ class MainMenuJobsTest {
     }
 
     @Test @Order(10)
-    void activationIsRefusedAndTheProgramStaysUnlicensed() throws Exception { // M42
+    void activationIsRefusedAndTheProgramStaysUnlicensed() throws Exception {
         // the property naming the operating system is hidden (blank): the MAC addresses can't be read, so the code
         // is refused before anything is posted
         assertFalse(frame.viewItemOne.isEnabled(), "demo item enabled while unlicensed");
@@ -356,7 +356,7 @@ class MainMenuJobsTest {
         assertFalse(frame.toolItemFour.isEnabled());
     }
 
-    /** M1: a new column file of the given name in the test folder, made in the dialog the item opens. */
+    /** A new column file of the given name in the test folder, made in the dialog the item opens. */
     static void newFile(String name) throws Exception {
         Quiniela.savedName = dir.toString();
         Quiniela.dataset.dcabecera.setAmount(0L);                     // the open file holds nothing to save first

@@ -67,7 +67,7 @@ class PrintChainTest {
         Quiniela.dataset = new Table("print", dir.toString());
         assertTrue(Quiniela.dataset.load());
 
-        // M16: RecordDialog's print, on the list's first letter size, gets past it to ask the platform for a print job
+        // print: RecordDialog's print, on the list's first letter size, gets past it to ask the platform for a print job
         RecordDialog[] dialog = new RecordDialog[1];
         SwingUtilities.invokeAndWait(() -> dialog[0] = new RecordDialog((Frame) null, false));
         AbstractButton print = printButton(dialog[0].getContentPane());

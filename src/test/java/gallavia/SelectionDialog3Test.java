@@ -16,7 +16,7 @@ import org.junit.jupiter.api.io.TempDir;
 import app.pattern.Table;
 import app.ui2.OptionDialog;
 
-/** M12: restore one of the last calculations (onOpenList → SelectionDialog3, HistoryStore). */
+/** Restore one of the last calculations (onOpenList → SelectionDialog3, HistoryStore). */
 class SelectionDialog3Test {
 
     @TempDir

@@ -17,7 +17,7 @@ import org.tempuri.ResultsServiceStandIn;
 import app.data.TextPairStore;
 import app.ui2.OptionDialog;
 
-/** M38-M40: the service jobs as the program joins them, against the results service stand-in, reached through Java's
+/** The service jobs as the program joins them, against the results service stand-in, reached through Java's
  * standard proxy settings. */
 public class ServiceJobsTest {
 

@@ -35,7 +35,7 @@ class CalculatorTest {
 		Config.EXTENSION_COLUMNAS = columns;
 	}
 
-	// P3: Launcher's steps on a data file of 1200 columns
+	// Launcher's steps on a data file of 1200 columns
 	@Test
 	void loadsProcessesAndFillsTheColumns() {
 		long[] written = new long[1200];

@@ -41,7 +41,7 @@ class BoletoFileChooserTest {
 		account.isValid();
 	}
 
-	// P8: the chooser lists the folder's files with their counted tickets
+	// the chooser lists the folder's files with their counted tickets
 	private Object[][] choose(int gameType) {
 		BoletoFileChooser chooser = new BoletoFileChooser(
 				new Object[] { Integer.valueOf(gameType), dir.toString(), Integer.valueOf(0), "", null });

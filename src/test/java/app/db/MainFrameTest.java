@@ -8,7 +8,7 @@ import java.security.Permission;
 
 import org.junit.jupiter.api.Test;
 
-/** P10: the season database program, from its buttons: connect the servers, query them, exit. */
+/** The season database program, from its buttons: connect the servers, query them, exit. */
 class MainFrameTest {
 
     @Test

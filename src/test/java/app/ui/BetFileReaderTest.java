@@ -92,7 +92,7 @@ public class BetFileReaderTest {
     d.dispose();
   }
 
-  // P16: the registry database does not connect (its settings are hidden): the bet-file picker opens, twice, with
+  // the registry database does not connect (its settings are hidden): the bet-file picker opens, twice, with
   // an empty folder list
   @Test
   void betsDialogOpensWithAnEmptyFolderList() {
