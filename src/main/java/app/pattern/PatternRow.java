@@ -192,56 +192,56 @@ public class PatternRow
         return(patterns);
     }
 
-    public void readState(ObjectInputStream pishi)
+    public void readState(ObjectInputStream inStream)
     {
         try
         {
-            leftBound = pishi.readInt();
-            length = pishi.readInt();
-            spanStart = pishi.readInt();
-            flagA = pishi.readByte();
-            flagB = pishi.readByte();
-            onesCount = pishi.readInt();
-            equisCount = pishi.readInt();
-            dosCount = pishi.readInt();
-            tresCount = pishi.readInt();
+            leftBound = inStream.readInt();
+            length = inStream.readInt();
+            spanStart = inStream.readInt();
+            flagA = inStream.readByte();
+            flagB = inStream.readByte();
+            onesCount = inStream.readInt();
+            equisCount = inStream.readInt();
+            dosCount = inStream.readInt();
+            tresCount = inStream.readInt();
             patterns = new PatternRule[onesCount+equisCount+
                 dosCount+tresCount];
             for(int i = 0; i < patterns.length; i++)
             {
                 patterns[i] = new PatternRule();
-                readPattern(i,pishi);
+                readPattern(i,inStream);
             }
         }
         catch(IOException ioex)
         {
             System.out.println(xorText("") + ioex.getMessage());
         }
-        catch(OutOfMemoryError oromarror)
+        catch(OutOfMemoryError oome)
         {
-            System.out.println(xorText("") + oromarror.getMessage());
+            System.out.println(xorText("") + oome.getMessage());
         }
     }
 
-    public void writeState(ObjectOutputStream pishi)
+    public void writeState(ObjectOutputStream outStream)
     {
         try
         {
-            pishi.writeInt(primary);
-            pishi.writeInt(secondary);
-            pishi.writeInt(tertiary);
-            pishi.writeInt(leftBound);
-            pishi.writeInt(length);
-            pishi.writeInt(spanStart);
-            pishi.writeByte(flagA);
-            pishi.writeByte(flagB);
-            pishi.writeInt(onesCount);
-            pishi.writeInt(equisCount);
-            pishi.writeInt(dosCount);
-            pishi.writeInt(tresCount);
+            outStream.writeInt(primary);
+            outStream.writeInt(secondary);
+            outStream.writeInt(tertiary);
+            outStream.writeInt(leftBound);
+            outStream.writeInt(length);
+            outStream.writeInt(spanStart);
+            outStream.writeByte(flagA);
+            outStream.writeByte(flagB);
+            outStream.writeInt(onesCount);
+            outStream.writeInt(equisCount);
+            outStream.writeInt(dosCount);
+            outStream.writeInt(tresCount);
             for(int i = 0; i < patterns.length; i++)
         	{
-	    	writePattern(i,pishi);
+	    	writePattern(i,outStream);
 		}
         }
         catch(IOException ioex)
@@ -280,8 +280,8 @@ public class PatternRow
         length = cuantos;
         String ruleMsg = "";
         PatternEnumerator pe = new PatternEnumerator();
-        int schedule = matchPatterns(masks,length,pe);
-        if(schedule==2)
+        int outcome = matchPatterns(masks,length,pe);
+        if(outcome==2)
         {
             ruleMsg = xorText("");
             onesCount = -1;
@@ -290,7 +290,7 @@ public class PatternRow
             tresCount = -1;
             patterns = null;
         }
-        else if(schedule==1)
+        else if(outcome==1)
         {
             ruleMsg = xorText("");
         }
@@ -320,8 +320,8 @@ public class PatternRow
                 ruleMsg = xorText("");
             }
         }
-        int schedule = matchPatterns(masks,length,pe);
-        if(schedule==2)
+        int outcome = matchPatterns(masks,length,pe);
+        if(outcome==2)
         {
             ruleMsg = xorText("");
             onesCount = -1;
@@ -330,21 +330,21 @@ public class PatternRow
             tresCount = -1;
             patterns = null;
         }
-        else if(schedule==1)
+        else if(outcome==1)
         {
             ruleMsg = xorText("");
         }
         return(ruleMsg);
     }
 
-    private void readPattern(int n,ObjectInputStream pishi)
+    private void readPattern(int n,ObjectInputStream inStream)
     {
-        patterns[n].readFrom(pishi);
+        patterns[n].readFrom(inStream);
     }
 
-    private void writePattern(int n,ObjectOutputStream pishi)
+    private void writePattern(int n,ObjectOutputStream outStream)
     {
-        patterns[n].writeTo(pishi);
+        patterns[n].writeTo(outStream);
     }
 
     private int matchPatterns(long masks,int maskBits,PatternEnumerator
@@ -427,18 +427,18 @@ public class PatternRow
 	}
         if(found_patterns>0)
         {
-            int marksDoNothing = 0;
+            int changedCount = 0;
             if(newPatterns.size()==patterns.length)
             {
                 for(int j = 0; j < patterns.length; j++)
                 {
                     if(!patterns[j].matches(oldPat[j]))
                     {
-                        marksDoNothing++;
+                        changedCount++;
                         patterns[j] = (PatternRule)newPatterns.get(j);
                     }
                 }
-                if(marksDoNothing>0)
+                if(changedCount>0)
                 {
                     return(1);
                 }
@@ -450,7 +450,6 @@ public class PatternRow
             else
             {
                 //se quedan solo con los nuevos patrones
-                patterns = null;
                 patterns = new PatternRule[newPatterns.size()];
             	onesCount = twos;
             	equisCount = threes;
