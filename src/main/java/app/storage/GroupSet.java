@@ -147,11 +147,11 @@ public boolean applyMask(long mark)   {
         }
 
             }
-            catch (IOException sqle)
+            catch (IOException ioe)
             {
 
             System.out.println(decode(""));
-            sqle.printStackTrace();
+            ioe.printStackTrace();
             return false;
 
             }
@@ -172,11 +172,11 @@ public boolean applyMask(long mark)   {
                 entries[a].writeTo(OOS);                        
 
             }
-            catch (IOException sqle)
+            catch (IOException ioe)
             {
 
         	System.out.println(decode(""));
-            sqle.printStackTrace();
+            ioe.printStackTrace();
             return false;
 
             }

@@ -42,10 +42,10 @@ public class IntRecord extends Record{
    size = OIS.readInt();
 
   }
-  catch (IOException sqle) {
+  catch (IOException ioe) {
 
    System.out.println(decode(""));
-   sqle.printStackTrace();
+   ioe.printStackTrace();
    return false;
    
   }
@@ -63,10 +63,10 @@ public class IntRecord extends Record{
    OOS.writeInt(size);              
      
   }
-  catch (IOException sqle) {
+  catch (IOException ioe) {
    
    System.out.println(decode(""));
-   sqle.printStackTrace();
+   ioe.printStackTrace();
    return false;
    
   }

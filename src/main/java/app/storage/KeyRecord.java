@@ -78,10 +78,10 @@ public class KeyRecord extends Record
    OOS.writeInt(size);              
      
   }
-  catch (IOException sqle) {
+  catch (IOException ioe) {
    
    System.out.println(decode(""));
-   sqle.printStackTrace();
+   ioe.printStackTrace();
    return false;
    
   }
@@ -99,10 +99,10 @@ public class KeyRecord extends Record
    size = OIS.readInt();
 
   }
-  catch (IOException sqle) {
+  catch (IOException ioe) {
 
    System.out.println(decode(""));
-   sqle.printStackTrace();
+   ioe.printStackTrace();
    return false;
    
   }
