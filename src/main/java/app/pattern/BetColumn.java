@@ -238,7 +238,7 @@ public class BetColumn {
         long[] actual =
             pemEnum.filterLongsMin(machine.toColumnMatrix(value),
                                    supports,
-                                   (long[])(values).clone(),
+                                   values.clone(),
                                    1);
 
 
@@ -252,7 +252,7 @@ public class BetColumn {
 
             if (actual.length != values.length) {
                 
-                values = (long[])actual.clone();
+                values = actual.clone();
                 size = values.length;
                 message = decode("");
                 

@@ -228,7 +228,7 @@ public class CounterGrid
 		String result = "";
 		PatternEnumerator enumerator = new PatternEnumerator();
 		boolean resized = false;
-		int[] compacted = enumerator.compactCounts(mask, (int[]) values.clone());
+		int[] compacted = enumerator.compactCounts(mask, values.clone());
 		if (compacted == null)
 		{
 			String message = xorText("");
@@ -240,7 +240,7 @@ public class CounterGrid
 		}
 		if (compacted.length != values.length)
 		{
-			values = (int[]) compacted.clone();
+			values = compacted.clone();
 			count = values.length;
 			resized = true;
 			result = xorText("");
@@ -386,7 +386,7 @@ public class CounterGrid
 				}
 			}
 			rows = null;
-			rows = (byte[][]) compacted.clone();
+			rows = compacted.clone();
 		} else
 		{
 			for (int i = 0; i < rows.length; i++)

@@ -36,8 +36,8 @@ public GroupState(int sizeX,
 	for (int i=0; i<this.groupCount; i++) {
 		this.groups[i]=groups[i];
 	}
-	this.lowIndex=(byte) lowIndex;
-	this.highIndex=(byte) highIndex;
+	this.lowIndex=lowIndex;
+	this.highIndex=highIndex;
 }
 
 public GroupState() {
@@ -161,7 +161,7 @@ public String applyPattern(long patternA, int neighborhood) {
 	String       msg = "";
 	try {
 		PatternEnumerator patternEnumerator = new PatternEnumerator();
-		long filteredPatterns[] = patternEnumerator.filterLongsByMask(patternA, neighborhood, (long[]) groups.clone());
+		long filteredPatterns[] = patternEnumerator.filterLongsByMask(patternA, neighborhood, groups.clone());
 		
 		if (filteredPatterns==null) {
 			msg = decodeText("");
@@ -170,7 +170,7 @@ public String applyPattern(long patternA, int neighborhood) {
 		} else {
 			
 			if (filteredPatterns.length != groups.length) {
-				groups   = (long[]) filteredPatterns.clone();
+				groups   = filteredPatterns.clone();
 				groupCount= groups.length;
 				msg      = decodeText("");
 			}

@@ -39,7 +39,7 @@ public	class RangeSet {
     public void setValues(int[] aValues) {
     	this.values=null;
         this.length = aValues.length;
-        this.values = (int[])aValues.clone();
+        this.values = aValues.clone();
     }
     public int getRangeCount() { return rangeCount; }
     public int[][] getRanges() { return ranges; }

@@ -146,7 +146,7 @@ public class Schedule
     {
         values = null;
         length = payout.length;
-        values = (int[]) payout.clone();
+        values = payout.clone();
     }
 
     public int getMinBound()
