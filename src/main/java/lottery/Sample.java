@@ -47,7 +47,7 @@ public class Sample {
 	protected boolean readFrom(ObjectInputStream inStream) {		
 		try {
 			amount = inStream.readLong();
-			kind = (byte)inStream.readByte();
+			kind = inStream.readByte();
 			return true;
 		}
 		catch(IOException ioError) {

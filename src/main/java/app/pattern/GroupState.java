@@ -111,8 +111,8 @@ public void readState(ObjectInputStream ois) {
 		for (int i=0; i<this.groupCount; i++) {
 			this.groups[i]=ois.readLong();
 		}
-		this.lowIndex = (byte) ois.readByte();
-		this.highIndex = (byte) ois.readByte();
+		this.lowIndex = ois.readByte();
+		this.highIndex = ois.readByte();
 		
 	} catch (IOException ex) {
 		System.out.println(decodeText("") + ex.getMessage());
@@ -178,7 +178,7 @@ public String applyPattern(long patternA, int neighborhood) {
 				for (int i=0; i<groups.length; i++) {
 					if (groups[i] != filteredPatterns[i]) {
 						msg=decodeText("");
-						groups[i]=(long) filteredPatterns[i];
+						groups[i]=filteredPatterns[i];
 					}
 				}
 			}

@@ -153,10 +153,10 @@ public void readState(ObjectInputStream ois) {
 	try {
 		this.count = ois.readInt();
 		for (int i=0; i<this.lowBits.length; i++) {
-			this.lowBits[i] = (byte) ois.readByte();
+			this.lowBits[i] = ois.readByte();
 		}
 		for (int i=0; i<this.highBits.length; i++) {
-			this.highBits[i] = (byte) ois.readByte();
+			this.highBits[i] = ois.readByte();
 		}
 		this.groups = new long[this.count];
 		for (int i=0; i<this.groups.length; i++) {
@@ -178,13 +178,13 @@ public void writeState(ObjectOutputStream oos) {
 		oos.writeInt(this.sizeZ);
 		oos.writeInt(this.count);
 		for (int i=0; i<this.lowBits.length; i++) {
-			oos.writeByte((byte) this.lowBits[i]);
+			oos.writeByte(this.lowBits[i]);
 		}
 		for (int i=0; i<this.highBits.length; i++) {
-			oos.writeByte((byte) this.highBits[i]);
+			oos.writeByte(this.highBits[i]);
 		}
 		for (int i=0; i<this.groups.length; i++) {
-			oos.writeLong((long) this.groups[i]);
+			oos.writeLong(this.groups[i]);
 		}
 	} catch (IOException ex) {
 		System.out.println(decodeText("") + ex.getMessage());
