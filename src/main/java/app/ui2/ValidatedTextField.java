@@ -59,7 +59,7 @@ public class ValidatedTextField extends JTextField implements KeyListener {
         int longitud = 0;
         int cursor = 0;
 
-        if (e.getKeyCode() == 10) {
+        if (e.getKeyCode() == KeyEvent.VK_ENTER) {
             return;
         }
 
@@ -104,7 +104,7 @@ public class ValidatedTextField extends JTextField implements KeyListener {
 
         int codigo = e.getKeyCode();
 
-        if (codigo == 37 || codigo == 38 || codigo == 39 || codigo == 40) {
+        if (codigo == KeyEvent.VK_LEFT || codigo == KeyEvent.VK_UP || codigo == KeyEvent.VK_RIGHT || codigo == KeyEvent.VK_DOWN) {
             valor = new Long(cad).longValue();
 
             if (codigo == KeyEvent.VK_LEFT || codigo == KeyEvent.VK_DOWN) {
@@ -122,7 +122,7 @@ public class ValidatedTextField extends JTextField implements KeyListener {
             cad = (new Long(valor)).toString();
             this.setText(cad);
 
-        } else if (codigo != 10) {
+        } else if (codigo != KeyEvent.VK_ENTER) {
             longitud = cad.length();
 
             if (longitud > 0 && longitud <= this.maxd && longitud >= this.mind) {
