@@ -25,9 +25,9 @@ public class FileListPanel extends JPanel implements PropertyChangeListener {
   private File currentDirectory = null;
   private BoletoFileChooser fileChooser = null;
   private Object[] searchParams = null;
-  private Object[][] tableData = (Object[][])null;
-  private Object[][] selectedData = (Object[][])null;
-  private Object[][] rowData = (Object[][])null;
+  private Object[][] tableData = null;
+  private Object[][] selectedData = null;
+  private Object[][] rowData = null;
   private int[] selectedRowIndices = { 0 };
   private ResultTable table = null;
   private String currentPath = "";
@@ -37,7 +37,7 @@ public class FileListPanel extends JPanel implements PropertyChangeListener {
   protected int pageIndex = 0;
   boolean ignoreChanges = false;
   private Timer refreshTimer = null;
-  Object[][] displayRows = (Object[][])null;
+  Object[][] displayRows = null;
   private int visibleRowLimit = 10;
 
   public FileListPanel() {

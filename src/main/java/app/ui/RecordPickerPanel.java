@@ -246,7 +246,7 @@ public class RecordPickerPanel extends JPanel
     * */
    private StyledTable buildTable()
    {
-	  Object rowBFieldSamples[][] = (Object[][])null;
+	  Object rowBFieldSamples[][] = null;
 	  String cols[] = {decodeString(""),
 		                       decodeString(""),
 		                       decodeString("")};
@@ -336,10 +336,10 @@ public class RecordPickerPanel extends JPanel
        String string = source + "";
 
        File path = new File(string);
-       Object[][] fData = (Object[][])null;
+       Object[][] fData = null;
 
        if (!path.exists())
-    	 return (Object[][])null;
+    	 return null;
        else
        {
     	  File fileList [] = path.listFiles(new PrefixSuffixFilter(keyword, AppUtils.defaultLabel()));
@@ -352,7 +352,7 @@ public class RecordPickerPanel extends JPanel
           }
           else
           {
-        	  fData = (Object[][])null; // no hay registros que coincidan con el criterio
+        	  fData = null; // no hay registros que coincidan con el criterio
               if (keyword.length() == 0)
                 AppUtils.showMessage((Frame)null,
 		        		                decodeString(""),
