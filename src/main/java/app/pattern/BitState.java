@@ -198,24 +198,24 @@ public class BitState
         }
     }
 
-    public void save(ObjectOutputStream foo)
+    public void save(ObjectOutputStream oos)
     {
         try
         {
-            foo.writeInt(rowCount);
-            foo.writeInt(colCount);
-            foo.writeInt(blockCount);
-            foo.writeInt(lowBits);
-            foo.writeInt(highBits);
-            foo.writeInt(spanBits);
-            foo.writeInt(usedCount);
-            foo.writeInt(checksum);
-            foo.writeLong(maskLow);
-            foo.writeLong(maskHigh);
+            oos.writeInt(rowCount);
+            oos.writeInt(colCount);
+            oos.writeInt(blockCount);
+            oos.writeInt(lowBits);
+            oos.writeInt(highBits);
+            oos.writeInt(spanBits);
+            oos.writeInt(usedCount);
+            oos.writeInt(checksum);
+            oos.writeLong(maskLow);
+            oos.writeLong(maskHigh);
 
             for (int i = 0; i < values.length; i++)
             {
-                foo.writeInt(values[i]);
+                oos.writeInt(values[i]);
             }
         }
         catch (IOException ioe)

@@ -72,24 +72,24 @@ public class Schedule
         }
     }
 
-    public void save(ObjectOutputStream foo)
+    public void save(ObjectOutputStream oos)
     {
         try
         {
-            foo.writeInt(key);
-            foo.writeInt(period);
-            foo.writeInt(phase);
+            oos.writeInt(key);
+            oos.writeInt(period);
+            oos.writeInt(phase);
 
-            foo.writeInt(length);
+            oos.writeInt(length);
 
             for (int i = 0; i < length; i++)
             {
-                foo.writeInt(values[i]);
+                oos.writeInt(values[i]);
             }
 
-            foo.writeInt(minBound);
+            oos.writeInt(minBound);
 
-            foo.writeInt(maxBound);
+            oos.writeInt(maxBound);
         }
         catch (IOException ioe)
         {
@@ -142,11 +142,11 @@ public class Schedule
         }
     }
 
-    public void setValues(int[] payout)
+    public void setValues(int[] newValues)
     {
         values = null;
-        length = payout.length;
-        values = payout.clone();
+        length = newValues.length;
+        values = newValues.clone();
     }
 
     public int getMinBound()

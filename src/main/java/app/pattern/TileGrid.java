@@ -296,27 +296,27 @@ public class TileGrid
         }
     }
 
-    public void save(ObjectOutputStream foo)
+    public void save(ObjectOutputStream oos)
     {
         try
         {
-            foo.writeInt(ownerId);
-            foo.writeInt(poolId);
-            foo.writeInt(minNumbers);
-            foo.writeInt(maxNumbers);
-            foo.writeInt(streets);
-            foo.writeInt(boardState);
+            oos.writeInt(ownerId);
+            oos.writeInt(poolId);
+            oos.writeInt(minNumbers);
+            oos.writeInt(maxNumbers);
+            oos.writeInt(streets);
+            oos.writeInt(boardState);
 
-            foo.writeInt(firstCount);
-            foo.writeInt(secondCount);
-            foo.writeInt(thirdCount);
-            foo.writeInt(fourthCount);
+            oos.writeInt(firstCount);
+            oos.writeInt(secondCount);
+            oos.writeInt(thirdCount);
+            oos.writeInt(fourthCount);
 
             for (int i = 0; i < firstCount; i++)
             {
                 for (int j = 0; j < blockSize; j++)
                 {
-                    foo.writeByte(firstTable[i][j]);
+                    oos.writeByte(firstTable[i][j]);
                 }
             }
 
@@ -324,7 +324,7 @@ public class TileGrid
             {
                 for (int j = 0; j < blockSize; j++)
                 {
-                    foo.writeByte(secondTable[i][j]);
+                    oos.writeByte(secondTable[i][j]);
                 }
             }
 
@@ -332,7 +332,7 @@ public class TileGrid
             {
                 for (int j = 0; j < blockSize; j++)
                 {
-                    foo.writeByte(thirdTable[i][j]);
+                    oos.writeByte(thirdTable[i][j]);
                 }
             }
 
@@ -340,7 +340,7 @@ public class TileGrid
             {
                 for (int j = 0; j < blockSize; j++)
                 {
-                    foo.writeByte(fourthTable[i][j]);
+                    oos.writeByte(fourthTable[i][j]);
                 }
             }
 
