@@ -16,10 +16,10 @@ import app.ui2.ColorPalette;
 // a los estados dependientes de el arreglo varible y constante global.
 class CellRenderer extends DefaultTableCellRenderer {
 
-	private final PuzzleTable bgc;
+	private final PuzzleTable puzzleTable;
 
 	public CellRenderer(PuzzleTable table, Color backgroundColor) {
-		bgc = table;
+		puzzleTable = table;
 		this.setBackground(backgroundColor);
 	}
 
@@ -41,13 +41,13 @@ class CellRenderer extends DefaultTableCellRenderer {
 			cell.setForeground(ColorPalette.COLOR_NEGRO);
 		}
 
-		if (PuzzleTable.getAllowed(bgc)[row] == 0) {
+		if (PuzzleTable.getAllowed(puzzleTable)[row] == 0) {
 
 			cell.setForeground(ColorPalette.Q6_TEXTO_CELDA_NO_POSIBLE);
 			cell.setFont(new Font(xorDecode(""), Font.PLAIN, 12)); //$NON-NLS-1$
 			cell.setText((String) value);
 
-		} else if (PuzzleTable.getStates(bgc)[row] == 1) {
+		} else if (PuzzleTable.getStates(puzzleTable)[row] == 1) {
 
 			cell.setIcon((ImageIcon) value);
 
