@@ -40,55 +40,55 @@ public class GameFileStore {
     }
 
     public int load(String directorio){
-        ObjectInputStream DataInputStream;
+        ObjectInputStream ois;
         int nObjetos = 12;
         int index=0;
 
         File f = new File(PathUtil.joinPath( directorio, subDir));
         if (f.exists()) try {
-            DataInputStream = new ObjectInputStream(new FileInputStream(f));
+            ois = new ObjectInputStream(new FileInputStream(f));
             while(index < nObjetos){
                 switch (index){
                     case 0:
-                        id = (String)DataInputStream.readObject();
+                        id = (String)ois.readObject();
                         break;
                     case 1:
-                        title = (String)DataInputStream.readObject();
+                        title = (String)ois.readObject();
                         break;
                     case 2:
-                        date = (String)DataInputStream.readObject();
+                        date = (String)ois.readObject();
                         break;
                     case 3:
-                        code = (String)DataInputStream.readObject();
+                        code = (String)ois.readObject();
                         break;
                     case 4:
-                        leftName = (String)DataInputStream.readObject();
+                        leftName = (String)ois.readObject();
                         break;
                     case 5:
-                        rightName = (String)DataInputStream.readObject();
+                        rightName = (String)ois.readObject();
                         break;
                     case 6:
-                        leftLabel = (String)DataInputStream.readObject();
+                        leftLabel = (String)ois.readObject();
                         break;
                     case 7:
-                        rightLabel = (String)DataInputStream.readObject();
+                        rightLabel = (String)ois.readObject();
                         break;
                     case 8:
-                        bet1 = (String)DataInputStream.readObject();
+                        bet1 = (String)ois.readObject();
                         break;
                     case 9:
-                        bet2 = (String)DataInputStream.readObject();
+                        bet2 = (String)ois.readObject();
                         break;
                     case 10:
-                        bet3 = (String)DataInputStream.readObject();
+                        bet3 = (String)ois.readObject();
                         break;
                     case 11:
-                        bet4 = (String)DataInputStream.readObject();
+                        bet4 = (String)ois.readObject();
                         break;
                 }
                 index++;
             }
-            DataInputStream.close();
+            ois.close();
             return 0;
         }
         catch (java.io.IOException ioe){

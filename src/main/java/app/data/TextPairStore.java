@@ -13,13 +13,13 @@ public class TextPairStore {
     }
 
     public int load(String directorio){
-    	ObjectInputStream DataInputStream;
+    	ObjectInputStream ois;
         File f = new File(PathUtil.joinPath( directorio, subDir));
         if (f.exists()) try {
-            DataInputStream = new ObjectInputStream(new FileInputStream(f));
-            value = (String)DataInputStream.readObject();
-            extra = (String)DataInputStream.readObject();
-            DataInputStream.close();
+            ois = new ObjectInputStream(new FileInputStream(f));
+            value = (String)ois.readObject();
+            extra = (String)ois.readObject();
+            ois.close();
             return 0;
         }
         catch (java.io.IOException ioe){
