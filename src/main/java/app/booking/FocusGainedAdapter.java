@@ -11,7 +11,7 @@ class FocusGainedAdapter extends FocusAdapter {
         this.owner = owner;
     }
 
-    public void focusGained(FocusEvent FocusEvent) {
-        owner.handleFocusGained(FocusEvent);
+    public void focusGained(FocusEvent e) {
+        owner.handleFocusGained(e);
     }
 }

@@ -11,7 +11,7 @@ class TicketType2Listener implements ActionListener {
         this.owner = owner;
     }
 
-    public void actionPerformed(ActionEvent ActionEvent) {
-        owner.selectTicketType2(ActionEvent);
+    public void actionPerformed(ActionEvent e) {
+        owner.selectTicketType2(e);
     }
 }

@@ -11,7 +11,7 @@ class TicketType3Listener implements ActionListener {
         this.owner = owner;
     }
 
-    public void actionPerformed(ActionEvent ActionEvent) {
-        owner.selectTicketType3(ActionEvent);
+    public void actionPerformed(ActionEvent e) {
+        owner.selectTicketType3(e);
     }
 }

@@ -11,7 +11,7 @@ class TicketType5Listener implements ActionListener {
         this.owner = owner;
     }
 
-    public void actionPerformed(ActionEvent ActionEvent) {
-        owner.selectTicketType5(ActionEvent);
+    public void actionPerformed(ActionEvent e) {
+        owner.selectTicketType5(e);
     }
 }

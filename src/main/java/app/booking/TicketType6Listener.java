@@ -11,7 +11,7 @@ class TicketType6Listener implements ActionListener {
         this.owner = owner;
     }
 
-    public void actionPerformed(ActionEvent ActionEvent) {
-        owner.selectTicketType6(ActionEvent);
+    public void actionPerformed(ActionEvent e) {
+        owner.selectTicketType6(e);
     }
 }
