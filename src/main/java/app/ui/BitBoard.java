@@ -331,9 +331,9 @@ public class BitBoard {
   // retorna los valores de a, era z para la casilla
   // indica diferencia en la cantidad de bits (pasados o colocados)
   private int[] bitRange( long value, long refer ) {
-    BitRange BitRange = new BitRange( refer );
+    BitRange referBitRange = new BitRange( refer );
     BitRange valueBitRange = new BitRange( value );
-    int i = BitRange.firstBit();
+    int i = referBitRange.firstBit();
     int z = valueBitRange.firstBit();
     int[] ret = new int[2];
     int cuantosBitsEliminados,

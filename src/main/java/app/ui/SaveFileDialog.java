@@ -253,8 +253,8 @@ public class SaveFileDialog extends JDialog {
 			return;
 		}
 		
-		File fos=new File(nombre_directorio);
-		if(!(fos.exists()&&fos.isDirectory()))
+		File directory=new File(nombre_directorio);
+		if(!(directory.exists()&&directory.isDirectory()))
 		{
 			AppUtils.showMessage(this,decodeString(""),title);
 			return;
