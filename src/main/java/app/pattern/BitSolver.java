@@ -164,16 +164,16 @@ public class BitSolver
         this.tertiary = tertiary;
     }
 
-    public void readState(ObjectInputStream pishi)
+    public void readState(ObjectInputStream inStream)
     {
         try
         {
-            leftBound = pishi.readInt();
-            length = pishi.readInt();
-            spanStart = pishi.readInt();
-            hintMask = pishi.readInt();
-            tailMask = pishi.readInt();
-            blockMask = pishi.readInt();
+            leftBound = inStream.readInt();
+            length = inStream.readInt();
+            spanStart = inStream.readInt();
+            hintMask = inStream.readInt();
+            tailMask = inStream.readInt();
+            blockMask = inStream.readInt();
         }
         catch(IOException ioex)
         {
@@ -181,19 +181,19 @@ public class BitSolver
         }
     }
 
-    public void writeState(ObjectOutputStream pishi)
+    public void writeState(ObjectOutputStream outStream)
     {
         try
         {
-            pishi.writeInt(primary);
-            pishi.writeInt(secondary);
-            pishi.writeInt(tertiary);
-            pishi.writeInt(leftBound);
-            pishi.writeInt(length);
-            pishi.writeInt(spanStart);
-            pishi.writeInt(hintMask);
-            pishi.writeInt(tailMask);
-            pishi.writeInt(blockMask);
+            outStream.writeInt(primary);
+            outStream.writeInt(secondary);
+            outStream.writeInt(tertiary);
+            outStream.writeInt(leftBound);
+            outStream.writeInt(length);
+            outStream.writeInt(spanStart);
+            outStream.writeInt(hintMask);
+            outStream.writeInt(tailMask);
+            outStream.writeInt(blockMask);
         }
         catch(IOException ioex)
         {
