@@ -229,14 +229,14 @@ public class BetColumn {
 
         String message = "";
 
-        ColumnBits machine = new ColumnBits();
+        ColumnBits codec = new ColumnBits();
 
         PatternEnumerator pemEnum =  new PatternEnumerator();
 
         int[] supports = pemEnum.unpackBits(skip);
         
         long[] actual =
-            pemEnum.filterLongsMin(machine.toColumnMatrix(value),
+            pemEnum.filterLongsMin(codec.toColumnMatrix(value),
                                    supports,
                                    values.clone(),
                                    1);
@@ -291,7 +291,7 @@ public class BetColumn {
     public int[] computeTotals() {
 
         long value = 0L;
-        ColumnBits machine = new ColumnBits();
+        ColumnBits codec = new ColumnBits();
         
         int lowTotal = 0;
         int highTotal = 0;
@@ -305,9 +305,9 @@ public class BetColumn {
 
             value = this.values[i];
 
-            int counter = machine.countThreeOfThree(value);
+            int counter = codec.countThreeOfThree(value);
 
-            values = machine.toColumnMatrix(value);
+            values = codec.toColumnMatrix(value);
 
             for (int j = 0; j < AppConfig.maxColumns; j++) {
 

@@ -274,13 +274,13 @@ public class Table {
 	}
 	
 	public boolean delete() {
-		boolean won = false;
+		boolean deleted = false;
 		closeStreams();
 		if (file != null) {
-			won = file.delete();
+			deleted = file.delete();
 			file = null;
 		}
-		return won;
+		return deleted;
 	}
 	
 	private boolean writeConditions() {
