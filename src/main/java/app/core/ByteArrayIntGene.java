@@ -31,27 +31,27 @@ class ByteArrayIntGene extends GeneValue
 	
 	protected boolean isEqualTo(GeneValue other)
 	{
-		ByteArrayIntGene geney = (ByteArrayIntGene) other;
+		ByteArrayIntGene oth = (ByteArrayIntGene) other;
 		
 		for (int x = 0; x < values.length; x++)
-			if (values[x] != geney.values[x]) return false;
+			if (values[x] != oth.values[x]) return false;
 		
-		if (tag != geney.tag) return false;
+		if (tag != oth.tag) return false;
 		
 		return true;
 	}
 	
 	protected void copyFrom(GeneValue other)
 	{
-		ByteArrayIntGene geney = (ByteArrayIntGene) other;
+		ByteArrayIntGene oth = (ByteArrayIntGene) other;
 		
 		values = null;
 		values = new byte[6];
 		
 		for (int x = 0; x < values.length; x++)
-			values[x] = geney.values[x];
+			values[x] = oth.values[x];
 		
-		tag = geney.tag;
+		tag = oth.tag;
 	}
 	
 	protected boolean readState(ObjectInputStream stream)

@@ -53,7 +53,7 @@ public class FtpUploader {
 		String sAdd1 = "";
 		String sAdd2 = "";
 		long totalBytes = 0;
-		FileInputStream fach = null;
+		FileInputStream fileStream = null;
 		File file = new File(sLocalname);
 		
         if (file.exists() == false) return replyString;
@@ -63,7 +63,7 @@ public class FtpUploader {
         file.getPath();
         totalBytes = file.length();
         try{
-        	fach = new FileInputStream(file);
+        	fileStream = new FileInputStream(file);
         }
         catch (FileNotFoundException fnfe){
         	replyString = fnfe.toString() + xorDecode("") + file.getPath();

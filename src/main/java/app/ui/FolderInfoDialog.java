@@ -40,7 +40,7 @@ public class FolderInfoDialog extends JDialog implements ActionListener {
   JTextArea commentArea = new JTextArea();
   JScrollPane commentScroll = new JScrollPane();
   
-  public FolderInfoDialog(Dialog parent, SourceEntry src, boolean vindef){
+  public FolderInfoDialog(Dialog parent, SourceEntry src, boolean modal){
     super(parent);
     enableEvents(AWTEvent.WINDOW_EVENT_MASK);
     folderInfo = src;
@@ -58,7 +58,7 @@ public class FolderInfoDialog extends JDialog implements ActionListener {
         (screenSize.width - frameSize.width) / 2 + dialogLocation.x / 3,
         (screenSize.height - frameSize.height) / 2 + dialogLocation.y / 6
     );
-    setModal(vindef);
+    setModal(modal);
   }
   
   private void buildUi() throws Exception {
