@@ -158,11 +158,11 @@ public class CellState2 {
 		return false;
 	}
 
-	public String describe(long pGroup, int neighborhood) {
+	public String describe(long pGroup, int columnMask) {
 		String       msg = "";
 		filtered         = new int[values.length];
 
-		loadAllowed(neighborhood);
+		loadAllowed(columnMask);
 		
 		// nothing was pruned
 		if (pruneValues()) {
@@ -179,11 +179,11 @@ public class CellState2 {
 		return msg;
 	}
 
-	// marks every column whose bit is set in the neighborhood mask
-	private void loadAllowed(int neighborhood) {
+	// marks every column whose bit is set in columnMask
+	private void loadAllowed(int columnMask) {
 		allowed = new int[AppConfig.maxColumns];
 		for (int i = 0; i < AppConfig.maxColumns; i++) {
-			if ((((int) Math.pow(2, i)) & neighborhood) != 0) {
+			if ((((int) Math.pow(2, i)) & columnMask) != 0) {
 				allowed[i] = 1;
 			}
 		}

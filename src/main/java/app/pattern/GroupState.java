@@ -157,11 +157,11 @@ public boolean sameAs(GroupState groupState) {
 	return false;
 }
 
-public String applyPattern(long patternA, int neighborhood) {
+public String applyPattern(long patternA, int columnMask) {
 	String       msg = "";
 	try {
 		PatternEnumerator patternEnumerator = new PatternEnumerator();
-		long filteredPatterns[] = patternEnumerator.filterLongsByMask(patternA, neighborhood, groups.clone());
+		long filteredPatterns[] = patternEnumerator.filterLongsByMask(patternA, columnMask, groups.clone());
 		
 		if (filteredPatterns==null) {
 			msg = decodeText("");

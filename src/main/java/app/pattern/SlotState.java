@@ -218,7 +218,7 @@ public boolean sameAs(SlotState slotState) {
 	return false;
 }
 
-public String applyPattern(long patternA, int neighborhood) {
+public String applyPattern(long patternA, int columnMask) {
 	String       msg = "";
 	ColumnBits   columnBits = new ColumnBits();
 	byte         columnMatrix[][] = columnBits.toColumnMatrix(patternA);
@@ -226,7 +226,7 @@ public String applyPattern(long patternA, int neighborhood) {
 	
 	for (int i=0; i<values.length; i++) {
 		values[i]=0;
-		if ((((int) Math.pow(2, i)) & neighborhood) != 0) {
+		if ((((int) Math.pow(2, i)) & columnMask) != 0) {
 			values[i] = 1;
 		}
 	}
