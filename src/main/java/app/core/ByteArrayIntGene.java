@@ -31,27 +31,27 @@ class ByteArrayIntGene extends GeneValue
 	
 	protected boolean isEqualTo(GeneValue other)
 	{
-		ByteArrayIntGene oth = (ByteArrayIntGene) other;
+		ByteArrayIntGene otherGene = (ByteArrayIntGene) other;
 		
 		for (int x = 0; x < values.length; x++)
-			if (values[x] != oth.values[x]) return false;
+			if (values[x] != otherGene.values[x]) return false;
 		
-		if (tag != oth.tag) return false;
+		if (tag != otherGene.tag) return false;
 		
 		return true;
 	}
 	
 	protected void copyFrom(GeneValue other)
 	{
-		ByteArrayIntGene oth = (ByteArrayIntGene) other;
+		ByteArrayIntGene otherGene = (ByteArrayIntGene) other;
 		
 		values = null;
 		values = new byte[6];
 		
 		for (int x = 0; x < values.length; x++)
-			values[x] = oth.values[x];
+			values[x] = otherGene.values[x];
 		
-		tag = oth.tag;
+		tag = otherGene.tag;
 	}
 	
 	protected boolean readState(ObjectInputStream stream)
