@@ -47,10 +47,10 @@ public class CountEditTable extends JTable implements FocusListener, TableColumn
         primaryRenderer = new CountHighlightRenderer(this, primary, selectionColor, border);
         secondaryRenderer = new CountHighlightRenderer(this, secondary, selectionColor, border);
         selectedRenderer = new CountHighlightRenderer(this, primary, selectionColor, border);
-        this.model = (StatefulTableModel) model;
-        this.hasValues = ((StatefulTableModel) model).visible;
-        this.enabledFlag = ((StatefulTableModel) model).isEnabled();
-        this.setCellSelectionEnabled(((StatefulTableModel) model).isEnabled());
+        this.model = model;
+        this.hasValues = model.visible;
+        this.enabledFlag = model.isEnabled();
+        this.setCellSelectionEnabled(model.isEnabled());
         allowsEdit = clear;
         transfersFocus = allowsTransfer;
         editOnEnter = allowsEnter;
@@ -105,9 +105,8 @@ public class CountEditTable extends JTable implements FocusListener, TableColumn
         IntValueTableEditor intval = new IntValueTableEditor(this, new RangeTextField(-1));
         intval.setClickCountToStart(10000);
         setDefaultEditor(int.class, intval);
-        editField = null;
         editField = ((RangeTextField) intval.getComponent());
-        ((StatefulTableModel) model).fireTableDataChanged();
+        model.fireTableDataChanged();
         return getDefaultEditor(int.class);
     }
 
@@ -122,7 +121,7 @@ public class CountEditTable extends JTable implements FocusListener, TableColumn
     }
 
     public boolean isEnabled() {
-        return ((StatefulTableModel) model).isEnabled();
+        return model.isEnabled();
     }
 
     public void focusGained(FocusEvent e) {
@@ -182,7 +181,7 @@ public class CountEditTable extends JTable implements FocusListener, TableColumn
             return valid;
         }
         int value = -1;
-        String text = ((RangeTextField) editField).getText();
+        String text = editField.getText();
         String newText = "";
         for (int x = 0; x < text.length(); x++) {
             if (text.charAt(x) != ' ') {
@@ -197,14 +196,14 @@ public class CountEditTable extends JTable implements FocusListener, TableColumn
             newText = CountEditTable.scrambleText("");
         }
         text = newText;
-        ((RangeTextField) editField).setText(text);
-        value = ((RangeTextField) editField).getValue();
+        editField.setText(text);
+        value = editField.getValue();
         if (value > -1) {
-            ((StatefulTableModel) model).setValueAt(new Integer(value), row, 0);
+            model.setValueAt(new Integer(value), row, 0);
         } else {
-            ((StatefulTableModel) model).setValueAt("", row, 0);
+            model.setValueAt("", row, 0);
         }
-        ((StatefulTableModel) model).fireTableDataChanged();
+        model.fireTableDataChanged();
         editingCanceled(null);
         if (text.compareTo(new Integer(value).toString()) != 0) {
             valid = false;
@@ -216,7 +215,7 @@ public class CountEditTable extends JTable implements FocusListener, TableColumn
         if (!pressed) {
             return super.processKeyBinding(keyStroke, e, condition, pressed);
         }
-        if (e.getKeyCode() == 127) { //borrar celda
+        if (e.getKeyCode() == KeyEvent.VK_DELETE) { //borrar celda
             int row = getSelectedRow();
             if (row == -1) {
                 row = getEditingRow();
@@ -226,8 +225,8 @@ public class CountEditTable extends JTable implements FocusListener, TableColumn
                 setRowSelectionInterval(row, row);
             }
             if (row > -1) {
-                ((RangeTextField) editField).setText("");
-                ((StatefulTableModel) model).fireTableDataChanged();
+                editField.setText("");
+                model.fireTableDataChanged();
                 getSelectionModel().setSelectionInterval(row, row);
             }
         }
