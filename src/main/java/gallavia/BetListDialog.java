@@ -189,20 +189,20 @@ public class BetListDialog
 
 		if (e.getComponent().getName().equals(decode(
 			""))) {
-			( (FileBrowserPanel) betTable).setState(1);
-			( (FileBrowserPanel) betTable).searchField.requestFocus();
+			betTable.setState(1);
+			betTable.searchField.requestFocus();
 		}
 		else if (e.getComponent().getName().equals(decode(
 			""))) {
-			if ( ( (FileBrowserPanel) betTable).table.getSelectedRow() > -1) {
-				( (FileBrowserPanel) betTable).setState(2);
-				( (FileBrowserPanel) betTable).table.requestFocus();
+			if (betTable.table.getSelectedRow() > -1) {
+				betTable.setState(2);
+				betTable.table.requestFocus();
 			}
 		}
 
 		switch (keyCode) {
 			case KeyEvent.VK_ENTER:
-				if ( ( (FileBrowserPanel) betTable).table.getSelectedRow() > -1) {
+				if (betTable.table.getSelectedRow() > -1) {
 					confirmSelection();
 				}
 				else {
@@ -459,7 +459,7 @@ public class BetListDialog
 		if (betTable.table.getSelectedRow() > -1) {
 			String selectedName = betTable.getSelectedName();
 			int selectedRow = betTable.table.getSelectedRow();
-			String tempDate = ( (String) betTable.table.getValueAt(selectedRow, 0).
+			String tempDate = (betTable.table.getValueAt(selectedRow, 0).
 							   toString().trim());
 			rowData = betTable.getResults();
 			Object[] selectedDir = (Object[]) rowData.elementAt(selectedRow);
@@ -483,7 +483,7 @@ public class BetListDialog
 		if (betTable.table.getSelectedRow() > -1) {
 			String selectedName = betTable.getSelectedName();
 			int selectedRow = betTable.table.getSelectedRow();
-			String tempDate = ( (String) betTable.table.getValueAt(selectedRow, 0).
+			String tempDate = (betTable.table.getValueAt(selectedRow, 0).
 							   toString().trim());
 			rowData = betTable.getResults();
 			Object[] selectedDir = (Object[]) rowData.elementAt(selectedRow);
