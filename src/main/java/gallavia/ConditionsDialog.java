@@ -168,7 +168,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         rightBody.setBorder(BorderFactory.createMatteBorder(2, 0, 2, 2, ColorPalette.AZUL_OSCURO));
         rightTable = new CellTable(rightModel, false, false, true, leftTable);
         rightTable.setBounds(5, 5, 50, rowCount*20);
-        ((CellTable)rightTable).setRowState(0, 0);
+        rightTable.setRowState(0, 0);
 
         rightBody.add(rightTable, null);
 
@@ -186,9 +186,9 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
 
         for (int i = 0; i<rowCount; i++){
             leftModel.addValue("");
-            ((CellTable)leftTable).setRowState(0, i);
+            leftTable.setRowState(0, i);
             rightModel.addValue("");
-            ((CellTable)rightTable).setRowState(0, i);
+            rightTable.setRowState(0, i);
         }
 
         acceptButton.setBounds(350, 130+conditionsTable.getHeight(), 71, 28);
@@ -509,8 +509,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
                 }
             }
         }
-        rows = null;
-        rows = (Object[][])newRows.clone();
+        rows = newRows.clone();
         conditionsTable.setRows(rows);
         refreshTables();
     }
@@ -550,9 +549,9 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
                 }
             }
             if (test == 1){
-                for (int taci = 0; taci<ctm.cells.length; taci++){
-                    if (posi != taci)
-                        m[taci][posj] = 0;
+                for (int k = 0; k<ctm.cells.length; k++){
+                    if (posi != k)
+                        m[k][posj] = 0;
                 }
             }
         }
@@ -579,19 +578,19 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         if (size > rowCount)
             size = rowCount;
         for (int i = 0; i < size; i++){
-            ((CellTable)leftTable).setRowState(selected, i);
-            ((CellTable)rightTable).setRowState(selected, i);
+            leftTable.setRowState(selected, i);
+            rightTable.setRowState(selected, i);
             rr[0][i] = range[0];
             rr[1][i] = range[1];
         }
         for (int i = size; i < leftTable.getRowCount(); i++){
             leftModel.setValueAt("", 0, i);
             rightModel.setValueAt("", 0, i);
-            ((CellTable)leftTable).setRowState(0, i);
-            ((CellTable)rightTable).setRowState(0, i);
+            leftTable.setRowState(0, i);
+            rightTable.setRowState(0, i);
         }
-        ((CellTable)leftTable).setRanges(rr);
-        ((CellTable)rightTable).setRanges(rr);
+        leftTable.setRanges(rr);
+        rightTable.setRanges(rr);
         leftModel.refreshAll();
         rightModel.refreshAll();
     }
@@ -686,8 +685,8 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         for (int i = 0; i < rowCount; i++){
             leftModel.setValueAt("", 0, i);
             rightModel.setValueAt("", 0, i);
-            ((CellTable)leftTable).setRowState(0, i);
-            ((CellTable)rightTable).setRowState(0, i);
+            leftTable.setRowState(0, i);
+            rightTable.setRowState(0, i);
         }
     }
     private void onHelp(ActionEvent e){
