@@ -38,7 +38,7 @@ public int countLowBits(long q)
 	int tot = 0;
 	int val = new Long(q  & fieldMask0).intValue();
 
-  	tot = (int) (bitCountTable[val & 0xff] + bitCountTable[(val & 0xff00) >> 8]);
+  	tot = bitCountTable[val & 0xff] + bitCountTable[(val & 0xff00) >> 8];
 
   	return tot;
 }
@@ -49,7 +49,7 @@ public int countMidBits(long q)
 	int tot = 0;
 	int val = new Long((q  & fieldMask1) >> 16).intValue();
 
-  	tot = (int) (bitCountTable[val & 0xff] + bitCountTable[(val & 0xff00) >> 8]);
+  	tot = bitCountTable[val & 0xff] + bitCountTable[(val & 0xff00) >> 8];
 
   	return tot;
 }
@@ -61,7 +61,7 @@ public int countHighBits(long q)
 	int tot = 0;
 	int val = new Long((q  & fieldMask2) >> 32).intValue();
 
-  	tot = (int) (bitCountTable[val & 0xff] + bitCountTable[(val & 0xff00) >> 8]);
+  	tot = bitCountTable[val & 0xff] + bitCountTable[(val & 0xff00) >> 8];
 
   	return tot;
 }
@@ -203,7 +203,7 @@ public boolean containsAll(long p, long q){
 }
 
 // counts, for the masked value, the possible pairs of totals for groups 1 and 2
-public byte[][] buildCandidates(long p, int conservarchars35){
+public byte[][] buildCandidates(long p, int groupMask){
 
 	int old_sgmd_toget1 = 0, fm_toget1 = 0;
 	int old_sgmd_toget2 = 0, fm_toget2 = 0;
@@ -213,7 +213,7 @@ public byte[][] buildCandidates(long p, int conservarchars35){
 	int tot =0;
 
 	// the same mask is applied to each of the three 16 bit groups
-	long mask = new Integer(conservarchars35).longValue();
+	long mask = new Integer(groupMask).longValue();
 	long bb = p & ((((mask << 16) | mask) << 16) | mask);
 
 	sCodec.countBitsGroup1(bb);
