@@ -1664,7 +1664,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
         int i;
         int number2;
         long number1 = this.topGrid.packState();
-        byte[][] xcols = (byte[][]) this.bitCodec.toColumnMatrix(number1);
+        byte[][] xcols = this.bitCodec.toColumnMatrix(number1);
         for (i = 0; i < Quiniela.columnCount; i++) {
             this.cellCounts[i] = 0;
             if (xcols[i][0] != 0) {

@@ -193,19 +193,19 @@ public class CheckableTableModel extends DefaultTableModel
     {
       if (((Integer) this.states.get(i)).intValue() == 1)
       {
-        final int blank_pos = ((String) ((Vector) this.getDataVector().get(i))
+        final int blank_pos = ((String) this.getDataVector().get(i)
             .get(0)).indexOf(" ");
 
         if (blank_pos > 0)
         {
           ids.add(new Integer(
-              ((String) ((Vector) this.getDataVector().get(i)).get(0))
+              ((String) this.getDataVector().get(i).get(0))
                   .substring(0, blank_pos)));
         }
         else
         {
           ids.add(new Integer(
-              (String) ((Vector) this.getDataVector().get(i)).get(0)));
+              (String) this.getDataVector().get(i).get(0)));
         } // end if/else
       } // end if
     } // end for

@@ -92,14 +92,14 @@ public void run() {
 			File file = new File(outputDir +
 													 xorText(""));
 			FileOutputStream fout = new FileOutputStream(file);
-			header[1] = (byte) ( (int) (chunks & 0xff00) >> 8);
+			header[1] = (byte) ( (chunks & 0xff00) >> 8);
 			header[0] = (byte) (chunks);
 			int end = read * 4;
-			header[3] = (byte) ( (int) (end & 0xff00) >> 8);
+			header[3] = (byte) ( (end & 0xff00) >> 8);
 			header[2] = (byte) (end);
 			header[5] = (byte) 0;
 			header[4] = (byte) 0;
-			header[5] = (byte) ( (int) (emptyCount & 0xff00) >> 8);
+			header[5] = (byte) ( (emptyCount & 0xff00) >> 8);
 			header[4] = (byte) (emptyCount);
 			fout.write(header);
 			fout.close();
@@ -185,10 +185,10 @@ public void exportAll() throws IOException {
 	if (xorText("").length() > 0) {
 		File file = new File(outputDir + xorText(""));
 		FileOutputStream fout = new FileOutputStream(file);
-		header[1] = (byte) ( (int) (chunks & 0xff00) >> 8);
+		header[1] = (byte) ( (chunks & 0xff00) >> 8);
 		header[0] = (byte) (chunks);
 		int end = read * 4;
-		header[3] = (byte) ( (int) (end & 0xff00) >> 8);
+		header[3] = (byte) ( (end & 0xff00) >> 8);
 		header[2] = (byte) (end);
 		header[5] = (byte) 0;
 		header[4] = (byte) 0;

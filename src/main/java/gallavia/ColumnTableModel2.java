@@ -14,7 +14,7 @@ class ColumnTableModel2
 		{
 		
 		this.owner=p1;
-		this.cells = (Object[][]) p2.clone();
+		this.cells = p2.clone();
 		this.leftColumn = (Vector)p3.clone();
 		this.rightColumn = (Vector)p4.clone();
 	

@@ -1904,7 +1904,7 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
         String combinationText = "";
         String specialText = "";
 
-        Vector list = (Vector)combinationModel.getDataVector().elementAt(row);
+        Vector list = combinationModel.getDataVector().elementAt(row);
 
         String bitsText = (String)list.elementAt(0);
         String tieText = (String)list.elementAt(1);

@@ -171,7 +171,7 @@ public class ConditionTablePanel extends JPanel implements MouseListener {
   public void setListener(Component listener) {
     this.listener = listener;
     if (this.listener != null) {
-      table.addMouseListener((MouseListener)(MouseListener) listener);
+      table.addMouseListener((MouseListener) listener);
     }
   }
 

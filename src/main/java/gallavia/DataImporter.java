@@ -1184,7 +1184,7 @@ public class DataImporter
         Double after = new Double(retval);
         float fretval;
 
-        fretval = (float) after.floatValue();
+        fretval = after.floatValue();
         return fretval;
     }
 
