@@ -516,8 +516,8 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
 			clear [i] ^= salt [i % salt.length];
 		return new String(clear);
 	}
-  private boolean isValidNameChar(char php) {
-    if ((php>='0' && php<='9') || (php>='A' && php<='Z') || (php>='a' && php<='z')|| (php=='\u00f1') || (php=='\u00d1') || (php=='-')|| (php=='_')) {
+  private boolean isValidNameChar(char c) {
+    if ((c>='0' && c<='9') || (c>='A' && c<='Z') || (c>='a' && c<='z')|| (c=='\u00f1') || (c=='\u00d1') || (c=='-')|| (c=='_')) {
     	return true;
     } else return false;
   }

@@ -169,11 +169,11 @@ implements KeyListener{
 	private void saveFile(){
 		
 		boolean validationState = false;
-		String scte = this.inputPanel.inputField.getText();
+		String inputText = this.inputPanel.inputField.getText();
 		Object dc = null;
 		File dir = null;
 		
-		if (scte.length()==0)
+		if (inputText.length()==0)
 		{
 			int answer = Dialogs.showDialog(this,
 	        decodeText(""), 
