@@ -219,8 +219,8 @@ public class FileImportDialog extends JDialog
             fc.setCurrentDirectory(new java.io.File(userPath));
           }
         fc.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-        int tbv = fc.showDialog(this, decodeString(""));
-        if (tbv == JFileChooser.APPROVE_OPTION)
+        int option = fc.showDialog(this, decodeString(""));
+        if (option == JFileChooser.APPROVE_OPTION)
           {
             File selectedFile = fc.getSelectedFile();
             directoryField.setText(selectedFile.getPath());
@@ -634,23 +634,23 @@ public class FileImportDialog extends JDialog
               }
           }
         int copy = 3;
-        String tbv = buildSummary(copy, transfered);
+        String report = buildSummary(copy, transfered);
         String shortDir = targetPath;
         if (shortDir.length() > 50)
           {
             shortDir = shortDir.substring(0, 47) + decodeString("");
           }
 
-        if (tbv.length() > 0)
+        if (report.length() > 0)
           {
             if (transfered.size() > 1)
               {
-                tbv += decodeString("") + shortDir
+                report += decodeString("") + shortDir
                         + "";
               }
             else
               {
-                tbv += decodeString("") + shortDir
+                report += decodeString("") + shortDir
                         + "";
               }
           }
@@ -669,7 +669,7 @@ public class FileImportDialog extends JDialog
                         + decodeString("");
               }
             name += decodeString("");
-            tbv += "" + name + "";
+            report += "" + name + "";
           }
         summary = buildSummary(copy, sameDirectory);
         if (summary.length() > 0)
@@ -684,7 +684,7 @@ public class FileImportDialog extends JDialog
                 name = summary + decodeString("");
               }
             name += decodeString("");
-            tbv += "" + name + "";
+            report += "" + name + "";
           }
         summary = buildSummary(copy, errors);
         if (summary.length() > 0)
@@ -698,15 +698,15 @@ public class FileImportDialog extends JDialog
               {
                 name = summary + decodeString("");
               }
-            tbv += "" + name + "";
+            report += "" + name + "";
           }
-        if (tbv.length() > 0)
+        if (report.length() > 0)
           {
-            if (tbv.substring(tbv.length() - 1, tbv.length()).equals(""))
+            if (report.substring(report.length() - 1, report.length()).equals(""))
               {
-                tbv = tbv.substring(0, tbv.length() - 1);
+                report = report.substring(0, report.length() - 1);
               }
-            Dialogs.showMessage(this, tbv, decodeString(""));
+            Dialogs.showMessage(this, report, decodeString(""));
           }
       }
 
@@ -916,16 +916,16 @@ public class FileImportDialog extends JDialog
               }
           }
         int join = 2;
-        String tbv = buildSummary(join, joined);
+        String report = buildSummary(join, joined);
         String shortDir = targetPath;
         if (shortDir.length() > 50)
           {
             shortDir = shortDir.substring(0, 47) + decodeString("");
           }
 
-        if (tbv.length() > 0)
+        if (report.length() > 0)
           {
-            tbv += decodeString("") + shortDir
+            report += decodeString("") + shortDir
                     + "";
           }
         String summary = buildSummary(join, sizeProblem);
@@ -934,34 +934,34 @@ public class FileImportDialog extends JDialog
             String name = summary
                     + decodeString("");
             name += decodeString("");
-            tbv += "" + name + "";
+            report += "" + name + "";
           }
         summary = buildSummary(join, sameDirectory);
         if (summary.length() > 0)
           {
             String name = summary + decodeString("");
             name += decodeString("");
-            tbv += "" + name + "";
+            report += "" + name + "";
           }
         summary = buildSummary(join, errors);
         if (summary.length() > 0)
           {
             String name = summary + decodeString("");
-            tbv += "" + name + "";
+            report += "" + name + "";
           }
         summary = buildSummary(join, loadFailed);
         if (summary.length() > 0)
           {
             String name = summary + decodeString("");
-            tbv += "" + name + "";
+            report += "" + name + "";
           }
-        if (tbv.length() > 0)
+        if (report.length() > 0)
           {
-            if (tbv.substring(tbv.length() - 1, tbv.length()).equals(""))
+            if (report.substring(report.length() - 1, report.length()).equals(""))
               {
-                tbv = tbv.substring(0, tbv.length() - 1);
+                report = report.substring(0, report.length() - 1);
               }
-            Dialogs.showMessage(this, tbv, decodeString(""));
+            Dialogs.showMessage(this, report, decodeString(""));
           }
       }
 
@@ -1080,16 +1080,16 @@ public class FileImportDialog extends JDialog
               }
           }
         int scan = 1;
-        String tbv = buildSummary(scan, transfered);
+        String report = buildSummary(scan, transfered);
         String shortDir = targetPath;
         if (shortDir.length() > 50)
           {
             shortDir = shortDir.substring(0, 47) + decodeString("");
           }
 
-        if (tbv.length() > 0)
+        if (report.length() > 0)
           {
-            tbv += decodeString("") + shortDir
+            report += decodeString("") + shortDir
                     + "";
           }
         String summary = buildSummary(scan, sizeProblem);
@@ -1098,35 +1098,35 @@ public class FileImportDialog extends JDialog
             String name = summary
                     + decodeString("");
             name += decodeString("");
-            tbv += "" + name + "";
+            report += "" + name + "";
           }
         summary = buildSummary(scan, sameDirectory);
         if (summary.length() > 0)
           {
             String name = summary + decodeString("");
             name += decodeString("");
-            tbv += "" + name + "";
+            report += "" + name + "";
           }
         summary = buildSummary(scan, nonStandard);
         if (summary.length() > 0)
           {
             String name = summary + decodeString("");
-            tbv += "" + name + "";
+            report += "" + name + "";
           }
         summary = buildSummary(scan, skipped);
         if (summary.length() > 0)
           {
             String name = summary
                     + decodeString("");
-            tbv += "" + name + "";
+            report += "" + name + "";
           }
-        if (tbv.length() > 0)
+        if (report.length() > 0)
           {
-            if (tbv.substring(tbv.length() - 1, tbv.length()).equals(""))
+            if (report.substring(report.length() - 1, report.length()).equals(""))
               {
-                tbv = tbv.substring(0, tbv.length() - 1);
+                report = report.substring(0, report.length() - 1);
               }
-            Dialogs.showMessage(this, tbv, decodeString(""));
+            Dialogs.showMessage(this, report, decodeString(""));
           }
       }
 
