@@ -23,7 +23,7 @@ class FocusOrderPolicy extends LayoutFocusTraversalPolicy {
         Component six_2_2_0 = ((Container) ((Container) six.getComponent(2)).getComponent(2)).getComponent(0);
         Container eight = (Container) six.getComponent(6);
         Component Ptable = eight.getComponent(0);
-        Component sanguegrid = ((Container) ((Container) eight.getComponent(1)).getComponent(0)).getComponent(0);
+        Component eight_1_0_0 = ((Container) ((Container) eight.getComponent(1)).getComponent(0)).getComponent(0);
         Component six_7 = six.getComponent(7);
         Component six_8 = six.getComponent(8);
         Component six_9 = six.getComponent(9);
@@ -51,11 +51,11 @@ class FocusOrderPolicy extends LayoutFocusTraversalPolicy {
             else
                 next = six_7;
         } else if (aComponent.equals(Ptable)) {
-            if (((StateTable3) sanguegrid).getSelectedValue() > 0)
-                next = sanguegrid;
+            if (((StateTable3) eight_1_0_0).getSelectedValue() > 0)
+                next = eight_1_0_0;
             else
                 next = six_7;
-        } else if (aComponent.equals(sanguegrid)) {
+        } else if (aComponent.equals(eight_1_0_0)) {
             next = six_7;
         } else if (aComponent.equals(six_7)) {
             next = six_8;
@@ -93,7 +93,7 @@ class FocusOrderPolicy extends LayoutFocusTraversalPolicy {
         Component six_2_2_0 = ((Container) ((Container) six.getComponent(2)).getComponent(2)).getComponent(0);
         Container eight = (Container) six.getComponent(6);
         Component Ptable = eight.getComponent(0);
-        Component sanguegrid = ((Container) ((Container) eight.getComponent(1)).getComponent(0)).getComponent(0);
+        Component eight_1_0_0 = ((Container) ((Container) eight.getComponent(1)).getComponent(0)).getComponent(0);
         Component six_7 = six.getComponent(7);
         Component six_8 = six.getComponent(8);
         Component six_9 = six.getComponent(9);
@@ -118,12 +118,12 @@ class FocusOrderPolicy extends LayoutFocusTraversalPolicy {
             next = seven_2;
         } else if (aComponent.equals(Ptable)) {
             next = six_2_2_0;
-        } else if (aComponent.equals(sanguegrid)) {
+        } else if (aComponent.equals(eight_1_0_0)) {
             next = Ptable;
         } else if (aComponent.equals(six_7)) {
             // the tables are only visited when their value is positive
-            if (((StateTable3) sanguegrid).getSelectedValue() > 0)
-                next = sanguegrid;
+            if (((StateTable3) eight_1_0_0).getSelectedValue() > 0)
+                next = eight_1_0_0;
             else if (((StateTable) Ptable).getState(0) > 0)
                 next = Ptable;
             else
