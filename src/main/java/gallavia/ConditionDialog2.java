@@ -705,7 +705,7 @@ public class ConditionDialog2
 
   private void onSaveNew(ActionEvent arg) {
     String[] buttons;
-    int frgm;
+    int choice;
     switch ( computeState( (new Integer(((CompactSummaryPanel) inputHolder.content2).counter.getValueText())).intValue())) {
       case 1 :
         buttons = new String[] {decode("")};
@@ -727,10 +727,10 @@ public class ConditionDialog2
         break;
       case 3 :
         buttons = new String[] {decode(""), decode("")};
-        frgm = Dialogs.showOptionDialog(this,
+        choice = Dialogs.showOptionDialog(this,
                                          decode(""),
                                          buttons,getTitle());
-        switch (frgm) {
+        switch (choice) {
           case 1 :
 			  resetInput();
               entryList.grid.focusFirstEnabled();
