@@ -276,32 +276,32 @@ public class BetSelectDialog extends JDialog implements KeyListener, FocusListen
 	public void keyPressed(KeyEvent e)
 	{
         /** Referencia al componente transmisor */
-        CheckBoxTable igen = (CheckBoxTable) e.getSource();
+        CheckBoxTable source = (CheckBoxTable) e.getSource();
 
         /** Tab */
         if (e.getKeyCode() == KeyEvent.VK_TAB) {
 
-            igen.transferFocus();
-            igen.clearSelection();
+            source.transferFocus();
+            source.clearSelection();
 
         }
 
-        int row = igen.getSelectedRow();
-        int col = igen.getSelectedColumn();
+        int row = source.getSelectedRow();
+        int col = source.getSelectedColumn();
 
         /** Enter */
         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
 
             toggleSelected();
-            igen.setRowSelectionInterval(row, row);
-            igen.setColumnSelectionInterval(col, col);
+            source.setRowSelectionInterval(row, row);
+            source.setColumnSelectionInterval(col, col);
         }
 
         if (e.getKeyCode() == KeyEvent.VK_SPACE) {
 
             toggleSelected();
-            igen.setRowSelectionInterval(row, row);
-            igen.setColumnSelectionInterval(col, col);
+            source.setRowSelectionInterval(row, row);
+            source.setColumnSelectionInterval(col, col);
         }
 
 
@@ -312,28 +312,28 @@ public class BetSelectDialog extends JDialog implements KeyListener, FocusListen
 
 	public void keyReleased(KeyEvent e) {
 
-	    CheckBoxTable igen = (CheckBoxTable) e.getSource();
+	    CheckBoxTable source = (CheckBoxTable) e.getSource();
         int key = e.getKeyCode();
         /** Mover */
-        int row = igen.getSelectedRow();
-        int col = igen.getSelectedColumn();
+        int row = source.getSelectedRow();
+        int col = source.getSelectedColumn();
 
         switch(key) {
 
 	        case KeyEvent.VK_LEFT:
-	        if (col > 1) igen.setColumnSelectionInterval(col - 1, col -1 );
+	        if (col > 1) source.setColumnSelectionInterval(col - 1, col -1 );
 	        break;
 
 	        case KeyEvent.VK_UP:
-	        if (row > 0) igen.setRowSelectionInterval(row -1, row -1);
+	        if (row > 0) source.setRowSelectionInterval(row -1, row -1);
 	        break;
 
 	        case KeyEvent.VK_RIGHT:
-	        if (col < 2) igen.setColumnSelectionInterval(col + 1, col + 1);
+	        if (col < 2) source.setColumnSelectionInterval(col + 1, col + 1);
 	        break;
 
 	        case KeyEvent.VK_DOWN:
-	        if (row < igen.getRowCount() -1) igen.setRowSelectionInterval(row +1, row +1);
+	        if (row < source.getRowCount() -1) source.setRowSelectionInterval(row +1, row +1);
 	        break;
         }
 
