@@ -241,9 +241,9 @@ public class BetEntryDialog extends JDialog implements KeyListener{
     	backupDataset.setConditions(Quiniela.dataset.mis_condiciones);
     	if (new BetDialog(this, true, Quiniela.indexOffset).getResult() == 1){
     		if (bets != null) bets.clear();
-    		Table dconfirmarcar = new Table(Quiniela.header,Quiniela.directory);
-    		dconfirmarcar.load();
-    		if (dconfirmarcar.getSize() < 1) { 
+    		Table selectedTable = new Table(Quiniela.header,Quiniela.directory);
+    		selectedTable.load();
+    		if (selectedTable.getSize() < 1) { 
     			Dialogs.showMessage(this,xorString(""),""); 
     			Quiniela.dataset.copyFrom(backupDataset); 
     			backupDataset.closeStreams(); 
