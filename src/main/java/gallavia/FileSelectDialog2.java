@@ -156,7 +156,7 @@ public class FileSelectDialog2 extends JDialog
 
      final int resp = chooser.showOpenDialog(this);
      // reset columns length
-     int lnfic15 = 0;
+     int recordLength = 0;
 
      if (resp == JFileChooser.APPROVE_OPTION) {
        final String existingFile = chooser.getSelectedFile()
@@ -250,7 +250,7 @@ public class FileSelectDialog2 extends JDialog
                content.charAt(index) != 'X') {
              return 0;
            } else {
-             lnfic15++;
+             recordLength++;
            }
          }
 
@@ -259,7 +259,7 @@ public class FileSelectDialog2 extends JDialog
              content.charAt(15) != '2' &&
              content.charAt(15) != 'x' &&
              content.charAt(15) != 'X') {
-           lnfic15++;
+           recordLength++;
          }
 
          // posición 16
@@ -267,10 +267,10 @@ public class FileSelectDialog2 extends JDialog
              content.charAt(16) != '2' &&
              content.charAt(16) != 'x' &&
              content.charAt(16) != 'X') {
-           lnfic15++;
+           recordLength++;
          }
 
-         int numRecords = (content.length() / lnfic15);
+         int numRecords = (content.length() / recordLength);
 
          if (numRecords < 1) {
            return 0;
@@ -280,8 +280,8 @@ public class FileSelectDialog2 extends JDialog
          String apuesta;
          for (int i = 0; i < numRecords; i++) {
 
-           apuesta = content.substring(i * lnfic15,
-                                       ((i + 1) * lnfic15));
+           apuesta = content.substring(i * recordLength,
+                                       ((i + 1) * recordLength));
 
            for (int j = 0; j < 15; j++) {
              if (apuesta.charAt(j) != '1' &&
@@ -297,15 +297,15 @@ public class FileSelectDialog2 extends JDialog
          return 0;
        }
 
-       if (lnfic15 == 15) {
+       if (recordLength == 15) {
          return 3;
        }
 
-       if (lnfic15 == 16) {
+       if (recordLength == 16) {
          return 4;
        }
 
-       if (lnfic15 == 17) {
+       if (recordLength == 17) {
          return 5;
        }
 
