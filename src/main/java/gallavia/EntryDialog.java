@@ -536,8 +536,8 @@ public class EntryDialog extends JDialog {
 			fnfe.printStackTrace();
 		} catch (IOException ioe) {
 			this.record = null;
-		} catch (ClassNotFoundException ose) {
-			ose.printStackTrace();
+		} catch (ClassNotFoundException cnfe) {
+			cnfe.printStackTrace();
 		}
 	}
 

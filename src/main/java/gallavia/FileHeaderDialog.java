@@ -197,13 +197,13 @@ public class FileHeaderDialog extends JDialog {
     nameField.setBounds(new Rectangle(176, 22, 126, 17));
     
     long bmsk = this.header.dcabecera.getAmount();
-    ColumnBits dmc = new ColumnBits();
+    ColumnBits codec = new ColumnBits();
     int u = 0;
     int d = 0;
     int l = 0;
     if (bmsk > 0) {
-      u = dmc.countTwoOfThree(bmsk);
-      d = dmc.countThreeOfThree(bmsk);
+      u = codec.countTwoOfThree(bmsk);
+      d = codec.countThreeOfThree(bmsk);
       l = Quiniela.columnCount - (u + d);
     }
     freeField.setFont(new java.awt.Font(decryptText(""), 1, 12));
