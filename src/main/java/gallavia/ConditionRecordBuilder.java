@@ -114,14 +114,14 @@ public class ConditionRecordBuilder {
 
 			boolean tiene=false;
 			pos=0;
-			int nei = Quiniela.dataset.mis_condiciones.countOfType(-1, Quiniela.code34);
+			int count = Quiniela.dataset.mis_condiciones.countOfType(-1, Quiniela.code34);
 
-			if (nei != range1){
+			if (count != range1){
 				for (pos=0; pos<entries.size(); pos = pos + 4){
 					int type=((Integer)entries.get(pos+1)).intValue();		
 					if (type == Quiniela.code34) {
 						tiene = true;
-						if (nei != 0)
+						if (count != 0)
 							entries.set(pos + 2, xorString(""));
 						else
 							entries.set(pos + 2, xorString(""));
@@ -132,7 +132,7 @@ public class ConditionRecordBuilder {
 				}
 				if (!tiene)
 				{
-					if (nei != 0)
+					if (count != 0)
 						addEntry(-1, Quiniela.code34, xorString(""), com);
 					else
 						addEntry(-1, Quiniela.code34, xorString(""), com);
@@ -144,14 +144,14 @@ public class ConditionRecordBuilder {
 
 			boolean tiene=false;
 			pos=0;
-			int nei = Quiniela.dataset.mis_condiciones.countOfType(-1, Quiniela.code35);
+			int count = Quiniela.dataset.mis_condiciones.countOfType(-1, Quiniela.code35);
 
-			if (nei != range2){
+			if (count != range2){
 				for (pos=0; pos<entries.size(); pos = pos + 4){
 					int type=((Integer)entries.get(pos+1)).intValue();		
 					if (type == Quiniela.code35) {
 						tiene = true;
-						if (nei != 0)
+						if (count != 0)
 							entries.set(pos + 2, xorString(""));
 						else
 							entries.set(pos + 2, xorString(""));
@@ -162,7 +162,7 @@ public class ConditionRecordBuilder {
 				}
 				if (!tiene)
 				{
-					if (nei != 0)
+					if (count != 0)
 						addEntry(-1, Quiniela.code35, xorString(""), com);
 					else
 						addEntry(-1, Quiniela.code35, xorString(""), com);
