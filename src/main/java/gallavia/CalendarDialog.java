@@ -622,8 +622,6 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
             type = 15;
         }
         this.worker = new PatternScanner(this.cellMask, type, this.usedCount, this.currentDataset);
-        this.workerThread = null;
-        this.workerThread = null;
         this.workerThread = new Thread(this.worker);
         this.workerThread.start();
         this.refreshTimer.start();

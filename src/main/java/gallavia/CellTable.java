@@ -210,7 +210,6 @@ public class CellTable
     }
     ice.setClickCountToStart(10000);
     setDefaultEditor(Integer.TYPE,ice);
-    numberField = null;
     numberField = (RangeTextField)ice.getComponent();
     model.fireTableDataChanged();
 

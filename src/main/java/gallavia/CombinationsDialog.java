@@ -1004,8 +1004,6 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
 
         searchTask = new ArrayScanner(cachedLongs, 15, MIN_PICKS, homeDirectory);
 
-        searchThread = null;
-        searchThread = null;
         searchThread = new Thread(searchTask);
         searchThread.start();
         pollTimer.start();

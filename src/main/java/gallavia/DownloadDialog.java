@@ -214,9 +214,7 @@ public class DownloadDialog extends JDialog {
 
         progressTimer = new Timer(1000, new MainFrameAdvance(this));
 
-        downloader = null;
         downloader = new ReplayTask();
-        downloadThread = null;
         downloadThread = new Thread(downloader);
 
 

@@ -396,7 +396,6 @@ public class EntryDialog extends JDialog {
 		this.notesArea.setText("");
 		this.catalogCombo.setSelectedIndex(0);
 		this.record = null;
-		this.marks = null;
 		this.marks = new Vector();
 		enableFields();
 		this.nameField.requestFocus();
@@ -467,8 +466,7 @@ public class EntryDialog extends JDialog {
 	}
 
 	private Object[] buildRecord() {
-		Object[] entryItems = null;
-		entryItems = new Object[11];
+		Object[] entryItems = new Object[11];
 
 		entryItems[0] = this.nameField.getText();
 		entryItems[1] = new Integer(0);
@@ -490,7 +488,6 @@ public class EntryDialog extends JDialog {
 
 	private void loadFile(String path) {
 		String name = "", matchName = "";
-		this.record = null;
 		this.record = new Object[11];
 		FileInputStream fis = null;
 		ObjectInputStream ois = null;

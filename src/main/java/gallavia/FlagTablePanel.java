@@ -489,7 +489,6 @@ public class FlagTablePanel extends JPanel {
       resizeTable();
       values.removeElementAt(0);
     }
-    values = null;
     values = new Vector();
   }
 
