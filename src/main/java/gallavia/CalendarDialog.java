@@ -742,7 +742,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
             this.refreshTimer.stop();
             resetState();
         }
-        if ((event.getKeyCode() != 8) && (event.getKeyCode() != 127)) {
+        if ((event.getKeyCode() != KeyEvent.VK_BACK_SPACE) && (event.getKeyCode() != KeyEvent.VK_DELETE)) {
             this.monthField.handleKeyInput(event);
         }
         String selected = this.monthField.getText();
@@ -801,8 +801,8 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
             this.refreshTimer.stop();
             resetState();
         }
-        if ((event.getKeyCode() != 8)
-                && (event.getKeyCode() != 127)) {
+        if ((event.getKeyCode() != KeyEvent.VK_BACK_SPACE)
+                && (event.getKeyCode() != KeyEvent.VK_DELETE)) {
             this.yearField.handleKeyInput(event);
         }
         String selected = this.yearField.getText();
@@ -820,12 +820,12 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
     }
 
     void onTableTabKey(KeyEvent event) {
-        if ((event.getKeyCode() == 9) && (this.editing == true)) {
+        if ((event.getKeyCode() == KeyEvent.VK_TAB) && (this.editing == true)) {
             this.folderButton.requestFocus();
             this.resultTable.clearSelection();
             this.editing = false;
         } else {
-            if (event.getKeyCode() == 9) {
+            if (event.getKeyCode() == KeyEvent.VK_TAB) {
                 this.editing = true;
             }
         }
@@ -840,7 +840,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
     }
 
     void onTableArrowKey(KeyEvent event) {
-        if (event.getKeyCode() == 9) {
+        if (event.getKeyCode() == KeyEvent.VK_TAB) {
             return;
         }
         int key = event.getKeyCode();
@@ -942,11 +942,11 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
         }
         this.inputField.valueField.maxd = new Integer(external).toString().length();
         int keyCode = event.getKeyCode();
-        if ((keyCode != 8)
-                && (keyCode != 127)) {
+        if ((keyCode != KeyEvent.VK_BACK_SPACE)
+                && (keyCode != KeyEvent.VK_DELETE)) {
             this.inputField.handleKey(event);
         }
-        if ((this.inputField.getValueText().length() == 0) && ((keyCode != 8) && (keyCode != 127))) {
+        if ((this.inputField.getValueText().length() == 0) && ((keyCode != KeyEvent.VK_BACK_SPACE) && (keyCode != KeyEvent.VK_DELETE))) {
             this.inputField.setValue(1);
         } else if (this.inputField.getValueText().length() == 0) {
             return;

@@ -544,7 +544,7 @@ public class ConditionDialog2
     String text = ((CompactSummaryPanel) this.inputHolder.content2).counter.getValueText();
 	if (text.length()==0) return;
 	if (entries.size() > 0 ) {
-      if (arg.getKeyCode() == 38 ) {
+      if (arg.getKeyCode() == KeyEvent.VK_UP ) {
         if ((new Integer(text)).intValue() > 1) {
           if ((new Integer(text)).intValue() - 1 <= entries.size())
             this.jumpTo((new Integer(text)).intValue() - 1 );
@@ -553,7 +553,7 @@ public class ConditionDialog2
           if ((new Integer(text)).intValue() <= entries.size())
             this.jumpTo((new Integer(text)).intValue());
         }
-      } else if (arg.getKeyCode() == 40 )  {
+      } else if (arg.getKeyCode() == KeyEvent.VK_DOWN )  {
         if ((new Integer(text)).intValue() == 1 && this.lastIndex==1) {
           if ((new Integer(text)).intValue() <= entries.size())
             this.jumpTo((new Integer(text)).intValue() );

@@ -1447,7 +1447,7 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
     public void keyPressed(KeyEvent event) {
         int selectedRow;
         if (event.getSource() == this.cellsA) {
-            if (event.getKeyCode() == 9 || event.getKeyCode() == 39 || event.getKeyCode() == 10 || event.getKeyCode() == 32) {
+            if (event.getKeyCode() == KeyEvent.VK_TAB || event.getKeyCode() == KeyEvent.VK_RIGHT || event.getKeyCode() == KeyEvent.VK_ENTER || event.getKeyCode() == KeyEvent.VK_SPACE) {
                 selectedRow = this.cellsA.getSelectedRow();
                 if (selectedRow == -1) {
                     selectedRow = this.cellsA.getEditingRow();
@@ -1461,7 +1461,7 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
                 this.cellsB.requestFocus();
             }
         } else if (event.getSource() == this.cellsB) {
-            if (event.getKeyCode() == 37) {
+            if (event.getKeyCode() == KeyEvent.VK_LEFT) {
                 selectedRow = this.cellsB.getSelectedRow();
                 if (selectedRow == -1) {
                     selectedRow = this.cellsB.getEditingRow();
@@ -1470,7 +1470,7 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
                 if (selectedRow != -1) {
                     this.cellsA.setRowSelectionInterval(selectedRow, selectedRow);
                 }
-            } else if (event.getKeyCode() == 10 || event.getKeyCode() == 32) {
+            } else if (event.getKeyCode() == KeyEvent.VK_ENTER || event.getKeyCode() == KeyEvent.VK_SPACE) {
                 selectedRow = this.cellsB.getSelectedRow();
                 if (selectedRow == -1) {
                     selectedRow = this.cellsB.getEditingRow();
@@ -1490,11 +1490,11 @@ public class ConditionsDialog4 extends JDialog implements MouseListener, KeyList
 
                     this.cellsA.setRowSelectionInterval(selectedRow + 1, selectedRow + 1);
                 }
-            } else if (event.getKeyCode() == 9) {
+            } else if (event.getKeyCode() == KeyEvent.VK_TAB) {
                 event.setKeyCode(-1);
                 this.cellsC.requestFocus();
             }
-        } else if (event.getKeyCode() != 9) {
+        } else if (event.getKeyCode() != KeyEvent.VK_TAB) {
             return;
         }
 

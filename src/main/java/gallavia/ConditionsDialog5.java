@@ -1455,7 +1455,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
   public void keyPressed(KeyEvent event) {
     int row;
     if (event.getSource() == this.leftColumn) {
-      if (event.getKeyCode() == 9 || event.getKeyCode() == 39 || event.getKeyCode() == 10 || event.getKeyCode() == 32) {
+      if (event.getKeyCode() == KeyEvent.VK_TAB || event.getKeyCode() == KeyEvent.VK_RIGHT || event.getKeyCode() == KeyEvent.VK_ENTER || event.getKeyCode() == KeyEvent.VK_SPACE) {
         row = this.leftColumn.getSelectedRow();
         if (row == -1) {
           row = this.leftColumn.getEditingRow();
@@ -1469,7 +1469,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
         this.rightColumn.requestFocus();
       }
     } else if (event.getSource() == this.rightColumn) {
-      if (event.getKeyCode() == 37) {
+      if (event.getKeyCode() == KeyEvent.VK_LEFT) {
         row = this.rightColumn.getSelectedRow();
         if (row == -1) {
           row = this.rightColumn.getEditingRow();
@@ -1478,8 +1478,8 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
         if (row != -1) {
           this.leftColumn.setRowSelectionInterval(row, row);
         }
-      } else if (event.getKeyCode() != 10 && event.getKeyCode() != 32) {
-        if (event.getKeyCode() == 9) {
+      } else if (event.getKeyCode() != KeyEvent.VK_ENTER && event.getKeyCode() != KeyEvent.VK_SPACE) {
+        if (event.getKeyCode() == KeyEvent.VK_TAB) {
           event.setKeyCode(-1);
           this.minorColumn.requestFocus();
         }
@@ -1509,7 +1509,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
         }
       }
     } else if (event.getSource() == this.minorColumn) {
-      if (event.getKeyCode() == 9 || event.getKeyCode() == 39 || event.getKeyCode() == 10 || event.getKeyCode() == 32) {
+      if (event.getKeyCode() == KeyEvent.VK_TAB || event.getKeyCode() == KeyEvent.VK_RIGHT || event.getKeyCode() == KeyEvent.VK_ENTER || event.getKeyCode() == KeyEvent.VK_SPACE) {
         row = this.minorColumn.getSelectedRow();
         if (row == -1) {
           row = this.minorColumn.getEditingRow();
@@ -1523,7 +1523,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
         this.minorColumn2.requestFocus();
       }
     } else if (event.getSource() == this.minorColumn2) {
-      if (event.getKeyCode() == 37) {
+      if (event.getKeyCode() == KeyEvent.VK_LEFT) {
         row = this.minorColumn2.getSelectedRow();
         if (row == -1) {
           row = this.minorColumn2.getEditingRow();
@@ -1532,8 +1532,8 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
         if (row != -1) {
           this.minorColumn.setRowSelectionInterval(row, row);
         }
-      } else if (event.getKeyCode() != 10 && event.getKeyCode() != 32) {
-        if (event.getKeyCode() == 9) {
+      } else if (event.getKeyCode() != KeyEvent.VK_ENTER && event.getKeyCode() != KeyEvent.VK_SPACE) {
+        if (event.getKeyCode() == KeyEvent.VK_TAB) {
           event.setKeyCode(-1);
           this.firstInvalidGroup.requestFocus();
         }
@@ -1562,7 +1562,7 @@ public class ConditionsDialog5 extends JDialog implements MouseListener, KeyList
           this.minorColumn.setRowSelectionInterval(row + 1, row + 1);
         }
       }
-    } else if (event.getKeyCode() != 9) {
+    } else if (event.getKeyCode() != KeyEvent.VK_TAB) {
       return;
     }
 

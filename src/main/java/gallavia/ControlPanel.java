@@ -35,7 +35,7 @@ class ControlPanel
   public void keyTyped(KeyEvent e) {}
 
   public void keyPressed(KeyEvent e) {
-    if (e.getKeyCode() == 32) { // 32=(space bar)
+    if (e.getKeyCode() == KeyEvent.VK_SPACE) { // 32=(space bar)
       dispatch(e.getComponent().getName());
     }
   }
