@@ -800,7 +800,7 @@ public class DataImporter
                 // Read in the date as a string.
                 rawFile.read(rawInput, 0, 1);
                 rawFile.read(rawInput20, 0, 6);
-                String dob = "";
+                String dateText = "";
                 ++pastYears;
                 if (rawInput[0] == 6)
                 {
@@ -823,24 +823,24 @@ public class DataImporter
                   {
                     year += 1900;
                   }
-                  dob += new Integer(year).toString() + "";
+                  dateText += new Integer(year).toString() + "";
                   if (day < 10)
                   {
-                    dob += "" + new Integer(day).toString() + "";
+                    dateText += "" + new Integer(day).toString() + "";
                   } else
                   {
-                    dob += new Integer(day).toString() + "";
+                    dateText += new Integer(day).toString() + "";
                   }
                   if (mon < 10)
                   {
-                    dob += "" + new Integer(mon).toString();
+                    dateText += "" + new Integer(mon).toString();
                   } else
                   {
-                    dob += new Integer(mon).toString();
+                    dateText += new Integer(mon).toString();
                   }
                 } else
                 {
-                  dob = xorString("");
+                  dateText = xorString("");
                 }
 
                 rawFile.read(rawInput, 0, 2);
@@ -856,7 +856,7 @@ public class DataImporter
                 instructions += Quiniela.indexOffset + "";
                 instructions += new Integer(yearRead).toString() + "";
                 instructions += new Integer(colRead).toString() + "";
-                instructions += "" + dob + xorString("");
+                instructions += "" + dateText + xorString("");
                 instructions += new Float(degLat).toString() + "";
                 instructions += new Float(degLong).toString() + "";
                 instructions += new Integer(totals[1]).toString() + "";

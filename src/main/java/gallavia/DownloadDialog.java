@@ -332,15 +332,15 @@ public class DownloadDialog extends JDialog {
     ////////////////////////////////
 
     private void cancelDownload() {
-        int audit = 0;
+        int spins = 0;
         if (!finished) {
             downloader.cancel();
             // Waits until the download thread reports it has finished.
             while(!finished) {
-                if(audit > 1000) {
-                    audit = 0;
+                if(spins > 1000) {
+                    spins = 0;
                 }
-                audit++;
+                spins++;
             }
         }
         progress = 0;

@@ -132,14 +132,14 @@ public class EditableGridTable extends JTable implements java.awt.event.KeyListe
 		}
 		else if (fe.getSource()==this)
 		{
-			int bias=editor.getCaretPosition();
+			int caret=editor.getCaretPosition();
 			String cur=editor.getText();
 			if (cur.length()==0) return;
-			if (bias <=0 || bias > cur.length())
+			if (caret <=0 || caret > cur.length())
 				cur=cur;
 			else {
-				cur=cur.substring(0,bias-1) + 
-					cur.substring(bias,cur.length());
+				cur=cur.substring(0,caret-1) + 
+					cur.substring(caret,cur.length());
 			}
 			editor.setText(cur);
 		}

@@ -356,11 +356,11 @@ class ExportTask implements Runnable {
     private void computeCheckDigit() {
         int result = 0;
 
-        String refactor = this.branch + this.suffix;
+        String digits = this.branch + this.suffix;
 
         // multiplicar cada digito por su posicion
-        for (int idx = 0; idx < refactor.length(); idx++) {
-            result = result + (new Integer(refactor.substring(idx, idx + 1)).intValue() * (idx + 1));
+        for (int idx = 0; idx < digits.length(); idx++) {
+            result = result + (new Integer(digits.substring(idx, idx + 1)).intValue() * (idx + 1));
         }
 
         // resto modulo 11 en 2 posiciones
