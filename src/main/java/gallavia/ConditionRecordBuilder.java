@@ -79,26 +79,26 @@ public class ConditionRecordBuilder {
 	}
 
 
-	public void applyItem(int xa1)
+	public void applyItem(int index)
 	{
 		String result = "";
 		String msjreg = "";
 		int nivel = Quiniela.code33;
 
-		if(Quiniela.dataset.getConditionSet().size()<xa1){
+		if(Quiniela.dataset.getConditionSet().size()<index){
 			return;
 		}
 
-		msjreg = Quiniela.dataset.getConditionSet().getAt(xa1).getLabel();
+		msjreg = Quiniela.dataset.getConditionSet().getAt(index).getLabel();
 
 		// Condiciones de tipo 'Registro de condición'
-		ConditionRecord me = (ConditionRecord) Quiniela.dataset.getCondition(xa1, Quiniela.code33, 0);
+		ConditionRecord me = (ConditionRecord) Quiniela.dataset.getCondition(index, Quiniela.code33, 0);
 		if (me != null){
 
-			result = me.evaluate(Quiniela.dataset.mis_condiciones.countRowConditions(xa1));
+			result = me.evaluate(Quiniela.dataset.mis_condiciones.countRowConditions(index));
 			if (result.length() > 0){
 				nivel = Quiniela.code33;
-				addEntry(xa1, nivel, result, msjreg);
+				addEntry(index, nivel, result, msjreg);
 				applyConditions(Quiniela.dataset.mis_condiciones.countOfType(-1, Quiniela.code34), Quiniela.dataset.mis_condiciones.countOfType(-1, Quiniela.code35));
 			}
 		}
