@@ -235,8 +235,7 @@ public class QueryPanel extends JPanel {
         }
         if (!(this.courseId == -1 && this.periodId == -1)) {
             if (this.courseId > -1 && this.periodId > -1) {
-                String temp= "";
-                temp = buildQuery(this.courseId, this.periodId, 0, 500);
+                String temp = buildQuery(this.courseId, this.periodId, 0, 500);
                 
                 try {
                     if (connection.sentencia.execute(temp)) {

@@ -734,8 +734,7 @@ public class QueryResultDialog extends JDialog
     if ( originalDirectory.length() > 0 && originalDirectory.charAt( originalDirectory.length() - 1 ) == '\\' )
       originalDirectory = originalDirectory.substring( 0,originalDirectory.length() - 1 );
     for ( int i = 0; i < comboItem.entries.size(); i++ ) {
-      ServerSettings serverItem = new ServerSettings();
-      serverItem = (ServerSettings)comboItem.entries.elementAt( i );
+      ServerSettings serverItem = (ServerSettings)comboItem.entries.elementAt( i );
       if ( serverItem.database.compareToIgnoreCase( originalDirectory ) == 0 )serverName = serverItem.server;
     }
 
@@ -1548,8 +1547,7 @@ public class QueryResultDialog extends JDialog
     if ( originalDirectory.length() > 0 && originalDirectory.charAt( originalDirectory.length() - 1 ) == '\\' )
       originalDirectory = originalDirectory.substring( 0,originalDirectory.length() - 1 );
     for ( int i = 0; i < comboItem.entries.size(); i++ ) {
-      ServerSettings serverItem = new ServerSettings();
-      serverItem = (ServerSettings)comboItem.entries.elementAt( i );
+      ServerSettings serverItem = (ServerSettings)comboItem.entries.elementAt( i );
       if ( serverItem.database.compareToIgnoreCase( originalDirectory ) == 0 )serverName = serverItem.server;
     }
 

@@ -282,9 +282,7 @@ public class RecordBrowserDialog extends JDialog {
 			if(path_dir_now.charAt(path_dir_now.length() - 1) == '\\')
 				path_dir_now = path_dir_now.substring(0, path_dir_now.length() - 1); //quitar barra
 			for(i = 0; i < lista.entries.size(); i++) {  //comprobar duplicado
-				ServerSettings item = null;
-				item = new ServerSettings();
-				item = (ServerSettings)lista.entries.elementAt(i); 
+				ServerSettings item = (ServerSettings)lista.entries.elementAt(i); 
 				if(item.database.compareToIgnoreCase(path_dir_now) == 0)  //obtener la posicion del objeto
 					server = item.server;  //asignar el servidor ya existente
 			}

@@ -370,8 +370,7 @@ public class RecordDialog
         directoryPath = directoryPath.substring(0, directoryPath.length() - 1);
       }
       for (int i = 0; i < registry.entries.size(); i++) {
-        ServerSettings tableObj = new ServerSettings();
-        tableObj = (ServerSettings) registry.entries.elementAt(i);
+        ServerSettings tableObj = (ServerSettings) registry.entries.elementAt(i);
         if (tableObj.database.compareToIgnoreCase(directoryPath) == 0) {
           server = tableObj.server;
         }

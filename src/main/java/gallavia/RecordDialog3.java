@@ -1645,8 +1645,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
         if (date == null || date.length() == 0) {
             return null;
         }
-        String result = date.substring(date.length() - 4, date.length()).concat(date.substring(2, date.length() - 4)).concat(date.substring(0, 2)).replace('/', '-');
-        return result;
+        return date.substring(date.length() - 4, date.length()).concat(date.substring(2, date.length() - 4)).concat(date.substring(0, 2)).replace('/', '-');
     }
 
     // yyyy-MM-dd -> dd/MM/yyyy

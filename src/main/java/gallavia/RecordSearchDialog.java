@@ -586,8 +586,7 @@ public class RecordSearchDialog extends JDialog {
 
     private Object[][] loadRecords(String searchName) {
         Object[][] data = null;
-        Object[] filter = null;
-        filter = readFilters();
+        Object[] filter = readFilters();
         String folder = path+"";
         String[] fileList = null;
         File directory = new File(folder);

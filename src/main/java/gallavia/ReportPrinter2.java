@@ -62,15 +62,13 @@ public class ReportPrinter2 {
   void emplena(int registro) {
     String nu = new String();
     long[] ads = new long[numsocis];
-    int cuants = 0;
     for (int i = 0; i < VAor.length; i++) VAor[i] = "";
-    cuants = taula.readLongs(ads, registro * numsocis, numsocis);
+    int cuants = taula.readLongs(ads, registro * numsocis, numsocis);
     WordBitboard colCodec = new WordBitboard();
     String literal = "";
     for (int i = 0; i < cuants; i++) {
-      byte[][] rc = null;
       byte[][] modif = new byte[16][3];
-      rc = colCodec.toRowMatrix(ads[i]);
+      byte[][] rc = colCodec.toRowMatrix(ads[i]);
       for (int j = 0; j < Quiniela.columnCount; j++) {
         String s1 = "";
         if (new Byte(rc[j][0]).intValue() != 0) s1 = decode("");
@@ -107,10 +105,8 @@ public class ReportPrinter2 {
     if (job == null) {
       return;
     }
-    double folt = 0d;
-    folt = job.getPageResolution();
-    Dimension dim = new Dimension();
-    dim = job.getPageDimension();
+    double folt = job.getPageResolution();
+    Dimension dim = job.getPageDimension();
     double folt2 = folt / 25.4;
     og = job.getGraphics();
     og.setFont(new Font(decode(""), Font.BOLD, 10));
@@ -174,8 +170,7 @@ public class ReportPrinter2 {
               og.drawString(VAor[k], ax, ay + k * fu);
             } else {
               for (int h = 0; h < numsocis && VAor[k].length() >= h * 2 + 2; h++) {
-                String so2 = "";
-                so2 = VAor[k].substring(h * 2, (h * 2) + 2);
+                String so2 = VAor[k].substring(h * 2, (h * 2) + 2);
                 og.drawString(so2, ax + h * vuelta, ay + k * fu);
               }
             }

@@ -1340,8 +1340,7 @@ public class SelectionDialog5
 
     private void loadTables(int shouldLoadRows) 
     {
-        Object[][] rows = null;
-        rows = fillRows(shouldLoadRows, new Object[Quiniela.columnCount][1]);
+        Object[][] rows = fillRows(shouldLoadRows, new Object[Quiniela.columnCount][1]);
       
         if (rows.length > 0) {
 

@@ -27,8 +27,7 @@ public class TripleTableModel extends AbstractTableModel {
     }
 
     public Object getValueAt(int rowIndex, int columnIndex) {
-        Object loader = rows.elementAt(rowIndex * getColumnCount() + columnIndex);
-        return loader;
+        return rows.elementAt(rowIndex * getColumnCount() + columnIndex);
     }
 
     public void addText(String s) {
