@@ -228,7 +228,7 @@ public class QueryResultDialog extends JDialog
   }
 
   void buildLayout() throws Exception {
-    ( (JPanel)this.contentPanel ).setLayout( null );
+    this.contentPanel.setLayout( null );
     this.contentPanel.setPreferredSize( new Dimension( 790,637 ) );
     this.contentPanel.setBackground( ColorPalette.AZUL_MEDIO );
     this.setResizable( false );

@@ -142,7 +142,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
         
         String label = Quiniela.dataset.getColumn(recordType).getLabel();
         MatchPanel btableAux = new MatchPanel(this, label, recordType, selectionFlags);
-        table = (MatchPanel)btableAux;
+        table = btableAux;
         table.setLocation(10, 45);
         table.setBorder(null);
         table.addRows(this.labels);
@@ -759,7 +759,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
             maximo = ((BetColumn)records.elementAt(index)).getHighIndex();
             if( (minimo<0) && (maximo<0) )
             {
-                countLabel.setText( ((Integer)(new Integer(detailPanel.countFilled()))).toString() );
+                countLabel.setText( (new Integer(detailPanel.countFilled())).toString() );
                 Dialogs.showMessage( this, xorDecode("") + (index+1) + xorDecode(""), this.getTitle() );
                 ((CompactSummaryPanel)sidePanel.content2).counter.setValue( index+1 );
                 selectRecord(index);

@@ -171,7 +171,7 @@ class ReportPrinter implements Runnable {
             }
             if (columnCounts[row][0] != 0) {
                 g.drawString("", dx + toPixels(jx + 5), dy + toPixels(starY) + step * mm);
-                double ratio = (double) new Integer(columnCounts[row][0]).doubleValue() * 100d / new Integer(totA).doubleValue();
+                double ratio = new Integer(columnCounts[row][0]).doubleValue() * 100d / new Integer(totA).doubleValue();
                 ratio = new Double(ratio).intValue();
                 String label = "" + formatter.formatInt((int) ratio) + "";
                 int p = fm.stringWidth(label);
@@ -179,7 +179,7 @@ class ReportPrinter implements Runnable {
             }
             if (columnCounts[row][1] != 0) {
                 g.drawString("", dx + toPixels(jx + 11 + 5), dy + toPixels(starY) + step * mm);
-                double ratio = (double) new Integer(columnCounts[row][1]).doubleValue() * 100d / new Integer(totA).doubleValue();
+                double ratio = new Integer(columnCounts[row][1]).doubleValue() * 100d / new Integer(totA).doubleValue();
                 ratio = new Double(ratio).intValue();
                 String label = "" + formatter.formatInt((int) ratio) + "";
                 int p = fm.stringWidth(label);
@@ -187,7 +187,7 @@ class ReportPrinter implements Runnable {
             }
             if (columnCounts[row][2] != 0) {
                 g.drawString("", dx + toPixels(jx + 22 + 5), dy + toPixels(starY) + step * mm);
-                double ratio = (double) new Integer(columnCounts[row][2]).doubleValue() * 100d / new Integer(totA).doubleValue();
+                double ratio = new Integer(columnCounts[row][2]).doubleValue() * 100d / new Integer(totA).doubleValue();
                 ratio = new Double(ratio).intValue();
                 String label = "" + formatter.formatInt((int) ratio) + "";
                 int p = fm.stringWidth(label);

@@ -841,7 +841,7 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
 
                bytes = new byte[8];
                for( int k = 0; k < sa2.length; k++ ) {
-                  bytes[k] = ( new Byte( (String)sa2[k] ) ).byteValue();
+                  bytes[k] = ( new Byte( sa2[k] ) ).byteValue();
                }
 
                notes.add( bytes );
@@ -850,7 +850,7 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
       }
       byte[][] table = new byte[notes.size()][8];
       for( int n = 0; n < notes.size(); n++ ) {
-         table[n] = (byte[])( (byte[])notes.elementAt( n ) );
+         table[n] = (byte[])notes.elementAt( n );
       }
 
       return table;

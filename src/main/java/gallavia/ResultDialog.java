@@ -254,7 +254,7 @@ public class ResultDialog extends JDialog
 
 		if(Quiniela.panel != null)
 		{
-			long g0 = ((Long) Quiniela.panel.masks.get(0)).longValue();
+			long g0 = Quiniela.panel.masks.get(0).longValue();
 
 			ColumnBits a0 = new ColumnBits();
 

@@ -647,7 +647,7 @@ public class SeatBookingDialog extends JDialog implements DocumentListener {
     }
     for (Enumeration labelEnum = nameEntries.elements(); labelEnum.
          hasMoreElements(); ) {
-      String itemName = (String) (String) labelEnum.nextElement();
+      String itemName = (String) labelEnum.nextElement();
       if (itemName.equals(decodeText(""))) {
         Dialogs.showMessage(this,
                             decodeText(""),
@@ -656,7 +656,7 @@ public class SeatBookingDialog extends JDialog implements DocumentListener {
       }
       for (Enumeration e = this.nameItems.elements();
            e.hasMoreElements(); ) {
-        String personName = (String) (String) e.nextElement();
+        String personName = (String) e.nextElement();
         if (!personName.equals(itemName)) {
           index++;
         }
@@ -688,7 +688,7 @@ public class SeatBookingDialog extends JDialog implements DocumentListener {
         int seperator = codeList.size() / 2;
         database.sentencia.execute(sql);
         for (Enumeration r = codeList.elements(); r.hasMoreElements(); ) {
-          int codigoPersona = ( (Integer) (Integer) r.nextElement()).intValue();
+          int codigoPersona = ( (Integer) r.nextElement()).intValue();
           String anotateSeat = new StringBuffer().append(
               decodeText("")).append(Quiniela.indexOffset).append("").
               append(code).append("").append(number).append("").append(seat).

@@ -674,14 +674,14 @@ FocusListener {
       externalListener = externalKeyListener;
 
       if (externalListener != null) {
-         board.table.addMouseListener( (MouseListener) (MouseListener)
+         board.table.addMouseListener( (MouseListener)
             externalListener);
-         table.addMouseListener( (MouseListener) (MouseListener)
+         table.addMouseListener( (MouseListener)
             externalListener);
 
-         board.table.addKeyListener( (KeyListener) (KeyListener)
+         board.table.addKeyListener( (KeyListener)
             externalListener);
-         table.addKeyListener( (KeyListener) (KeyListener)
+         table.addKeyListener( (KeyListener)
             externalListener);
       }
    }

@@ -168,7 +168,7 @@ public class SelectionDialog extends JDialog implements WindowListener
 	{
 		confirmed = true;
 		result = null;	//Select none
-		result = (Object[][]) original.clone();	//back to its state
+		result = original.clone();	//back to its state
 		dispose();
 	}
 

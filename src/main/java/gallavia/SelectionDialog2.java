@@ -135,13 +135,13 @@ public class SelectionDialog2
 
 
 	if (e.getComponent().getName().equals(decode(""))) {
-		((gallavia.MatchSearchPanel) gridPanel).setState(1);
-		((gallavia.MatchSearchPanel) gridPanel).txtField.requestFocus();
+		gridPanel.setState(1);
+		gridPanel.txtField.requestFocus();
 	} else
 		if (e.getComponent().getName().equals(decode(""))) {
-		if (((gallavia.MatchSearchPanel) gridPanel).tblResults.getSelectedRow() >-1) {
-			((gallavia.MatchSearchPanel) gridPanel).setState(2);
-			((gallavia.MatchSearchPanel) gridPanel).tblResults.requestFocus();
+		if (gridPanel.tblResults.getSelectedRow() >-1) {
+			gridPanel.setState(2);
+			gridPanel.tblResults.requestFocus();
 		}
 	}
 
@@ -347,7 +347,7 @@ public class SelectionDialog2
 	  selectedValues[0] = firstValue;
 	  for (int i = 0; i < selectedRows.length; i++) {
 		  selectedValues[i + 1] = new String();
-		  selectedValues[i + 1] = (String) gridPanel.tblResults.getValueAt(
+		  selectedValues[i + 1] = gridPanel.tblResults.getValueAt(
 			  selectedRows[i], 0).toString().trim();
 	  }
 	  result = 1;
@@ -398,7 +398,7 @@ public class SelectionDialog2
 			-1) {
   	String tempValue=gridPanel.getFilterValue();
   	int selectedRow=gridPanel.tblResults.getSelectedRow();
-  	String tempDate=((String) gridPanel.tblResults.getValueAt(selectedRow, 0).toString().trim());
+  	String tempDate=gridPanel.tblResults.getValueAt(selectedRow, 0).toString().trim();
 	new gallavia.FileHeaderDialog(this,true,tempValue, tempDate);
   }
   	else {
@@ -412,7 +412,7 @@ public class SelectionDialog2
    * @param e Window event
    */
   void onWindowOpened(WindowEvent e) {
-	  ((MatchSearchPanel)gridPanel).txtField.requestFocus();
+	  gridPanel.txtField.requestFocus();
   }
 
   /**

@@ -312,7 +312,7 @@ public class SelectionListPanel extends JPanel implements  MouseListener,KeyList
        {
            for(int j=0;j<removables.size();j++)
                for(int k=0;k<this.savedValues.size();k++)
-                    if(savedValues.get(k).toString().equalsIgnoreCase(  ((java.lang.String)removables.get(j).toString()  )))
+                    if(savedValues.get(k).toString().equalsIgnoreCase(  (removables.get(j).toString()  )))
                     {
                         savedValues.set(k, "");
                         k=savedValues.size();                           

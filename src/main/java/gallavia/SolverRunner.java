@@ -8,7 +8,7 @@ public class SolverRunner {
 
 	private ItemLoader solver;
 	private Thread worker;
-	public int aceptadas = (int) (0);
+	public int aceptadas = 0;
 	private boolean finished = false;
 
 //-> Ejecucion de un calculo con un determinado parametro
@@ -28,7 +28,7 @@ public class SolverRunner {
 
 	public SolverRunner(JDialog owner, int[] idlist, int limitCombinations, int aceptMode, int distRatio,
 			int Ns, int Os) {
-		this.aceptadas = (int) (0);
+		this.aceptadas = 0;
 		for (int idcount = 0; idcount < idlist.length; idcount++) {
 			this.solver = null;
 			this.worker = null;
@@ -41,7 +41,7 @@ public class SolverRunner {
 			this.worker.start();
 			while (this.solver.isDone() == false) {
 			}
-			this.aceptadas = (int) (this.aceptadas + this.solver.getAceptadas());
+			this.aceptadas = this.aceptadas + this.solver.getAceptadas();
 		}
 	}
 

@@ -210,7 +210,7 @@ public class SummaryDialog extends JDialog
         int panelCount = 0;
         if(Quiniela.panel != null)
         {
-            long firstMask = ((Long)Quiniela.panel.masks.get(0)).longValue();
+            long firstMask = Quiniela.panel.masks.get(0).longValue();
             ColumnBits panelCodec = new ColumnBits();
             int panelBits = panelCodec.group0Value(firstMask) | panelCodec.group1Value(firstMask) | panelCodec.group2Value(firstMask);
             long clearedBits = 0L;
@@ -441,7 +441,7 @@ public class SummaryDialog extends JDialog
         ColumnBits panelCodec = new ColumnBits();
         if(Quiniela.panel != null)
         {
-            long firstMask = ((Long)Quiniela.panel.masks.get(0)).longValue();
+            long firstMask = Quiniela.panel.masks.get(0).longValue();
             int panelBits = panelCodec.group0Value(firstMask) | panelCodec.group1Value(firstMask) | panelCodec.group2Value(firstMask);
             long clearedBits = 0L;
             // clear the bit in all three 16-bit groups for every bit set in the panel mask

@@ -187,7 +187,7 @@ public class TableDataModel extends TableModelWrapper{
     checkModelSize();
 
     compareCount = 0;
-    mergeSort( ( int []) viewToModel.clone(), viewToModel, 0, viewToModel.length);
+    mergeSort( viewToModel.clone(), viewToModel, 0, viewToModel.length);
   
   }
 

@@ -17,7 +17,7 @@ public class TextTableModel extends AbstractTableModel {
     }
 
     public TextTableModel(String[] names) {
-        columnNames = (String[]) names.clone();
+        columnNames = names.clone();
     }
 
     public int getColumnCount() {

@@ -127,7 +127,7 @@ public class YearExportDialog  extends JDialog {
             writeTypeTwoRecords(year);
             writeTypeThreeRecords(year);
             try {
-                output.writeInt((int) 99); // Record type for end of file.
+                output.writeInt(99); // Record type for end of file.
                 output.close();
             } catch( IOException exception) {
                 System.out.println(exception.toString());
@@ -1295,7 +1295,7 @@ public class YearExportDialog  extends JDialog {
             writeTypeSixRecords(this.year); // also writes the type 8 and type 9 records
             writeTypeSevenRecords(this.year);
             try {
-                output.writeInt((int) 99); // Record type 99 for end of file.
+                output.writeInt(99); // Record type 99 for end of file.
                 output.close();
             } catch( IOException exception) {
                 System.out.println(exception.toString());

@@ -474,7 +474,7 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 			double levelInfo;
 			for (int i=0;i<4;i++) {
 				//---
-				levelInfo = ((Float)(Float)firstTableModel.getValueAt(r,i)).floatValue();
+				levelInfo = ((Float)firstTableModel.getValueAt(r,i)).floatValue();
 				if (levelInfo==0) detail=""; else detail =numberFormat.format(levelInfo);
 				lEnd = g.getFontMetrics().charsWidth(detail.toCharArray(),0,detail.length());
 				g.drawString(detail,(lStart+lStart+23)/2-(lEnd/2)+2,80+cellHeight*(r+1)-cellHeight/2);
@@ -489,7 +489,7 @@ public class ZoomPanel extends JDialog implements MouseListener, KeyListener, Wi
 			l = decodeText("")+(r)+decodeText("");
 			lEnd = g.getFontMetrics().charsWidth(l.toCharArray(),0,l.length());
 			g.drawString(l,x+15,65+cellHeight*(r+1)-cellHeight/2);
-			z = ((Integer)(Integer)tableGroup.leftModel.getValueAt(r,0)).intValue();
+			z = ((Integer)tableGroup.leftModel.getValueAt(r,0)).intValue();
 			if (z==0) detail=""; else detail = numberFormat.format(z);
 			g.drawString(detail,x+15+90-(g.getFontMetrics().charsWidth(detail.toCharArray(),0,detail.length())/2),65+cellHeight*(r+1)-cellHeight/2);
 		}
