@@ -1259,7 +1259,7 @@ public class QueryResultDialog extends JDialog
       refreshTimer.stop();
       resetAll();
     }
-    if ( e.getKeyCode() != KeyEvent.VK_BACK_SPACE && e.getKeyCode() != 127 )
+    if ( e.getKeyCode() != KeyEvent.VK_BACK_SPACE && e.getKeyCode() != KeyEvent.VK_DELETE )
       monthField.handleKeyInput( e );
     String mText = monthField.getText();
     if ( mText.length() > 0 )
@@ -1325,7 +1325,7 @@ public class QueryResultDialog extends JDialog
       refreshTimer.stop();
       resetAll();
     }
-    if ( e.getKeyCode() != KeyEvent.VK_BACK_SPACE && e.getKeyCode() != 127 )
+    if ( e.getKeyCode() != KeyEvent.VK_BACK_SPACE && e.getKeyCode() != KeyEvent.VK_DELETE )
       yearField.handleKeyInput( e );
     String yText = yearField.getText();
     if ( yText.length() > 0 )

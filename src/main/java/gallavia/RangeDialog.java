@@ -454,7 +454,7 @@ public class RangeDialog extends javax.swing.JDialog implements KeyListener, Foc
 		rejectedCount.setText("");
 		acceptedPercent.setText("");
 		rejectedPercent.setText("");
-		if ((e.getKeyCode() != 8) && (e.getKeyCode() != 127)) ((BoundedIntField) e.getSource()).handleKeyInput(e);
+		if ((e.getKeyCode() != KeyEvent.VK_BACK_SPACE) && (e.getKeyCode() != KeyEvent.VK_DELETE)) ((BoundedIntField) e.getSource()).handleKeyInput(e);
 		if ((e.getSource() == startYear) && (startYear.getText().length() == 4)) {
 			String nextYearText = "" + ((new Integer(startYear.getText().substring(2, 4)).intValue() + 1) % 100);
 			if (nextYearText.length() == 1) nextYearText = "" + nextYearText;

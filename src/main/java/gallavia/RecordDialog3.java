@@ -1321,8 +1321,8 @@ public class RecordDialog3 extends JDialog implements MouseListener {
         if (event.isActionKey()) {
             return;
         }
-        if (code == 17 || code == 18 || code == 65406 ||
-                code == 16 || code == KeyEvent.VK_BACK_SPACE || code == KeyEvent.VK_UP
+        if (code == KeyEvent.VK_CONTROL || code == KeyEvent.VK_ALT || code == KeyEvent.VK_ALT_GRAPH ||
+                code == KeyEvent.VK_SHIFT || code == KeyEvent.VK_BACK_SPACE || code == KeyEvent.VK_UP
                 || code == KeyEvent.VK_RIGHT || code == KeyEvent.VK_DOWN || code == KeyEvent.VK_LEFT
                 || code == KeyEvent.VK_CAPS_LOCK || code == KeyEvent.VK_ESCAPE
                 || code == KeyEvent.VK_HOME || code == KeyEvent.VK_PAGE_DOWN
@@ -1331,7 +1331,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
                 || code == KeyEvent.VK_SCROLL_LOCK || code == KeyEvent.VK_NUM_LOCK
                 || code == KeyEvent.VK_DELETE) {
             return;
-        } else if (!Character.isDigit(event.getKeyChar()) && event.getKeyCode() != 44) {
+        } else if (!Character.isDigit(event.getKeyChar()) && event.getKeyCode() != KeyEvent.VK_COMMA) {
             int position = amountField.getCaretPosition();
             String nVal = "";
             if (position > 0) {
@@ -1353,8 +1353,8 @@ public class RecordDialog3 extends JDialog implements MouseListener {
         if (event.isActionKey()) {
             return;
         }
-        if (code == 17 || code == 18 || code == 65406 ||
-                code == 16 || code == KeyEvent.VK_BACK_SPACE || code == KeyEvent.VK_UP
+        if (code == KeyEvent.VK_CONTROL || code == KeyEvent.VK_ALT || code == KeyEvent.VK_ALT_GRAPH ||
+                code == KeyEvent.VK_SHIFT || code == KeyEvent.VK_BACK_SPACE || code == KeyEvent.VK_UP
                 || code == KeyEvent.VK_RIGHT || code == KeyEvent.VK_DOWN || code == KeyEvent.VK_LEFT
                 || code == KeyEvent.VK_CAPS_LOCK || code == KeyEvent.VK_ESCAPE
                 || code == KeyEvent.VK_HOME || code == KeyEvent.VK_PAGE_DOWN
@@ -1362,7 +1362,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
                 || code == KeyEvent.VK_INSERT || code == KeyEvent.VK_ENTER
                 || code == KeyEvent.VK_SCROLL_LOCK || code == KeyEvent.VK_NUM_LOCK) {
             return;
-        } else if (!Character.isDigit(event.getKeyChar()) && event.getKeyCode() != 44) {
+        } else if (!Character.isDigit(event.getKeyChar()) && event.getKeyCode() != KeyEvent.VK_COMMA) {
             int position = secondAmountField.getCaretPosition();
             String nVal = "";
             if (position > 0) {

@@ -390,9 +390,9 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       this.numberField.valueField.handleKeyInput(event);
       if (text.equals(""))
         return; 
-      if (event.getKeyCode() == 40) {
+      if (event.getKeyCode() == KeyEvent.VK_DOWN) {
         navigate(xorString(""));
-      } else if (event.getKeyCode() == 38) {
+      } else if (event.getKeyCode() == KeyEvent.VK_UP) {
         navigate(xorString(""));
       } else if (Character.isDigit(event.getKeyChar())) {
         gotoRecord(this.numberField.valueField.getText());

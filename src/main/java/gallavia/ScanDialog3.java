@@ -409,7 +409,7 @@ public class ScanDialog3 extends JDialog
 
     public void onKeyEnter(KeyEvent keyevent)
     {
-        if(keyevent.getKeyCode() == 10)
+        if(keyevent.getKeyCode() == KeyEvent.VK_ENTER)
             return;
     }
 
