@@ -258,39 +258,39 @@ FocusListener {
             break;
 
          case KeyEvent.VK_ENTER: {
-            int ssscol = board.table.getSelectedColumn();
-            if (ssscol == -1) {
-               ssscol = 0;
-               board.table.changeSelection(row, ssscol, false, false);
+            int selectedCol = board.table.getSelectedColumn();
+            if (selectedCol == -1) {
+               selectedCol = 0;
+               board.table.changeSelection(row, selectedCol, false, false);
             }
 
             int[] ccols = board.table.getSelectedColumns();
-            int[] rrws = board.table.getSelectedRows();
+            int[] selectedRows = board.table.getSelectedRows();
 
-            if (!allEnabled(rrws)) {
-               Vector sortRowsCapture = filterEnabledRows(rrws,
+            if (!allEnabled(selectedRows)) {
+               Vector sortRowsCapture = filterEnabledRows(selectedRows,
                   ccols); // Vector con los índices en modo habilitado.
                int[] filteredRows = toIntArray(sortRowsCapture);
 
                this.applySelection(filteredRows, ccols);
             }
             else {
-               for (int i = 0; i < rrws.length; i++) { //Invertir estado.
+               for (int i = 0; i < selectedRows.length; i++) { //Invertir estado.
                   for (int j = 0; j < ccols.length; j++) {
-                     board.toggleCell(rrws[i], ccols[j]);
+                     board.toggleCell(selectedRows[i], ccols[j]);
                   }
                }
 
-               applySelection(rrws, ccols);
+               applySelection(selectedRows, ccols);
             }
 
-            if (ssscol == 2) {
-               selectCellAt(row, ssscol);
+            if (selectedCol == 2) {
+               selectCellAt(row, selectedCol);
             }
             else {
-               int[] chetCell = moveHorizontal(KeyEvent.VK_RIGHT, row, ssscol);
-               if (chetCell[1] > ssscol) {
-                  selectCellAt(chetCell[0], chetCell[1]);
+               int[] nextCell = moveHorizontal(KeyEvent.VK_RIGHT, row, selectedCol);
+               if (nextCell[1] > selectedCol) {
+                  selectCellAt(nextCell[0], nextCell[1]);
                }
             }
             showIndicator();
@@ -478,34 +478,34 @@ FocusListener {
             break;
 
          case KeyEvent.VK_ENTER: {
-            int ssscol = board.table.getSelectedColumn();
-            if (ssscol == -1) {
-               ssscol = 0;
-               board.table.changeSelection(row, ssscol, false, false);
+            int selectedCol = board.table.getSelectedColumn();
+            if (selectedCol == -1) {
+               selectedCol = 0;
+               board.table.changeSelection(row, selectedCol, false, false);
             }
 
             int[] ccols = board.table.getSelectedColumns();
-            int[] rrws = board.table.getSelectedRows();
+            int[] selectedRows = board.table.getSelectedRows();
 
-            if (!allEnabled(rrws)) {
-               Vector sortRowsCapture = filterEnabledRows(rrws,
+            if (!allEnabled(selectedRows)) {
+               Vector sortRowsCapture = filterEnabledRows(selectedRows,
                   ccols); // Vector con los índices en modo habilitado.
                int[] filteredRows = toIntArray(sortRowsCapture);
 
                this.applySelection(filteredRows, ccols);
             }
             else {
-               for (int i = 0; i < rrws.length; i++) { //Invertir estado.
+               for (int i = 0; i < selectedRows.length; i++) { //Invertir estado.
                   for (int j = 0; j < ccols.length; j++) {
-                     board.toggleCell(rrws[i], ccols[j]);
+                     board.toggleCell(selectedRows[i], ccols[j]);
                   }
                }
 
-               applySelection(rrws, ccols);
+               applySelection(selectedRows, ccols);
             }
 
-            if (ssscol == 2) {
-               board.moveSelection(row, ssscol, false);
+            if (selectedCol == 2) {
+               board.moveSelection(row, selectedCol, false);
                if (row == board.rowCount - 1) {
                   selectCellAt(0, 0);
                }
@@ -514,7 +514,7 @@ FocusListener {
                }
             }
             else {
-               board.moveSelection(row, ssscol, false);
+               board.moveSelection(row, selectedCol, false);
             }
             showIndicator();
             board.updateUI();
