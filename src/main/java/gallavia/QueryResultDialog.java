@@ -1130,15 +1130,15 @@ public class QueryResultDialog extends JDialog
     int gg = matchRows[Quiniela.columnCount - clm][0] - 1;
     int it = 0;
 
-    int searchLevel = 0;
+    int pageNumber = 0;
 
     // four entries per printed line, 42 lines per page
-    int rme = gg % 4 == 0 ? gg / 4 : gg / 4 + 1;
-    int s2 = rme % 42 == 0 ? rme / 42 : rme / 42 + 1;
+    int lineCount = gg % 4 == 0 ? gg / 4 : gg / 4 + 1;
+    int pageCount = lineCount % 42 == 0 ? lineCount / 42 : lineCount / 42 + 1;
     while ( it < gg ) {
-      int erw = ( gg - it ) % 4 == 0 ? ( gg - it ) / 4 : ( gg - it ) / 4 + 1;
-      if ( erw < 43 )
-        g.drawRect( f,r1 + margin + 30,cellWidth * 8 + 2,margin / 2 * erw + 2 );
+      int linesLeft = ( gg - it ) % 4 == 0 ? ( gg - it ) / 4 : ( gg - it ) / 4 + 1;
+      if ( linesLeft < 43 )
+        g.drawRect( f,r1 + margin + 30,cellWidth * 8 + 2,margin / 2 * linesLeft + 2 );
 
       else
         g.drawRect( f,r1 + margin + 30,cellWidth * 8 + 2,margin / 2 * 42 + 2 );
@@ -1147,11 +1147,11 @@ public class QueryResultDialog extends JDialog
 
       drawPageHeader( g,pageDim,margin,pjJob,decode( "" ) );
       g.setFont( new Font( decode( "" ),Font.BOLD,8 ) );
-      searchLevel++;
+      pageNumber++;
       tmpStr = new StringBuffer( decode( "" ) )
-          .append( searchLevel )
+          .append( pageNumber )
           .append( decode( "" ) )
-          .append( s2 ).toString();
+          .append( pageCount ).toString();
       g.drawString( tmpStr,pageDim.width / 4 * 3,25 + 90 );
 
       g.setFont( new Font( decode( "" ),Font.BOLD,10 ) );
@@ -1890,10 +1890,10 @@ public class QueryResultDialog extends JDialog
         totalField.setText( "" );
         return;
       }
-      float aff = ( ( ( total ) - amount ) * 100 ) / ( amount );
+      float gainPercent = ( ( ( total ) - amount ) * 100 ) / ( amount );
 
       if ( total >= amount )
-        rightField3.setText( numberFormat.format( (int)( aff ) ) );
+        rightField3.setText( numberFormat.format( (int)( gainPercent ) ) );
 
       else
         rightField3.setText( numberFormat.format( (int)( -( 100 - ( ( total / amount ) * 100 ) ) ) ) );
