@@ -42,7 +42,7 @@ public class StandingsCalculator {
 
     teamCount = 0;
 
-    DataImporter q15p = Quiniela.frame;
+    DataImporter importer = Quiniela.frame;
     // Consigo todos los equipos del grupo
     sqlStat = new String("");
     sqlStat = sqlStat.concat(decryptString(""));
@@ -59,8 +59,8 @@ public class StandingsCalculator {
       while (rs.next()) {
         teamCount++;
         //Put the ID in the array at the team's position
-        int tmpxx = rs.getInt(decryptString("")) - 1;
-        teamIds[tmpxx] = rs.getInt(decryptString(""));
+        int teamPosition = rs.getInt(decryptString("")) - 1;
+        teamIds[teamPosition] = rs.getInt(decryptString(""));
       }
 
       // And now we get the values for the group
@@ -140,35 +140,35 @@ public class StandingsCalculator {
       while (rs.next()) {
         int tmpi = indexOfTeam(rs.getInt(decryptString(""))) - 1;
         int tmpj = indexOfTeam(rs.getInt(decryptString(""))) - 1;
-        int getLoc = rs.getInt(decryptString(""));
-        int getVis = rs.getInt(decryptString(""));
+        int homeGoals = rs.getInt(decryptString(""));
+        int awayGoals = rs.getInt(decryptString(""));
 
-        if (getLoc >= 0 && getVis >= 0) {
-          matchResults[tmpi][tmpj][0] = getLoc;
-          matchResults[tmpi][tmpj][1] = getVis;
+        if (homeGoals >= 0 && awayGoals >= 0) {
+          matchResults[tmpi][tmpj][0] = homeGoals;
+          matchResults[tmpi][tmpj][1] = awayGoals;
 
           // Total home & away matches
           teams[tmpi].homePlayed++;
           teams[tmpj].awayPlayed++;
 
           // Get the Home And Away Goals
-          teams[tmpi].homeGoalsFor += getLoc;
-          teams[tmpi].homeGoalsAgainst += getVis;
-          teams[tmpj].awayGoalsAgainst += getLoc;
-          teams[tmpj].awayGoalsFor += getVis;
+          teams[tmpi].homeGoalsFor += homeGoals;
+          teams[tmpi].homeGoalsAgainst += awayGoals;
+          teams[tmpj].awayGoalsAgainst += homeGoals;
+          teams[tmpj].awayGoalsFor += awayGoals;
           // and the case winners
 
-          if (getLoc > getVis) {
+          if (homeGoals > awayGoals) {
             teams[tmpi].homeWins++;
             teams[tmpj].awayLosses++;
             teams[tmpi].homePoints += winPoints;
             teams[tmpj].awayPoints += lossPoints;
-          } else if (getLoc == getVis) {
+          } else if (homeGoals == awayGoals) {
             teams[tmpi].homeDraws++;
             teams[tmpj].awayDraws++;
             teams[tmpi].homePoints += drawPoints;
             teams[tmpj].awayPoints += drawPoints;
-          } else if (getLoc < getVis) {
+          } else if (homeGoals < awayGoals) {
             teams[tmpi].homeLosses++;
             teams[tmpj].awayWins++;
             teams[tmpi].homePoints += lossPoints;
@@ -280,29 +280,29 @@ public class StandingsCalculator {
       while (rs.next()) {
         int tmpi = indexOfTeam(rs.getInt(decryptString(""))) - 1;
         int tmpj = indexOfTeam(rs.getInt(decryptString(""))) - 1;
-        int getLoc = rs.getInt(decryptString(""));
-        int getVis = rs.getInt(decryptString(""));
+        int homeGoals = rs.getInt(decryptString(""));
+        int awayGoals = rs.getInt(decryptString(""));
 
 
-        matchResults[tmpi][tmpj][0] = getLoc;
-        matchResults[tmpi][tmpj][1] = getVis;
+        matchResults[tmpi][tmpj][0] = homeGoals;
+        matchResults[tmpi][tmpj][1] = awayGoals;
 
-        if ((getLoc >= 0) && (getVis >= 0)) {
+        if ((homeGoals >= 0) && (awayGoals >= 0)) {
 
           teams[tmpi].homePlayed++;
 
           // Get the Home Goals
-          teams[tmpi].homeGoalsFor += getLoc;
-          teams[tmpi].homeGoalsAgainst += getVis;
+          teams[tmpi].homeGoalsFor += homeGoals;
+          teams[tmpi].homeGoalsAgainst += awayGoals;
           // and the case winners
 
-          if (getLoc > getVis) {
+          if (homeGoals > awayGoals) {
             teams[tmpi].homeWins++;
             teams[tmpi].homePoints += winPoints;
-          } else if (getLoc == getVis) {
+          } else if (homeGoals == awayGoals) {
             teams[tmpi].homeDraws++;
             teams[tmpi].homePoints += drawPoints;
-          } else if (getLoc < getVis) {
+          } else if (homeGoals < awayGoals) {
             teams[tmpi].homeLosses++;
             teams[tmpi].homePoints += lossPoints;
           }
@@ -409,28 +409,28 @@ public class StandingsCalculator {
 
         int tmpi = indexOfTeam(rs.getInt(decryptString(""))) - 1;
         int tmpj = indexOfTeam(rs.getInt(decryptString(""))) - 1;
-        int getLoc = rs.getInt(decryptString(""));
-        int getVis = rs.getInt(decryptString(""));
+        int homeGoals = rs.getInt(decryptString(""));
+        int awayGoals = rs.getInt(decryptString(""));
 
-        matchResults[tmpi][tmpj][0] = getLoc;
-        matchResults[tmpi][tmpj][1] = getVis;
+        matchResults[tmpi][tmpj][0] = homeGoals;
+        matchResults[tmpi][tmpj][1] = awayGoals;
 
-        if ((getLoc >= 0) && (getVis >= 0)) {
+        if ((homeGoals >= 0) && (awayGoals >= 0)) {
           // Total => Away
           teams[tmpj].awayPlayed++;
 
           // Get the Away Goals
-          teams[tmpj].awayGoalsAgainst += getLoc;
-          teams[tmpj].awayGoalsFor += getVis;
+          teams[tmpj].awayGoalsAgainst += homeGoals;
+          teams[tmpj].awayGoalsFor += awayGoals;
           // and the case winners
 
-          if (getLoc > getVis) {
+          if (homeGoals > awayGoals) {
             teams[tmpj].awayLosses++;
             teams[tmpj].awayPoints += lossPoints;
-          } else if (getLoc == getVis) {
+          } else if (homeGoals == awayGoals) {
             teams[tmpj].awayDraws++;
             teams[tmpj].awayPoints += drawPoints;
-          } else if (getLoc < getVis) {
+          } else if (homeGoals < awayGoals) {
             teams[tmpj].awayWins++;
             teams[tmpj].awayPoints += winPoints;
           }
