@@ -354,8 +354,8 @@ class ReportPrinter implements Runnable {
         double AA = 42d;
         double AB = 0d;
         for (int v = 0; v < AppConfig.step; v++) {
-            int interval = 0;
-            int wj = 0;
+            int doubles = 0;
+            int triples = 0;
             int[] ww = new int[14];
             int sumChosen = 0;
             int usedSubsets = 0;
@@ -379,19 +379,19 @@ class ReportPrinter implements Runnable {
                     }
                 }
                 for (int j = 0; j < 14; j++) {
-                    if (ww[j] == 2) interval++;
-                    else if (ww[j] == 3) wj++;
+                    if (ww[j] == 2) doubles++;
+                    else if (ww[j] == 3) triples++;
                 }
             }
             // each double multiplies the combinations by 2, each triple by 3
-            if ((interval == 0) && (wj == 0)) {
+            if ((doubles == 0) && (triples == 0)) {
                 sumChosen = sumChosen + usedSubsets;
             } else {
-                int futval = 1;
-                int futval2 = 1;
-                for (int k = 0; k < interval; k++) futval *= 2;
-                for (int k = 0; k < wj; k++) futval2 *= 3;
-                sumChosen = sumChosen + (futval * futval2);
+                int doubleFactor = 1;
+                int tripleFactor = 1;
+                for (int k = 0; k < doubles; k++) doubleFactor *= 2;
+                for (int k = 0; k < triples; k++) tripleFactor *= 3;
+                sumChosen = sumChosen + (doubleFactor * tripleFactor);
             }
             rowTotal = rowTotal + usedSubsets;
             totalSheets = totalSheets + sumChosen;
@@ -408,8 +408,8 @@ class ReportPrinter implements Runnable {
             g.drawString(AppConfig.text,
                     new Double((AppConfig.sizeP + AA + AC) * AppConfig.totalT).intValue(),
                     new Double((AppConfig.sizeQ + AB + AX) * AppConfig.totalT).intValue());
-            if (interval > 0 && interval < 15) {
-                double DL = interval - 1;
+            if (doubles > 0 && doubles < 15) {
+                double DL = doubles - 1;
                 AC = 27d * AppConfig.rateH;
                 AX = DL * AppConfig.rateG;
                 AX = AX + AppConfig.rateN * (double) v;
@@ -417,8 +417,8 @@ class ReportPrinter implements Runnable {
                         new Double((AppConfig.sizeP + AA + AC) * AppConfig.totalT).intValue(),
                         new Double((AppConfig.sizeQ + AB + AX) * AppConfig.totalT).intValue());
             }
-            if (wj > 0 && wj < 10) {
-                double DL = wj - 1;
+            if (triples > 0 && triples < 10) {
+                double DL = triples - 1;
                 AC = 29d * AppConfig.rateH;
                 AX = DL * AppConfig.rateG;
                 AX = AX + AppConfig.rateN * (double) v;
@@ -483,8 +483,8 @@ class ReportPrinter implements Runnable {
         double AC = 21d;
         double AD = 9.5d;
         for (int v = 0; v < AppConfig.step; v++) {
-            int interval = 0;
-            int wj = 0;
+            int doubles = 0;
+            int triples = 0;
             int[] ww = new int[14];
             int sumChosen = 0;
             int usedSubsets = 0;
@@ -508,19 +508,19 @@ class ReportPrinter implements Runnable {
                     }
                 }
                 for (int j = 0; j < 14; j++) {
-                    if (ww[j] == 2) interval++;
-                    else if (ww[j] == 3) wj++;
+                    if (ww[j] == 2) doubles++;
+                    else if (ww[j] == 3) triples++;
                 }
             }
             // each double multiplies the combinations by 2, each triple by 3
-            if ((interval == 0) && (wj == 0)) {
+            if ((doubles == 0) && (triples == 0)) {
                 sumChosen = sumChosen + usedSubsets;
             } else {
-                int futval = 1;
-                int futval2 = 1;
-                for (int k = 0; k < interval; k++) futval *= 2;
-                for (int k = 0; k < wj; k++) futval2 *= 3;
-                sumChosen = sumChosen + (futval * futval2);
+                int doubleFactor = 1;
+                int tripleFactor = 1;
+                for (int k = 0; k < doubles; k++) doubleFactor *= 2;
+                for (int k = 0; k < triples; k++) tripleFactor *= 3;
+                sumChosen = sumChosen + (doubleFactor * tripleFactor);
             }
             rowTotal = rowTotal + usedSubsets;
             totalSheets = totalSheets + sumChosen;
@@ -537,8 +537,8 @@ class ReportPrinter implements Runnable {
             g.drawString(AppConfig.text,
                     new Double((AB + 21 + AE) * AppConfig.totalT).intValue(),
                     new Double((AA + 9.5 + AX - AppConfig.rateG) * AppConfig.totalT).intValue());
-            if (interval > 0 && interval < 15) {
-                double DL = 13 - (interval - 1);
+            if (doubles > 0 && doubles < 15) {
+                double DL = 13 - (doubles - 1);
                 AE = 0 * AppConfig.rateH;
                 AX = DL * AppConfig.rateG;
                 AX = AX + AppConfig.rateN * (double) v;
@@ -546,8 +546,8 @@ class ReportPrinter implements Runnable {
                         new Double((AB + AC + AE - AppConfig.rateH * 3) * AppConfig.totalT).intValue(),
                         new Double((AA + AD + AX) * AppConfig.totalT).intValue());
             }
-            if (wj > 0 && wj < 10) {
-                double DL = 13 - (wj - 1);
+            if (triples > 0 && triples < 10) {
+                double DL = 13 - (triples - 1);
                 AE = 0 * AppConfig.rateH;
                 AX = DL * AppConfig.rateG;
                 AX = AX + AppConfig.rateN * (double) v;
