@@ -34,42 +34,42 @@ class RangeSums {
     void load(ChoiceState cs) {
         colIndex = cs.getLimit();
         rowIndex = cs.getScore();
-        byte abyte0[] = cs.getPrimary();
-        byte abyte1[] = cs.getSecondary();
-        byte abyte2[] = cs.getTertiary();
+        byte primary[] = cs.getPrimary();
+        byte secondary[] = cs.getSecondary();
+        byte tertiary[] = cs.getTertiary();
         for (int i = 0; i < Quiniela.columnCount; i++) {
-            if (abyte0[i] == 0) {
+            if (primary[i] == 0) {
                 cellValues.add("");
             } else {
-                cellValues.add(new StringBuffer().append("").append(abyte0[i]).toString());
+                cellValues.add(new StringBuffer().append("").append(primary[i]).toString());
             }
-            if (abyte1[i] == 0) {
+            if (secondary[i] == 0) {
                 cellValues.add("");
             } else {
-                cellValues.add(new StringBuffer().append("").append(abyte1[i]).toString());
+                cellValues.add(new StringBuffer().append("").append(secondary[i]).toString());
             }
-            if (abyte2[i] == 0) {
+            if (tertiary[i] == 0) {
                 cellValues.add("");
             } else {
-                cellValues.add(new StringBuffer().append("").append(abyte2[i]).toString());
+                cellValues.add(new StringBuffer().append("").append(tertiary[i]).toString());
             }
         }
 
-        computeSums(abyte0, abyte1, abyte2);
+        computeSums(primary, secondary, tertiary);
     }
 
     // maxSum adds up each row's largest value; minSum counts a row only if no editable cell in it is empty
-    void computeSums(byte abyte0[], byte abyte1[], byte abyte2[]) {
+    void computeSums(byte primary[], byte secondary[], byte tertiary[]) {
         int i = 0;
         int j = 0;
         for (int j2 = 0; j2 < Quiniela.columnCount; j2++) {
             int k;
-            if (abyte0[j2] == 0 && dialog.cellModel.isCellEditable(j2, 0) || abyte1[j2] == 0 && dialog.cellModel.isCellEditable(j2, 1) || abyte2[j2] == 0 && dialog.cellModel.isCellEditable(j2, 2)) {
+            if (primary[j2] == 0 && dialog.cellModel.isCellEditable(j2, 0) || secondary[j2] == 0 && dialog.cellModel.isCellEditable(j2, 1) || tertiary[j2] == 0 && dialog.cellModel.isCellEditable(j2, 2)) {
                 k = 0;
             } else {
-                k = pickValue(abyte0[j2], abyte1[j2], abyte2[j2], j2);
+                k = pickValue(primary[j2], secondary[j2], tertiary[j2], j2);
             }
-            i += abyte0[j2] >= abyte1[j2] ? abyte0[j2] >= abyte2[j2] ? abyte0[j2] : abyte2[j2] : abyte1[j2] >= abyte2[j2] ? abyte1[j2] : abyte2[j2];
+            i += primary[j2] >= secondary[j2] ? primary[j2] >= tertiary[j2] ? primary[j2] : tertiary[j2] : secondary[j2] >= tertiary[j2] ? secondary[j2] : tertiary[j2];
             j += k;
         }
 
