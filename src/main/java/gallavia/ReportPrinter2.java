@@ -105,9 +105,9 @@ public class ReportPrinter2 {
     if (job == null) {
       return;
     }
-    double folt = job.getPageResolution();
+    double resolution = job.getPageResolution();
     Dimension dim = job.getPageDimension();
-    double folt2 = folt / 25.4;
+    double dotsPerMm = resolution / 25.4;
     og = job.getGraphics();
     og.setFont(new Font(decode(""), Font.BOLD, 10));
     FontMetrics fmt = og.getFontMetrics();

@@ -208,11 +208,11 @@ implements MouseListener, KeyListener,ActionListener, FocusListener {
     progressBar.setBounds(new Rectangle(394, 481, 320, 28));
     pathField.setText(decodeText(""));
     pathField.setBounds(new Rectangle(144, 23, 86, 23));
-    long determinedToLong=0;
+    long lowMask=0;
     for(int li=0;li<15;li++)
-    	determinedToLong|=(1L<<li);
-    long mofo=(determinedToLong)<<16;
-    	  mofo=mofo<<16;
+    	lowMask|=(1L<<li);
+    long shiftedMask=(lowMask)<<16;
+    	  shiftedMask=shiftedMask<<16;
     leftPanel.setBackground(new Color(225, 238, 255));
     leftPanel.setBorder(BorderFactory.createLineBorder(Color.black));
     leftPanel.setBounds(new Rectangle(11, 145, 80, 395));

@@ -153,11 +153,11 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
 
     initLayout();
 
-    Dimension ftd = getSize();
+    Dimension dialogSize = getSize();
     getLocation();
-    Dimension stg = Toolkit.getDefaultToolkit().getScreenSize();
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 
-    setLocation(((int) stg.getWidth() - ftd.width) / 2 - 5, ((int) stg.getHeight() - ftd.height) / 2 - 25);
+    setLocation(((int) screenSize.getWidth() - dialogSize.width) / 2 - 5, ((int) screenSize.getHeight() - dialogSize.height) / 2 - 25);
     pack();
     setVisible(true);
   }
@@ -180,10 +180,10 @@ public class ScheduleDialog extends JDialog implements MouseListener, KeyListene
     }
     matchPanel = new MatchPanel(this, heading, slot, this.flags);
     initLayout();
-    Dimension ftd = getSize();
+    Dimension dialogSize = getSize();
     getLocation();
-    Dimension stg = Toolkit.getDefaultToolkit().getScreenSize();
-    setLocation(((int) stg.getWidth() - ftd.width) / 2 - 5, ((int) stg.getHeight() - ftd.height) / 2 - 25);
+    Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
+    setLocation(((int) screenSize.getWidth() - dialogSize.width) / 2 - 5, ((int) screenSize.getHeight() - dialogSize.height) / 2 - 25);
     pack();
     setVisible(true);
   }
