@@ -155,7 +155,7 @@ public class HistogramWorker implements Runnable
                           values[14]++;
                        }
                      }
-                     values[(int)b] = (values[(int)b]+1);
+                     values[b] = (values[b]+1);
                  }
                  // the best hit level found selects the histogram row
                  if ( values[15]!=0 ) category = 5;

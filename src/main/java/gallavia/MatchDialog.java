@@ -518,7 +518,7 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 
 		FocusTable tmp = (FocusTable) e.getSource();
 		int count = tmp.getRowCount() - (tmp.getSelectedRow() + 1);
-		int mask = ((Float) ((Float) tmp.getValueAt(tmp.getSelectedRow(), 1)))
+		int mask = ((Float) tmp.getValueAt(tmp.getSelectedRow(), 1))
 				.intValue();
 
 		if ((mask > 0) && (count > (Quiniela.columnCount - remaining))) {
@@ -952,7 +952,7 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 
 		FocusTable tmp = grid;
 		int count = tmp.getRowCount() - (tmp.getSelectedRow() + 1);
-		int mask = ((Float) ((Float) tmp.getValueAt(tmp.getSelectedRow(), 1)))
+		int mask = ((Float) tmp.getValueAt(tmp.getSelectedRow(), 1))
 				.intValue();
 
 		if ((mask > 0) && (count > (Quiniela.columnCount - remaining))) {
@@ -2040,7 +2040,7 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 
 		status = leftTable.packState();
 
-		byte[][] mask = (byte[][]) bitCache.toColumnMatrix(status);
+		byte[][] mask = bitCache.toColumnMatrix(status);
 
 		for (int index = 0; index < Quiniela.columnCount; index++) {
 			counts[index] = 0;
@@ -2160,8 +2160,8 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 
 	private void clearFieldDisplays() {
 		for (int i = 0; i < fieldList.size(); i++) {
-			((JTextField) ((JTextField) fieldList.elementAt(i))).setText("");
-			((JTextField) ((JTextField) fieldList.elementAt(i))).setBackground(ColorPalette.COLOR_INFORMATIVO);
+			((JTextField) fieldList.elementAt(i)).setText("");
+			((JTextField) fieldList.elementAt(i)).setBackground(ColorPalette.COLOR_INFORMATIVO);
 		}
 
 		monthDisplay.setText("");

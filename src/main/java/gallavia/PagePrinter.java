@@ -105,7 +105,7 @@ public class PagePrinter {
     if(pj == null) return;
     double resolucion=pj.getPageResolution();
     pageSize=pj.getPageDimension();
-    double factor=resolucion/(double)25.4;
+    double factor=resolucion/25.4;
 
     g= pj.getGraphics();   
     g.setFont(new Font(decodeString(""),Font.BOLD,minitexto));

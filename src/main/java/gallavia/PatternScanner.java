@@ -80,7 +80,7 @@ public class PatternScanner implements Runnable
         if ( (offset + index) > total )
           return (int)total;
         else
-          return (int)(offset + index);
+          return offset + index;
     }
     public long getTotal()
     {

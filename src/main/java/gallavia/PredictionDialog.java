@@ -295,7 +295,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
                     }
                 }
             }
-            s = Integer.toString( (int) selection);
+            s = Integer.toString( selection);
             Quiniela.dataset.dcabecera.setCode( s);
         }
         int selected = 0;
@@ -811,11 +811,11 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         if (numberSelector == null)
         { // resultados posibles
             totalCombinations = totalCombinations
-                    * (long) x.productOfNibbleCounts( Quiniela.dataset.dcabecera.getAmount());
+                    * x.productOfNibbleCounts( Quiniela.dataset.dcabecera.getAmount());
         } else
         {
-            totalCombinations = (long) totalCombinations
-                    * (long) x.countSetBits( numberSelector.getBits()); // seleccionadas por el usuario
+            totalCombinations = totalCombinations
+                    * x.countSetBits( numberSelector.getBits()); // seleccionadas por el usuario
         }
         valueField.setText( decodeText(""));
         codeField.setText( TextFormat.formatLong( totalCombinations));
@@ -909,7 +909,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         progressBar1.setValue( 0);
         refreshTimer.start(); // run timer (cada 1/2 seg)
         worker.desendureceCombis( true);
-        worker.setCeldasCombis( (int) numberSelector.getBits());
+        worker.setCeldasCombis( numberSelector.getBits());
         workerThread = null;
         workerThread = new Thread( worker);
         while (worker.organizado == false)
@@ -938,7 +938,7 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         progressBar2.setValue( 0);
         progressBar1.setValue( 0);
         refreshTimer.start(); // run timer (cada 1/2 seg)
-        worker.setCeldasCombis( (int) numberSelector.getBits());
+        worker.setCeldasCombis( numberSelector.getBits());
         worker.desendureceCombis( false);
         workerThread = null;
         workerThread = new Thread( worker);

@@ -1258,10 +1258,10 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 						
 				_values = new Object[11];
 							
-				_values[0] = (java.lang.Object) in.readObject();
+				_values[0] = in.readObject();
 				_values[1] = new java.lang.Long(in.readLong());
 				_values[2] = (java.lang.Integer) in.readObject();
-				_values[3] = (java.lang.Object) in.readObject();
+				_values[3] = in.readObject();
 				_values[4] = new java.lang.Long(in.readLong());
 				_values[5] = new java.lang.Long(in.readLong());
 				_values[6] = new java.lang.Long(in.readLong());
