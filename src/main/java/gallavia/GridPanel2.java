@@ -110,8 +110,7 @@ public class GridPanel2 extends JPanel {
      */
     public long encodeSelection() {
         byte[][] pairs = new byte[Quiniela.columnCount][3];
-        long ret = store.fromColumnAndPairMatrices(pairs, selected);
-        return ret;
+        return store.fromColumnAndPairMatrices(pairs, selected);
     }
 
     public long getStateId() {

@@ -329,7 +329,6 @@ public class ImportDialog extends JDialog
 		copyTask = new ChunkExporter(this);
 		copyTask.open(sourcePath, targetPath);
 
-		worker = null;
 		worker = new Thread(copyTask);
 		worker.start();
 

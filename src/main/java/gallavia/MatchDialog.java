@@ -676,8 +676,6 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 
 		worker = new MultiFileScanner(flagMask, level, remaining,
 				sFicheroSeleccionado);
-		workerThread = null;
-		workerThread = null;
 		workerThread = new Thread(worker);
 		workerThread.start();
 		progressTimer.start();

@@ -717,7 +717,6 @@ public class MatrixProgressDialog extends JDialog {
 
 		worker = null;
 		worker = new HistogramWorker(this, variant);
-		workerThread = null;
 		workerThread = new Thread(worker);
 		progressTimer.start();
 		workerThread.start();

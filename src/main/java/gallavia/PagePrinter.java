@@ -387,7 +387,6 @@ public class PagePrinter {
     String linea1=new String();
     String linea2=new String();
     String linea3=new String();
-    filas=null;
     filas=new String[Quiniela.columnCount+2];
     ColumnBits encefla=new ColumnBits();
     byte signo[][]=new byte[16][3];
@@ -437,7 +436,6 @@ public class PagePrinter {
     return lastPos;
   }
   private void formatCodeList(PatternBoard flag){
-    filas=null;
     filas=new String[Quiniela.columnCount+1];
     int p=0;
     for(byte i=0;i<flag.getSize();i++){
@@ -451,7 +449,6 @@ public class PagePrinter {
     }
   }
   private void formatCodeValues(PatternBoard flag){
-    filas=null;
     filas=new String[Quiniela.columnCount+1];
     int p=0;
     int anw=0;
@@ -472,7 +469,6 @@ public class PagePrinter {
     }
   }
   private void formatByteValues(byte[] flag){
-    filas=null;
     filas=new String[Quiniela.columnCount];
     for(int i=0;i<Quiniela.columnCount;i++){
       filas[i]="";
@@ -486,7 +482,6 @@ public class PagePrinter {
     }
   }
   private void formatIndexList(int[] veces,boolean decoder){
-    filas=null;
     filas=new String[Quiniela.columnCount];
     for(int j=0;j<Quiniela.columnCount;j++){
       filas[j]="";
@@ -2413,7 +2408,6 @@ public class PagePrinter {
 	  }
 	  x += hW;
 	  g.drawString(decodeString(""), x, y - alturalinea);
-	  filas = null;
 	  filas = new String[Quiniela.columnCount + 1];
 	  byte[] lows = st.getLowBits();
 	  byte[] highs = st.getHighBits();

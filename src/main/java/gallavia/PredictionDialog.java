@@ -910,7 +910,6 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         refreshTimer.start(); // run timer (cada 1/2 seg)
         worker.desendureceCombis( true);
         worker.setCeldasCombis( numberSelector.getBits());
-        workerThread = null;
         workerThread = new Thread( worker);
         while (worker.organizado == false)
         {
@@ -940,7 +939,6 @@ public class PredictionDialog extends JDialog implements KeyListener, MouseListe
         refreshTimer.start(); // run timer (cada 1/2 seg)
         worker.setCeldasCombis( numberSelector.getBits());
         worker.desendureceCombis( false);
-        workerThread = null;
         workerThread = new Thread( worker);
         while (worker.organizado == false)
         {

@@ -537,7 +537,6 @@ public class PrintDialog extends JDialog
     {
       this.printWorker = null;
       this.printWorker = new PrintRunner();
-      this.workerThread = null;
       this.workerThread = new Thread(this.printWorker);
       this.printWorker.imprimir(startPage, endPage, printerJob, this.restricted);
     }

@@ -242,8 +242,7 @@ public class PuzzleDialog2 extends JDialog
 
     // pasa los trucos a la estructura de intervalos
 
-    int [] truc = null;
-    truc = new int[trucos.size()];
+    int [] truc = new int[trucos.size()];
     for (int j = 0; j < truc.length; j++)
     {
       truc[j] = ((Integer)trucos.get(j)).intValue();
