@@ -388,10 +388,10 @@ public class PagePrinter {
     String linea2=new String();
     String linea3=new String();
     filas=new String[Quiniela.columnCount+2];
-    ColumnBits encefla=new ColumnBits();
+    ColumnBits columnBits=new ColumnBits();
     byte signo[][]=new byte[16][3];
-    byte matriz[][]=encefla.toColumnMatrix(flag);
-    byte signos[][]=encefla.toPairMatrix(flag);
+    byte matriz[][]=columnBits.toColumnMatrix(flag);
+    byte signos[][]=columnBits.toPairMatrix(flag);
     filas[14]=filas[15]="";
     
     for (int k=0;k<2;k++){
@@ -1362,13 +1362,13 @@ public class PagePrinter {
         }
     }
 
-    private void drawTripleBlock(int strok, LimitCondition ref) {
+    private void drawTripleBlock(int left, LimitCondition ref) {
         y = etiqueta4;
         int oldCursor = y;
 		int[] values = new int[3];
-        g.drawRect(strok, y - 7, mirx, alturalinea*(3 + Quiniela.columnCount) + 2);
+        g.drawRect(left, y - 7, mirx, alturalinea*(3 + Quiniela.columnCount) + 2);
         g.setFont(new Font(decodeString(""), Font.BOLD, minitexto));
-        g.drawString(decodeString(""), strok, y);
+        g.drawString(decodeString(""), left, y);
         g.setFont(new Font(decodeString(""), Font.PLAIN, minitexto));
         y += alturalinea;
         int newCursor = y;
@@ -1383,14 +1383,14 @@ public class PagePrinter {
         indice2 = x;
     }
 
-    private void drawSingleBlock(int strok, FigureBoard str1) {
+    private void drawSingleBlock(int left, FigureBoard board) {
         y = etiqueta4;
-        g.drawRect(strok, y - (minitexto - 1), mirx, alturalinea*(3 + Quiniela.columnCount) + 2);
+        g.drawRect(left, y - (minitexto - 1), mirx, alturalinea*(3 + Quiniela.columnCount) + 2);
         g.setFont(new Font(decodeString(""), Font.BOLD, minitexto));
-        g.drawString(decodeString(""), strok, y);
+        g.drawString(decodeString(""), left, y);
         g.setFont(new Font(decodeString(""), Font.PLAIN, minitexto));
         y += alturalinea;
-        drawCharGrid(str1.getFiguras(), str1.getSolvedCount(), mirx);
+        drawCharGrid(board.getFiguras(), board.getSolvedCount(), mirx);
         x += mirx + espacioposible;
         indice2 = x;
         g.setFont(new Font(decodeString(""), Font.PLAIN, minitexto));
@@ -1423,7 +1423,7 @@ public class PagePrinter {
         return width / stroke;
     }
 
-    private void drawTripleEntry(int left, AmbiguousLimit titile) {
+    private void drawTripleEntry(int left, AmbiguousLimit condition) {
         y = etiqueta4;
         int oldCursor = y;
         int[] values = new int[3];
@@ -1433,9 +1433,9 @@ public class PagePrinter {
         g.setFont(new Font(decodeString(""), Font.PLAIN, minitexto));
         y += alturalinea;
         int newCursor = y;
-        values[0] = titile.getRowMask();
-        values[1] = titile.getColMask();
-        values[2] = titile.getBoxMask();
+        values[0] = condition.getRowMask();
+        values[1] = condition.getColMask();
+        values[2] = condition.getBoxMask();
         String headers[] = new String[3];
         headers[0] = decodeString(""); headers[1] = decodeString(""); headers[2] = decodeString("");
         drawRowValues(headers, values, true);
@@ -1444,30 +1444,30 @@ public class PagePrinter {
         indice2 = x;
     }
 
-    private void drawSingleEntry(int left, FigureBoard titile) {
+    private void drawSingleEntry(int left, FigureBoard board) {
         y = etiqueta4;
         g.drawRect(left, y - (minitexto - 1), mirx, alturalinea*(3 + Quiniela.columnCount) + 2);
         g.setFont(new Font(decodeString(""), Font.BOLD, minitexto));
         g.drawString(decodeString(""), left, y);
         g.setFont(new Font(decodeString(""), Font.PLAIN, minitexto));
         y += alturalinea;
-        drawCharGrid(titile.getFiguras(), titile.getSolvedCount(), mirx);
+        drawCharGrid(board.getFiguras(), board.getSolvedCount(), mirx);
         x += mirx + espacioposible;
         indice2 = x;
         g.setFont(new Font(decodeString(""), Font.PLAIN, minitexto));
     }
 
-    private void drawQuadEntry(int left, AmbiguousRun titile, LimitsCondition srcGroup) {
+    private void drawQuadEntry(int left, AmbiguousRun condition, LimitsCondition srcGroup) {
         y = etiqueta4;
         int oldCursor = y;
         g.drawRect(left, y - 7, anchocasilla*4 + 2*espacioposible, alturalinea*(3 + Quiniela.columnCount) + 2);
         g.setFont(new Font(decodeString(""), Font.BOLD, minitexto-1));
         int[] values = new int[4];
-        if(titile != null) {
-            values[0] = titile.getLowBound();
-            values[1] = titile.getHighBound();
-            values[2] = titile.getLowCount();
-            values[3] = titile.getHighCount();
+        if(condition != null) {
+            values[0] = condition.getLowBound();
+            values[1] = condition.getHighBound();
+            values[2] = condition.getLowCount();
+            values[3] = condition.getHighCount();
             g.drawString(decodeString(""), left, y);
         }
         if(srcGroup != null) {
@@ -1488,17 +1488,17 @@ public class PagePrinter {
         indice2 = x;
     }
 
-    private void drawQuadBlock(int left, LimitsCondition titile, LimitsCondition srcGroup) {
+    private void drawQuadBlock(int left, LimitsCondition condition, LimitsCondition srcGroup) {
         y = etiqueta4;
         int oldCursor = y;
         g.drawRect(left, y - 7, anchocasilla*4 + 2*espacioposible, alturalinea*(3 + Quiniela.columnCount) + 2);
         g.setFont(new Font(decodeString(""), Font.BOLD, minitexto-1));
         int[] values = new int[4];
-        if(titile != null) {
-            values[0] = titile.getLowBound();
-            values[1] = titile.getHighBound();
-            values[2] = titile.getLowCount();
-            values[3] = titile.getHighCount();
+        if(condition != null) {
+            values[0] = condition.getLowBound();
+            values[1] = condition.getHighBound();
+            values[2] = condition.getLowCount();
+            values[3] = condition.getHighCount();
             g.drawString(decodeString(""), left, y);
         }
         if(srcGroup != null) {
@@ -1519,22 +1519,22 @@ public class PagePrinter {
         indice2 = x;
     }
 
-    private void drawGridBlock(int strok, CellCondition str1) {
+    private void drawGridBlock(int left, CellCondition condition) {
         y = etiqueta4;
         int oldCursor = y;
-        g.drawRect(strok, y - 7, mirx, alturalinea*(3 + Quiniela.columnCount) + 2);
+        g.drawRect(left, y - 7, mirx, alturalinea*(3 + Quiniela.columnCount) + 2);
         g.setFont(new Font(decodeString(""), Font.BOLD, minitexto-1));
-        g.drawString(decodeString(""), strok, y);
+        g.drawString(decodeString(""), left, y);
         g.setFont(new Font(decodeString(""), Font.PLAIN, minitexto));
         y += alturalinea;
         int newCursor = y, k = 0, flags = 0;
         g.setFont(new Font(decodeString(""), Font.PLAIN, minitexto - 2));
         String srcText = decodeString("");
-        g.drawString(srcText, strok, y);
+        g.drawString(srcText, left, y);
         g.setFont(new Font(decodeString(""), Font.PLAIN, minitexto));
         y += alturalinea;
-        int newLeft = strok + espacioposible;
-        Cell[] srcCells = str1.getCells();
+        int newLeft = left + espacioposible;
+        Cell[] srcCells = condition.getCells();
         String[] dstCells = new String[Quiniela.columnCount + 1];
         String[] values = new String[Quiniela.columnCount + 1];
         for(int i=0; i<Quiniela.columnCount + 1; i++) {
@@ -1812,18 +1812,18 @@ public class PagePrinter {
 		}
 		
 		int noColumn = 0;
-		long key = tb.getLowMask();
-		long kez = tb.getHighMask();
+		long lowMask = tb.getLowMask();
+		long highMask = tb.getHighMask();
 		int vx = 0;
 		keyb = "";
 		for(int i = 0; (i <= 63) && (i <= res.length); i++)
-			if((key & (1L << i)) != 0) {
+			if((lowMask & (1L << i)) != 0) {
 				if(vx < 10) keyb += " ";
 				keyb += vx + " ";
 				vx++;
 			} else vx++;
 		for(int i = 0; (i <= 63) && ((i + 63) < res.length); i++)
-			if((kez & (1L << i)) != 0) {
+			if((highMask & (1L << i)) != 0) {
 				keyb += vx + " ";
 				vx++;
 			} else vx++;
