@@ -44,7 +44,7 @@ public class GridBorder extends DefaultTableCellRenderer {
 
 		Font f;
 		BevelFrameBorder be;
-		int boo = 0;
+		int rowMask = 0;
 		String s;
 
 		switch ( style) {
@@ -52,11 +52,11 @@ public class GridBorder extends DefaultTableCellRenderer {
 				cd = new ColumnBits();
 			
 				for ( int i=0; i<row; i++) {
-					boo++;
-					boo<<=1;
+					rowMask++;
+					rowMask<<=1;
 				}	
 			
-				if ( cd.countBitsGroup0( (long) ( boo&Quiniela.seedValue))%2==0) {
+				if ( cd.countBitsGroup0( (long) ( rowMask&Quiniela.seedValue))%2==0) {
 					l.setBackground( c2);
 				}
 				else {

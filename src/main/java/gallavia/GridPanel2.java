@@ -269,14 +269,14 @@ public class GridPanel2 extends JPanel {
         int rowIdx;
         int colIdx;
         int pinchost[] = new int[2];
-        boolean far = false;
+        boolean activate = false;
         ImageIcon wImg=null;
         icons = new Object[cntCols][cntRows];
 
         if (stateId == 0L) {
             for (rowIdx=0; rowIdx<cntRows;rowIdx++) {
                 for (colIdx=0; colIdx < cntCols; colIdx++) {
-                        wImg=iconFor(rowIdx,far);
+                        wImg=iconFor(rowIdx,activate);
                         icons[colIdx][rowIdx]=wImg;
                 }
             }
@@ -287,7 +287,7 @@ public class GridPanel2 extends JPanel {
 
                     if (pairs[colIdx][rowIdx] != (byte)0)
                     {
-                        wImg=iconFor(rowIdx, far);
+                        wImg=iconFor(rowIdx, activate);
                         icons[colIdx][rowIdx]=wImg;
                     }
                     else

@@ -135,8 +135,8 @@ public class NewFileDialog extends JDialog
 
         Dimension size=getSize();
         getLocation();
-        Dimension sch=Toolkit.getDefaultToolkit().getScreenSize();
-        setLocation((int)(sch.getWidth()-size.width)/2,(int)(sch.getHeight()-size.height)/2);
+        Dimension screenSize=Toolkit.getDefaultToolkit().getScreenSize();
+        setLocation((int)(screenSize.getWidth()-size.width)/2,(int)(screenSize.getHeight()-size.height)/2);
         setModal(modal);
         nombre.requestFocus();
         comboBox.setVisible(false);

@@ -33,7 +33,7 @@ public class PairTableModel2 extends AbstractTableModel{
 		items.setElementAt(value, (row*getColumnCount())+col);
 		fireTableDataChanged();
 	}
-	public void removePairsSummingTo(int scorex){
+	public void removePairsSummingTo(int sum){
 		Enumeration enumx = items.elements();
 		int pos = 0;
 		int n1 = 0;
@@ -42,7 +42,7 @@ public class PairTableModel2 extends AbstractTableModel{
 			enumx.nextElement();
 			n1 = ((Integer)enumx.nextElement()).intValue(); 
 			n2 = ((Integer)enumx.nextElement()).intValue();
-			if((n1+n2)==scorex){
+			if((n1+n2)==sum){
 				items.removeElementAt(pos);
 				items.removeElementAt(pos);
 				items.removeElementAt(pos);

@@ -11,12 +11,12 @@ public class PatternTextField extends JTextField {
         setPattern(thepattern);
     }
 
-    private String filterPattern(String somePatRes) {
-        String thePattern = new String(somePatRes);
+    private String filterPattern(String pattern) {
+        String thePattern = new String(pattern);
         if (thePattern.length() == 0) {
             return thePattern;
         }
-        char lastchar = somePatRes.charAt(thePattern.length() - 1);
+        char lastchar = pattern.charAt(thePattern.length() - 1);
         for (int i = 0; i < thePattern.length(); i++) {
             char letter = thePattern.charAt(i);
             boolean ok = true;

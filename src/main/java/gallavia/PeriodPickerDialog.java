@@ -297,16 +297,16 @@ public class PeriodPickerDialog extends JDialog
 	private void updateYearSuffix()
 	{
 		String year = yearField.getText();
-		int rowt = 0;
+		int yearLength = 0;
 		
 		if (!year.equals(""))
 		{
 			int suffix = new Integer(year).intValue();
 			suffix++;
 			year = new Integer(suffix).toString();
-			rowt = year.length();
+			yearLength = year.length();
 
-			yearSuffixField.setText(year.substring(Math.max(rowt - 2, 0), rowt));
+			yearSuffixField.setText(year.substring(Math.max(yearLength - 2, 0), yearLength));
 		}
 	}
 
@@ -764,9 +764,9 @@ public class PeriodPickerDialog extends JDialog
 		if (yearField.getText().length() > 0 && countField.getText().length() > 0)
 		{
 		    int year = new Integer(yearField.getText()).intValue();
-		    int weekk = new Integer(countField.getText()).intValue();
+		    int week = new Integer(countField.getText()).intValue();
 		    
-			statement = buildQuery(year, weekk, 100);
+			statement = buildQuery(year, week, 100);
 			
 			try
 		    {

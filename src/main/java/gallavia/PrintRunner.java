@@ -102,9 +102,9 @@ class PrintRunner implements Runnable {
     int errIncrp = 0;
     int rachaMax = 0;
     // creating the settings store may change this flag, so it is restored afterwards
-    boolean novaapC5C = AppConfig.flagR;
-    SettingsStore te = new SettingsStore();
-    AppConfig.flagR = novaapC5C;
+    boolean savedFlagR = AppConfig.flagR;
+    SettingsStore settingsStore = new SettingsStore();
+    AppConfig.flagR = savedFlagR;
     paginas = 0;
     columnas = 0;
     apuestas = 0;
@@ -260,7 +260,7 @@ class PrintRunner implements Runnable {
     }
     finished = true;
     AppConfig.items.clear();
-    te.saveState();
+    settingsStore.saveState();
   }
 
   boolean isFinished() {
