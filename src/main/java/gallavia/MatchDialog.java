@@ -771,7 +771,7 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 			resetState();
 		}
 
-		if ((e.getKeyCode() != 8) && (e.getKeyCode() != 127)) {
+		if ((e.getKeyCode() != KeyEvent.VK_BACK_SPACE) && (e.getKeyCode() != KeyEvent.VK_DELETE)) {
 			monthField.handleKeyInput(e);
 		}
 
@@ -848,7 +848,7 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 			resetState();
 		}
 
-		if ((e.getKeyCode() != 8) && (e.getKeyCode() != 127)) {
+		if ((e.getKeyCode() != KeyEvent.VK_BACK_SPACE) && (e.getKeyCode() != KeyEvent.VK_DELETE)) {
 			yearField.handleKeyInput(e);
 		}
 
@@ -868,11 +868,11 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 	}
 
 	void onTabKey(KeyEvent e) {
-		if ((e.getKeyCode() == 9) && tabPressed) {
+		if ((e.getKeyCode() == KeyEvent.VK_TAB) && tabPressed) {
 			folderButton.requestFocus();
 			filesTable.clearSelection();
 			tabPressed = false;
-		} else if (e.getKeyCode() == 9) {
+		} else if (e.getKeyCode() == KeyEvent.VK_TAB) {
 			tabPressed = true;
 		}
 
@@ -892,7 +892,7 @@ public class MatchDialog extends JDialog implements MouseListener, KeyListener, 
 	}
 
 	void onGridKey(KeyEvent e) {
-		if (e.getKeyCode() == 9) {
+		if (e.getKeyCode() == KeyEvent.VK_TAB) {
 			return;
 		}
 

@@ -482,7 +482,7 @@ public class PageStatsDialog extends JDialog implements KeyListener, FocusListen
         this.rejectedPercent.setText("");
 
         // backspace and delete are left to the field itself
-        if ((event.getKeyCode() != 8) && (event.getKeyCode() != 127))
+        if ((event.getKeyCode() != KeyEvent.VK_BACK_SPACE) && (event.getKeyCode() != KeyEvent.VK_DELETE))
         {
             ((BoundedIntField)event.getSource()).handleKeyInput(event);
         }

@@ -884,7 +884,7 @@ public class PrintDialog extends JDialog
 
   void onFirstPageKey(KeyEvent event)
   {
-    if ((event.getKeyCode() != 10) && (event.getKeyCode() != 32)) {
+    if ((event.getKeyCode() != KeyEvent.VK_ENTER) && (event.getKeyCode() != KeyEvent.VK_SPACE)) {
       return;
     }
     if (this.restricted)
@@ -953,7 +953,7 @@ public class PrintDialog extends JDialog
 
   void onToggleKey(KeyEvent event)
   {
-    if ((event.getKeyCode() != 10) && (event.getKeyCode() != 32)) {
+    if ((event.getKeyCode() != KeyEvent.VK_ENTER) && (event.getKeyCode() != KeyEvent.VK_SPACE)) {
       return;
     }
     this.pendingAction = 2;
@@ -989,7 +989,7 @@ public class PrintDialog extends JDialog
 
   void onToggleBackKey(KeyEvent event)
   {
-    if ((event.getKeyCode() != 10) && (event.getKeyCode() != 32)) {
+    if ((event.getKeyCode() != KeyEvent.VK_ENTER) && (event.getKeyCode() != KeyEvent.VK_SPACE)) {
       return;
     }
     AppConfig.flagB = (!AppConfig.flagB);
@@ -1013,7 +1013,7 @@ public class PrintDialog extends JDialog
 
   void onCloseKey(KeyEvent event)
   {
-    if ((event.getKeyCode() == 10) || (event.getKeyCode() == 32)) {
+    if ((event.getKeyCode() == KeyEvent.VK_ENTER) || (event.getKeyCode() == KeyEvent.VK_SPACE)) {
       closeDialog();
     }
   }
@@ -1033,7 +1033,7 @@ public class PrintDialog extends JDialog
     if (!this.printStartButton.isEnabled()) {
       return;
     }
-    if ((event.getKeyCode() != 10) && (event.getKeyCode() != 32)) {
+    if ((event.getKeyCode() != KeyEvent.VK_ENTER) && (event.getKeyCode() != KeyEvent.VK_SPACE)) {
       return;
     }
     resumePrinting();
@@ -1133,7 +1133,7 @@ public class PrintDialog extends JDialog
 
   private void onPageFieldEnter(KeyEvent event)
   {
-    if (event.getKeyCode() != 10) {
+    if (event.getKeyCode() != KeyEvent.VK_ENTER) {
       return;
     }
     if (this.firstPageField.getText().length() > 0) {
@@ -1147,7 +1147,7 @@ public class PrintDialog extends JDialog
 
   private void onFirstFieldEnter(KeyEvent event)
   {
-    if (event.getKeyCode() != 10) {
+    if (event.getKeyCode() != KeyEvent.VK_ENTER) {
       return;
     }
     if (this.firstPageField.getText().length() > 0) {
