@@ -79,7 +79,7 @@ public class DirectoryRegistry {
     String sAlias = esAlias.toUpperCase();
     try {
       statement.sentencia.executeUpdate(this.decode("")+ownerId);
-      statement.sentencia.executeUpdate(this.decode("")+ sAlias + this.decode("")+ ownerId);
+      statement.sentencia.executeUpdate(this.decode("")+ sAlias.replace("'", "''") + this.decode("")+ ownerId);
       statement.sentencia.execute(this.decode(""));
     } catch (SQLException sqlException) {
       System.out.println(this.decode(""));
@@ -89,7 +89,7 @@ public class DirectoryRegistry {
   public void activate(String esDir) {
     String sDir = esDir.toUpperCase();
     try {
-      statement.sentencia.execute(this.decode("")+sDir+this.decode("")+ownerId);
+      statement.sentencia.execute(this.decode("")+sDir.replace("'", "''")+this.decode("")+ownerId);
       removeFromList(sDir,1);
     } catch (SQLException sqlException) {
       System.out.println(this.decode(""));
@@ -103,14 +103,14 @@ public class DirectoryRegistry {
       sourceEntry.alias = sDesc;
       sDesc = sourceEntry.directorio.toUpperCase();
       sourceEntry.directorio = sDesc;
-      String sInsert = this.decode("")+sourceEntry.alias+this.decode("")+ownerId;
+      String sInsert = this.decode("")+sourceEntry.alias.replace("'", "''")+this.decode("")+ownerId;
       statement.sentencia.execute(sInsert);
       ResultSet resultado = statement.sentencia.getResultSet();
       if (resultado.next()) {
         return 1;
       }
-      sInsert = this.decode("")+ownerId + this.decode("") + sourceEntry.alias +  this.decode("")+
-          sourceEntry.directorio+this.decode("")+sourceEntry.comentario+this.decode("");
+      sInsert = this.decode("")+ownerId + this.decode("") + sourceEntry.alias.replace("'", "''") +  this.decode("")+
+          sourceEntry.directorio.replace("'", "''")+this.decode("")+sourceEntry.comentario.replace("'", "''")+this.decode("");
       statement.sentencia.execute(sInsert);
     } catch (SQLException exc) {
       System.out.println(this.decode("")+exc.getMessage());
@@ -122,7 +122,7 @@ public class DirectoryRegistry {
   public void rename(String rename, String id) {
     try {
       String sQuery = rename.toUpperCase();
-      statement.sentencia.execute(this.decode("")+id+this.decode("")+sQuery+this.decode("")+ownerId);
+      statement.sentencia.execute(this.decode("")+id+this.decode("")+sQuery.replace("'", "''")+this.decode("")+ownerId);
 
     } catch (SQLException exc) {
       System.out.println(this.decode(""));
@@ -202,7 +202,7 @@ public class DirectoryRegistry {
         }
       }
       while (listaborrado.size() > 0) {
-        sqString = this.decode("")+listaborrado.get(0)+this.decode("")+ownerId;
+        sqString = this.decode("")+((String) listaborrado.get(0)).replace("'", "''")+this.decode("")+ownerId;
         sentenciaLista.sentencia.execute(sqString);
         listaborrado.remove(0);
       }
