@@ -44,7 +44,7 @@ public class WeekRecord
 
         query = xorText("");
           query = query + new Integer(code).toString();
-        query = query + xorText("") + label.toUpperCase() + "";
+        query = query + xorText("") + label.toUpperCase().replace("'", "''") + "";
         query = query + xorText("")+ date + "";
         query = query + ""+ new Integer(week).toString();
         query = query + ""+ new Integer(amount).toString();
@@ -77,7 +77,7 @@ public class WeekRecord
        boolean result;
 
      try {
-        query = xorText("")+ label.toUpperCase()
+        query = xorText("")+ label.toUpperCase().replace("'", "''")
                 +xorText("")+weekNo;
         query = query + xorText("") + year  + xorText("") + type + "";
 
@@ -132,7 +132,7 @@ public class WeekRecord
             query = query + xorText("")+ new Integer(limit).toString();
             query = query + xorText("")+ new Integer(offset).toString();
             query = query + xorText("")+ new Integer(code).toString();
-            query = query + xorText("")+ label.toUpperCase()+"";
+            query = query + xorText("")+ label.toUpperCase().replace("'", "''")+"";
             query = query + xorText("")+ new Integer(year).toString();
             query = query + xorText("")+ new Integer(week).toString()+"";
 
