@@ -877,7 +877,7 @@ public class RecordDialog3 extends JDialog implements MouseListener {
             String query = "";
             if (rowFlags[result] == 2) {
                 query = (decodeText("")) + Quiniela.indexOffset + "" + year + "" + folio
-                        + (decodeText("")) + name + (decodeText("")) + itemA + (decodeText(""))
+                        + (decodeText("")) + name.replace("'", "''") + (decodeText("")) + itemA.replace("'", "''") + (decodeText(""))
                         + firstNumber + (decodeText("")) + secondNumber + "" + precedence + (decodeText(""))
                         + (result + 1) + "";
             } else {
