@@ -388,7 +388,7 @@ class ReplayTask implements Runnable
       command = prefix + Integer.toString( field0 ) + "";
       command += Integer.toString( field1 ) + "";
       command += Integer.toString( field2 ) + "";
-      command += "" + stringField + decode ("");
+      command += "" + stringField.replace("'", "''") + decode ("");
       command += Integer.toString( field4 ) + "";
       command += Integer.toString( field5 ) + "";
       command += Integer.toString( field6 ) + "";
@@ -479,7 +479,7 @@ class ReplayTask implements Runnable
       bytesInOps+= stringField.length();
 
       command = prefix + Integer.toString( field0 ) + "";
-      command += "" + stringField + decode ("");
+      command += "" + stringField.replace("'", "''") + decode ("");
 
       prefix = decode ("");
       prefix += Integer.toString( field0 );
@@ -654,8 +654,8 @@ class ReplayTask implements Runnable
       command = prefix + Integer.toString( field0 ) + "";
       command += Integer.toString( field1 ) + "";
       command += Integer.toString( field2 ) + "";
-      command += "" + stringField1 + decode ("");
-      command += "" + stringField2 + decode ("");
+      command += "" + stringField1.replace("'", "''") + decode ("");
+      command += "" + stringField2.replace("'", "''") + decode ("");
       command += Integer.toString( field4 ) + "";
       command += Integer.toString( field5 ) + "";
       command += Integer.toString( field6 ) + "";
@@ -711,7 +711,7 @@ class ReplayTask implements Runnable
 
       if ( objectField != null )
         {
-        stringField2 = (String)objectField;
+        stringField2 = ((String)objectField).replace("'", "''");
         }
       else
         {
