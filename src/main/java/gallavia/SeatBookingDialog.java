@@ -678,7 +678,7 @@ public class SeatBookingDialog extends JDialog implements DocumentListener {
                  append(
                      "").append(code).append(
                          "").append(number).append(decodeText("")).append(
-                         description).append(
+                         description.replace("'", "''")).append(
                          decodeText("")).append(first).append(decodeText("")).
                  append(
                      second).append("").append(third).append(
@@ -890,7 +890,7 @@ public class SeatBookingDialog extends JDialog implements DocumentListener {
       database.sentencia.execute(deleteSql);
       String updateSql = new StringBuffer().append(decodeText("")).append(
           Quiniela.indexOffset).append("").append(code).append("").
-          append(number).append(decodeText("")).append(description).append(
+          append(number).append(decodeText("")).append(description.replace("'", "''")).append(
           decodeText("")).append(first).append(decodeText("")).append(second).
           append(
           "").append(third).append("").toString();
