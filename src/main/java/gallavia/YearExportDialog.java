@@ -875,7 +875,7 @@ public class YearExportDialog  extends JDialog {
                 + Integer.toString(field_1) + ""
                 + Integer.toString(field_2) + ""
                 + Integer.toString(field_3) + ""
-                + "" + field_4.replace("'", "''") + unscramble("");
+                + "" + String.valueOf(field_4).replace("'", "''") + unscramble("");
 
             sql = sql
                 + Integer.toString(field_5) + ""
@@ -961,7 +961,7 @@ public class YearExportDialog  extends JDialog {
 
             sql = unscramble("")
                 + Integer.toString(field_1) + ""
-                + "" + field_2.replace("'", "''") + unscramble("");
+                + "" + String.valueOf(field_2).replace("'", "''") + unscramble("");
             string = unscramble("")
                 + Integer.toString(field_1);
             session.sentencia.executeUpdate(string);
@@ -1133,8 +1133,8 @@ public class YearExportDialog  extends JDialog {
 
             sql = unscramble("")
                 + Integer.toString(field1) + "" + Integer.toString(field2) + ""
-                + Integer.toString(field3) + "" + "" + field4.replace("'", "''")
-                + unscramble("") + "" + field5.replace("'", "''") + unscramble("") + Integer.toString(field6)
+                + Integer.toString(field3) + "" + "" + String.valueOf(field4).replace("'", "''")
+                + unscramble("") + "" + String.valueOf(field5).replace("'", "''") + unscramble("") + Integer.toString(field6)
                 + "" + Integer.toString(field7) + "" + Integer.toString(field8)
                 + "" + Integer.toString(field9) + "";
 
