@@ -285,7 +285,7 @@ public class FileListPanel extends JPanel implements PropertyChangeListener {
         result = new Integer(this.computeSize(fileName));
         break;
       case 2:
-        TicketFileReader ticketReader = new TicketFileReader(dirPath + "" + fileName);
+        TicketFileReader ticketReader = new TicketFileReader(dirPath + File.separator + fileName);
         result = new Integer(ticketReader.getPageCount());
         break;
       case 3:
@@ -293,7 +293,7 @@ public class FileListPanel extends JPanel implements PropertyChangeListener {
         result = new Integer(boletoReader.getTotalBlocks());
         break;
       case 4:
-        FareCalcB fareCalc = new FareCalcB(dirPath + "" + fileName);
+        FareCalcB fareCalc = new FareCalcB(dirPath + File.separator + fileName);
         result = new Integer(fareCalc.getRecordCount());
         break;
       case 5:
@@ -350,7 +350,6 @@ public class FileListPanel extends JPanel implements PropertyChangeListener {
 
   protected void setFileChooser(BoletoFileChooser chooser) {
     this.fileChooser = chooser;
-    if (this.fileChooser == null) return;
     this.fileChooser.addPropertyChangeListener(this);
   }
 

@@ -42,9 +42,9 @@ public class TicketFileReader
 		
 		int extensionIndex = LotteryConfig.lastSeparator(this.filePath, "");
 		LotteryConfig.setCurrentFile(
-				this.filePath.substring(0, extensionIndex));
-		LotteryConfig.setCurrentDir(
 				this.filePath.substring((extensionIndex + 1), this.filePath.length()));
+		LotteryConfig.setCurrentDir(
+				this.filePath.substring(0, extensionIndex));
 	}
 
 	public int readPage(int page) {

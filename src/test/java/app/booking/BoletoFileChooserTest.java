@@ -103,6 +103,15 @@ class BoletoFileChooserTest {
 		assertEquals("3", choose(8)[0][2]);
 	}
 
+	// a ticket file of six-number records, in pages of eight; its folder and name are kept apart
+	@Test
+	void countsTicketFilePages() throws IOException {
+		Files.write(dir.resolve("tick"), new byte[54]);
+		assertEquals("2", choose(2)[0][2]);
+		assertEquals("tick", LotteryConfig.getCurrentFile());
+		assertEquals(dir.toString().toLowerCase(), LotteryConfig.getCurrentDir());
+	}
+
 	// a missing file gives -1
 	@Test
 	void missingPlayLotoFileGivesMinusOne() {
