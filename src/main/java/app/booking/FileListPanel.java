@@ -42,7 +42,7 @@ public class FileListPanel extends JPanel implements PropertyChangeListener {
 
   public FileListPanel() {
     this.initLayout();
-    if (this.refreshTimer.isRunning()) this.refreshTimer.stop();
+    if (this.refreshTimer != null && this.refreshTimer.isRunning()) this.refreshTimer.stop();
     this.loadRows(true, 0);
   }
 
@@ -153,6 +153,7 @@ public class FileListPanel extends JPanel implements PropertyChangeListener {
     TextFormat formatter = new TextFormat();
     String[] columns = { FileListPanel.decryptString(""), FileListPanel.decryptString("") };
 
+    if (this.fileChooser == null) return;
     this.fileChooser.setEnabled(false);
     if (!this.previousPath.equals(this.currentPath) || isRefresh) {
       if (!this.currentPath.equals("")) {
@@ -350,6 +351,7 @@ public class FileListPanel extends JPanel implements PropertyChangeListener {
 
   protected void setFileChooser(BoletoFileChooser chooser) {
     this.fileChooser = chooser;
+    if (this.fileChooser == null) return;
     this.fileChooser.addPropertyChangeListener(this);
   }
 

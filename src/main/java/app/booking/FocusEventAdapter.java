@@ -12,6 +12,6 @@ class FocusEventAdapter extends FocusAdapter {
     }
 
     public void onFocus(FocusEvent e) {
-        onFocus(e);
+        owner.onTableFocusLost(e);
     }
 }

@@ -63,7 +63,7 @@ public class ResultTable extends JTable {
 				if (iSelectedRow > 0) {
 					setRowSelectionInterval(iSelectedRow - 1, iSelectedRow - 1);
 				}
-				else {
+				else if (iSelectedRow >= 0) {
 					setRowSelectionInterval(iSelectedRow, iSelectedRow);
 				}
 				break;
@@ -74,7 +74,7 @@ public class ResultTable extends JTable {
 				if (iSelectedRow < iMaxRows) {
 					setRowSelectionInterval(iSelectedRow + 1, iSelectedRow + 1);
 				}
-				else {
+				else if (iSelectedRow >= 0) {
 					setRowSelectionInterval(iSelectedRow, iSelectedRow);
 				}
 				break;

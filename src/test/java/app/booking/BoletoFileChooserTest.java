@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 import java.io.DataOutputStream;
 import java.io.FileOutputStream;
@@ -110,6 +112,17 @@ class BoletoFileChooserTest {
 		assertEquals("2", choose(2)[0][2]);
 		assertEquals("tick", LotteryConfig.getCurrentFile());
 		assertEquals(dir.toString().toLowerCase(), LotteryConfig.getCurrentDir());
+	}
+
+	// the panel made without a chooser is empty; its focus handler and the list's up key with no row selected pass
+	@Test
+	void panelWithoutChooserAndTableKeysWithNoSelection() {
+		FileListPanel panel = new FileListPanel();
+		assertEquals(0, panel.getRowCount());
+		new FocusEventAdapter(panel).onFocus(new FocusEvent(panel, FocusEvent.FOCUS_LOST));
+		ResultTable table = new ResultTable(new Object[][] { { "a", "1" } }, new String[] { "", "" });
+		table.handleKeyNavigation(new KeyEvent(table, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+		assertEquals(-1, table.getSelectedRow());
 	}
 
 	// a missing file gives -1
