@@ -81,6 +81,8 @@ class IntArrayByteGene extends GeneValue
 		for (int x = 0; x < ints.length; x++)
 			if(ints[x] != oth.ints[x]) return false;
 		
+		if (flag != oth.flag) return false;
+		
 		return true;
 	}
 	
