@@ -189,6 +189,8 @@ public class RowBuffer implements RowStore {
 		} else {
 			// Exception
 		}
+		if (flags != null)
+			flags.removeAllElements();
 		cursor = -1;
 	}
 
