@@ -78,8 +78,8 @@ public class BoletoFileReader
     
             int last = LotteryConfig.lastSeparator(basePath, "");
     
-            LotteryConfig.setCurrentFile(basePath.substring(0, last));
-            LotteryConfig.setCurrentDir(basePath.substring(last + 1, basePath.length()));
+            LotteryConfig.setCurrentDir(basePath.substring(0, last));
+            LotteryConfig.setCurrentFile(basePath.substring(last + 1, basePath.length()));
     
             currentFile = 99999;
         

@@ -38,8 +38,8 @@ public class FareCalcB {
         checkLength(size);
 
         int k = LotteryConfig.lastSeparator(path, "");
-        LotteryConfig.setCurrentFile(path.substring(0, k));
-        LotteryConfig.setCurrentDir(path.substring(k + 1, path.length()));
+        LotteryConfig.setCurrentDir(path.substring(0, k));
+        LotteryConfig.setCurrentFile(path.substring(k + 1, path.length()));
     }
     
     public void loadRecord(int number) {
