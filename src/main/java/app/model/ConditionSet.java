@@ -423,9 +423,9 @@ public boolean copyFrom(ConditionSet condition){
 }
 	public void mergeFrom(ConditionSet other)
 	{
-		for (int i=0; i<(table.size()); i++)
+		for (int i=table.size(); i>0; i--)
 		{
-			table.removeAt(i+1);
+			table.removeAt(i);
 		}
 		for (int i=0; i<(other.table.size()); i++)
 		{
@@ -435,9 +435,9 @@ public boolean copyFrom(ConditionSet condition){
 
 	public void mergeShifted(ConditionSet other, int shift)
 	{
-		for (int i=0; i<(table.size()); i++)
+		for (int i=table.size(); i>0; i--)
 		{
-			table.removeAt(i+1);
+			table.removeAt(i);
 		}
 		for (int i=0; i<(other.table.size()); i++)
 		{
