@@ -331,7 +331,7 @@ public class GuessBoard{
           this.round = ((Integer) this.history.get(1)).intValue();
           this.num_columnas=((Integer) this.history.get(2)).intValue();
           this.seed = ((Integer) this.history.get(3)).intValue();
-          this.col_aciertos= ((FieldFocusListener[]) this.history.get(5));
+          this.col_aciertos= ((FieldFocusListener[]) this.history.get(4));
       }
 
 

@@ -495,7 +495,7 @@ public class ColumnBoard {
         level = ((Integer)savedState.get(1)).intValue();
         num_columnas = ((Integer)savedState.get(2)).intValue();
         depth = ((Integer)savedState.get(3)).intValue();
-        col_aciertos = (PatternBoard[])savedState.get(5);        
+        col_aciertos = (PatternBoard[])savedState.get(4);        
     }
 
        private static String unscramble(String value)
