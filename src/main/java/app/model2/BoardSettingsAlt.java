@@ -34,15 +34,15 @@ public class BoardSettingsAlt
       connection.sentencia.execute(s);
       r = connection.sentencia.getResultSet();
 
+      // base defaults first; a stored row replaces page size, columns and total records
+      applyBaseDefaults();
+
       if(r.next())
       {
         setPageSize(r.getInt(decrypt("")));
         setColumns(r.getInt(""));
         setTotalRecords(r.getInt(""));
       }
-
-      // the values read above are overwritten by the base defaults
-      applyBaseDefaults();
     }
     catch (SQLException e)
     {
