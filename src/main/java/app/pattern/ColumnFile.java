@@ -136,8 +136,8 @@ public class ColumnFile {
 			create();
 		}
 		try {
-			if (numberOfLongs > values.length) {
-				numberOfLongs = values.length;
+			if (numberOfLongs > values.length / 8) {
+				numberOfLongs = values.length / 8;
 			}
 			randomFile.write(values, 0, 8 * numberOfLongs);
 			position = randomFile.getFilePointer();
