@@ -1583,7 +1583,8 @@ public class ConditionSet {
     		   		e = new SimpleCountedPatternFilter( dest_fila, AppConfig.CODE_1001, cd .getNumOrden(), cd .getSolapados(), cd .getCirculares(), cd .getAcumulados(), cd .getMinApariciones(), cd .getMaxApariciones(), cd .getNumPares(), cd .getNumTrios(), cd .getNumCuartetos(), cd .getNumQuintetos(), cd .getPatron() ); 
 	   			}
 				
-	    		tmp .add( e );
+	    		if( e != null )
+	    			tmp .add( e );
 			}
 		}
 		

@@ -79,6 +79,21 @@ class ConditionSetTest {
     }
 
     @Test
+    void copyingARowSkipsConditionsItCannotCopyAndKeepsTheRest() {
+        ConditionSet set = new ConditionSet();
+        set.put(new LimitCondition(1, 1, 0b110, 0b11, 0b1));
+        set.put(new LineState2(1, 21, 0));
+
+        java.util.Vector row = set.collectRow(1, 2);
+        set.addAllAtRow(row, 2);
+
+        assertFalse(row.contains(null));
+        LimitCondition copy = (LimitCondition) set.findAt(2, 1, 0);
+        assertEquals(0b110, copy.getLow());
+        assertEquals(0b11, copy.getHigh());
+    }
+
+    @Test
     void runLimitsNarrowToWhatTheBaseForecastAllows() {
         byte[][] onlyOnes = new byte[16][3];
         for (int i = 0; i < 14; i++) {
