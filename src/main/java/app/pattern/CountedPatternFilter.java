@@ -146,6 +146,7 @@ public class CountedPatternFilter {
     }
     
    public void setPatron(Pattern[] ces) {
+    	patron = new Pattern[ces.length];
     	for (int i=0; i < (patron.length); i++) {
         	patron[i] = ces[i];
         }

@@ -94,6 +94,19 @@ class ConditionSetTest {
     }
 
     @Test
+    void relatedPatternTakesEveryPatternSetOnIt() {
+        Pattern[] two = {new Pattern((byte) 1, (byte) 0, (byte) 0), new Pattern((byte) 0, (byte) 1, (byte) 0)};
+        CountedPatternFilter empty = new CountedPatternFilter(1, 14, 0);
+        empty.setPatron(two);
+        assertArrayEquals(two, empty.getPatron());
+
+        CountedPatternFilter one = new CountedPatternFilter(1, 14, 0, (byte) 0, (byte) 0, (byte) 0, 0, 0, 1, 0, 0, 0,
+                new Pattern[] {new Pattern()});
+        one.setPatron(two);
+        assertArrayEquals(two, one.getPatron());
+    }
+
+    @Test
     void runLimitsNarrowToWhatTheBaseForecastAllows() {
         byte[][] onlyOnes = new byte[16][3];
         for (int i = 0; i < 14; i++) {
