@@ -46,6 +46,7 @@ public	class LineState2 {
     public void setLineIndex(int aLIdx) { lineIndex = aLIdx;}
     public int getLineIndex() {return lineIndex;}
     public void setValues(int[] v) {
+        this.count = v.length;
         this.values = new int[v.length];
         for (int i = 0; i < this.values.length; i++)
             this.values[i] = v[i];
@@ -53,6 +54,7 @@ public	class LineState2 {
     public int[] getValues() {	return values;  }
     public byte[] getStates() { return states; }
     public void setStates(byte[] s) {
+        this.length = s.length;
         this.states = new byte[s.length];
         for (int i = 0; i < this.states.length; i++)
             this.states[i] = s[i];
