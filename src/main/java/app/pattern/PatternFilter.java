@@ -115,6 +115,7 @@ public class PatternFilter {
     }
     
    public void setPatron(PatternRule[] cds) {
+    	patron = new PatternRule[cds.length];
     	for (int i=0; i < (patron.length); i++) {
         	patron[i] = cds[i];
         }
