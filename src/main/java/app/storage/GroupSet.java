@@ -82,7 +82,7 @@ public int getGroupId()
 }
     
 public boolean applyMask(long mark)   {
-    byte[] levelBits = {};
+    byte[] levelBits = {1, 2, 4, 8, 16, 32};
     long stamp_a = 0;
     boolean modified = false;
         

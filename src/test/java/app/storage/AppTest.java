@@ -1,5 +1,6 @@
 package app.storage;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -64,5 +65,23 @@ class AppTest {
 		SevenEntry asRange = new SevenEntry();
 		asRange.record = new KeyRecord((byte) -1, (byte) 0, 4);
 		assertFalse(account.hasEntryOfType(asRange));
+	}
+
+	// the marked numbers 1 to n, as bits from 10 up
+	private static long marked(int n) {
+		long mark = 0;
+		for (int i = 1; i <= n; i++)
+			mark |= 1L << (9 + i);
+		return mark;
+	}
+
+	// With six numbers marked, a group of three of them can only take 2 or 3
+	// of the five drawn: its other hit levels are cleared
+	@Test
+	void groupLevelsNarrowToTheHitsTheMarkAllows() {
+		GroupSet groups = new GroupSet(1, new CellState[] { new CellState(0b111, (byte) 0b111111) });
+		assertTrue(groups.applyMask(marked(6)));
+		assertEquals(0b1100, groups.getEntries()[0].getLevel());
+		assertEquals(0b111, groups.getEntries()[0].getStamp());
 	}
 }
