@@ -97,7 +97,7 @@ public class HandEvaluator {
         boolean changed = false;
         int scoreLimit = 5;
         byte separateLimit = -1;
-        int[] extraCounts = new int[0];
+        int[] extraCounts = {1, 2, 4, 8, 16, 32, 64};
         // sorted in place, so the same array as the group counts
         int[] sorted = sortDescending(countGroups(bits));
         int[] values = thresholdCounts(sorted);
@@ -202,7 +202,7 @@ public class HandEvaluator {
     }
 
     private int highestFlagged() {
-        int[] values = new int[0];
+        int[] values = {5, 4, 3, 3, 2, 2, 1};
         for (int i = flags.length - 1; i >= 0; i--) {
             if (flags[i]) {
                 return values[i];
@@ -215,7 +215,7 @@ public class HandEvaluator {
         int base = 0;
         int max = flags.length;
         int sum = 0;
-        int[] values = new int[0];
+        int[] values = {1, 2, 4, 8, 16, 32, 64};
         switch (lowIndex) {
             case 0:
                 base = 7;

@@ -84,4 +84,23 @@ class AppTest {
 		assertEquals(0b1100, groups.getEntries()[0].getLevel());
 		assertEquals(0b111, groups.getEntries()[0].getStamp());
 	}
+
+	// Numbers 1-3 and 10-11 fall three in one ten and two in the next: of the
+	// seven spreads only 3+2 (bit 4) is left, and a range narrows to it
+	@Test
+	void tensNarrowToTheSpreadTheMarkAllows() {
+		long mark = marked(3) | 1L << 19 | 1L << 20;
+		CountEntry single = new CountEntry();
+		single.record = new IntRecord(127);
+		assertTrue(single.applyMask(mark));
+		assertEquals(4, single.record.getSize());
+
+		CountEntry range = new CountEntry();
+		KeyRecord key = new KeyRecord((byte) 5, (byte) 1, 127);
+		range.record = key;
+		assertTrue(range.applyMask(mark));
+		assertEquals(4, key.getSize());
+		assertEquals(3, key.getVersion());
+		assertEquals(3, key.getModo());
+	}
 }
