@@ -234,10 +234,15 @@ public class BetsDialog extends JDialog{
 		
 		BetFileReader rec = new BetFileReader(sDirectorio,sFicheroSeleccionado);
 
-		rec.load();
-
-		cabeceraGlobal.copyFrom(rec.getHeader());
-		condicionesGlobal.copyFrom(rec.getConditions());
+		if(rec.load())
+		{
+			cabeceraGlobal.copyFrom(rec.getHeader());
+			condicionesGlobal.copyFrom(rec.getConditions());
+		}
+		else //el fichero no se pudo leer: nada elegido
+		{
+			result=0;
+		}
 
 		rec.close();
 		rec.finalize();

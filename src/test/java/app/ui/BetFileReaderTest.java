@@ -103,4 +103,33 @@ public class BetFileReaderTest {
       d.dispose();
     }
   }
+
+  // accepting a file that can't be read picks nothing: the result is 0 and the dialog's header is left as it was
+  @Test
+  void betsDialogAcceptsNoFileItCannotRead() throws Exception {
+    try (FileOutputStream o = new FileOutputStream(AppUtils.joinPath(dir.toString(), "BAD") + AppUtils.defaultLabel())) {
+      o.write("not a bet file".getBytes());
+    }
+    BetsDialog d = new BetsDialog((java.awt.Frame) null, 0, 200, false);
+    SourceEntry folder = new SourceEntry();
+    folder.alias = "TMP";
+    folder.directorio = dir.toString();
+    ((DirectoryRegistry) field(d, "directoryList").get(d)).lista.add(folder);
+    d.searchPanel.sourceCombo.addItem("TMP");
+    d.searchPanel.fileTable = new app.ui2.StyledTable(new Object[][] {{"BAD", ""}}, new String[] {"", ""});
+    d.searchPanel.fileTable.setRowSelectionInterval(0, 0);
+    field(d, "result").setInt(d, 1); // as onAccept sets it before accepting the selection
+    java.lang.reflect.Method accept = BetsDialog.class.getDeclaredMethod("acceptSelection");
+    accept.setAccessible(true);
+    accept.invoke(d);
+    assertEquals(0, d.getResult());
+    assertEquals("", d.cabeceraGlobal.getNombrecombinacion());
+    d.dispose();
+  }
+
+  private static java.lang.reflect.Field field(Object o, String name) throws Exception {
+    java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+    f.setAccessible(true);
+    return f;
+  }
 }
