@@ -196,10 +196,11 @@ public class ItemInfoDialog extends JDialog implements ActionListener {
     combinationsField.setBounds(new Rectangle(172, 101, 126, 17));
     int subj = 
       entryLoader.getHeader().getNumsPorColumna();
-    // number of groups of GROUP_SIZE that can be taken from subj numbers
-    int subCount= 
-      factorial(subj)/(factorial(GROUP_SIZE)*factorial(subj - GROUP_SIZE));
-    text = new Integer(subCount).toString();
+    // number of groups of GROUP_SIZE that can be taken from subj numbers (none under GROUP_SIZE)
+    long subCount=1;
+    for(int i = 0; i < GROUP_SIZE; i++)
+      subCount = subCount*(subj - i)/(i + 1);
+    text = new Long(subCount).toString();
     combinationsField.setText(text);
 
     createdField.setFont(new Font(decryptString(""), Font.BOLD, 12));

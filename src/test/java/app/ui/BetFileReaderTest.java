@@ -22,7 +22,12 @@ public class BetFileReaderTest {
   }
 
   public static void writeBetFile(String dir, String name, long[] columns) throws Exception {
+    writeBetFile(dir, name, columns, 6);
+  }
+
+  static void writeBetFile(String dir, String name, long[] columns, int numbersPerColumn) throws Exception {
     BetCombination head = new BetCombination(name);
+    head.setNumsPorColumna(numbersPerColumn);
     head.setApuestas(columns.length);
     head.setColumnas(columns.length);
     File f = new File(AppUtils.joinPath(dir, name) + AppUtils.defaultLabel());
@@ -89,7 +94,20 @@ public class BetFileReaderTest {
     ItemInfoDialog d = new ItemInfoDialog(new javax.swing.JDialog(), dir.toString(), "INFO", false);
     assertEquals("INFO", d.nameField.getText());
     assertEquals("0", d.countField.getText());
+    assertEquals("1", d.combinationsField.getText());
     d.dispose();
+  }
+
+  // the groups of six a column's numbers hold: C(n, 6), none under six numbers
+  @Test
+  void itemInfoDialogCountsTheGroupsOfSix() throws Exception {
+    long[][] counts = {{7, 7}, {13, 1716}, {20, 38760}, {40, 3838380}, {5, 0}};
+    for (long[] c : counts) {
+      writeBetFile(dir.toString(), "N" + c[0], new long[] {1L}, (int) c[0]);
+      ItemInfoDialog d = new ItemInfoDialog(new javax.swing.JDialog(), dir.toString(), "N" + c[0], false);
+      assertEquals(Long.toString(c[1]), d.combinationsField.getText(), c[0] + " numbers");
+      d.dispose();
+    }
   }
 
   // the registry database does not connect (its settings are hidden): the bet-file picker opens, twice, with
