@@ -18,6 +18,7 @@ public class RecordStore {
 
     private static final String emptyValue = "";
     private static final int RECORD_SIZE = 12;
+    private static final int TRIPLE_SIZE = 16;
 
 
     private String filePath = emptyValue;
@@ -105,7 +106,7 @@ public class RecordStore {
         closeReader();
         openReader();
         try {
-            objectInput.skipBytes(RECORD_SIZE * indexStart);
+            objectInput.skipBytes(TRIPLE_SIZE * indexStart);
             for (int i = 0; i < readTriples.length; i++) {
                 recordIdentifier = objectInput.readInt();
                 recordSize = objectInput.readLong();
