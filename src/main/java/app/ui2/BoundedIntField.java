@@ -57,7 +57,7 @@ public class BoundedIntField extends JTextField implements KeyListener {
 
             if ( ( keycode == KeyEvent.VK_DOWN ) || ( keycode == KeyEvent.VK_UP ) ||
 		 ( keycode == KeyEvent.VK_RIGHT ) || ( keycode == KeyEvent.VK_LEFT ) ) {
-	      int num = new Integer(text).intValue();
+	      int num = new Integer("0"+stripNonDigits(text)).intValue(); // an empty field counts as 0
               if ( ( ( keycode == KeyEvent.VK_LEFT ) ||
                      ( keycode == KeyEvent.VK_DOWN ) ) &&
                    ( num > valor_min ) ) {

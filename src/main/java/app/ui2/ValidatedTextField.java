@@ -105,7 +105,7 @@ public class ValidatedTextField extends JTextField implements KeyListener {
         int codigo = e.getKeyCode();
 
         if (codigo == KeyEvent.VK_LEFT || codigo == KeyEvent.VK_UP || codigo == KeyEvent.VK_RIGHT || codigo == KeyEvent.VK_DOWN) {
-            valor = new Long(cad).longValue();
+            valor = new Long("0" + cad.replaceAll("[^0-9]", "")).longValue();
 
             if (codigo == KeyEvent.VK_LEFT || codigo == KeyEvent.VK_DOWN) {
                 if (valor > this.valor_min) {
