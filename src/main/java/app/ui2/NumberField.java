@@ -131,7 +131,8 @@ private void filterNumeric(KeyEvent e) {
                    ( num < valor_max ) ) {
                   num++;
               }
-              setText(new Integer(num).toString());
+              str=new Integer(num).toString();
+              setText(str);
 	    } else if ( keycode != KeyEvent.VK_ENTER )
 		    len=str.length();
 
