@@ -40,7 +40,7 @@ public class LocaleEditor extends PropertyEditorSupport {
   }
   
   public String getAsText() {
-    return locale.getDisplayName();
+    return ( getValue() instanceof Locale ? (Locale) getValue() : locale ).getDisplayName();
   }
 
 }

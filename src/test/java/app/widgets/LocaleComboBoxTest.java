@@ -15,4 +15,13 @@ class LocaleComboBoxTest {
     box.setLocale(Locale.GERMANY);
     assertEquals(Locale.GERMANY.getDisplayName(), box.getSelectedItem());
   }
+
+  @Test
+  void editorShowsTheLocaleItWasGiven() {
+    LocaleEditor e = new LocaleEditor();
+    e.setValue(Locale.JAPAN);
+    assertEquals(Locale.JAPAN.getDisplayName(), e.getAsText());
+    e.setValue(Locale.GERMANY);
+    assertEquals(Locale.GERMANY.getDisplayName(), e.getAsText());
+  }
 }
