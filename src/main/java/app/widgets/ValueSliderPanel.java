@@ -79,7 +79,8 @@ public class ValueSliderPanel extends JPanel implements CaretListener, Adjustmen
   
   public void setMinimum(int min) {
     minimum = min;
-    scrollBar.setMinimum(minimum);
+    // the bar runs inverted: move it with the bound so the value stays (within the new range)
+    scrollBar.setValues(maximum + minimum - Math.max(minimum, Math.min(maximum, value)), 0, minimum, maximum);
   }
 
   public int getMinimum() {
@@ -88,7 +89,8 @@ public class ValueSliderPanel extends JPanel implements CaretListener, Adjustmen
 
   public void setMaximum(int max) {
     maximum = max;
-    scrollBar.setMaximum(maximum);
+    // the bar runs inverted: move it with the bound so the value stays (within the new range)
+    scrollBar.setValues(maximum + minimum - Math.max(minimum, Math.min(maximum, value)), 0, minimum, maximum);
   }
 
   public int getMaximum() {

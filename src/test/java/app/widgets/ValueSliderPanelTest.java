@@ -17,4 +17,19 @@ class ValueSliderPanelTest {
     p.setValue(500);
     assertEquals(100, p.getValue());
   }
+
+  @Test
+  void newBoundsKeepTheValueAndMoveTheBar() {
+    ValueSliderPanel p = new ValueSliderPanel();
+    p.setValue(30);
+    p.setMaximum(200);
+    assertEquals(30, p.getValue());
+    assertEquals(170, p.scrollBar.getValue());  // 200 + 0 - 30
+    p.setMinimum(10);
+    assertEquals(30, p.getValue());
+    assertEquals(180, p.scrollBar.getValue());
+    p.setMaximum(20);                           // below the value: it is kept within the range
+    assertEquals(20, p.getValue());
+    assertEquals("20", p.valueField.getText());
+  }
 }
