@@ -221,7 +221,7 @@ public class BetEntryDialog extends JDialog implements KeyListener{
     	tableScroll.setViewportView(betTable);
     }
     void onOpenAction(ActionEvent actionevent) { 
-    	if (generateButton.hasFocus()) openBetsDialog(); 
+    	if (nextButton.hasFocus()) openBetsDialog(); 
     }
     void confirmSave(ActionEvent actionevent) {
     	confirmAndLoad();

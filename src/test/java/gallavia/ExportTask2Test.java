@@ -2,8 +2,10 @@ package gallavia;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.awt.Window;
 import java.nio.file.Path;
 import java.util.Vector;
+import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -37,5 +39,37 @@ class ExportTask2Test {
         assertEquals(4, second.getSize());
         assertEquals(4, second.getCapacity());
         second.closeStreams();
+    }
+
+    @Test
+    void theNextButtonOpensTheFileHeader() throws Exception {
+        String d = dir.toString();
+        Quiniela.dataset = CopyTaskTest.write("f", d, 1, 2);
+        Quiniela.header = "f";
+        Quiniela.directory = d;
+        BetEntryDialog[] dialog = new BetEntryDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new BetEntryDialog(null, "", false);
+            dialog[0].setVisible(true);
+        });
+        try {
+            long end = System.currentTimeMillis() + 10000;
+            while (!dialog[0].nextButton.hasFocus() && System.currentTimeMillis() < end)
+                Thread.sleep(50);
+            assertTrue(dialog[0].nextButton.hasFocus());
+            SwingUtilities.invokeLater(() -> dialog[0].nextButton.doClick());
+            boolean opened = false;
+            while (!opened && System.currentTimeMillis() < end) {
+                for (Window w : Window.getWindows())
+                    opened |= w instanceof FileHeaderDialog && w.isShowing();
+                Thread.sleep(50);
+            }
+            assertTrue(opened, "the file header did not open");
+        } finally {
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows())
+                    w.dispose();
+            });
+        }
     }
 }
