@@ -414,9 +414,10 @@ public class BetListDialog
 			rowData = betTable.getResults();
 			String tempPathName = betTable.getSelectedName();
 			long tempDate = ( (Long) ( (Object[]) rowData.elementAt(selectedRow))[1]);
-			( (PuzzleDialog) owner).addRecord(tempCodeGrupo, tempIndex,
-											  tempDescription, tempTemporada, tempDate,
-											  betTable.getVectorAt(selectedRow), tempPathName);
+			if (owner instanceof PuzzleDialog)
+				( (PuzzleDialog) owner).addRecord(tempCodeGrupo, tempIndex,
+												  tempDescription, tempTemporada, tempDate,
+												  betTable.getVectorAt(selectedRow), tempPathName);
 			result = 1;
 			dispose();
 		}
