@@ -55,6 +55,10 @@ public class BevelTitledBorder extends TitledBorder{
         {
         	this.border = super.getBorder ();
         }
+        else
+        {
+        	this.border = border;
+        }
     }
 
     //////////////////////////////////////////////////////
