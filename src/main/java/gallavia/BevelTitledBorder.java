@@ -112,7 +112,10 @@ public class BevelTitledBorder extends TitledBorder{
         graphics.setColor(component.getBackground ());
         graphics.fillRect (tmpRect.x, tmpRect.y, tmpRect.width, tmpRect.height);
         graphics.setColor (color);
-        titleComponent.repaint ();
+        if (titleComponent != null)
+        {
+            titleComponent.repaint ();
+        }
     }
 
     public Insets getBorderInsets (Component component, Insets insets)
@@ -176,7 +179,7 @@ public class BevelTitledBorder extends TitledBorder{
 
     public Rectangle computeTitleRect (Rectangle boundsRect, Insets insets)
     {
-        Dimension size = titleComponent.getPreferredSize();
+        Dimension size = (titleComponent != null) ? titleComponent.getPreferredSize() : new Dimension (0, 0);
         Rectangle  tmpRect = new Rectangle (0, 0, size.width, size.height);
 
         switch (titlePosition)
