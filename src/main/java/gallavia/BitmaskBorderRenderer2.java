@@ -27,6 +27,7 @@ class BitmaskBorderRenderer2 extends DefaultTableCellRenderer {
 	JLabel c = (JLabel)super.getTableCellRendererComponent
 	(table, value, isSelected, hasFocus, row, column);                  
 	c.setFont(new Font(xorDecode(""), Font.BOLD, 12));                
+	c.setIcon(null);
 	if (column == 1 && row == table.getSelectedRow()) {
 	    c.setIcon(Quiniela.loadIcon(xorDecode("")));
 	}
