@@ -287,7 +287,7 @@ public class BetEntryDialog extends JDialog implements KeyListener{
     	remainingBets = 0;
     	for (int i = 0; i < bets.size(); i++){
     		Object rowData[] = new Object[2];
-    		rowData[0] = fileNamePrefix + "" + new Integer(i+1).toString();
+    		rowData[0] = fileNamePrefix + "_" + new Integer(i+1).toString();
     		rowData[1] = tools.padToWidthOf(TextFormat.formatInt(((Integer)bets.elementAt(i)).intValue()),xorString(""),new Font(xorString(""), Font.BOLD, 12));
     		tableModel.addRow(rowData);
     		remainingBets += ((Integer)bets.elementAt(i)).intValue();
@@ -333,7 +333,7 @@ public class BetEntryDialog extends JDialog implements KeyListener{
     	}
     	boolean found = false;
     	for (int i = 0; i < bets.size(); i++){
-    		File nFile = new File(Quiniela.dataset.directorio + Quiniela.separatorChar() + Quiniela.dataset.dcabecera.getName() + "" + new Integer(i+1).toString() + xorString(""));
+    		File nFile = new File(Quiniela.dataset.directorio + Quiniela.separatorChar() + Quiniela.dataset.dcabecera.getName() + "_" + new Integer(i+1).toString() + xorString(""));
     		if (nFile.exists()) found = true;
     	}
     	if (found)	if (Dialogs.showDialog(this,xorString(""),xorString("")) == Dialogs.NO_OPTION) return;

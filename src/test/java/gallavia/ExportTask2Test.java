@@ -72,4 +72,42 @@ class ExportTask2Test {
             });
         }
     }
+
+    @Test
+    void splittingAgainAsksBeforeWritingOverTheNumberedFiles() throws Exception {
+        String d = dir.toString();
+        Quiniela.dataset = CopyTaskTest.write("f", d, 1, 2);
+        CopyTaskTest.write("f_1", d, 99);
+        Quiniela.header = "f";
+        Quiniela.directory = d;
+        BetEntryDialog[] dialog = new BetEntryDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            dialog[0] = new BetEntryDialog(null, "", false);
+            dialog[0].betInputField.setText("1");
+            dialog[0].onAddBet(null);
+        });
+        assertEquals("f_1", dialog[0].tableModel.getValueAt(0, 0));
+        SwingUtilities.invokeLater(() -> dialog[0].onGenerate(null));
+        try {
+            app.ui2.OptionDialog ask = null;
+            long end = System.currentTimeMillis() + 10000;
+            while (ask == null && System.currentTimeMillis() < end) {
+                for (Window w : Window.getWindows())
+                    if (w instanceof app.ui2.OptionDialog && w.isShowing())
+                        ask = (app.ui2.OptionDialog) w;
+                Thread.sleep(50);
+            }
+            assertNotNull(ask, "no question before writing over f_1");
+            app.ui2.OptionDialog no = ask;
+            SwingUtilities.invokeAndWait(() -> { no.opcion_cierre = no.NO_OPTION; no.dispose(); });
+            SwingUtilities.invokeAndWait(() -> { });
+            assertArrayEquals(new long[] {99}, CopyTaskTest.read("f_1", d));
+            assertNull(dialog[0].generator);
+        } finally {
+            SwingUtilities.invokeAndWait(() -> {
+                for (Window w : Window.getWindows())
+                    w.dispose();
+            });
+        }
+    }
 }
