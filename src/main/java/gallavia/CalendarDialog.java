@@ -1473,7 +1473,7 @@ public class CalendarDialog extends JDialog implements MouseListener, KeyListene
         for (int i = Quiniela.columnCount + 1; i >= 0; i--) {
             this.resultModel.addValue(new Integer(i).toString());
             this.resultModel.addValue(new Long(this.counters[i]).toString());
-            total += total;
+            total += this.counters[i];
         }
         this.totalField.setText(this.numberFormat.format(total));
     }
