@@ -142,12 +142,12 @@ public class CellGridTableModel extends AbstractTableModel {
 					if(score1>2){
 						result= prefix+xorDecode("");
 					}else{
-						result= Integer.toString(score1)+"";
+						result= prefix+Integer.toString(score1)+"";
 					}
 					if(score2>2){
 						result= result+xorDecode("");
 					}else{
-						result= Integer.toString(score1)+xorDecode("");
+						result= result+Integer.toString(score2)+xorDecode("");
 					}
 					cells.setElementAt(Quiniela.loadIcon(result), (rowSel*getColumnCount())+6);
 				}else if(score1>score2){
