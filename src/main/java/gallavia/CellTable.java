@@ -250,8 +250,8 @@ public class CellTable
       for(int j=0;j<intVal.length();j++){
         if(intVal.charAt(j)!=' ') minusSp=minusSp+intVal.charAt(j);
       }
-      if(intVal.length()>0)
-      vf[i]=new Byte(intVal).byteValue();
+      if(minusSp.length()>0)
+      vf[i]=new Byte(minusSp).byteValue();
   } //de i
   for(int i=model.getValues().size();i<vf.length;i++)
       vf[i]=-1;
