@@ -74,9 +74,11 @@ public class CodeExportTask
       return;
     }
 
-    // each label becomes a start/end code placed above bit 48
+    // each chosen label becomes a start/end code placed above bit 48; a blank one adds none
     long[] labels = new long[3];
     for (int i = 0; i < 3; i++) {
+      if (Quiniela.labelsArray[i].length() < 3)
+        continue;
       if (Quiniela.labelsArray[i].charAt(0) == '0')
         labels[i] |= 1L;
       if (Quiniela.labelsArray[i].charAt(0) == '1')
