@@ -20,4 +20,23 @@ class BoundedIntFieldTest {
     f.handleKeyInput(released(f, KeyEvent.VK_DOWN));
     assertEquals("3", f.getText());
   }
+
+  @Test
+  void arrowsStepAFormattedField() {
+    NumberField f = new NumberField(2, 1, 99, 1);
+    f.setText("5");
+    f.keyReleased(released(f, KeyEvent.VK_UP));
+    assertEquals("6", f.getText());
+    f.keyReleased(released(f, KeyEvent.VK_DOWN));
+    f.keyReleased(released(f, KeyEvent.VK_DOWN));
+    assertEquals("4", f.getText());
+  }
+
+  @Test
+  void arrowsStepANonNumericField() {
+    ValidatedTextField f = new ValidatedTextField(4, 1, 2100, 1940);
+    f.setText("x1950");
+    f.keyReleased(released(f, KeyEvent.VK_UP));
+    assertEquals("1951", f.getText());
+  }
 }
