@@ -94,7 +94,7 @@ class ConditionSetTest {
     }
 
     @Test
-    void relatedPatternTakesEveryPatternSetOnIt() {
+    void patternFiltersTakeEveryPatternSetOnThem() {
         Pattern[] two = {new Pattern((byte) 1, (byte) 0, (byte) 0), new Pattern((byte) 0, (byte) 1, (byte) 0)};
         CountedPatternFilter empty = new CountedPatternFilter(1, 14, 0);
         empty.setPatron(two);
@@ -104,6 +104,15 @@ class ConditionSetTest {
                 new Pattern[] {new Pattern()});
         one.setPatron(two);
         assertArrayEquals(two, one.getPatron());
+
+        PatternRule a = new PatternRule((byte) 1, (byte) 2, (byte) 4, (byte) 0, (byte) 1);
+        PatternRule b = new PatternRule((byte) 2, (byte) 4, (byte) 1, (byte) 1, (byte) 2);
+        PatternFilter fromHeader = new PatternFilter(1, AppConfig.CODE_13, 0);
+        fromHeader.setPatron(new PatternRule[] {a, b});
+        assertArrayEquals(new PatternRule[] {a, b}, fromHeader.getPatron());
+        PatternFilter built = new PatternFilter(1, AppConfig.CODE_13, 0, (byte) 0, (byte) 0, 1, 0, 0, 0, new PatternRule[] {a});
+        built.setPatron(new PatternRule[] {b, a});
+        assertArrayEquals(new PatternRule[] {b, a}, built.getPatron());
     }
 
     @Test
