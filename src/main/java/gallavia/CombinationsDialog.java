@@ -2143,7 +2143,7 @@ public class CombinationsDialog extends JDialog implements MouseListener, KeyLis
 
                     long bigBits = bitOps.fromColumnMatrix(columns);
 
-                    long longBits = matrix[k][i][14];
+                    long longBits = matrix[k][i][14] & 0xFF;
 
                     if(longBits > 0x10) {
 
