@@ -985,7 +985,7 @@ public class ConditionRecordBuilder {
 		if (total < 2){
 			if (r1 > 0){
 				for (int i = 0; i < r1; i++){
-					Quiniela.dataset.removeCondition(-1, Quiniela.code34, i);
+					Quiniela.dataset.removeCondition(-1, Quiniela.code34, 0);
 				}
 				addEntry(-1, Quiniela.code34, xorString(""), com);
 			}
@@ -1068,7 +1068,7 @@ public class ConditionRecordBuilder {
 		if (total < 2){
 			if (r2 > 0){
 				for (int i = 0; i < r2; i++){
-					Quiniela.dataset.removeCondition(-1, Quiniela.code35, i);
+					Quiniela.dataset.removeCondition(-1, Quiniela.code35, 0);
 				}
 				addEntry(-1, Quiniela.code35, xorString(""), com);
 			}
