@@ -642,7 +642,8 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
     }
     private boolean navigate(int direction){
         position =  new Integer(((CompactSummaryPanel)mainPanel.content2).counter.getValueText()).intValue() - direction;
-        totalCount = new Integer(((CompactSummaryPanel)mainPanel.content2).countField.getText());
+        String count = ((CompactSummaryPanel)mainPanel.content2).countField.getText();
+        totalCount = count.length() > 0 ? new Integer(count) : 0;
         int oldSize = conditions.size();
         if (canNavigate(position-1, direction)){
             storeCondition(new Integer(position-1).intValue());
@@ -666,7 +667,8 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
         }
     }
     private boolean ensureRowSaved(int row){
-        totalCount = new Integer(((CompactSummaryPanel)mainPanel.content2).countField.getText());
+        String count = ((CompactSummaryPanel)mainPanel.content2).countField.getText();
+        totalCount = count.length() > 0 ? new Integer(count) : 0;
         if (canNavigate(row-1, 0)) 
             storeCondition(new Integer(row-1).intValue());
         return true;
