@@ -718,7 +718,7 @@ public class ConditionsDialog extends JDialog implements ActionListener, KeyList
             this.getTitle()) == Dialogs.YES_OPTION){
             clearInputs();
             conditions.removeAllElements();
-            ((CompactSummaryPanel)mainPanel.content2).counter.valueField.setText("");
+            ((CompactSummaryPanel)mainPanel.content2).counter.setValue(1);
             ((CompactSummaryPanel)mainPanel.content2).countField.setText("");
         }
     }
