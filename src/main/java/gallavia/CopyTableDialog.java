@@ -334,7 +334,6 @@ public class CopyTableDialog extends JDialog implements KeyListener, MouseListen
                 srcTable.mis_columnas.close();
                 srcTable.closeStreams();                 //Close the streams in the input file.
                 srcTable.mis_columnas.close();
-                srcTable.delete();
                 srcTable = null;                       //Free memory
                 sourceTable.txtField.setText("");
                 sourceTable.search();
