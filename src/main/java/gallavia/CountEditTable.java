@@ -392,7 +392,9 @@ public class CountEditTable extends JTable implements FocusListener, TableColumn
             getCellEditor().stopCellEditing();
         }
         setValueAt("", row, 0);
-        getCellEditor().stopCellEditing();
+        if (getCellEditor() != null) {
+            getCellEditor().stopCellEditing();
+        }
     }
 
     public void addValue(Object value) {
