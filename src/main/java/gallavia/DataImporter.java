@@ -1,5 +1,4 @@
 package gallavia;
-import app.db.DbConnection;
 
 import java.io.DataInputStream;
 import java.io.FileInputStream;
@@ -10,6 +9,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 public class DataImporter
@@ -1310,7 +1310,7 @@ public class DataImporter
             FileOutputStream ostr =
                     new FileOutputStream(xorString(""));
             ObjectOutputStream ostrd = new ObjectOutputStream(ostr);
-            DbConnection working = Quiniela.pageOne;
+            Statement working = Quiniela.pageOne.sentencia.getConnection().createStatement();
             ResultSet reader, reader2;
 
             String sel = new String();
@@ -1347,8 +1347,8 @@ public class DataImporter
               sel += xorString("");
               sel += new Integer(localId).toString();
 
-              working.sentencia.execute(sel);
-              reader2 = working.sentencia.getResultSet();
+              working.execute(sel);
+              reader2 = working.getResultSet();
 
               if (reader2.next())
               {
@@ -1370,6 +1370,7 @@ public class DataImporter
                 ostrd.writeInt(squareZ);
               }
             }
+            working.close();
 
 
             ostrd.close();
