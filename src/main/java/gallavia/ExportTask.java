@@ -189,6 +189,8 @@ class ExportTask implements Runnable {
 
 		    this.currentFile = null;
 		    this.currentFile = new File(tmpFile + File.separatorChar + decode(""));
+		} else {
+		    return false; // no folder picked to write into
 		}
 	    }
 
