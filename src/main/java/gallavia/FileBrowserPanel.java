@@ -312,7 +312,7 @@ public class FileBrowserPanel extends JPanel {
 
         // Excluded records (-5) are left out of the table.
         for (int row = 0; row < this.rows.length; row++) {
-            if (this.rows[row] != null && (new Long(((String) this.rows[row][4]).trim())).longValue() != -5) {
+            if (this.rows[row] != null && !((String) this.rows[row][4]).trim().equals("-5")) {
                 for (int col = 0; col < this.rows[row].length; col++) {
                     this.dataModel.addValue(this.rows[row][col]);
                 }
