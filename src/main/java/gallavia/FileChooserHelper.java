@@ -40,7 +40,7 @@ public class FileChooserHelper
           options[2] = new Integer( 1 );
           options[3] = "";
 
-          dialog.setCursor(new Cursor(java.awt.Cursor.WAIT_CURSOR));
+          if( dialog!=null ) dialog.setCursor(new Cursor(java.awt.Cursor.WAIT_CURSOR));
           if( dialog!=null )
               dialog.setCursor(new Cursor(java.awt.Cursor.WAIT_CURSOR));
           else
