@@ -379,6 +379,7 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
  	private void deleteSelected() {
     if (fileView.table.getSelectedRows().length> 0) {
     		int[] rows = fileView.table.getSelectedRows();
+    		String[] names = fileView.getSelectedNames();
         String newName="";    		
     		String dir = "";
   			String path = fileView.getSelectedName ();
@@ -386,7 +387,7 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
       	int n=Dialogs.NO_OPTION;
    			
    			for(int i=0, length=rows.length; i < length; i++){
-        	dir = (fileView.table.getValueAt(rows[i],0)).toString().trim();
+        	dir = names[i];
 					
 					String fullPath=Quiniela.joinPath(path,dir)+Quiniela.hint;
 					o=null;
@@ -409,8 +410,6 @@ public class FileManagerDialog extends JDialog implements KeyListener, MouseList
                 fileView.reloadRows();
                 fileView.configureTable();
                 fileView.layoutTable ();
-                // the table was reloaded, so the same index is visited again
-        				i--;length--;
               }else
                 Dialogs.showMessage(this,
                                       decode("") + dirShort, decode(""));

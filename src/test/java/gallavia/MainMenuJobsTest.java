@@ -162,6 +162,21 @@ class MainMenuJobsTest {
             assertEquals(0b11, in.readLong());
             assertEquals(0, in.readObject());
         }
+        listFile(lists, "four");                                      // delete files, several picked: each picked file is deleted
+        listFile(lists, "five");
+        fire(frame.filterItemTwo, true);
+        FileManagerDialog several = find(FileManagerDialog.class);
+        String[] kept = new String[1];
+        onEdt(() -> {                                                 // the first and the last of the three rows
+            several.fileView.table.setRowSelectionInterval(0, 0);
+            several.fileView.table.addRowSelectionInterval(2, 2);
+            kept[0] = several.fileView.table.getValueAt(1, 0).toString().trim();
+        });
+        SwingUtilities.invokeLater(several.actionButton::doClick);
+        answerYes();
+        answerYes();
+        closeAll();
+        assertEquals(Set.of("cols", "sub", kept[0]), Set.of(lists.toFile().list()));
         assertOpens(frame.copyItem, FileCopyDialog.class);            // copy files
         assertDemoOpens(frame.refreshItem, FileImportDialog.class);   // copy files
     }
