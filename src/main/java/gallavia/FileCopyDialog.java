@@ -389,8 +389,10 @@ public class FileCopyDialog extends JDialog{
 			if(directoryPathToCheck.substring(0,2).compareTo(decode(""))==0){
 				long fileLength=(
 						new File(filePathToCheck)).length();
-				if(new Long(fileLength).floatValue()/1024>1413.12)
+				if(new Long(fileLength).floatValue()/1024>1413.12){
 					skippedFiles.add(fileNames.elementAt(i));
+					continue;
+				}
 			}
 			if(comparer!=null)
 				comparer.setPaths(filePathToCheck, directoryPathToCheck);
