@@ -448,7 +448,7 @@ public class FileEntryDialog extends JDialog {
     int i = 0;
     while (i < entries.entries.size() && !match) {
       i++;
-      match = server.equals(((ServerSettings) entries.entries.get(i)).server);
+      match = i < entries.entries.size() && server.equals(((ServerSettings) entries.entries.get(i)).server);
     }
     if (match) {
       return i;
