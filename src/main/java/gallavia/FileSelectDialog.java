@@ -89,7 +89,7 @@ public class FileSelectDialog extends JDialog {
                     if (cut == 2) cut++;
                     Quiniela.savedName = aux2.substring(0,cut);
                     sDirectorio = Quiniela.savedName;
-                    sFicheroSeleccionado = aux2.substring(cut+1);
+                    sFicheroSeleccionado = aux2.substring(aux2.lastIndexOf("\\")+1);
                 }
             }
             loadAndClose();
