@@ -84,6 +84,7 @@ public class HistogramWorker implements Runnable
         while ( chunkSize==read )
         {
             read = source.readLongs(data, index, chunkSize);
+            index += read;
             for (int i=0; i<read; i++)
             {
                 if ( cancelled )
@@ -93,7 +94,7 @@ public class HistogramWorker implements Runnable
                 }
                 if ( data[i]!=0 )
                 {
-                  r1[index1++] = data[i]; index++;
+                  r1[index1++] = data[i];
                 }
             }
          }
