@@ -315,8 +315,8 @@ public class FlagTablePanel extends JPanel {
   protected void clearSelection()         { table.clearSelection(); }
 
   protected void loadData() {
-    this.data = buildDataRows();
-    this.columnNames = buildNamedColumns(this.columnPrefix, this.values.size());
+    if (this.data == null) this.data = buildDataRows();
+    if (this.columnNames == null) this.columnNames = buildNamedColumns(this.columnPrefix, this.values.size());
     if (this.columnNames == null || this.data == null) return;
     this.tableModel = new ColumnTableModel(this.data.length, columnNames, data);
     this.table = new JTable(tableModel);
