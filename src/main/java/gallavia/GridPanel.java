@@ -75,14 +75,12 @@ public class GridPanel extends JPanel {
   }
 
   private void initConfig() {
-    if (editable) {
-      gridConfig = new GameSettings(true);
-      leftOffset = width / Quiniela.columnCount;
-      gridConfig.setDelay(leftOffset);
-      gridConfig.setMaxTime(width);
-      gridConfig.setCount(Quiniela.columnCount);
-      gridConfig.setTotal(3);
-    }
+    gridConfig = new GameSettings(true);
+    leftOffset = width / Quiniela.columnCount;
+    gridConfig.setDelay(leftOffset);
+    gridConfig.setMaxTime(width);
+    gridConfig.setCount(Quiniela.columnCount);
+    gridConfig.setTotal(3);
   }
 
   private void buildLayout(int mode, long state) throws Exception {
