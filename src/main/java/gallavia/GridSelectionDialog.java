@@ -293,8 +293,11 @@ public class GridSelectionDialog extends JDialog
                 // (EN) over the first selectable row
                 this.selectedRow = this.firstSelectableRow(table.estado_filas);
                 table.clearSelection();
-                table.setRowSelectionInterval(this.selectedRow, this.selectedRow);
-                this.updateSelectionColor(table, this.selectedRow);
+                if(this.selectedRow != -1)
+                {
+                    table.setRowSelectionInterval(this.selectedRow, this.selectedRow);
+                    this.updateSelectionColor(table, this.selectedRow);
+                }
             }
             else
             {
