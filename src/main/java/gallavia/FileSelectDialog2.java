@@ -480,6 +480,7 @@ public class FileSelectDialog2 extends JDialog
         // update current header
         if (Quiniela.dataset.dcabecera.getAmount() == 0) {
           Quiniela.dataset.dcabecera.setAmount(totalWon);
+          database.dcabecera.setAmount(totalWon); // the header put back on close keeps it
         }
         
         
