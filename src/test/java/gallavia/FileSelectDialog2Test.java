@@ -55,7 +55,8 @@ class FileSelectDialog2Test {
             Quiniela.frame = teams;
             SwingUtilities.invokeAndWait(() -> {
                 for (Window w : Window.getWindows())
-                    w.dispose();
+                    if (w instanceof BetDialog || w instanceof FileSelectDialog2)
+                        w.dispose();
             });
             SwingUtilities.invokeAndWait(() -> { });
         }

@@ -3,7 +3,6 @@ package gallavia;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-import java.awt.Window;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
 
@@ -60,10 +59,7 @@ class GridPanelsTest {
             });
             assertEquals(-1, d.thirdColumnTable.getSelectedRow());
         } finally {
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows())
-                    w.dispose();
-            });
+            SwingUtilities.invokeAndWait(parent::dispose);   // and the editor it owns
         }
     }
 }
