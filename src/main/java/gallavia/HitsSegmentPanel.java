@@ -303,6 +303,13 @@ public class HitsSegmentPanel extends JPanel implements KeyListener, MouseListen
     }
 
     private void moveSelection(int selectionKey) {
+        int marked = 0;
+        for(int index = 0; index < rowStates.length; index++) {
+            marked += rowStates[index];
+        }
+        if(marked == 0) {
+            return;
+        }
         switch(selectionKey) {
             case KeyEvent.VK_UP:
                 if(currentRow == 0) {
