@@ -18,6 +18,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Vector;
 
@@ -111,7 +112,7 @@ public class MatchSearchPanel extends JPanel
 
  void onEnterKey(KeyEvent e)
  {
-  if(e.getKeyCode() == KeyEvent.VK_ENTER )//Verificamos el tipo de evento presionado
+  if(e.getKeyCode() == KeyEvent.VK_ENTER && !Arrays.asList(txtField.getKeyListeners()).contains(this.dialog))//Verificamos el tipo de evento presionado
    switch(this.tabla)
    {
 		  case 1:
