@@ -11,9 +11,11 @@ import javax.swing.table.DefaultTableCellRenderer;
 
 class MarkerCellRenderer extends DefaultTableCellRenderer {
     private final TriStateTable serialVersionUID;
+    private Color background;
 
     public MarkerCellRenderer(TriStateTable layout, Color color) {
 	serialVersionUID = layout;
+	background = color;
 	setBackground(color);	
     }
 
@@ -25,6 +27,7 @@ class MarkerCellRenderer extends DefaultTableCellRenderer {
     public Component getTableCellRendererComponent
 	(JTable table, Object value, boolean selected, boolean hasFocus, int rowIdx, int colIdx) {
 	
+	setBackground(background); // column 1 below sets its own for its cell alone
 	JLabel renderer = (JLabel)super.getTableCellRendererComponent
 	    (table, value, selected, hasFocus, rowIdx, colIdx);
 
