@@ -63,6 +63,7 @@ public class MatrixDialog extends JDialog
 	    okButton.addActionListener(new ToolPanelStaticRelay(this));
 	    cancelButton.setBounds(new Rectangle(222, 430, 116, 31));
 	    cancelButton.setText(decryptString(""));
+	    cancelButton.addActionListener(new ToolPanelStaticRelay(this));
 	    scrollPane.setBorder(BorderFactory.createLineBorder(Color.black));
 	    scrollPane.setBounds(new Rectangle(40, 24, 720, 390));
 
