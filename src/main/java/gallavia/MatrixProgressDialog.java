@@ -688,6 +688,7 @@ public class MatrixProgressDialog extends JDialog {
 
 		if (Quiniela.header.length() == 0 || Quiniela.directory.length() == 0) {
 			dispose();
+			return;
 		}
 		String contentFileName = new String();
 		if (variant == 13) {
