@@ -52,6 +52,8 @@ class ModalCellRenderer extends DefaultTableCellRenderer
   {
     // --[[ Personalizar ]] ----------------------------------------------------
 
+    // a blank row's grey is for that row only: each cell starts from the table's colour
+    setForeground(null);
     // Sacar celda original:
     final JLabel jCel = (JLabel) super.getTableCellRendererComponent(aTable,
         aValue, aSelected, aFocus, aRow, aColumn);
