@@ -186,8 +186,8 @@ public class MultiFileScanner implements Runnable
                 countsPerFile[fileIndex][i] = counts[i];
                 countsPerFile[numberOfFiles][i] += counts[i];
             }
-            finished = true;
         }
+        finished = true;
     }
 
     public boolean isFinished()
