@@ -260,6 +260,7 @@ public class NewFileDialog extends JDialog
             {
                 Dialogs.showMessage(this,decodeString(""),decodeString(""));
                 flag=0;
+                return;
             }
 
             f=null;                                                             // on to filename:
