@@ -229,6 +229,7 @@ public class NumberEntryPanel extends JPanel implements ActionListener, KeyListe
    private void removeEntry()
    {
 
+       if(field.getValueText().length()==0)  field.setValueText(savedText);
        current = new Integer(field.getValueText()).intValue();
        int index = current - 1;
 
