@@ -676,6 +676,7 @@ public class PagePrinter {
       }
       y += alturalinea;
     }
+    anchocasilla = rectLen_aux;
     anchocaracter = charSize_aux;
     // Restauramos las variables de uso interno
     x = beginX + widthRectangle + espacioposible * 2;
@@ -3882,6 +3883,7 @@ public class PagePrinter {
             g.drawString(new Integer(state.getEnd()).toString(), x + espacioposible * 8,
                     y);
 
+        anchocasilla = savedCellWidth;
         anchocaracter = savedCharWidth;
         x = savedX + blockWidth + espacioposible * 2;
         y = etiqueta2;
