@@ -78,7 +78,7 @@ class PatternSet
                    value += "1";
                else
                if ((patronesAce[i].equis_patron & (1 << j)) != 0)
-                   value += "";
+                   value += "X";
                else
                if ((patronesAce[i].doses_patron & (1 << j)) != 0)
                    value += "2";
@@ -116,7 +116,7 @@ class PatternSet
                    value += "1";
                else
                if ((patronesAce[i].equis_patron & (1 << j)) != 0)
-                   value += "";
+                   value += "X";
                else
                if ((patronesAce[i].doses_patron & (1 << j)) != 0)
                    value += "2";
