@@ -1858,8 +1858,8 @@ public class QueryResultDialog extends JDialog
     int indx = 0;
 
     for ( int j = Quiniela.columnCount + 1; j >= 0; j-- ) {
-      rowValues[j] = ( k + indx ) < SCORE_COUNT && weights[k + indx] > 0 ? new Double( amounts[k + indx] ).toString() : "";
-      rowValues[j] = new Double( rowValues[j] ).doubleValue() > this.cutoff ? rowValues[j] : "";
+      rowValues[j] = ( k + indx ) < SCORE_COUNT && weights[k + indx] > 0 ? new Double( amounts[k + indx] ).toString() : "0";
+      rowValues[j] = new Double( rowValues[j] ).doubleValue() > this.cutoff ? rowValues[j] : "0";
       this.partialScore = 0;
       k++;
     }
