@@ -1882,7 +1882,7 @@ public class PuzzleDialog extends JDialog implements MouseListener, KeyListener,
 		recordModel.fireTableDataChanged();
 		this.resizeRecordTable();
 		countField.setText("");
-		navigator.valueField.setText("");
+		navigator.setValue(1);
 		this.refreshTotals();
 	}
 
