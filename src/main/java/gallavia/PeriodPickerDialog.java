@@ -400,6 +400,10 @@ public class PeriodPickerDialog extends JDialog
 	    this.title = Quiniela.ARRAY_TITLE[9];
 	    
 	    DateTextHelper helper = new DateTextHelper();
+	    java.util.Calendar today = java.util.Calendar.getInstance();
+	    String yearText = helper.getTodayDate().length() == 0 ? "" + today.get(java.util.Calendar.YEAR) : helper.getTodayDate();
+	    // the season starts after July: up to July its year is the one before
+	    defaultYear = new Integer(yearText).intValue() - (today.get(java.util.Calendar.MONTH) + 1 <= 7 ? 1 : 0);
 	    
 		try
 		{
