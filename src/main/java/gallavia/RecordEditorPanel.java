@@ -1617,6 +1617,8 @@ class RecordEditorPanel extends JPanel implements KeyListener,
       } else {
         this.grid.setRowSelectionInterval(row, row);
       } 
+      if (this.selectedColumn == -1)
+        this.selectedColumn = 0;
       this.grid.setColumnSelectionInterval(this.selectedColumn, 
           this.selectedColumn);
       this.grid.scrollToColumn(this.selectedColumn);
