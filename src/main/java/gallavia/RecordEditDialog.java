@@ -123,7 +123,7 @@ public class RecordEditDialog extends JDialog implements ActionListener, KeyList
 
     public RecordEditDialog()
     {
-        this((Dialog)null, "", false, -1, null, null, null);
+        this((Dialog)null, "", false, -1, new int[0], null, null);
     }
 
     private void countSelected()
