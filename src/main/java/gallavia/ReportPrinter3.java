@@ -81,7 +81,7 @@ public class ReportPrinter3 {
     String sd = new String();
     String sf = new String();
     for ( int i = 0 ; i < lines.length; i++ ) lines[i] = "";
-    if (pos>rec.size()) return false;
+    if (pos>=rec.size()) return false;
     byte rec[][] = null;
     rec = new byte[16][3];
     rec = tc.toColumnMatrix((Long)this.rec.elementAt(pos));
@@ -203,7 +203,7 @@ public class ReportPrinter3 {
               g.drawString(foot,borderLeft,(borderTop+(i*ht)));
             }
             else if (i>=2) {
-              for (int j=0;j<5;j++) {
+              for (int j=0;j<5&&j<lines[i].length();j++) {
                 foot = lines[i].substring(j,j+1);
                 g.drawString(foot,borderLeft+(fi*j),(borderTop+(i*ht)));
               }
