@@ -330,7 +330,7 @@ class RecordChecker implements Runnable {
                   }
                   // 未使用的问题组必须为空格
                   if (groupCount < 8) {
-                     for (int c = groupCount; c < 2; c++) {
+                     for (int c = groupCount; c < 8; c++) {
                         int start = offset + 10 + c * 14;
                         for (int z = 0; z < 14; z++) {
                            if (rec[start + z] != 32) {
