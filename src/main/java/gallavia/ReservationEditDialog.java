@@ -1075,8 +1075,8 @@ public class ReservationEditDialog extends JDialog implements MouseListener, Key
             Quiniela.dataset.removeCondition(recordId, Quiniela.code11, 0);
             regularRecord = null;
          }
-      } else if( mode == Quiniela.code25 ) {
-         if( specialRecord != null ) {
+      } else if( mode == Quiniela.code26 ) {
+         if( savedSpecialRecord != null ) {
             Quiniela.dataset.addCondition( savedSpecialRecord );
          } else if( specialRecord != null ) {
             Quiniela.dataset.removeColumnCondition(recordId, Quiniela.code26, 0, subId, 0);
