@@ -16,12 +16,12 @@ public class ResultCellRenderer extends DefaultTableCellRenderer {
 	private int modo = 0;
 	private int diseno = 0;
 	private boolean bold = false;
-	private static Color singleColor = null;
-	private static Color colorPar = null;
-	private static Color colorImpar = null;
+	private Color singleColor = null;
+	private Color colorPar = null;
+	private Color colorImpar = null;
 	
 	public ResultCellRenderer(Color color, boolean bold){
-		ResultCellRenderer.singleColor = color;
+		this.singleColor = color;
 		this.bold = bold;
 		this.modo = 1;
 		
@@ -35,8 +35,8 @@ public class ResultCellRenderer extends DefaultTableCellRenderer {
 	public ResultCellRenderer(Color colorPar, Color colorImpar, int modo, int diseno){
 		this.modo = modo;
 		this.diseno = diseno;
-		ResultCellRenderer.colorPar = colorPar;
-		ResultCellRenderer.colorImpar = colorImpar;
+		this.colorPar = colorPar;
+		this.colorImpar = colorImpar;
 		if(this.modo == 3)
 			this.bold = false;
 		else if(this.modo == 4)
