@@ -330,6 +330,9 @@ public class ResultDialog extends JDialog
 			ev = (int[])Quiniela.entries.elementAt(i * 5 + 4);
 		}
 
+		if(ev == null)
+			return;
+
 		int row = 0;
 
 		for(int i = 1; i <= Quiniela.titleCount; i++)

@@ -2,6 +2,7 @@ package gallavia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Point;
@@ -10,10 +11,13 @@ import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
+import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
@@ -133,6 +137,19 @@ class ForecastJobsTest {
         SwingUtilities.invokeAndWait(() -> { tickets.dispose(); frame.dispose(); });
         // the closed dialog's constructor goes on to apply its table to Quiniela.dataset: let it end before the next case
         SwingUtilities.invokeAndWait(() -> { });
+    }
+
+    @Test
+    void detailOfASubgroupWithoutStatisticsOpensEmpty() throws Exception {
+        Quiniela.dataset = new Table("detail", dir.toString());
+        Quiniela.dataset.load();
+        Quiniela.dataset.dcabecera.setSecondValue(2); // as a calculation leaves it
+        Quiniela.panel = null;
+        Quiniela.entries = new Vector<Object>(Arrays.asList(0, 0, 4, 2, new int[Quiniela.titleCount + 1])); // subgroup 0 only
+        JDialog parent = new JDialog();
+        ResultDialog detail = onEdt(() -> new ResultDialog(parent, "", false, 0, 1, 0, 0, 0));
+        assertNull(detail.resultTable);
+        SwingUtilities.invokeAndWait(() -> { detail.dispose(); parent.dispose(); });
     }
 
     // a user's click on a table row, as its row-click handlers read it
