@@ -13,6 +13,7 @@ class ResultTableModel implements TableModel {
 	private Object[][] rows = null;
 
 	public ResultTableModel() {
+		rows = new Object[0][columnNames.length];
 	}
 
 	public ResultTableModel(Object[][] a) {
