@@ -170,6 +170,9 @@ public class ResultsDialog extends JDialog {
     int y[][] = new int[2][2];
     int normalTicketPossibilities = 1;
     int tooMany = 0;
+    if(Quiniela.dataset == null) {
+      return;
+    }
     long BetMask = Quiniela.dataset.dcabecera.getAmount();
     ColumnBits codec = new ColumnBits();
     long Gb = 0;

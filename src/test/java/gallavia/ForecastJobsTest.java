@@ -152,6 +152,15 @@ class ForecastJobsTest {
         SwingUtilities.invokeAndWait(() -> { detail.dispose(); parent.dispose(); });
     }
 
+    @Test
+    void groupDetailWithoutAnOpenFileHasNoTable() throws Exception {
+        Quiniela.dataset = null;
+        JDialog parent = new JDialog();
+        ResultsDialog group = onEdt(() -> new ResultsDialog(parent, "", false, 0, 0, 0, 0));
+        assertNull(group.resultTable);
+        SwingUtilities.invokeAndWait(() -> { group.dispose(); parent.dispose(); });
+    }
+
     // a user's click on a table row, as its row-click handlers read it
     private static void click(JTable table, int row) {
         SwingUtilities.invokeLater(() -> {
