@@ -275,7 +275,7 @@ public class ResultsDialog extends JDialog {
     }
     for(int j = 0; j < entriesNum; j++) {
       if(((Integer)Quiniela.entries.elementAt(j*5)).intValue() == level)
-        entriesBaseLength++;
+        entriesBaseLength = Math.max(entriesBaseLength, ((Integer)Quiniela.entries.elementAt(j*5 + 1)).intValue() + 1);
     }
     int entries[][] = new int[entriesBaseLength][4];
     for(int j = 0; j < entriesNum; j++) {

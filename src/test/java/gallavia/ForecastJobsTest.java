@@ -161,6 +161,23 @@ class ForecastJobsTest {
         SwingUtilities.invokeAndWait(() -> { group.dispose(); parent.dispose(); });
     }
 
+    @Test
+    void groupDetailListsItsSubgroupsByNumberThoughOneHasNoStatistics() throws Exception {
+        Quiniela.dataset = new Table("gap", dir.toString());
+        Quiniela.dataset.load();
+        Quiniela.dataset.dcabecera.setSecondValue(2);
+        Quiniela.panel = null;
+        Quiniela.tripleGrid = new int[2][Quiniela.titleCount + 1][2];
+        Quiniela.tableRows = new int[][] {{0, -1, -1, -1, -1, -1}, {0, -1, -1, -1, -1, -1}};
+        // statistics of subgroup 1 alone: subgroup 0's conditions were deleted (or are of kinds the engine leaves)
+        Quiniela.entries = new Vector<Object>(Arrays.asList(0, 1, 4, 2, new int[Quiniela.titleCount + 1]));
+        JDialog parent = new JDialog();
+        ResultsDialog group = onEdt(() -> new ResultsDialog(parent, "", false, 0, 0, 0, 0));
+        assertEquals(2, group.resultTable.getRowCount()); // subgroup 0 with nothing examined, subgroup 1
+        assertTrue(((String) group.resultTable.getValueAt(1, 1)).contains("4"));
+        SwingUtilities.invokeAndWait(() -> { group.dispose(); parent.dispose(); });
+    }
+
     // a user's click on a table row, as its row-click handlers read it
     private static void click(JTable table, int row) {
         SwingUtilities.invokeLater(() -> {
