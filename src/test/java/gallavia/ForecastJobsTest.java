@@ -288,7 +288,7 @@ class ForecastJobsTest {
         return (T) made[0];
     }
 
-    private static <T extends Window> T shown(Class<T> type) throws Exception {
+    static <T extends Window> T shown(Class<T> type) throws Exception {
         Object[] found = new Object[1];
         waitFor(() -> {
             for (Window w : Window.getWindows())

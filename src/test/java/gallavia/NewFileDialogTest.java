@@ -2,9 +2,7 @@ package gallavia;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -30,13 +28,7 @@ class NewFileDialogTest {
         try {
             dialog.nombre.setText("fresh");
             SwingUtilities.invokeLater(dialog.aceptar::doClick);
-            OptionDialog message = null;
-            for (long end = System.currentTimeMillis() + 10000; message == null && System.currentTimeMillis() < end; Thread.sleep(50))
-                for (Window w : Window.getWindows())
-                    if (w instanceof OptionDialog && w.isShowing())
-                        message = (OptionDialog) w;
-            assertTrue(message != null, "no message for the missing folder");
-            OptionDialog shown = message;
+            OptionDialog shown = ForecastJobsTest.shown(OptionDialog.class); // the missing folder's message
             SwingUtilities.invokeAndWait(shown::dispose);
             SwingUtilities.invokeAndWait(() -> { });
             assertSame(open, Quiniela.dataset);

@@ -1,10 +1,8 @@
 package gallavia;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Frame;
-import java.awt.Window;
 import java.io.ObjectOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -51,13 +49,13 @@ class PuzzleDialogTest {
                 editor[0].cellModel.applyLock(0);                      // match 1 ticked
             });
             SwingUtilities.invokeLater(editor[0].saveButton::doClick); // add: the slip picked from the list
-            BetListDialog list = await(BetListDialog.class);
+            BetListDialog list = ForecastJobsTest.shown(BetListDialog.class);
             SwingUtilities.invokeAndWait(() -> {
                 list.betTable.table.setRowSelectionInterval(0, 0);
                 list.onConfirm(null);
             });
             SwingUtilities.invokeLater(editor[0].clearButton::doClick); // clear all, answered yes
-            OptionDialog ask = await(OptionDialog.class);
+            OptionDialog ask = ForecastJobsTest.shown(OptionDialog.class);
             SwingUtilities.invokeAndWait(() -> { ask.opcion_cierre = Dialogs.YES_OPTION; ask.dispose(); });
             SwingUtilities.invokeAndWait(editor[0].okButton::doClick);
             assertFalse(editor[0].isShowing());
@@ -67,14 +65,5 @@ class PuzzleDialogTest {
             Quiniela.savedCode = folder;
             SwingUtilities.invokeAndWait(() -> { });
         }
-    }
-
-    private static <T extends Window> T await(Class<T> type) throws Exception {
-        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(50))
-            for (Window w : Window.getWindows())
-                if (type.isInstance(w) && w.isShowing())
-                    return type.cast(w);
-        assertTrue(false, type.getSimpleName() + " did not open");
-        return null;
     }
 }

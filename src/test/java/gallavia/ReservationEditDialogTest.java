@@ -1,9 +1,7 @@
 package gallavia;
 
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.nio.file.Path;
 
@@ -35,27 +33,12 @@ class ReservationEditDialogTest {
         JDialog parent = new JDialog();
         SwingUtilities.invokeLater(() -> new ReservationEditDialog(parent, "", true, fields,
                 new String[Quiniela.columnCount][2], 1, 0, 0, Quiniela.code26));
-        ReservationEditDialog d = shown(ReservationEditDialog.class);
+        ReservationEditDialog d = ForecastJobsTest.shown(ReservationEditDialog.class);
         // the conditions button saves the marks before it opens its dialog (on the season database): cleared, no reserve
         SwingUtilities.invokeAndWait(() -> Quiniela.dataset.removeColumnCondition(1, Quiniela.code26, 0, 0, 0));
         SwingUtilities.invokeAndWait(() -> d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING)));
         assertNotNull(Quiniela.dataset.getValueAt(1, Quiniela.code26, 0, 0));
         SwingUtilities.invokeAndWait(() -> { d.dispose(); parent.dispose(); });
         SwingUtilities.invokeAndWait(() -> { });
-    }
-
-    private static <T extends Window> T shown(Class<T> type) throws Exception {
-        Object[] found = new Object[1];
-        long end = System.currentTimeMillis() + 20000;
-        while (found[0] == null && System.currentTimeMillis() < end) {
-            SwingUtilities.invokeAndWait(() -> {
-                for (Window w : Window.getWindows())
-                    if (type.isInstance(w) && w.isShowing())
-                        found[0] = w;
-            });
-            Thread.sleep(50);
-        }
-        assertTrue(found[0] != null, "timed out");
-        return type.cast(found[0]);
     }
 }
